@@ -1,0 +1,34 @@
+package app.bridge;
+
+import com.alleno.txutils.network.model.HttpResultNew;
+
+import java.util.HashMap;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+import app.network.HttpCall;
+
+public interface HttpService {
+    //查询参数请求 GET
+    @GET
+     HttpCall<HttpResultNew> getQuery(@Url String lastUrl, @QueryMap HashMap<String, String> param);
+    //表单请求 POST
+    @POST
+     HttpCall<HttpResultNew> postForm(@Url String lastUrl, @FieldMap HashMap<String,String> param);
+    //表单请求 PATCH
+    @PATCH
+     HttpCall<HttpResultNew> patchForm(@Url String lastUrl, @FieldMap HashMap<String,String> param);
+    //表单请求 PUT
+    @PUT
+     HttpCall<HttpResultNew> putForm(@Url String lastUrl, @FieldMap HashMap<String,String> param);
+    //表单请求 DELETE
+    @HTTP(method = "DELETE", hasBody = true)
+     HttpCall<HttpResultNew> deleteForm(@Url String lastUrl, @FieldMap HashMap<String,String> param);
+}

@@ -1,0 +1,113 @@
+package app.media2
+
+import android.app.DownloadManager
+import android.content.Context
+import android.net.Uri
+import android.os.Environment
+
+import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.r0_2
+
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * Enqueues a download with the system DownloadManager, then polls its status and reports percent
+ * progress with the target file.
+ */
+class FileDownloader {
+
+    private lateinit var downloadManager: DownloadManager
+    private var onProgress: ((progress: Int, file: File) -> Unit)? = null
+    private var progressTask: n0_2.e_2<Int>? = null
+    private var downloadId: Long = -1L
+
+    fun download(
+        downloadUrl: String,
+        fileName: String,
+        subDir: String?,
+        mimeType: String?,
+        title: String,
+        des: String,
+        onProgress: ((progress: Int, file: File) -> Unit)
+    ) {
+        this.onProgress = onProgress
+        var done = true // cleared when the download is paused or fails
+
+        // Must resolve to the same path as the request destination below, because progress
+        // callbacks hand out this File.
+        val file = File(
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+            "clinicapp/" + (if (subDir.isNullOrBlank()) "" else subDir + "/") + fileName
+        )
+
+        val request = DownloadManager.Request(Uri.parse(downloadUrl))
+            .setTitle(title)
+            .setDescription(des)
+            .setNotificationVisibility(
+                DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED
+            )
+            .setDestinationInExternalPublicDir(
+                Environment.DIRECTORY_DOWNLOADS, "clinicapp/" + (if (subDir.isNullOrBlank()) "" else subDir + "/") + fileName
+            )
+        mimeType?.also {
+            if (it.isNotEmpty()) request.setMimeType(it)
+        }
+
+        // Reassigned on each download call, as are downloadId and progressTask. Only the latest
+        // call's download is tracked.
+        downloadManager = r0_2.a().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        downloadId = downloadManager.enqueue(request)
+
+        progressTask = object : n0_2.e_2<Int>() {
+
+            override fun d(): Int {
+                var progress = 0
+                // query can return null, and an empty cursor is possible too. In both cases this
+                // poll reports 0.
+                downloadManager.query(DownloadManager.Query().setFilterById(downloadId))?.use { cursor ->
+                    if (cursor.moveToFirst()) {
+                        val status =
+                            cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
+                        when (status) {
+                            DownloadManager.STATUS_SUCCESSFUL -> progress = 100 // 下载完成
+                            DownloadManager.STATUS_RUNNING -> {
+
+                                val totalBytes =
+                                    cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                                // Total size stays unknown (-1) until the server reports it.
+                                // Skipping that case avoids dividing by zero, and progress stays
+                                // 0.
+                                if (totalBytes > 0) {
+                                    val downloadedBytes =
+                                        cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+                                    // Multiplies before dividing so integer division does not
+                                    // floor to 0. For example, 2,500,000 * 100 / 10,000,000 gives
+                                    // 25.
+                                    progress = (downloadedBytes * 100 / totalBytes).toInt()
+                                }
+                            }
+
+                            // Paused and failed downloads leave progress at 0 for this poll.
+                            DownloadManager.STATUS_PAUSED -> done = false
+
+                            DownloadManager.STATUS_FAILED -> done = false
+                        }
+                    }
+                }
+                return progress
+            }
+
+            override fun i(t: Int) {
+                this@FileDownloader.onProgress?.invoke(t, file)
+                // Only a result of exactly 100 passes the task to n0_2.d.
+                if (t == 100) {
+                    n0_2.d(progressTask)
+                }
+            }
+
+        }
+        // Scheduled with a 1000 ms interval.
+        n0_2.i(progressTask, 1000, TimeUnit.MILLISECONDS)
+    }
+}

@@ -1,0 +1,350 @@
+package app.velreria;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import cn.org.bjca.unifysdk.R;
+
+import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.m0_2;
+import com.alleno.prototype.AppBooleans;
+import com.alleno.prototype.module.hybrid.CaringUniModule;
+import com.alleno.prototype.module.hybrid.UniNavHelper;
+import com.alleno.prototype.module.hybrid.activity.AboutUniMPActivity;
+import com.alleno.prototype.module.hybrid.model.UniAppInfo;
+import com.alleno.prototype.widget.LoadingDialog;
+import com.alleno.txutils.FileTransferUtils;
+import com.alleno.txutils.network.callback.ResponseCallback;
+import com.alleno.txutils.network.callback.DownloadCallback;
+import com.alleno.txutils.network.exception.TxException;
+import com.alleno.txutils.network.model.AboutVelreRiaBatchBean;
+import com.alleno.txutils.network.model.HttpResultNew;
+import com.alleno.txutils.util.ActivityStack;
+import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ShareDataUtils;
+import com.alleno.txutils.util.MediaFileHelper;
+import com.alleno.txutils.util.JsonHelper;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.common.WXException;
+import com.zhy.http.okhttp.request.RequestCall;
+
+import io.dcloud.feature.sdk.DCSDKInitConfig;
+import io.dcloud.feature.sdk.DCUniMPCapsuleButtonStyle;
+import io.dcloud.feature.sdk.DCUniMPSDK;
+import io.dcloud.feature.sdk.Interface.IUniMP;
+import io.dcloud.feature.sdk.MenuActionSheetItem;
+import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
+import io.dcloud.feature.unimp.config.UniMPReleaseConfiguration;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.Stack;
+import java.util.TreeSet;
+
+import org.json.JSONObject;
+
+import app.account.VelreRiaApi;
+import app.log.AppLog;
+
+public class MiniAppManager {
+    private static final Stack<UniAppInfo> openApps = new Stack<>();
+    private static Set<String> appIds = new TreeSet<>();
+    private static List<AboutVelreRiaBatchBean> configs;
+
+    public static void closeAllApps() {
+        openApps.forEach(MiniAppManager::closeApp);
+        openApps.clear();
+    }
+
+    /**
+     * 初始化UniMP
+     */
+    public static void initUniMP(Context context) {
+        if (c0_2.e()) {
+            MenuActionSheetItem itemGy = new MenuActionSheetItem("关于", "gy");
+            List<MenuActionSheetItem> items = new ArrayList<>();
+            items.add(itemGy);
+
+            DCUniMPCapsuleButtonStyle style = new DCUniMPCapsuleButtonStyle();
+
+            style.setBackgroundColor(l_2.b(l_2.c(l_2.a(R.color.colorPrimary), 0.5f)));
+            style.setHighlightColor(l_2.b(l_2.a(R.color.colorPrimary)));
+            style.setBorderColor(l_2.b(l_2.a(R.color.white)));
+            style.setTextColor(l_2.b(l_2.a(R.color.white)));
+
+            DCSDKInitConfig config = new DCSDKInitConfig.Builder()
+                    // 开启胶囊按钮
+                    .setCapsule(true)
+                    // 默认字体大小 16px
+                    .setMenuDefFontSize("16px")
+                    // 默认字体颜色
+                    .setMenuDefFontColor(l_2.b(l_2.a(com.netease.nim.uikit.R.color.text_color)))
+                    // 默认字体粗细
+                    .setMenuDefFontWeight("normal")
+                    .setMenuActionSheetItems(items)
+                    // 不开启后台运行
+                    .setEnableBackground(false)
+                    .build();
+            DCUniMPSDK.getInstance().initialize(context, config,
+                    i -> MiniAppManager.onSdkInitFinished(context, i));
+        }
+    }
+
+    private static void onSdkInitFinished(Context context, boolean b) {
+        DCUniMPSDK.getInstance().setDefMenuButtonClickCallBack((appId, s1) -> onMenuClick(context, appId, s1));
+        DCUniMPSDK.getInstance().setUniMPOnCloseCallBack(MiniAppManager::onMiniAppClosed);
+    }
+
+    private static void onMenuClick(Context context, String appId, String s1) {
+        AppLog.debug("当前进程：" + c0_2.a());
+        switch (s1) {
+            case "gy":
+                Intent intent = new Intent(context, AboutUniMPActivity.class);
+                intent.putExtra("KEY_APP_ID", appId);
+                UniNavHelper.startUniMPActivity(appId, intent);
+                break;
+        }
+    }
+
+    private static void onMiniAppClosed(String appId) {
+        openApps.removeIf(appInfo -> isSameApp(appId, appInfo));
+        fetchConfig(appId, true, bean -> onBeanReady(bean));
+    }
+
+    private static boolean isSameApp(String appId, UniAppInfo appInfo) {
+        return TextUtils.equals(appInfo.getUniAppId(), appId);
+    }
+
+    private static void onBeanReady(AboutVelreRiaBatchBean bean) {
+    }
+
+    public static void openApp(String appId, String redirectPage) {
+        Activity activity = ActivityStack.getInstance().getCurrentActivity();
+        launchApp(activity, appId, redirectPage, false);
+        appIds.add(appId);
+        ShareDataUtils.putValueWithContext(activity, "KEY_SP_APPIDS", JsonHelper.toJson(appIds));
+    }
+
+    public static void registerUniModule(Context context) {
+        try {
+            WXSDKEngine.registerModule("CaringUniModule", CaringUniModule.class);
+        } catch (WXException exception) {
+            exception.printStackTrace();
+            ToastHelper2.showShort("小程序引擎初始化异常");
+        }
+    }
+
+    public static void recordOpenedApp(Context context, String appId, IUniMP mp, String redirectPage) {
+        ShareDataUtils.putValueWithContext(context, "KEY_SP_APPIDS", appId);
+        openApps.push(new UniAppInfo(appId, redirectPage, mp));
+    }
+
+    private static void downloadAndLaunch(Activity activity, String appId, String redirectPage, AboutVelreRiaBatchBean bean) {
+        LoadingDialog loadingDialog = new LoadingDialog(activity);
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
+
+        final String url = buildDownloadUrl(appId);
+        String fileName = appId + ".wgt";
+        String unimpUrl = (bean != null && !TextUtils.isEmpty(bean.getUrl())) ? bean.getUrl() : url;
+        RequestCall requestCall = FileTransferUtils.download(unimpUrl, getDownloadDir(activity), fileName,
+                new DownloadCallback() {
+                    @Override
+                    public void onProgress(int progress, long totalLong) {
+                        loadingDialog.setMessage(progress + "%");
+                    }
+
+                    @Override
+                    public void onSuccess(File wgtFile) {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                        UniMPReleaseConfiguration uniMPReleaseConfiguration = new UniMPReleaseConfiguration();
+                        uniMPReleaseConfiguration.wgtPath = wgtFile.getPath();
+                        DCUniMPSDK.getInstance().releaseWgtToRunPath(appId, uniMPReleaseConfiguration, (code, pArgs) -> openAfterRelease(redirectPage, activity, appId, code, pArgs));
+                    }
+
+                    @Override
+                    public void onError(TxException e) {
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                        ToastHelper2.showLong(String.format("小程序加载异常，请检查链接是否有效(%s)\n(链接已复制到剪切板)", e.getDetailMessage()));
+                        j_2.a(unimpUrl);
+                    }
+
+                });
+        loadingDialog.setOnCancelListener(dialog -> cancelDownload(requestCall, dialog));
+    }
+
+    private static void openAfterRelease(String redirectPage, Activity activity, String appId, int code, Object pArgs) {
+        AppLog.debug("unimp: code ---  " + code + "  pArgs --" + pArgs);
+        if (code == 1) {
+            try {
+                UniMPOpenConfiguration configuration = createOpenConfiguration();
+                if (!TextUtils.isEmpty(redirectPage)) {
+                    configuration.redirectPath = redirectPage;
+                }
+                IUniMP mp = DCUniMPSDK.getInstance().openUniMP(activity, appId, configuration);
+                recordOpenedApp(activity, appId, mp, redirectPage);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static AboutVelreRiaBatchBean findConfig(String appId) {
+        if (k_2.c(configs)) {
+            for (AboutVelreRiaBatchBean config : configs) {
+                if (m0_2.a(config.getApp_id(), appId)) {
+                    return config;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean needsUpdate(String appId, long code) {
+        try {
+            if (DCUniMPSDK.getInstance().isExistsApp(appId)) {
+                JSONObject jsonObject = DCUniMPSDK.getInstance().getAppVersionInfo(appId);
+                if (jsonObject != null && Long.parseLong(jsonObject.getString("code")) >= code) {
+                    return false;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    public static void fetchConfig(String appId, boolean flag, ConfigCallback clc) {
+        AboutVelreRiaBatchBean aboutVelreRiaBatchBean = null;
+        if (!flag && k_2.c(configs)) {
+            for (AboutVelreRiaBatchBean config : configs) {
+                if (m0_2.a(config.getApp_id(), appId)) {
+                    aboutVelreRiaBatchBean = config;
+                    break;
+                }
+            }
+        }
+
+        if (aboutVelreRiaBatchBean != null) {
+            clc.onConfigFound(aboutVelreRiaBatchBean);
+        } else {
+            VelreRiaApi.getAboutVelreRiaList(new ResponseCallback<HttpResultNew<List<AboutVelreRiaBatchBean>>>() {
+                @Override
+                public void onError(TxException exception) {
+                    ToastHelper2.showShort(exception.getDetailMessage());
+                }
+
+                @Override
+                public void onSuccess(HttpResultNew<List<AboutVelreRiaBatchBean>> response) {
+                    if (response.getCode() == 0) {
+                        setConfigs(response.getData());
+                        if (k_2.c(getConfigs())) {
+                            AboutVelreRiaBatchBean chosen = null;
+                            for (AboutVelreRiaBatchBean config : getConfigs()) {
+                                if (m0_2.a(config.getApp_id(), appId)) {
+                                    chosen = config;
+                                    break;
+                                }
+                            }
+                            if (chosen != null) {
+                                clc.onConfigFound(chosen);
+                            } else {
+                                onError(new TxException("未找到对应的小程序配置"));
+                            }
+                        }
+                    } else {
+                        onError(new TxException(response));
+                    }
+                }
+            });
+        }
+    }
+
+    private static void setConfigs(List<AboutVelreRiaBatchBean> data) {
+        configs = data;
+    }
+
+    private static List<AboutVelreRiaBatchBean> getConfigs() {
+        return configs;
+    }
+
+    public static void launchApp(Activity activity, String appId, String redirectPage, boolean flag) {
+        fetchConfig(appId, false, bean -> openAppWithConfig(flag, activity, appId, redirectPage, bean));
+    }
+
+    private static void openAppWithConfig(boolean flag, Activity activity, String appId, String redirectPage, AboutVelreRiaBatchBean bean) {
+        if (bean == null) {
+            ToastHelper2.showShort("未找到对应的小程序配置");
+        } else {
+            if (flag) {
+                downloadAndLaunch(activity, appId, redirectPage, bean);
+            } else if (needsUpdate(appId, bean.getVersion_code())) {
+                downloadAndLaunch(activity, appId, redirectPage, bean);
+            } else {
+                try {
+                    UniMPOpenConfiguration uniMPOpenConfiguration = createOpenConfiguration();
+                    if (!TextUtils.isEmpty(redirectPage)) {
+                        uniMPOpenConfiguration.redirectPath = redirectPage;
+                    }
+                    IUniMP mp = DCUniMPSDK.getInstance().openUniMP(activity, appId, uniMPOpenConfiguration);
+                    recordOpenedApp(activity, appId, mp, redirectPage);
+                } catch (Exception e) {
+                    ToastHelper2.showShort(e.getMessage());
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private static void closeApp(UniAppInfo appInfo) {
+        appInfo.getIUniMP().closeUniMP();
+    }
+
+    private static String getDownloadDir(Activity activity) {
+        return MediaFileHelper.getCacheSubDir("uni").getAbsolutePath();
+    }
+
+    public static UniMPOpenConfiguration createOpenConfiguration() {
+        UniMPOpenConfiguration configuration = new UniMPOpenConfiguration();
+        configuration.splashClass = UniMPSplashView.class;
+
+        try {
+            configuration.extraData.put("darkmode", "light");
+            configuration.arguments.put("darkmode", "light");
+
+            configuration.extraData.put("user_agent", "examplevendordoctor");
+            configuration.arguments.put("user_agent", "examplevendordoctor");
+
+            configuration.extraData.put("env", AppBooleans.TEST ? "test" : "prod");
+            configuration.arguments.put("env", AppBooleans.TEST ? "test" : "prod");
+        } catch (Exception ignore) {
+        }
+        return configuration;
+    }
+
+    private static void cancelDownload(RequestCall requestCall, DialogInterface dialog) {
+        if (requestCall != null) {
+            requestCall.cancel();
+        }
+    }
+
+    private static String buildDownloadUrl(String appId) {
+        return "https://test2.vendor-server.example/uni-tiny/" + appId + ".wgt";
+    }
+
+    interface ConfigCallback {
+        void onConfigFound(AboutVelreRiaBatchBean configBean);
+    }
+}

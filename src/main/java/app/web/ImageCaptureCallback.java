@@ -1,0 +1,33 @@
+package app.web;
+
+import android.net.Uri;
+import android.webkit.ValueCallback;
+
+import com.alleno.txutils.util.CameraCapture;
+
+import java.io.File;
+
+/**
+ * Answers the WebView file callback exactly once: null on cancel, and a one-element array holding
+ * the captured file URI on success.
+ */
+class ImageCaptureCallback implements CameraCapture.CaptureCallback {
+
+    final ValueCallback callback;
+
+    ImageCaptureCallback(ValueCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCancel() {
+        callback.onReceiveValue(null);
+    }
+
+    @Override
+    public void onSuccess(File file) {
+        Uri[] uriArray = new Uri[1];
+        uriArray[0] = Uri.fromFile(file);
+        callback.onReceiveValue(uriArray);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.org.bjca.signet.coss.impl.utils;
+
+/**
+ * Placeholder utility B
+ */
+public final class PlaceholderB {
+}

@@ -1,0 +1,7 @@
+package cn.org.bjca.signet.coss.impl.utils;
+
+/**
+ * Placeholder utility F
+ */
+public final class PlaceholderF {
+}

@@ -1,0 +1,82 @@
+package com.alleno.prototype.module.examine_check.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alleno.prototype.R;
+import com.alleno.prototype.common.base.BaseNewRefreshListTitleActivity;
+import com.alleno.prototype.module.examine_check.model.CheckResult;
+import com.alleno.prototype.module.patient.model.Patient;
+import com.alleno.prototype.network.callback.MyResponseCallback;
+import com.alleno.txutils.ServiceFactory;
+import com.alleno.txutils.network.model.HttpResultNew;
+
+import java.util.List;
+
+import adapter.BaseItemAdapter;
+import examine.ExamineApi;
+import listadapter.CheckListAdapter;
+import patient.PatientHelper;
+
+/**
+ * Lists the patient's check results. Tapping a row opens CheckDetailActivity with that
+ * CheckResult.
+ */
+public class CheckListActivity extends BaseNewRefreshListTitleActivity<CheckResult, CheckResult> {
+    private PatientHelper patientHelper;
+
+    @Override
+    public void loadData(MyResponseCallback<HttpResultNew<List<CheckResult>>> callbackNew) {
+        // The query comes from PatientHelper, so patientHelper must be created in initView before
+        // any load runs.
+        mCall = ServiceFactory.getService(ExamineApi.class).getCheckResults(patientHelper.getQuery());
+        mCall.enqueue(callbackNew);
+    }
+
+    @Override
+    protected void setTitleName(TextView tvTitle) {
+        tvTitle.setText(R.string.check_list_title);
+    }
+
+    @Override
+    public BaseItemAdapter<CheckResult> createAdapter() {
+        return new CheckListAdapter(R.layout.item_list_check, items);
+    }
+
+    @Override
+    public RecyclerView.l_2 getItemAnimator() {
+        return null;
+    }
+
+    @Override
+    public List<CheckResult> convertList(List<CheckResult> originalList) {
+        // Items are shown exactly as the server returns them.
+        return originalList;
+    }
+
+    @Override
+    public void onItemClick(BaseItemAdapter adapter, View view, int position) {
+        // CheckDetailActivity reads this CheckResult back from "key1".
+        startAnimActivity(new Intent(this, CheckDetailActivity.class).putExtra("key1", items.get(position)));
+    }
+
+    @Override
+    public void initView() {
+        Patient patient = (Patient) getIntent().getSerializableExtra("key1");
+        patientHelper = new PatientHelper();
+        patientHelper.setup(CheckListActivity.this, patient, ivRight, new PatientHelper.OnClickCallback() {
+            @Override
+            public void onClick() {
+                // Clicking the PatientHelper button reloads the list.
+                recyclerView.refresh();
+            }
+        });
+        recyclerView.setBackgroundColor(Color.parseColor("#efefef"));
+        // Keep this after patientHelper is created, since loadData dereferences it.
+        super.initView();
+    }
+}

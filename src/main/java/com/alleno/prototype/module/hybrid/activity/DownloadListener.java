@@ -1,0 +1,18 @@
+package com.alleno.prototype.module.hybrid.activity;
+
+import com.alleno.txutils.util.ToastHelper2;
+
+import ga.DownloadCallback;
+
+class DownloadListener implements DownloadCallback {
+    final FileReaderActivity activity;
+    DownloadListener(FileReaderActivity activity) { this.activity = activity; }
+    @Override
+    public void success(String filePath) {
+        ToastHelper2.showLong("下载成功，已保存至手机下载目录");
+    }
+    @Override
+    public void error(String filePath) {
+        ToastHelper2.showLong("下载失败，请稍后再试");
+    }
+}

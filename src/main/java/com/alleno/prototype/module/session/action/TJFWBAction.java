@@ -1,0 +1,40 @@
+package com.alleno.prototype.module.session.action;
+
+import com.alleno.prototype.R;
+import com.alleno.prototype.module.mdt.MDTWebActivity;
+import com.alleno.prototype.module.mdt.model.HybridActivityParams;
+import com.alleno.txutils.network.model.IMGroupExtraBean;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.tools.DemoCache;
+import com.netease.nim.uikit.utils.MessageDataEx;
+
+public class TJFWBAction extends BaseAction {
+
+    /**
+     * Opens the recommend-service page for the current session's team and patient.
+     */
+    public TJFWBAction() {
+        super(R.drawable.message_plus_wj_selector, R.string.input_panel_tjfwb);
+    }
+
+    @Override
+    public void onClick() {
+        String team_id = "";
+        String patient_id = "";
+        String session_id = "";
+        // Any lookup failure is caught and logged, and the page opens anyway. Values not read
+        // before the failure stay empty.
+        try {
+            session_id = DemoCache.getSessionId();
+            final IMGroupExtraBean.DataBean dataBean = MessageDataEx.getIMGroupExtra(session_id).getData();
+            team_id = dataBean.getTeam_id();
+            patient_id = dataBean.getPatient_id();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // There is no emptiness check here. A null getter result is formatted as the text "null".
+        final String url = String.format("alleno1269doctor://unimp?appid=__UNI__APP_ID_1&url=pages/service/recommend-service?team_id=%s&session_id=%s&patient_id=%s", team_id, session_id, patient_id);
+
+        MDTWebActivity.start(getActivity(), new HybridActivityParams().setUrl(url));
+    }
+}

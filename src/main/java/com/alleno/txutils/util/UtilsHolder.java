@@ -1,0 +1,4 @@
+package com.alleno.txutils.util;
+
+public final class UtilsHolder {
+}

@@ -1,0 +1,4 @@
+package com.netease.nim.uikit.business.ait.selector
+
+/** PageContent 的默认空回调 */
+private object PageContentNoOp1 : () -> Unit { override fun invoke() {} }
