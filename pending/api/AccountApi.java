@@ -10,7 +10,7 @@ import com.alleno.txutils.network.model.SysUserResult;
 
 import java.util.List;
 
-import network.HttpCall;
+import retrofit2.Call;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -32,73 +32,73 @@ public interface AccountApi {
      * 发送短信
      */
     @POST("sms")
-    HttpCall<HttpResultNew> sendSms(@Query("phone") String phone, @Query("code") String code);
+    Call<HttpResultNew> sendSms(@Query("phone") String phone, @Query("code") String code);
 
     /**
      * 校验短信
      */
     @POST("sms/validation")
-    HttpCall<HttpResultNew> validateSmsCode(@Query("phone") String phone, @Query("code") String code);
+    Call<HttpResultNew> validateSmsCode(@Query("phone") String phone, @Query("code") String code);
 
     // 使用手机号和验证码登录
     @POST("v3/session/phone")
-    HttpCall<HttpResultNew<SessionResult>> createSessionByPhone(@Query("phone") String phone, @Query("code") String code, @Body RequestBody params);
+    Call<HttpResultNew<SessionResult>> createSessionByPhone(@Query("phone") String phone, @Query("code") String code, @Body RequestBody params);
 
     /**
      * 使用原生登录
      */
     @POST("v3/session")
-    HttpCall<HttpResultNew<SessionResult>> createSession(@Body RequestBody params);
+    Call<HttpResultNew<SessionResult>> createSession(@Body RequestBody params);
 
     /**
      * 删除 token,用户登出
      */
     @DELETE("session")
-    HttpCall<HttpResultNew> deleteSession(@Header("Authorization") String userId, @Query("access_token") String token);
+    Call<HttpResultNew> deleteSession(@Header("Authorization") String userId, @Query("access_token") String token);
 
     /**
      * token过期重新获取
      */
     @PUT("session")
-    HttpCall<HttpResultNew<NewTokenResult>> refreshToken(@Query("refresh_token") String refreshToken);
+    Call<HttpResultNew<NewTokenResult>> refreshToken(@Query("refresh_token") String refreshToken);
 
     /**
      * 更新用户信息
      */
     @PATCH("user")
-    HttpCall<HttpResultNew<SessionResult.UserBean>> updateUser(@Body RequestBody params);
+    Call<HttpResultNew<SessionResult.UserBean>> updateUser(@Body RequestBody params);
 
     /**
      * 重置密码
      */
     @PUT("user/password")
-    HttpCall<HttpResultNew<ResetPwdResult>> resetPassword(@Body RequestBody params);
+    Call<HttpResultNew<ResetPwdResult>> resetPassword(@Body RequestBody params);
 
     /**
      * 绑定设备
      */
     @POST("device")
-    HttpCall<HttpResultNew> bindDevice(@Body RequestBody params);
+    Call<HttpResultNew> bindDevice(@Body RequestBody params);
 
     /**
      * 解绑设备
      */
     @HTTP(method = "DELETE", path = "device", hasBody = true)
-    HttpCall<HttpResultNew> unbindDevice(@Body RequestBody params);
+    Call<HttpResultNew> unbindDevice(@Body RequestBody params);
 
     // 获取设备列表
     @GET("device")
-    HttpCall<HttpResultNew<List<DeviceInfo>>> getDevices();
+    Call<HttpResultNew<List<DeviceInfo>>> getDevices();
 
     /**
      * 绑定设备列表
      */
     @POST("device/apply")
-    HttpCall<HttpResultNew<List<BindDeviceBean>>> applyDevice(@Body RequestBody params);
+    Call<HttpResultNew<List<BindDeviceBean>>> applyDevice(@Body RequestBody params);
 
     /**
      * 获取系统用户列表
      */
     @GET("message/user/system")
-    HttpCall<HttpResultNew<List<SysUserResult>>> getSystemUsers();
+    Call<HttpResultNew<List<SysUserResult>>> getSystemUsers();
 }

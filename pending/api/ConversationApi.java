@@ -8,7 +8,7 @@ import com.alleno.txutils.network.model.SetTreatStateBean;
 
 import java.util.List;
 
-import network.HttpCall;
+import retrofit2.Call;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -31,85 +31,85 @@ public interface ConversationApi {
      * 获取消息系统账号信息
      */
     @GET("app/push_id/{push_id}")
-    HttpCall<HttpResultNew<IMSystemAppInfo>> getSystemAppInfo(@Path("push_id") String pushId);
+    Call<HttpResultNew<IMSystemAppInfo>> getSystemAppInfo(@Path("push_id") String pushId);
 
     /**
      * 刷新医生接诊状态
      */
     @Headers("Cache-Control: public, max-age=3600")
     @POST("custom/doctor/status")
-    HttpCall<HttpResultNew<SetTreatStateBean>> setTreatStatus(@Query("status") String status);
+    Call<HttpResultNew<SetTreatStateBean>> setTreatStatus(@Query("status") String status);
 
     /**
      * 医生极速问答消息记录
      */
     @GET("public/message/record")
-    HttpCall<HttpResultNew<List<ChatRecordDetailBean>>> getChatRecords(@Query("group_id") String groupId, @Query("sign") String sign);
+    Call<HttpResultNew<List<ChatRecordDetailBean>>> getChatRecords(@Query("group_id") String groupId, @Query("sign") String sign);
 
     /**
      * 转诊
      */
     @POST("custom/doctor/transfer")
-    HttpCall<HttpResultNew<String>> transferDoctor(@Body RequestBody params);
+    Call<HttpResultNew<String>> transferDoctor(@Body RequestBody params);
 
     /**
      * 医生极速问答按照来源获取常用语
      */
     @GET("public/common_replay")
-    HttpCall<HttpResultNew<List<ResultPhraseBean>>> getCommonRepliesByType(@Query("role") String role, @Query("type") String type);
+    Call<HttpResultNew<List<ResultPhraseBean>>> getCommonRepliesByType(@Query("role") String role, @Query("type") String type);
 
     /**
      * 医生极速问答获取常用语
      */
     @GET("public/common_replay")
-    HttpCall<HttpResultNew<List<ResultPhraseBean>>> getCommonReplies(@Query("role") String role);
+    Call<HttpResultNew<List<ResultPhraseBean>>> getCommonReplies(@Query("role") String role);
 
     /**
      * 医生常用语-增加
      */
     @POST("public/common_reply")
-    HttpCall<HttpResultNew<List<ResultPhraseBean>>> addCommonReply(@Body RequestBody params);
+    Call<HttpResultNew<List<ResultPhraseBean>>> addCommonReply(@Body RequestBody params);
 
     /**
      * 医生常用语-修改
      */
     @POST("public//common_reply/update")
-    HttpCall<HttpResultNew<List<ResultPhraseBean>>> updateCommonReply(@Body RequestBody params);
+    Call<HttpResultNew<List<ResultPhraseBean>>> updateCommonReply(@Body RequestBody params);
 
     /**
      * 医生常用语-删除
      */
     @DELETE("public/common_reply")
-    HttpCall<HttpResultNew<List<ResultPhraseBean>>> deleteCommonReply(@Query("id") String params);
+    Call<HttpResultNew<List<ResultPhraseBean>>> deleteCommonReply(@Query("id") String params);
 
     /**
      * 医生常用语-排序
      */
     @POST("public/common_reply/sort")
-    HttpCall<HttpResultNew<List<ResultPhraseBean>>> sortCommonReplies(@Body RequestBody params);
+    Call<HttpResultNew<List<ResultPhraseBean>>> sortCommonReplies(@Body RequestBody params);
 
     /**
      * 取消接诊
      */
     @GET("custom/conversation/cancleRecive")
-    HttpCall<HttpResultNew> cancelReceive(@Query("conversationId") String status);
+    Call<HttpResultNew> cancelReceive(@Query("conversationId") String status);
 
     /**
      * 重新接诊
      */
     @GET("custom/conversation/restart")
-    HttpCall<HttpResultNew> restartConversation(@Query("conversationId") String status);
+    Call<HttpResultNew> restartConversation(@Query("conversationId") String status);
 
     /**
      * 退诊
      */
     @POST("custom/doctor/refund")
-    HttpCall<HttpResultNew> refundDoctor(@Body RequestBody params);
+    Call<HttpResultNew> refundDoctor(@Body RequestBody params);
 
     /**
      * 删除医生会话
      */
     @DELETE("custom/doctor/conversation/{conversationId}")
     @Headers("Cache-Control: public, max-age=3600")
-    HttpCall<HttpResultNew> deleteDoctorConversation(@Path("conversationId") String conversationId);
+    Call<HttpResultNew> deleteDoctorConversation(@Path("conversationId") String conversationId);
 }

@@ -3,7 +3,7 @@ package api;
 import com.alleno.txutils.network.model.CommonVideoParams;
 import com.alleno.txutils.network.model.HttpResultNew;
 
-import network.HttpCall;
+import retrofit2.Call;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -20,43 +20,43 @@ public interface MessageApi {
      * 文本消息
      */
     @POST("message/text")
-    HttpCall<HttpResultNew> sendTextMessage(@Body RequestBody params);
+    Call<HttpResultNew> sendTextMessage(@Body RequestBody params);
 
     /**
      * 位置消息
      */
     @POST("message/lbs")
-    HttpCall<HttpResultNew> sendLocationMessage(@Body RequestBody params);
+    Call<HttpResultNew> sendLocationMessage(@Body RequestBody params);
 
     /**
      * 图片消息
      */
     @POST("message/img")
-    HttpCall<HttpResultNew> sendImageMessage(@Body RequestBody params);
+    Call<HttpResultNew> sendImageMessage(@Body RequestBody params);
 
     /**
      * 视频消息
      */
     @POST("message/video")
-    HttpCall<HttpResultNew> sendVideoMessage(@Body RequestBody params);
+    Call<HttpResultNew> sendVideoMessage(@Body RequestBody params);
 
     /**
      * 自定义消息
      */
     @POST("message/custom")
-    HttpCall<HttpResultNew> sendCustomMessage(@Body RequestBody extra);
+    Call<HttpResultNew> sendCustomMessage(@Body RequestBody extra);
 
     /**
      * 语音消息
      */
     @POST("message/voice")
-    HttpCall<HttpResultNew> sendVoiceMessage(@Body RequestBody extra);
+    Call<HttpResultNew> sendVoiceMessage(@Body RequestBody extra);
 
     /**
      * 文件制定格式消息
      */
     @POST("message/file")
-    HttpCall<HttpResultNew> sendFileMessage(@Body RequestBody params);
+    Call<HttpResultNew> sendFileMessage(@Body RequestBody params);
     
     /**
      * All three values are query parameters, and Retrofit omits any that is null. Every message
@@ -64,11 +64,11 @@ public interface MessageApi {
      * type.
      */
     @GET("user/sign/video")
-    HttpCall<HttpResultNew<CommonVideoParams>> getUserSignVideo(@Query("client_type") String clientType, @Query("device_token") String deviceToken, @Query("user_id") String userId);
+    Call<HttpResultNew<CommonVideoParams>> getUserSignVideo(@Query("client_type") String clientType, @Query("device_token") String deviceToken, @Query("user_id") String userId);
 
     /**
      * 自定义视频状态消息
      */
     @POST("custom/message/video/status")
-    HttpCall<HttpResultNew> sendVideoStatus(@Body RequestBody extra);
+    Call<HttpResultNew> sendVideoStatus(@Body RequestBody extra);
 }

@@ -6,7 +6,7 @@ import com.alleno.txutils.network.model.HttpResultNew;
 
 import java.util.List;
 
-import network.HttpCall;
+import retrofit2.Call;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -23,24 +23,24 @@ public interface UserApi {
      * 获取app配置
      */
     @GET("app/config")
-    HttpCall<HttpResultNew<List<APPConfigBean>>> getAppConfig(@Query("client_id") String client_id);
+    Call<HttpResultNew<List<APPConfigBean>>> getAppConfig(@Query("client_id") String client_id);
 
     /**
      * 获取app配置
      */
     @GET("user/config/front")
-    HttpCall<HttpResultNew<List<APPConfigParam>>> getFrontConfig();
+    Call<HttpResultNew<List<APPConfigParam>>> getFrontConfig();
     
     /**
      * The phone number is sent as a URL query parameter even though this is a POST.
      */
     @POST("sms/captcha")
-    HttpCall<HttpResultNew<String>> sendSmsCaptcha(@Query("phone") String phone);
+    Call<HttpResultNew<String>> sendSmsCaptcha(@Query("phone") String phone);
 
     /**
      * The body is sent exactly as given, so the caller picks its content and media type. The
      * result comes back as a String.
      */
     @POST("user/decrypt")
-    HttpCall<HttpResultNew<String>> decryptUser(@Body RequestBody encryptedUser);
+    Call<HttpResultNew<String>> decryptUser(@Body RequestBody encryptedUser);
 }

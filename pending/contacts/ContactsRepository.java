@@ -27,11 +27,11 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import bus.RxBus;
+import app.bus.RxBus;
 
-import log.AppLog;
+import app.log.AppLog;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 /**
  * contacts Repository
@@ -49,11 +49,11 @@ public class ContactsRepository {
     /**
      * 批量加入群组
      */
-    public static HttpCall joinGroup(BatchJoinGroupParam param, MyResponseCallback<HttpResultNew> callback) {
+    public static Call joinGroup(BatchJoinGroupParam param, MyResponseCallback<HttpResultNew> callback) {
         if (api == null)
             api = ServiceFactory.getService(ContactsApi.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JsonHelper.toJson(param));
-        HttpCall<HttpResultNew> call = api.joinTeamGroup(requestBody);
+        Call<HttpResultNew> call = api.joinTeamGroup(requestBody);
         // Sent asynchronously. The call is also returned so the caller holds a handle to the
         // request.
         call.enqueue(callback);
@@ -63,11 +63,11 @@ public class ContactsRepository {
     /**
      * 批量退群
      */
-    public static HttpCall quitGroup(BatchQuitGroupParam param, MyResponseCallback<HttpResultNew> callback) {
+    public static Call quitGroup(BatchQuitGroupParam param, MyResponseCallback<HttpResultNew> callback) {
         if (api == null)
             api = ServiceFactory.getService(ContactsApi.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JsonHelper.toJson(param));
-        HttpCall<HttpResultNew> call = api.quitTeamGroup(requestBody);
+        Call<HttpResultNew> call = api.quitTeamGroup(requestBody);
         call.enqueue(callback);
         return call;
     }
@@ -114,10 +114,10 @@ public class ContactsRepository {
         saveOnlineStates(onlineStates);
     }
 
-    public static HttpCall getTeamPatients(String conversationId, MyResponseCallback<HttpResultNew<List<TeamMemberAddPatientBean>>> callback) {
+    public static Call getTeamPatients(String conversationId, MyResponseCallback<HttpResultNew<List<TeamMemberAddPatientBean>>> callback) {
         if (api == null)
             api = ServiceFactory.getService(ContactsApi.class);
-        HttpCall<HttpResultNew<List<TeamMemberAddPatientBean>>> call = api.getTeamPatientAccounts(conversationId);
+        Call<HttpResultNew<List<TeamMemberAddPatientBean>>> call = api.getTeamPatientAccounts(conversationId);
         call.enqueue(callback);
         return call;
     }
@@ -125,10 +125,10 @@ public class ContactsRepository {
     /**
      * 得到所有区域科室列表
      */
-    public static HttpCall getUnionDepts(MyResponseCallback<HttpResultNew<List<UnionDeptBean>>> callback) {
+    public static Call getUnionDepts(MyResponseCallback<HttpResultNew<List<UnionDeptBean>>> callback) {
         if (api == null)
             api = ServiceFactory.getService(ContactsApi.class);
-        HttpCall<HttpResultNew<List<UnionDeptBean>>> call = api.getUnionDepts();
+        Call<HttpResultNew<List<UnionDeptBean>>> call = api.getUnionDepts();
         call.enqueue(callback);
         return call;
     }
@@ -136,10 +136,10 @@ public class ContactsRepository {
     /**
      * 得到对应区域科室的医生列表
      */
-    public static HttpCall getUnionDoctors(String deptCode, MyResponseCallback<HttpResultNew<List<ContactDoctor>>> callback) {
+    public static Call getUnionDoctors(String deptCode, MyResponseCallback<HttpResultNew<List<ContactDoctor>>> callback) {
         if (api == null)
             api = ServiceFactory.getService(ContactsApi.class);
-        HttpCall<HttpResultNew<List<ContactDoctor>>> call = api.getUnionDoctors(deptCode);
+        Call<HttpResultNew<List<ContactDoctor>>> call = api.getUnionDoctors(deptCode);
         call.enqueue(callback);
         return call;
     }
@@ -147,10 +147,10 @@ public class ContactsRepository {
     /**
      * 联系人的医生信息
      */
-    public static HttpCall getContactDoctor(String username, MyResponseCallback<HttpResultNew<ContactDoctor>> callback) {
+    public static Call getContactDoctor(String username, MyResponseCallback<HttpResultNew<ContactDoctor>> callback) {
         if (api == null)
             api = ServiceFactory.getService(ContactsApi.class);
-        HttpCall<HttpResultNew<ContactDoctor>> call = api.getContactDoctor(username);
+        Call<HttpResultNew<ContactDoctor>> call = api.getContactDoctor(username);
         call.enqueue(callback);
         return call;
     }
@@ -158,10 +158,10 @@ public class ContactsRepository {
     /**
      * 得到医生信息
      */
-    public static HttpCall getDoctorInfo(MyResponseCallback<HttpResultNew<DoctorInfoBean>> callback) {
+    public static Call getDoctorInfo(MyResponseCallback<HttpResultNew<DoctorInfoBean>> callback) {
         if (api == null)
             api = ServiceFactory.getService(ContactsApi.class);
-        HttpCall<HttpResultNew<DoctorInfoBean>> call = api.getDoctorInfo();
+        Call<HttpResultNew<DoctorInfoBean>> call = api.getDoctorInfo();
         call.enqueue(callback);
         return call;
     }

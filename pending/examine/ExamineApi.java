@@ -10,7 +10,7 @@ import com.alleno.txutils.network.model.HttpResultNew;
 
 import java.util.List;
 
-import network.HttpCall;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -22,42 +22,42 @@ import retrofit2.http.Query;
 public interface ExamineApi {
     // 检验检查单检查结果
     @GET("check")
-    HttpCall<HttpResultNew<List<CheckResult>>> getCheckResults(@Query("in_hospital_sn") String inHospitalSn);
+    Call<HttpResultNew<List<CheckResult>>> getCheckResults(@Query("in_hospital_sn") String inHospitalSn);
 
     /**
      * 检验检查单检查图片
      */
     @GET("check/image")
-    HttpCall<HttpResultNew<CheckImageNewUrl>> getCheckImageUrl(@Query("check_sn") String checkSn);
+    Call<HttpResultNew<CheckImageNewUrl>> getCheckImageUrl(@Query("check_sn") String checkSn);
 
     /**
      * 检验检查单病理诊断
      */
     @GET("report/diagnosis")
-    HttpCall<HttpResultNew<List<PathologicalReportBean>>> getPathologicalReports(@Query("in_hospital_sn") String inHospitalSn);
+    Call<HttpResultNew<List<PathologicalReportBean>>> getPathologicalReports(@Query("in_hospital_sn") String inHospitalSn);
 
     /**
      * 病理诊断报告单详情
      */
     @GET("report/diagnosis/detail")
-    HttpCall<HttpResultNew<PathologicalReportDetailBean>> getPathologicalReportDetail(@Query("report_no") String reportNo);
+    Call<HttpResultNew<PathologicalReportDetailBean>> getPathologicalReportDetail(@Query("report_no") String reportNo);
 
     /**
      * @Desription 检验报告单
      */
     @GET("examine")
-    HttpCall<HttpResultNew<List<ExamineResult>>> getExamineResults(@Query("in_hospital_sn") String endKey);
+    Call<HttpResultNew<List<ExamineResult>>> getExamineResults(@Query("in_hospital_sn") String endKey);
 
     /**
      * @Desription 病历pdf
      */
     @GET("operation/record/{record_no}")
-    HttpCall<HttpResultNew<PdfBean>> getRecordPdf(@Path("record_no") String inHospitalSn);
+    Call<HttpResultNew<PdfBean>> getRecordPdf(@Path("record_no") String inHospitalSn);
 
 
     /**
      * @Desription 病理诊断报告单pdf
      */
     @GET("report/diagnosis/pdf")
-    HttpCall<HttpResultNew<PdfBean>> getDiagnosisPdf(@Query("report_no") String reportNo);
+    Call<HttpResultNew<PdfBean>> getDiagnosisPdf(@Query("report_no") String reportNo);
 }

@@ -14,12 +14,12 @@ import com.alleno.txutils.util.PermissionRequest2
 import com.alleno.txutils.util.ToastHelper2
 import app.consult.ui.ConsultApi
 import app.session.UserSession
-import log.AppLog
-import http.HttpCall
+import app.log.AppLog
+import retrofit2.Call
 import java.lang.ref.WeakReference
 
 object LocationHelper {
-    private var request: HttpCall<Any>? = null
+    private var request: Call<Any>? = null
 
     /**
      * Held weakly so the helper never keeps a finished activity alive.

@@ -13,7 +13,7 @@ import com.alleno.txutils.util.JsonHelper;
 
 import java.util.List;
 
-import network.HttpCall;
+import retrofit2.Call;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import videoservice.VideoService;
@@ -81,7 +81,7 @@ public class VideoApi {
     /**
      * 更新视频状态
      */
-    public static HttpCall<HttpResultNew> updateVideoStatus(VideoStatusParams params, ResponseCallback<HttpResultNew> responseCallback){
+    public static Call<HttpResultNew> updateVideoStatus(VideoStatusParams params, ResponseCallback<HttpResultNew> responseCallback){
         if(null==service) {
             service = ServiceFactory.getService(VideoService.class);
         }
@@ -89,7 +89,7 @@ public class VideoApi {
                 JsonHelper.toJson(params));
         // The call is kept after it is enqueued so the caller gets it back. The other methods here
         // return nothing.
-        HttpCall<HttpResultNew> httpCall = service.updateVideoStatus(requestBody);
+        Call<HttpResultNew> httpCall = service.updateVideoStatus(requestBody);
         httpCall.enqueue(responseCallback);
         return httpCall;
     }

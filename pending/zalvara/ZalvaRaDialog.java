@@ -43,7 +43,7 @@ import app.helper.ContactRepository;
 
 import app.image.ImageLoader2;
 
-import event.RxBus;
+import app.bus.RxBus;
 
 import java.util.ArrayList;
 

@@ -50,8 +50,8 @@ import app.commonvideo.CommonVideoManager;
 import app.api.AccountService;
 import location.LocationManager;
 import user.api.UserApi;
-import app.network.HttpCall;
-import app.common.Cancelable;
+import retrofit2.Call;
+import kotlin.Unit;
 import app.bus.RxBus;
 import app.event.UserInfoEvent;
 
@@ -90,7 +90,7 @@ public class AccountApi {
         }
     }
 
-    private static Cancelable sendSmsCaptcha(String phoneNumber, MyResponseCallback callback, ImageVerifyDialog dialog,String code) {
+    private static Unit sendSmsCaptcha(String phoneNumber, MyResponseCallback callback, ImageVerifyDialog dialog,String code) {
         if(api == null){
             api = ServiceFactory.getService(AccountService.class);
         }
@@ -129,7 +129,7 @@ public class AccountApi {
      * VALUE_GRANT_TYPE_CUSTOM is sent verbatim as grant_type. The enqueued call is returned so the
      * caller can cancel it.
      */
-    public static HttpCall loginWithPassword(String role, String VALUE_GRANT_TYPE_CUSTOM, String userName, String password, String deviceID, MyResponseCallback callback) {
+    public static Call loginWithPassword(String role, String VALUE_GRANT_TYPE_CUSTOM, String userName, String password, String deviceID, MyResponseCallback callback) {
         if (api == null) {
             api = ServiceFactory.getService(AccountService.class);
         }
@@ -148,7 +148,7 @@ public class AccountApi {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
 
-        HttpCall call = api.createSession(body);
+        Call call = api.createSession(body);
         call.enqueue(callback);
         return call;
     }
@@ -251,7 +251,7 @@ public class AccountApi {
      * Goes through UserApi rather than the shared api field, and sends no role, unlike
      * changePassword.
      */
-    public static HttpCall updatePassword(String old_pass, String new_pass, MyResponseCallback<HttpResultNew<User>> callback) {
+    public static Call updatePassword(String old_pass, String new_pass, MyResponseCallback<HttpResultNew<User>> callback) {
         JSONObject param = new JSONObject();
         try {
             param.put("old_password", HashUtils.hash(old_pass));
@@ -262,7 +262,7 @@ public class AccountApi {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
 
-        HttpCall call = ServiceFactory.getService(UserApi.class).updatePassword(body);
+        Call call = ServiceFactory.getService(UserApi.class).updatePassword(body);
         call.enqueue(callback);
         return call;
     }
@@ -270,7 +270,7 @@ public class AccountApi {
     /**
      * The body carries only device fields. The call is returned so it can be cancelled.
      */
-    public static HttpCall registerDevice(Context context, MyResponseCallback<HttpResultNew> callback) {
+    public static Call registerDevice(Context context, MyResponseCallback<HttpResultNew> callback) {
         if (api == null) {
             api = ServiceFactory.getService(AccountService.class);
         }
@@ -286,7 +286,7 @@ public class AccountApi {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
 
-        HttpCall call = api.bindDevice(body);
+        Call call = api.bindDevice(body);
         call.enqueue(callback);
         return call;
     }
@@ -318,7 +318,7 @@ public class AccountApi {
         void onSuccess2(HttpResultNew result);
         void onError2(TxException error);
     }
-    public static HttpCall updateUserInfo(Context context, CompleteInfoParams completeInfoParams, AccountCallback callback) {
+    public static Call updateUserInfo(Context context, CompleteInfoParams completeInfoParams, AccountCallback callback) {
         if (api == null) {
             api = ServiceFactory.getService(AccountService.class);
         }
@@ -375,7 +375,7 @@ public class AccountApi {
                 callback.onError2(error);
             }
         };
-        HttpCall call = api.updateUser(body);
+        Call call = api.updateUser(body);
         call.enqueue(myCallback);
         return call;
     }

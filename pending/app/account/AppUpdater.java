@@ -47,8 +47,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import okhttp3.Call;
 import okhttp3.Request;
 
-import common.Cancelable;
-import logging.AppLogger;
+import kotlin.Unit;
+import app.log.AppLog;
 
 public class AppUpdater {
     private static boolean downloading = false;
@@ -232,10 +232,10 @@ public class AppUpdater {
                                 .g(pi)
                                 .e(false));
                     } else {
-                        AppLogger.log("通知不可用");
+                        AppLog.log("通知不可用");
                     }
                 } catch (Exception e) {
-                    AppLogger.log("通知不可用");
+                    AppLog.log("通知不可用");
                 }
 
             }
@@ -261,10 +261,10 @@ public class AppUpdater {
                                 .r(false)
                                 .e(true));
                     } else {
-                        AppLogger.log("通知不可用");
+                        AppLog.log("通知不可用");
                     }
                 } catch (Exception e) {
-                    AppLogger.log("通知不可用");
+                    AppLog.log("通知不可用");
                 }
 
                 try {
@@ -292,7 +292,7 @@ public class AppUpdater {
             @Override
             public void onError(TxException ex) {
                 setDownloading(false);
-                AppLogger.log(String.format("%s(%s)", activity.getString(R.string.tx_cancel_update), ex.getDetailMessage()));
+                AppLog.log(String.format("%s(%s)", activity.getString(R.string.tx_cancel_update), ex.getDetailMessage()));
                 updateDialog.dismiss();
                 ToastHelper2.showShort(activity.getString(R.string.tx_cancel_update));
                 NotificationUtils.cancel(10000);
@@ -351,12 +351,12 @@ public class AppUpdater {
         return updateDialog;
     }
 
-    private static Cancelable onOkClicked(AppCompatActivity activity, TxUpdateResult result, boolean isShowLoading,UpdateDialog updateDialog,Dialog dialog) {
+    private static Unit onOkClicked(AppCompatActivity activity, TxUpdateResult result, boolean isShowLoading,UpdateDialog updateDialog,Dialog dialog) {
         downloadApk(activity, result.getClient_id(), result.getVersion_i(), result.getUrl(),dialog, isShowLoading,updateDialog);
         return null;
     }
 
-    private static Cancelable onCancelClicked(boolean isShowLoading, Dialog dialog) {
+    private static Unit onCancelClicked(boolean isShowLoading, Dialog dialog) {
         dialog.dismiss();
         if (isShowLoading) {
             com.blankj.utilcode.util.a_2.d();

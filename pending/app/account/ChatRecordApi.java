@@ -8,7 +8,7 @@ import com.alleno.txutils.network.model.HttpResultNew;
 import java.util.List;
 
 import api.ConversationApi;
-import http.HttpCall;
+import retrofit2.Call;
 
 /**
  * 聊天记录
@@ -23,8 +23,8 @@ public class ChatRecordApi {
      * @param patientId 患者id
      * @return 返回
      */
-    public static HttpCall getChatRecords(String week,String patientId, MyResponseCallback<HttpResultNew<List<ChatRecordDetailBean>>> callback) {
-        HttpCall<HttpResultNew<List<ChatRecordDetailBean>>> call = chatRecordApi.getChatRecords(week,patientId);
+    public static Call getChatRecords(String week,String patientId, MyResponseCallback<HttpResultNew<List<ChatRecordDetailBean>>> callback) {
+        Call<HttpResultNew<List<ChatRecordDetailBean>>> call = chatRecordApi.getChatRecords(week,patientId);
         call.enqueue(callback);
         return call;
     }

@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 /**
  * 绑定设备
@@ -31,7 +31,7 @@ public class DeviceApi {
     public static AccountApi deviceApi;
 
 
-    public static HttpCall bindDevice(Context context, String userId, boolean isNotify, List<String> unbindingDeviceIds, MyResponseCallback<HttpResultNew<List<BindDeviceBean>>> callback) {
+    public static Call bindDevice(Context context, String userId, boolean isNotify, List<String> unbindingDeviceIds, MyResponseCallback<HttpResultNew<List<BindDeviceBean>>> callback) {
         if (deviceApi == null) {
             deviceApi = ServiceFactory.getService(AccountApi.class);
         }
@@ -43,7 +43,7 @@ public class DeviceApi {
         bindDeviceParams.setIs_notify(isNotify);
         bindDeviceParams.setUnbinding_device_ids(unbindingDeviceIds);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtils.toJson(bindDeviceParams));
-        HttpCall<HttpResultNew<List<BindDeviceBean>>> call = deviceApi.bindDevice(body);
+        Call<HttpResultNew<List<BindDeviceBean>>> call = deviceApi.bindDevice(body);
         call.enqueue(callback);
         return call;
     }

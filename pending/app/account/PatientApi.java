@@ -5,7 +5,7 @@ import com.alleno.prototype.network.callback.MyResponseCallback;
 import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.network.model.HttpResultNew;
 
-import http.HttpCall;
+import retrofit2.Call;
 import patient.PatientService;
 
 /**
@@ -24,9 +24,9 @@ public class PatientApi {
      * @param callback   返回
      * @return 数据
      */
-    public static HttpCall getPatient(String patient_id, MyResponseCallback<HttpResultNew<Patient>> callback) {
+    public static Call getPatient(String patient_id, MyResponseCallback<HttpResultNew<Patient>> callback) {
 
-        HttpCall<HttpResultNew<Patient>> call = patientApi.getPatient(patient_id);
+        Call<HttpResultNew<Patient>> call = patientApi.getPatient(patient_id);
 
         call.enqueue(callback);
         return call;

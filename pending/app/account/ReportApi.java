@@ -7,7 +7,7 @@ import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.network.model.HttpResultNew;
 
 import examine.ExamineApi;
-import http.HttpCall;
+import retrofit2.Call;
 
 /**
  * 报告单
@@ -22,8 +22,8 @@ public class ReportApi {
      * @param record_id 病例记id
      * @return 返回
      */
-    public static HttpCall getCasePdf(String record_id, MyResponseCallback<HttpResultNew<PdfBean>> callback) {
-        HttpCall<HttpResultNew<PdfBean>> call = reportApi.getCasePdf(record_id);
+    public static Call getCasePdf(String record_id, MyResponseCallback<HttpResultNew<PdfBean>> callback) {
+        Call<HttpResultNew<PdfBean>> call = reportApi.getCasePdf(record_id);
         call.enqueue(callback);
         return call;
     }
@@ -35,8 +35,8 @@ public class ReportApi {
      * @param callback 返回
      * @return 病理报告
      */
-    public static HttpCall getPathologicalReport(String report_id, MyResponseCallback<HttpResultNew<PathologicalReportDetailBean>> callback) {
-        HttpCall<HttpResultNew<PathologicalReportDetailBean>> call = reportApi.getPathologicalReport(report_id);
+    public static Call getPathologicalReport(String report_id, MyResponseCallback<HttpResultNew<PathologicalReportDetailBean>> callback) {
+        Call<HttpResultNew<PathologicalReportDetailBean>> call = reportApi.getPathologicalReport(report_id);
         call.enqueue(callback);
         return call;
     }
@@ -48,8 +48,8 @@ public class ReportApi {
      * @param callback 返回
      * @return 检查报告
      */
-    public static HttpCall getExaminePdf(String report_id, MyResponseCallback<HttpResultNew<PdfBean>> callback) {
-        HttpCall<HttpResultNew<PdfBean>> call = reportApi.getExaminePdf(report_id);
+    public static Call getExaminePdf(String report_id, MyResponseCallback<HttpResultNew<PdfBean>> callback) {
+        Call<HttpResultNew<PdfBean>> call = reportApi.getExaminePdf(report_id);
         call.enqueue(callback);
         return call;
     }

@@ -9,7 +9,7 @@ import com.alleno.txutils.network.model.QuestionInfoBean;
 
 import java.util.List;
 
-import http.HttpCall;
+import retrofit2.Call;
 import velreria.VelreRiaService;
 
 /**
@@ -22,8 +22,8 @@ public class VelreRiaApi {
     static VelreRiaService velreRiaApi = ServiceFactory.getService(VelreRiaService.class);
 
 
-    public static HttpCall getAboutVelreRiaList(ResponseCallback<HttpResultNew<List<AboutVelreRiaBatchBean>>> callback) {
-        HttpCall<HttpResultNew<List<AboutVelreRiaBatchBean>>> call = velreRiaApi.getAboutVelreRiaList();
+    public static Call getAboutVelreRiaList(ResponseCallback<HttpResultNew<List<AboutVelreRiaBatchBean>>> callback) {
+        Call<HttpResultNew<List<AboutVelreRiaBatchBean>>> call = velreRiaApi.getAboutVelreRiaList();
         call.enqueue(callback);
         return call;
     }
@@ -35,8 +35,8 @@ public class VelreRiaApi {
      * @param q_id 问题 id
      * @return 返回
      */
-    public static HttpCall getQuestionInfo(String q_id, ResponseCallback<HttpResultNew<QuestionInfoBean>> callback) {
-        HttpCall<HttpResultNew<QuestionInfoBean>> call = velreRiaApi.getQuestionInfo(q_id);
+    public static Call getQuestionInfo(String q_id, ResponseCallback<HttpResultNew<QuestionInfoBean>> callback) {
+        Call<HttpResultNew<QuestionInfoBean>> call = velreRiaApi.getQuestionInfo(q_id);
         call.enqueue(callback);
         return call;
     }
@@ -47,8 +47,8 @@ public class VelreRiaApi {
      *
      * @return 返回
      */
-    public static HttpCall getAboutVelreRia(String model, ResponseCallback<HttpResultNew<AboutVelreRiaBean>> callback) {
-        HttpCall<HttpResultNew<AboutVelreRiaBean>> call = velreRiaApi.getAboutVelreRia(model);
+    public static Call getAboutVelreRia(String model, ResponseCallback<HttpResultNew<AboutVelreRiaBean>> callback) {
+        Call<HttpResultNew<AboutVelreRiaBean>> call = velreRiaApi.getAboutVelreRia(model);
         call.enqueue(callback);
         return call;
     }

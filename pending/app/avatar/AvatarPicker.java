@@ -25,7 +25,7 @@ import com.alleno.txutils.util.CameraCapture;
 import com.alleno.txutils.util.PermissionRequest2;
 import com.alleno.txutils.util.ToastHelper2;
 
-import logging.Logger;
+import app.log.AppLog;
 import permission.PermissionCallback;
 import permission.PermissionHelper;
 import app.session.UserSession;
@@ -150,7 +150,7 @@ public class AvatarPicker implements View.OnClickListener {
                     // The edit page takes its source as a string under "key1" and replies under
                     // requestCrop.
                     activity.startActivityForResult(new Intent(activity, EditPhotoActivity.class).putExtra("key1", imageUri.toString()), requestCrop);
-                    Logger.log("bbb" + imageUri.toString());
+                    AppLog.log("bbb" + imageUri.toString());
                 }
                 break;
             case requestTakePhoto:
@@ -165,7 +165,7 @@ public class AvatarPicker implements View.OnClickListener {
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         String path = data.getStringExtra("fileName");
-                        Logger.log(path);
+                        AppLog.log(path);
                         File file = new File(path);
                         new StringBuilder().append(file.length() / 1024).append("");
                         dispatchResult(new File(path));

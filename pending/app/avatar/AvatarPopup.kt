@@ -25,7 +25,7 @@ import com.netease.nim.uikit.R
 import app.account.AccountApi
 import app.image.ImageLoader2
 import app.session.UserSession
-import bus.RxBus
+import app.bus.RxBus
 import user.api.UserApi
 import event.AvatarEvent
 import java.io.File

@@ -13,22 +13,22 @@ import retrofit2.http.PUT;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import app.network.HttpCall;
+import retrofit2.Call;
 
 public interface HttpService {
     //查询参数请求 GET
     @GET
-     HttpCall<HttpResultNew> getQuery(@Url String lastUrl, @QueryMap HashMap<String, String> param);
+     Call<HttpResultNew> getQuery(@Url String lastUrl, @QueryMap HashMap<String, String> param);
     //表单请求 POST
     @POST
-     HttpCall<HttpResultNew> postForm(@Url String lastUrl, @FieldMap HashMap<String,String> param);
+     Call<HttpResultNew> postForm(@Url String lastUrl, @FieldMap HashMap<String,String> param);
     //表单请求 PATCH
     @PATCH
-     HttpCall<HttpResultNew> patchForm(@Url String lastUrl, @FieldMap HashMap<String,String> param);
+     Call<HttpResultNew> patchForm(@Url String lastUrl, @FieldMap HashMap<String,String> param);
     //表单请求 PUT
     @PUT
-     HttpCall<HttpResultNew> putForm(@Url String lastUrl, @FieldMap HashMap<String,String> param);
+     Call<HttpResultNew> putForm(@Url String lastUrl, @FieldMap HashMap<String,String> param);
     //表单请求 DELETE
     @HTTP(method = "DELETE", hasBody = true)
-     HttpCall<HttpResultNew> deleteForm(@Url String lastUrl, @FieldMap HashMap<String,String> param);
+     Call<HttpResultNew> deleteForm(@Url String lastUrl, @FieldMap HashMap<String,String> param);
 }

@@ -41,8 +41,8 @@ import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.xikang.xksocket.XKVideoServLib;
 import com.xikang.xksocket.bean.DeviceBean;
 
-import event.RxBus;
-import network.HttpCall;
+import app.bus.RxBus;
+import retrofit2.Call;
 import app.session.UserSession;
 import video.VideoApi;
 
@@ -75,7 +75,7 @@ public class CommonVideoManager {
 
     private static Timer statusTimer;
     private static TimerTask statusTask;
-    private static HttpCall hangupCallback;
+    private static Call hangupCallback;
     public static String avType = "video";
 
     private static SessionResult.UserBean userBean;
@@ -92,7 +92,7 @@ public class CommonVideoManager {
         return polling;
     }
 
-    static void setHangupCallback(HttpCall hangupCallback) {
+    static void setHangupCallback(Call hangupCallback) {
         CommonVideoManager.hangupCallback = hangupCallback;
     }
 
@@ -520,7 +520,7 @@ public class CommonVideoManager {
                     VideoStatusParams videoStatusParams = new VideoStatusParams();
                     videoStatusParams.setConversation_id(conversationId);
                     videoStatusParams.setVideo_status(1);
-                    HttpCall callback = VideoApi.updateVideoStatus(videoStatusParams, new ResponseCallback<HttpResultNew>() {
+                    Call callback = VideoApi.updateVideoStatus(videoStatusParams, new ResponseCallback<HttpResultNew>() {
                         @Override
                         public void onSuccess(HttpResultNew result) {
 

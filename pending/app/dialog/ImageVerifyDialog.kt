@@ -16,14 +16,14 @@ import com.alleno.txutils.network.callback.ResponseCallback
 import com.alleno.txutils.network.exception.TxException
 import com.alleno.txutils.network.model.HttpResultNew
 import com.alleno.txutils.util.ToastHelper2
-import t9.HttpCall
+import retrofit2.Call
 import chat.service.AccountRepository
 
 class ImageVerifyDialog(
     private val captchaKey: String?
 ) : Dialog(a_2.l(), R.style.CornerDialog) {
     private val binding = LayoutDialogImageVerifyBinding.inflate(layoutInflater)
-    private val requests = mutableListOf<HttpCall<*>>()
+    private val requests = mutableListOf<Call<*>>()
     private var confirmListener: ((ImageVerifyDialog, String) -> Unit)? = null
 
     init {

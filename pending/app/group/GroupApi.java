@@ -7,7 +7,7 @@ import com.alleno.txutils.network.callback.BaseCallback;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.JsonUtils;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -21,18 +21,18 @@ public class GroupApi {
 
     private static GroupService groupService;
 
-    public static HttpCall<HttpResultNew> addToGroup(RequestBody body, BaseCallback<HttpResultNew> responseCallback) {
+    public static Call<HttpResultNew> addToGroup(RequestBody body, BaseCallback<HttpResultNew> responseCallback) {
         if (groupService == null) {
             groupService = ServiceFactory.getService(GroupService.class);
         }
         // The call is queued at once. It is returned so the caller can keep or cancel it, and the
         // result arrives only in responseCallback.
-        HttpCall<HttpResultNew> call = groupService.addToGroup(body);
+        Call<HttpResultNew> call = groupService.addToGroup(body);
         call.enqueue(responseCallback);
         return call;
     }
 
-    public static HttpCall<HttpResultNew<Group>> createGroup(String sectionId, String name, List<String> userIds, BaseCallback<HttpResultNew<Group>> responseCallback) {
+    public static Call<HttpResultNew<Group>> createGroup(String sectionId, String name, List<String> userIds, BaseCallback<HttpResultNew<Group>> responseCallback) {
         if (groupService == null) {
             groupService = ServiceFactory.getService(GroupService.class);
         }
@@ -40,7 +40,7 @@ public class GroupApi {
         // The body is the JSON of the name and member ids, sent as application/json. The section
         // id travels separately as a header.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JsonUtils.toJson(request));
-        HttpCall<HttpResultNew<Group>> call = groupService.createGroup(requestBody, sectionId);
+        Call<HttpResultNew<Group>> call = groupService.createGroup(requestBody, sectionId);
         call.enqueue(responseCallback);
         return call;
     }

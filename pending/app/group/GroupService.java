@@ -3,7 +3,7 @@ package app.group;
 import com.alleno.prototype.module.message.model.Group;
 import com.alleno.txutils.network.model.HttpResultNew;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 import java.util.List;
 
@@ -24,17 +24,17 @@ public interface GroupService {
 
     @Deprecated
     @GET("message/user/group_user")
-    HttpCall<HttpResultNew<List<Group>>> listUserGroupsSince(@Query("user_id") String userId, @Query("last_update_time") String lastUpdateTime);
+    Call<HttpResultNew<List<Group>>> listUserGroupsSince(@Query("user_id") String userId, @Query("last_update_time") String lastUpdateTime);
 
     @POST("message/group")
-    HttpCall<HttpResultNew<Group>> createGroup(@Body RequestBody body, @Header("section_id") String sectionId);
+    Call<HttpResultNew<Group>> createGroup(@Body RequestBody body, @Header("section_id") String sectionId);
 
     @GET("message/user/group")
-    HttpCall<HttpResultNew<List<Group>>> listUserGroups(@Query("user_id") String userId, @Header("section_id") String sectionId);
+    Call<HttpResultNew<List<Group>>> listUserGroups(@Query("user_id") String userId, @Header("section_id") String sectionId);
 
     /**
      * Uses the same path as createGroup but with PUT. The caller builds the request body.
      */
     @PUT("message/group")
-    HttpCall<HttpResultNew> addToGroup(@Body RequestBody body);
+    Call<HttpResultNew> addToGroup(@Body RequestBody body);
 }

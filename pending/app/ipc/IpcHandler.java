@@ -16,7 +16,7 @@ import com.alleno.txutils.util.JsonHelper;
 
 import app.session.UserSession;
 
-import app.common.Cancelable;
+import kotlin.Unit;
 
 public class IpcHandler {
 
@@ -66,7 +66,7 @@ public class IpcHandler {
 
     }
 
-    private static Cancelable onApiResult(ApiCallback callback, String api, String apiMsg, JSONObject data) {
+    private static Unit onApiResult(ApiCallback callback, String api, String apiMsg, JSONObject data) {
 
         callback.onResult(data);
 

@@ -1,6 +1,6 @@
 package app.observable;
 
-import observers.Observer2;
+import rx.functions.Action1;
 import reactive.Event;
 import reactive.Source;
 
@@ -16,5 +16,5 @@ public abstract class BaseObservable<T> extends Source<T> {
     /**
      * 具体的订阅实现
      */
-    public abstract void subscribeActual(Observer2<? super Event> observer);
+    public abstract void subscribeActual(Action1<? super Event> observer);
 }

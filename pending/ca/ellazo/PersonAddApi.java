@@ -3,7 +3,7 @@ package ca.ellazo;
 import com.alleno.calibrary.model.CAAuthInfoBean;
 import com.alleno.txutils.network.model.HttpResultNew;
 
-import network.HttpCall;
+import retrofit2.Call;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -15,7 +15,7 @@ public interface PersonAddApi {
      * Posts the prebuilt request body as is and returns the new CA authorization info.
      */
     @POST("ca/manage/person/add")
-    HttpCall<HttpResultNew<CAAuthInfoBean>> addPerson(
+    Call<HttpResultNew<CAAuthInfoBean>> addPerson(
             @Body RequestBody requestBody
     );
 

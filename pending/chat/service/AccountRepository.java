@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.Cancelable;
+import kotlin.Unit;
 
 import app.config.AppConfigManager;
 import app.dialog.ImageVerifyDialog;
@@ -25,7 +25,7 @@ import app.session.BoolConstants;
 import api.AccountApi;
 import api.CommonApi;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 /**
  * 账号 = 用户
@@ -41,7 +41,7 @@ public class AccountRepository {
      * If any put fails, the exception is only printed and the body is still sent with the fields
      * added so far.
      */
-    public static HttpCall verifyCode(String token, String code, ResponseCallback<HttpResultNew<String>> callback) {
+    public static Call verifyCode(String token, String code, ResponseCallback<HttpResultNew<String>> callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("cipher", token);
@@ -57,7 +57,7 @@ public class AccountRepository {
         // The JSON object is sent as-is in an application/json body, and the call is enqueued
         // before it is returned.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        HttpCall<HttpResultNew<String>> call = service.decryptUser(body);
+        Call<HttpResultNew<String>> call = service.decryptUser(body);
         call.enqueue(callback);
         return call;
     }
@@ -65,14 +65,14 @@ public class AccountRepository {
     /**
      * 获取应用配置
      */
-    public static HttpCall fetchAppConfigs(String appId, ResponseCallback<HttpResultNew<List<APPConfigBean>>> callback) {
-        HttpCall<HttpResultNew<List<APPConfigBean>>> call = service.getAppConfig(appId);
+    public static Call fetchAppConfigs(String appId, ResponseCallback<HttpResultNew<List<APPConfigBean>>> callback) {
+        Call<HttpResultNew<List<APPConfigBean>>> call = service.getAppConfig(appId);
         call.enqueue(callback);
         return call;
     }
 
-    public static HttpCall fetchAppConfigParams(ResponseCallback<HttpResultNew<List<APPConfigParam>>> callback) {
-        HttpCall<HttpResultNew<List<APPConfigParam>>> call = service.getFrontConfig();
+    public static Call fetchAppConfigParams(ResponseCallback<HttpResultNew<List<APPConfigParam>>> callback) {
+        Call<HttpResultNew<List<APPConfigParam>>> call = service.getFrontConfig();
         call.enqueue(callback);
         return call;
     }
@@ -81,7 +81,7 @@ public class AccountRepository {
      * Sends the SMS with the captcha code typed in the dialog. ConfirmDialogCallback decides
      * whether the dialog closes or refreshes. Always returns null.
      */
-    private static Cancelable confirmCaptchaAndSend(String phone, ResponseCallback callback, ImageVerifyDialog dialog, String verifyCode) {
+    private static Unit confirmCaptchaAndSend(String phone, ResponseCallback callback, ImageVerifyDialog dialog, String verifyCode) {
         ServiceFactory.getService(AccountApi.class).sendSms(phone, verifyCode).enqueue(new ConfirmDialogCallback(callback, dialog));
         return null;
     }
@@ -106,8 +106,8 @@ public class AccountRepository {
         }
     }
 
-    public static HttpCall fetchServiceInfo(String appId, ResponseCallback<HttpResultNew<String>> callback) {
-        HttpCall<HttpResultNew<String>> call = service.getServiceInfo(appId);
+    public static Call fetchServiceInfo(String appId, ResponseCallback<HttpResultNew<String>> callback) {
+        Call<HttpResultNew<String>> call = service.getServiceInfo(appId);
         call.enqueue(callback);
         return call;
     }

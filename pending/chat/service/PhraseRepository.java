@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 import api.ConversationApi;
 
@@ -35,7 +35,7 @@ public class PhraseRepository {
      *
      * @param replyContent 快捷短语内容
      */
-    public static HttpCall replyWithPhrase(String replyContent, ResponseCallback<HttpResultNew<List<ResultPhraseBean>>> callback) {
+    public static Call replyWithPhrase(String replyContent, ResponseCallback<HttpResultNew<List<ResultPhraseBean>>> callback) {
         // A JSONException is only printed. The request still goes out, possibly without the reply
         // field.
         JSONObject jsonObject = new JSONObject();
@@ -47,13 +47,13 @@ public class PhraseRepository {
         // Body is the single-field object, for example {"reply":"text"}. The response carries a
         // list of phrase beans.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        HttpCall<HttpResultNew<List<ResultPhraseBean>>> call = service.addCommonReply(body);
+        Call<HttpResultNew<List<ResultPhraseBean>>> call = service.addCommonReply(body);
         call.enqueue(callback);
         return call;
     }
 
-    public static HttpCall getPhraseByKey(String match, ResponseCallback<HttpResultNew> callback) {
-        HttpCall<HttpResultNew> call = service.cancelReceive(match);
+    public static Call getPhraseByKey(String match, ResponseCallback<HttpResultNew> callback) {
+        Call<HttpResultNew> call = service.cancelReceive(match);
         call.enqueue(callback);
         return call;
     }
@@ -61,14 +61,14 @@ public class PhraseRepository {
     /**
      * 删除指定聊天记录
      */
-    public static HttpCall deletePhrase(String replyId, ResponseCallback<HttpResultNew> callback) {
-        HttpCall<HttpResultNew> call = service.deleteDoctorConversation(replyId);
+    public static Call deletePhrase(String replyId, ResponseCallback<HttpResultNew> callback) {
+        Call<HttpResultNew> call = service.deleteDoctorConversation(replyId);
         call.enqueue(callback);
         return call;
     }
 
-    public static HttpCall getPhraseList(String replyId, ResponseCallback<HttpResultNew<List<ResultPhraseBean>>> callback) {
-        HttpCall<HttpResultNew<List<ResultPhraseBean>>> call = service.deleteCommonReply(replyId);
+    public static Call getPhraseList(String replyId, ResponseCallback<HttpResultNew<List<ResultPhraseBean>>> callback) {
+        Call<HttpResultNew<List<ResultPhraseBean>>> call = service.deleteCommonReply(replyId);
         call.enqueue(callback);
         return call;
     }
@@ -76,17 +76,17 @@ public class PhraseRepository {
     /**
      * Unlike the other methods, this one accepts any BaseCallback and returns a typed call.
      */
-    public static HttpCall<HttpResultNew<IMSystemAppInfo>> getImSystemAppInfo(String id, BaseCallback<HttpResultNew<IMSystemAppInfo>> callback) {
+    public static Call<HttpResultNew<IMSystemAppInfo>> getImSystemAppInfo(String id, BaseCallback<HttpResultNew<IMSystemAppInfo>> callback) {
         if (service == null) {
             service = ServiceFactory.getService(ConversationApi.class);
         }
-        HttpCall<HttpResultNew<IMSystemAppInfo>> call = service.getSystemAppInfo(id);
+        Call<HttpResultNew<IMSystemAppInfo>> call = service.getSystemAppInfo(id);
         call.enqueue(callback);
         return call;
     }
 
-    public static HttpCall getPhraseCategory(String status, ResponseCallback<HttpResultNew<List<ResultPhraseBean>>> callback) {
-        HttpCall<HttpResultNew<List<ResultPhraseBean>>> call = service.getCommonReplies(status);
+    public static Call getPhraseCategory(String status, ResponseCallback<HttpResultNew<List<ResultPhraseBean>>> callback) {
+        Call<HttpResultNew<List<ResultPhraseBean>>> call = service.getCommonReplies(status);
         call.enqueue(callback);
         return call;
     }
@@ -94,8 +94,8 @@ public class PhraseRepository {
     /**
      * 获取快捷短语列表
      */
-    public static HttpCall searchPhrases(String search, String type, ResponseCallback<HttpResultNew<List<ResultPhraseBean>>> callback) {
-        HttpCall<HttpResultNew<List<ResultPhraseBean>>> call = service.getCommonRepliesByType(search, type);
+    public static Call searchPhrases(String search, String type, ResponseCallback<HttpResultNew<List<ResultPhraseBean>>> callback) {
+        Call<HttpResultNew<List<ResultPhraseBean>>> call = service.getCommonRepliesByType(search, type);
         call.enqueue(callback);
         return call;
     }
@@ -104,7 +104,7 @@ public class PhraseRepository {
      * type is sent under the key operation and content under remark. A failed put only prints its
      * exception.
      */
-    public static HttpCall applyOperation(String applyId, String type, String content, ResponseCallback<HttpResultNew> callback) {
+    public static Call applyOperation(String applyId, String type, String content, ResponseCallback<HttpResultNew> callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("apply_id", applyId);
@@ -114,7 +114,7 @@ public class PhraseRepository {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        HttpCall<HttpResultNew> call = service.refundDoctor(body);
+        Call<HttpResultNew> call = service.refundDoctor(body);
         call.enqueue(callback);
         return call;
     }
@@ -124,8 +124,8 @@ public class PhraseRepository {
      *
      * @param type 操作类型
      */
-    public static HttpCall cancelApply(String type, ResponseCallback<HttpResultNew> callback) {
-        HttpCall<HttpResultNew> call = service.restartConversation(type);
+    public static Call cancelApply(String type, ResponseCallback<HttpResultNew> callback) {
+        Call<HttpResultNew> call = service.restartConversation(type);
         call.enqueue(callback);
         return call;
     }
@@ -133,8 +133,8 @@ public class PhraseRepository {
     /**
      * The conversation id is the only input. The result is a SetTreatStateBean.
      */
-    public static HttpCall getTreatState(String conversationId, ResponseCallback<HttpResultNew<SetTreatStateBean>> callback) {
-        HttpCall<HttpResultNew<SetTreatStateBean>> call = service.setTreatStatus(conversationId);
+    public static Call getTreatState(String conversationId, ResponseCallback<HttpResultNew<SetTreatStateBean>> callback) {
+        Call<HttpResultNew<SetTreatStateBean>> call = service.setTreatStatus(conversationId);
         call.enqueue(callback);
         return call;
     }
@@ -144,11 +144,11 @@ public class PhraseRepository {
      *
      * @param list 快捷短语list
      */
-    public static HttpCall saveCommonPhrases(List<ResultPhraseBean> list, ResponseCallback<HttpResultNew<List<ResultPhraseBean>>> callback) {
+    public static Call saveCommonPhrases(List<ResultPhraseBean> list, ResponseCallback<HttpResultNew<List<ResultPhraseBean>>> callback) {
         // The list is serialized in its current order, and that order is what sortCommonReplies
         // receives.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonHelper.toJson(list));
-        HttpCall<HttpResultNew<List<ResultPhraseBean>>> call = service.sortCommonReplies(body);
+        Call<HttpResultNew<List<ResultPhraseBean>>> call = service.sortCommonReplies(body);
         call.enqueue(callback);
         return call;
     }
@@ -156,7 +156,7 @@ public class PhraseRepository {
     /**
      * 创建转诊单
      */
-    public static HttpCall createConversationService(String content, String doctor, ResponseCallback<HttpResultNew<String>> callback) {
+    public static Call createConversationService(String content, String doctor, ResponseCallback<HttpResultNew<String>> callback) {
         // Parameter names differ from the JSON keys: content fills conversation_id and doctor
         // fills service_name.
         JSONObject jsonObject = new JSONObject();
@@ -168,7 +168,7 @@ public class PhraseRepository {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        HttpCall<HttpResultNew<String>> call = service.transferDoctor(body);
+        Call<HttpResultNew<String>> call = service.transferDoctor(body);
         call.enqueue(callback);
         return call;
     }
@@ -176,11 +176,11 @@ public class PhraseRepository {
     /**
      * 添加快捷短语
      */
-    public static HttpCall addPhrase(ResultPhraseBean list, ResponseCallback<HttpResultNew<List<ResultPhraseBean>>> callback) {
+    public static Call addPhrase(ResultPhraseBean list, ResponseCallback<HttpResultNew<List<ResultPhraseBean>>> callback) {
         // A single bean is serialized as one JSON object, while the response is a list of phrase
         // beans.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonHelper.toJson(list));
-        HttpCall<HttpResultNew<List<ResultPhraseBean>>> call = service.updateCommonReply(body);
+        Call<HttpResultNew<List<ResultPhraseBean>>> call = service.updateCommonReply(body);
         call.enqueue(callback);
         return call;
     }

@@ -11,7 +11,7 @@ import com.alleno.txutils.util.JsonHelper;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 import api.MessageApi;
 
@@ -37,12 +37,12 @@ public class VideoMessageRepository {
      * Only this method hands the call back to the caller. The other senders return nothing, so
      * their requests cannot be reached afterwards.
      */
-    public static HttpCall updateVideoStatus(VideoStatusParams params, ResponseCallback<HttpResultNew> callback) {
+    public static Call updateVideoStatus(VideoStatusParams params, ResponseCallback<HttpResultNew> callback) {
         if (service == null) {
             service = ServiceFactory.getService(MessageApi.class);
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonHelper.toJson(params));
-        HttpCall<HttpResultNew> call = service.sendVideoStatus(body);
+        Call<HttpResultNew> call = service.sendVideoStatus(body);
         call.enqueue(callback);
         return call;
     }

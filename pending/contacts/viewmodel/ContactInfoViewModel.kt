@@ -11,10 +11,10 @@ import com.alleno.txutils.ktx.toJson2
 import com.alleno.txutils.network.exception.TxException
 import com.alleno.txutils.network.model.HttpResultNew
 import contacts.ContactsRepository
-import network.HttpCall
+import retrofit2.Call
 
 class ContactInfoViewModel : ViewModel() {
-    private val requests = ArrayList<HttpCall<*>>()
+    private val requests = ArrayList<Call<*>>()
 
     val doctorLiveData: MutableLiveData<ContactDoctor?> = androidx.lifecycle.MutableLiveData()
 

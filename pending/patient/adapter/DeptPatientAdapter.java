@@ -17,7 +17,7 @@ import app.helper.StringUtils;
 
 import java.util.List;
 
-import app.base.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 /**
  * Binds a flat list where each Dept item is either a department header row or a single patient

@@ -8,7 +8,7 @@ import com.alleno.prototype.module.patient.model.Patient;
 
 import java.util.List;
 
-import app.base.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 public class SearchPatientAdapter extends BaseItemAdapter<Patient> {
 

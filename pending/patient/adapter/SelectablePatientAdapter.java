@@ -16,7 +16,7 @@ import app.helper.StringUtils;
 
 import java.util.List;
 
-import app.base.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 /**
  * A patient list that can show a selection marker on each row. The mode is fixed at construction.

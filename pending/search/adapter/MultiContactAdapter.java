@@ -23,7 +23,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.team.model.Team;
 
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.image.ImageLoader2;
 import app.helper.AvatarUtil;
 import app.helper.ContactNames;

@@ -15,10 +15,10 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Url;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 /**
- * Retrofit interface. Each method returns an HttpCall that is only sent once the caller enqueues
+ * Retrofit interface. Each method returns an Call that is only sent once the caller enqueues
  * or executes it.
  */
 public interface UserApi {
@@ -27,36 +27,36 @@ public interface UserApi {
      * 设置新密码
      */
     @PUT("password/phone")
-    HttpCall<HttpResultNew> resetPassword(@Body RequestBody body);
+    Call<HttpResultNew> resetPassword(@Body RequestBody body);
 
     /**
      * 修改用户手机绑定状态
      */
     @PATCH("user/phone/state/{state}")
-    HttpCall<HttpResultNew<User>> updatePhoneState(@Path("state") int state);
+    Call<HttpResultNew<User>> updatePhoneState(@Path("state") int state);
 
     @POST()
-    HttpCall<HttpResultNew> postToUrl(@Url String url, @Body RequestBody body);
+    Call<HttpResultNew> postToUrl(@Url String url, @Body RequestBody body);
 
     /**
      * 修改密码
      */
     @PATCH("v2/user/password")
-    HttpCall<HttpResultNew<User>> updatePassword(@Body RequestBody body);
+    Call<HttpResultNew<User>> updatePassword(@Body RequestBody body);
 
     /**
      * The id argument is used as the complete request URL, not as a value appended to a fixed
      * path.
      */
     @GET()
-    HttpCall<HttpResultNew<CardBtStatusBean>> getCardBtStatus(@Url String id);
+    Call<HttpResultNew<CardBtStatusBean>> getCardBtStatus(@Url String id);
 
     @POST("user/empl_phone")
-    HttpCall<HttpResultNew<SessionResult>> updateEmplPhone(@Body RequestBody body);
+    Call<HttpResultNew<SessionResult>> updateEmplPhone(@Body RequestBody body);
 
     /**
      * 修改用户头像
      */
     @PATCH("user/avatar")
-    HttpCall<HttpResultNew> updateAvatar(@Body RequestBody body);
+    Call<HttpResultNew> updateAvatar(@Body RequestBody body);
 }

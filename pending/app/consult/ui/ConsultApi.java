@@ -11,7 +11,7 @@ import service.ConsultService;
 
 import java.util.List;
 
-import network.HttpCall;
+import retrofit2.Call;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -30,7 +30,7 @@ public class ConsultApi {
      * @param order_date    期望接诊日期
      * @param callback 回调
      */
-    public static HttpCall updateOrderDate(String order_no, String order_date, MyResponseCallback<HttpResultNew> callback) {
+    public static Call updateOrderDate(String order_no, String order_date, MyResponseCallback<HttpResultNew> callback) {
         // A JSONException from put is only printed, and the body is still sent with whatever keys
         // were added. A null value leaves its key out.
         JSONObject jsonObject = new JSONObject();
@@ -42,7 +42,7 @@ public class ConsultApi {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        HttpCall<HttpResultNew> httpCall = api.updateOrderDate(body);
+        Call<HttpResultNew> httpCall = api.updateOrderDate(body);
         // The call is enqueued right away and also returned, so the caller keeps a handle to it.
         httpCall.enqueue(callback);
         return httpCall;
@@ -51,8 +51,8 @@ public class ConsultApi {
     /**获取患者次数说明列表
      * @param callback 回调
      */
-    public static HttpCall getPatientTimes(MyResponseCallback<HttpResultNew<List<GiveMsgPatientBean>>> callback) {
-        HttpCall<HttpResultNew<List<GiveMsgPatientBean>>> httpCall = api.getPatientTimes();
+    public static Call getPatientTimes(MyResponseCallback<HttpResultNew<List<GiveMsgPatientBean>>> callback) {
+        Call<HttpResultNew<List<GiveMsgPatientBean>>> httpCall = api.getPatientTimes();
         httpCall.enqueue(callback);
         return httpCall;
     }
@@ -60,8 +60,8 @@ public class ConsultApi {
     /**获取工单信息
      * @param callback 回调
      */
-    public static HttpCall getWorkOrder(String workOrderNo, MyResponseCallback<HttpResultNew<WorkOrderBean>> callback) {
-        HttpCall<HttpResultNew<WorkOrderBean>> httpCall = api.getWorkOrder(workOrderNo);
+    public static Call getWorkOrder(String workOrderNo, MyResponseCallback<HttpResultNew<WorkOrderBean>> callback) {
+        Call<HttpResultNew<WorkOrderBean>> httpCall = api.getWorkOrder(workOrderNo);
         httpCall.enqueue(callback);
         return httpCall;
     }
@@ -69,8 +69,8 @@ public class ConsultApi {
     /**获取工单处方概要信息
      * @param callback 回调
      */
-    public static HttpCall getWorkOrderInfo(String workOrderNo, MyResponseCallback<HttpResultNew<WorkOrderBean>> callback) {
-        HttpCall<HttpResultNew<WorkOrderBean>> httpCall = api.getWorkOrderInfo(workOrderNo);
+    public static Call getWorkOrderInfo(String workOrderNo, MyResponseCallback<HttpResultNew<WorkOrderBean>> callback) {
+        Call<HttpResultNew<WorkOrderBean>> httpCall = api.getWorkOrderInfo(workOrderNo);
         httpCall.enqueue(callback);
         return httpCall;
     }
@@ -78,8 +78,8 @@ public class ConsultApi {
     /**获取工单主诉以及诊断信息
      * @param callback 回调
      */
-    public static HttpCall getWorkOrderSummary(String workOrderNo, MyResponseCallback<HttpResultNew<WorkOrderBean>> callback) {
-        HttpCall<HttpResultNew<WorkOrderBean>> httpCall = api.getWorkOrderSummary(workOrderNo);
+    public static Call getWorkOrderSummary(String workOrderNo, MyResponseCallback<HttpResultNew<WorkOrderBean>> callback) {
+        Call<HttpResultNew<WorkOrderBean>> httpCall = api.getWorkOrderSummary(workOrderNo);
         httpCall.enqueue(callback);
         return httpCall;
     }
@@ -90,7 +90,7 @@ public class ConsultApi {
      * @param config_id             回诊计划配置id
      * @param callback              回调
      */
-    public static HttpCall setConversationConfig(String conversation_id, String config_id, MyResponseCallback<HttpResultNew> callback) {
+    public static Call setConversationConfig(String conversation_id, String config_id, MyResponseCallback<HttpResultNew> callback) {
         JSONObject jsonObject = new JSONObject();
         try{
             jsonObject.put("conversation_id", conversation_id);
@@ -100,19 +100,19 @@ public class ConsultApi {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        HttpCall<HttpResultNew> httpCall = api.setConversationConfig(body);
+        Call<HttpResultNew> httpCall = api.setConversationConfig(body);
         httpCall.enqueue(callback);
         return httpCall;
     }
 
-    public static HttpCall getServiceStatus(String conversationId, String doctorId, String patientId, MyResponseCallback<HttpResultNew> callback) {
+    public static Call getServiceStatus(String conversationId, String doctorId, String patientId, MyResponseCallback<HttpResultNew> callback) {
         String userIds = "";
         // userIds stays empty unless both m0_2.f checks are false. For example, doctorId "d1" and
         // patientId "p2" give "d1,p2".
         if (!m0_2.f(doctorId) && !m0_2.f(patientId)){
             userIds = String.format("%s,%s", doctorId, patientId);
         }
-        HttpCall<HttpResultNew> httpCall = api.getServiceStatus(conversationId, userIds);
+        Call<HttpResultNew> httpCall = api.getServiceStatus(conversationId, userIds);
         httpCall.enqueue(callback);
         return httpCall;
     }
@@ -123,7 +123,7 @@ public class ConsultApi {
      * @param address     地址
      * @param callback     回调
      */
-    public static HttpCall reportLocation(String longitude, String latitude, String address, MyResponseCallback<HttpResultNew> callback) {
+    public static Call reportLocation(String longitude, String latitude, String address, MyResponseCallback<HttpResultNew> callback) {
         JSONObject jsonObject = new JSONObject();
         try{
             jsonObject.put("longitude", longitude);
@@ -134,7 +134,7 @@ public class ConsultApi {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        HttpCall<HttpResultNew> httpCall = api.reportLocation(body);
+        Call<HttpResultNew> httpCall = api.reportLocation(body);
         httpCall.enqueue(callback);
         return httpCall;
     }

@@ -6,7 +6,7 @@ import com.alleno.txutils.network.model.HttpResultNew;
 
 import okhttp3.RequestBody;
 
-import app.network.HttpCall;
+import retrofit2.Call;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -25,16 +25,16 @@ public interface FunctionMenuApi {
      * differ only by path prefix.
      */
     @GET("disease/app")
-    HttpCall<HttpResultNew<FuncMenuBean>> getDiseaseMenu(@Header("section_id") String section_id);
+    Call<HttpResultNew<FuncMenuBean>> getDiseaseMenu(@Header("section_id") String section_id);
 
     @GET("app")
-    HttpCall<HttpResultNew<FuncMenuBean>> getMenu(@Header("section_id") String section_id);
+    Call<HttpResultNew<FuncMenuBean>> getMenu(@Header("section_id") String section_id);
 
     @PUT("disease/app/common")
-    HttpCall<HttpResultNew> saveDiseaseCommonMenu(@Body RequestBody requestBody, @Header("section_id") String section_id);
+    Call<HttpResultNew> saveDiseaseCommonMenu(@Body RequestBody requestBody, @Header("section_id") String section_id);
 
     @PUT("app/common")
-    HttpCall<HttpResultNew> saveCommonMenu(@Body RequestBody requestBody, @Header("section_id") String section_id);
+    Call<HttpResultNew> saveCommonMenu(@Body RequestBody requestBody, @Header("section_id") String section_id);
 
 
     /**
@@ -44,5 +44,5 @@ public interface FunctionMenuApi {
      * @return 菜单
      */
     @GET("app/username/{username}")
-    HttpCall<HttpResultNew<FuncInforBean>> getFuncInfoByUsername(@Path("username") String username);
+    Call<HttpResultNew<FuncInforBean>> getFuncInfoByUsername(@Path("username") String username);
 }

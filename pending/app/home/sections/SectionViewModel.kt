@@ -23,7 +23,7 @@ import com.netease.nim.uikit.utils.MessageDataEx
 import g8.SectionApi
 import g8.SectionCache
 import kotlinx.coroutines.launch
-import t9.HttpCall
+import retrofit2.Call
 
 /**
  * Holds the home tabs, the tab count and the treat state; section requests still pending are
@@ -37,7 +37,7 @@ class SectionViewModel : ViewModel() {
 
   val sections = MutableLiveData<List<SectionBean>>()
 
-  private val callbacks: MutableList<HttpCall<*>> = mutableListOf()
+  private val callbacks: MutableList<Call<*>> = mutableListOf()
 
   private val treatStateData = MutableLiveData<SetTreatStateBean>()
   val treatState: LiveData<SetTreatStateBean> = treatStateData
@@ -84,7 +84,7 @@ class SectionViewModel : ViewModel() {
     val loadingContext = if (hasCache) null else context
     val call = SectionApi.getSections(TabInfoCallback(hasCache, this, context, loadingContext))
     // Kept so onCleared can cancel it; entries are never removed, so each loadTabs call adds one.
-    callbacks.add(call as HttpCall<Any?>)
+    callbacks.add(call as Call<Any?>)
   }
 
   private class TabInfoCallback(

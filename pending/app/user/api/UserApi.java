@@ -5,7 +5,7 @@ import com.alleno.txutils.network.model.HttpResultNew;
 
 import java.util.List;
 
-import network.HttpCall;
+import retrofit2.Call;
 
 import okhttp3.RequestBody;
 
@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 public interface UserApi {
 
     @POST("user/basic/batch")
-    HttpCall<HttpResultNew<List<CCUserInfo>>> getUsersByUsername(
+    Call<HttpResultNew<List<CCUserInfo>>> getUsersByUsername(
             @Body RequestBody params);
 
 }

@@ -21,8 +21,8 @@ import com.alleno.txutils.util.PermissionUtil
 import com.alleno.txutils.util.ToastUtil
 import api.AddressService
 import privacy.PrivacyHelper
-import logging.Logger
-import http.Call
+import app.log.AppLog
+import retrofit2.Call
 import java.lang.ref.WeakReference
 
 /**
@@ -118,7 +118,7 @@ object CusLocationService {
         }
 
         private fun notifyLocation(context: Activity, location: AMapLocation) {
-            Logger.debug("当前定位: ${location.toStr()}")
+            AppLog.debug("当前定位: ${location.toStr()}")
             handleLocation(context,location)
         }
     }

@@ -12,14 +12,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of activity_base_recycler_view. Every field is non-null once constructed,
  * because bind throws before the constructor runs if a view is missing.
  */
-public final class ActivityBaseRecyclerViewBinding implements BaseViewBinding {
+public final class ActivityBaseRecyclerViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,13 +65,13 @@ public final class ActivityBaseRecyclerViewBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.rv;
-      RecyclerView rv = ViewFinder.find(rootView, id);
+      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
       id = R.id.srl;
-      SwipeRefreshLayout srl = ViewFinder.find(rootView, id);
+      SwipeRefreshLayout srl = ViewBindings.findChildViewById(rootView, id);
       if (srl == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.alleno.prototype.widget.ExpandStickyRecyclerView;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_base_sticklist_title. Only expand_sticky_rv is looked up, so it is the only ID
  * the missing-view message can name.
  */
-public final class ActivityBaseSticklistTitleBinding implements BaseViewBinding {
+public final class ActivityBaseSticklistTitleBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -62,7 +62,7 @@ public final class ActivityBaseSticklistTitleBinding implements BaseViewBinding 
     int id;
     missingId: {
       id = R.id.expand_sticky_rv;
-      ExpandStickyRecyclerView expandStickyRv = ViewFinder.find(rootView, id);
+      ExpandStickyRecyclerView expandStickyRv = ViewBindings.findChildViewById(rootView, id);
       if (expandStickyRv == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityBjcamanagerBinding implements BaseViewBinding {
+public final class ActivityBjcamanagerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

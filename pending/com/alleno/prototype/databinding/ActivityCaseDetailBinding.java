@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_case_detail. The four TextViews are required, so a layout missing any of them
  * fails in bind rather than leaving a null field.
  */
-public final class ActivityCaseDetailBinding implements BaseViewBinding {
+public final class ActivityCaseDetailBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -73,25 +73,25 @@ public final class ActivityCaseDetailBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.tv_case_detail_detail;
-      TextView tvCaseDetailDetail = ViewFinder.find(rootView, id);
+      TextView tvCaseDetailDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvCaseDetailDetail == null) {
         break missingId;
       }
 
       id = R.id.tv_case_detail_doctor;
-      TextView tvCaseDetailDoctor = ViewFinder.find(rootView, id);
+      TextView tvCaseDetailDoctor = ViewBindings.findChildViewById(rootView, id);
       if (tvCaseDetailDoctor == null) {
         break missingId;
       }
 
       id = R.id.tv_case_detail_time;
-      TextView tvCaseDetailTime = ViewFinder.find(rootView, id);
+      TextView tvCaseDetailTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCaseDetailTime == null) {
         break missingId;
       }
 
       id = R.id.tv_case_detail_type;
-      TextView tvCaseDetailType = ViewFinder.find(rootView, id);
+      TextView tvCaseDetailType = ViewBindings.findChildViewById(rootView, id);
       if (tvCaseDetailType == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_cert: nine Buttons, one EditText and one ImageView, all required. The constructor
  * is private, so instances come only from bind or inflate, after every view was found.
  */
-public final class ActivityCertBinding implements BaseViewBinding {
+public final class ActivityCertBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -109,67 +109,67 @@ public final class ActivityCertBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.id_btn_cert_activity;
-      Button idBtnCertActivity = ViewFinder.find(rootView, id);
+      Button idBtnCertActivity = ViewBindings.findChildViewById(rootView, id);
       if (idBtnCertActivity == null) {
         break missingId;
       }
 
       id = R.id.id_btn_cert_clear;
-      Button idBtnCertClear = ViewFinder.find(rootView, id);
+      Button idBtnCertClear = ViewBindings.findChildViewById(rootView, id);
       if (idBtnCertClear == null) {
         break missingId;
       }
 
       id = R.id.id_btn_cert_detail;
-      Button idBtnCertDetail = ViewFinder.find(rootView, id);
+      Button idBtnCertDetail = ViewBindings.findChildViewById(rootView, id);
       if (idBtnCertDetail == null) {
         break missingId;
       }
 
       id = R.id.id_btn_cert_down;
-      Button idBtnCertDown = ViewFinder.find(rootView, id);
+      Button idBtnCertDown = ViewBindings.findChildViewById(rootView, id);
       if (idBtnCertDown == null) {
         break missingId;
       }
 
       id = R.id.id_btn_cert_exists;
-      Button idBtnCertExists = ViewFinder.find(rootView, id);
+      Button idBtnCertExists = ViewBindings.findChildViewById(rootView, id);
       if (idBtnCertExists == null) {
         break missingId;
       }
 
       id = R.id.id_btn_cert_reset_pwd;
-      Button idBtnCertResetPwd = ViewFinder.find(rootView, id);
+      Button idBtnCertResetPwd = ViewBindings.findChildViewById(rootView, id);
       if (idBtnCertResetPwd == null) {
         break missingId;
       }
 
       id = R.id.id_btn_cert_update;
-      Button idBtnCertUpdate = ViewFinder.find(rootView, id);
+      Button idBtnCertUpdate = ViewBindings.findChildViewById(rootView, id);
       if (idBtnCertUpdate == null) {
         break missingId;
       }
 
       id = R.id.id_btn_stamp_draw;
-      Button idBtnStampDraw = ViewFinder.find(rootView, id);
+      Button idBtnStampDraw = ViewBindings.findChildViewById(rootView, id);
       if (idBtnStampDraw == null) {
         break missingId;
       }
 
       id = R.id.id_btn_stamp_pic_show;
-      Button idBtnStampPicShow = ViewFinder.find(rootView, id);
+      Button idBtnStampPicShow = ViewBindings.findChildViewById(rootView, id);
       if (idBtnStampPicShow == null) {
         break missingId;
       }
 
       id = R.id.id_et_cert_phone;
-      EditText idEtCertPhone = ViewFinder.find(rootView, id);
+      EditText idEtCertPhone = ViewBindings.findChildViewById(rootView, id);
       if (idEtCertPhone == null) {
         break missingId;
       }
 
       id = R.id.id_stamp_pic;
-      ImageView idStampPic = ViewFinder.find(rootView, id);
+      ImageView idStampPic = ViewBindings.findChildViewById(rootView, id);
       if (idStampPic == null) {
         break missingId;
       }

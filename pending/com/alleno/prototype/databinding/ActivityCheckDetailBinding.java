@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_check_detail. All seven TextViews are required, textView3 included, so a layout
  * without any of them makes bind throw.
  */
-public final class ActivityCheckDetailBinding implements BaseViewBinding {
+public final class ActivityCheckDetailBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -85,43 +85,43 @@ public final class ActivityCheckDetailBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.textView3;
-      TextView textView3 = ViewFinder.find(rootView, id);
+      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.tv_check_desc;
-      TextView tvCheckDesc = ViewFinder.find(rootView, id);
+      TextView tvCheckDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_check_diagnosis;
-      TextView tvCheckDiagnosis = ViewFinder.find(rootView, id);
+      TextView tvCheckDiagnosis = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckDiagnosis == null) {
         break missingId;
       }
 
       id = R.id.tv_check_doctor;
-      TextView tvCheckDoctor = ViewFinder.find(rootView, id);
+      TextView tvCheckDoctor = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckDoctor == null) {
         break missingId;
       }
 
       id = R.id.tv_check_name;
-      TextView tvCheckName = ViewFinder.find(rootView, id);
+      TextView tvCheckName = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckName == null) {
         break missingId;
       }
 
       id = R.id.tv_check_point;
-      TextView tvCheckPoint = ViewFinder.find(rootView, id);
+      TextView tvCheckPoint = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckPoint == null) {
         break missingId;
       }
 
       id = R.id.tv_check_time;
-      TextView tvCheckTime = ViewFinder.find(rootView, id);
+      TextView tvCheckTime = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckTime == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_check_image_view, whose only required child is webview_common.
  */
-public final class ActivityCheckImageViewBinding implements BaseViewBinding {
+public final class ActivityCheckImageViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ActivityCheckImageViewBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.webview_common;
-      WebView webviewCommon = ViewFinder.find(rootView, id);
+      WebView webviewCommon = ViewBindings.findChildViewById(rootView, id);
       if (webviewCommon == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_common_expression. recyclerView is a SwipeRecyclerView, not a plain RecyclerView,
  * and tv is required alongside it.
  */
-public final class ActivityCommonExpressionBinding implements BaseViewBinding {
+public final class ActivityCommonExpressionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,13 +64,13 @@ public final class ActivityCommonExpressionBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.recycler_view;
-      SwipeRecyclerView recyclerView = ViewFinder.find(rootView, id);
+      SwipeRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv;
-      TextView tv = ViewFinder.find(rootView, id);
+      TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;
       }

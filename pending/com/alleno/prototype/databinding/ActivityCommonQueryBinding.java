@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.BindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the activity_common_query layout. Every field is looked
  * up once in bind and is never null afterwards.
  */
-public final class ActivityCommonQueryBinding implements BaseViewBinding {
+public final class ActivityCommonQueryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -91,44 +91,44 @@ public final class ActivityCommonQueryBinding implements BaseViewBinding {
     // Each step stores the id before its lookup. A break therefore leaves id naming the first
     // missing view, checked in the order written.
     missingId: {
-      id = R.ViewId.btn_search;
-      Button btnSearch = (Button) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.btn_search;
+      Button btnSearch = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_end_time;
-      LinearLayout llEndTime = (LinearLayout) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.ll_end_time;
+      LinearLayout llEndTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEndTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_start_time;
-      LinearLayout llStartTime = (LinearLayout) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.ll_start_time;
+      LinearLayout llStartTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llStartTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_end_data;
-      TextView tvEndData = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_end_data;
+      TextView tvEndData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEndData == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_end_time;
-      TextView tvEndTime = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_end_time;
+      TextView tvEndTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEndTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_start_data;
-      TextView tvStartData = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_start_data;
+      TextView tvStartData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartData == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_start_time;
-      TextView tvStartTime = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_start_time;
+      TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartTime == null) {
         break missingId;
       }

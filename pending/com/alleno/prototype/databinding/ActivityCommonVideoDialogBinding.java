@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.BindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the activity_common_video_dialog views, whose root is a
  * RelativeLayout.
  */
-public final class ActivityCommonVideoDialogBinding implements BaseViewBinding {
+public final class ActivityCommonVideoDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -74,26 +74,26 @@ public final class ActivityCommonVideoDialogBinding implements BaseViewBinding {
     int id;
     // id is set before each lookup, so on a break it holds the id of the first absent view.
     missingId: {
-      id = R.ViewId.iv_avatar;
-      ImageView ivAvatar = (ImageView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.iv_avatar;
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_msg;
-      TextView tvMsg = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_msg;
+      TextView tvMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_answer_0;
-      TextView vAnswer0 = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.v_answer_0;
+      TextView vAnswer0 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vAnswer0 == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_answer_1;
-      TextView vAnswer1 = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.v_answer_1;
+      TextView vAnswer1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vAnswer1 == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.BindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_common_webview, which exposes only the WebView beneath a LinearLayout root.
  */
-public final class ActivityCommonWebviewBinding implements BaseViewBinding {
+public final class ActivityCommonWebviewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,8 +59,8 @@ public final class ActivityCommonWebviewBinding implements BaseViewBinding {
     missingId: {
       // If no view with this id exists, the label is exited and the exception below names
       // webview_common.
-      id = R.ViewId.webview_common;
-      WebView webviewCommon = (WebView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.webview_common;
+      WebView webviewCommon = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webviewCommon == null) {
         break missingId;
       }

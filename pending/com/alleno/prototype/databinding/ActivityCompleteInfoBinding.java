@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.BindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to the twelve views of activity_complete_info, under a ScrollView root. Every
  * field is non-null once bind returns.
  */
-public final class ActivityCompleteInfoBinding implements BaseViewBinding {
+public final class ActivityCompleteInfoBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -119,76 +119,76 @@ public final class ActivityCompleteInfoBinding implements BaseViewBinding {
     // Each assignment to id comes before its lookup. A break then leaves id pointing at the first
     // view, in this order, that is absent.
     missingId: {
-      id = R.ViewId.et_id_card;
+      id = R.id.et_id_card;
       // The cast requires the view with this id to be an EditText; a different widget type throws
       // ClassCastException.
-      EditText etIdCard = (EditText) BindingUtils.findChildViewById(rootView, id);
+      EditText etIdCard = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etIdCard == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_name;
-      EditText etName = (EditText) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.et_name;
+      EditText etName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_phone;
-      EditText etPhone = (EditText) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.et_phone;
+      EditText etPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.imageView2;
-      ImageView imageView2 = (ImageView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.imageView2;
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_header;
-      ImageView ivHeader = (ImageView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.iv_header;
+      ImageView ivHeader = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_pick_birthday;
-      LinearLayout llPickBirthday = (LinearLayout) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.ll_pick_birthday;
+      LinearLayout llPickBirthday = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPickBirthday == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_pick_face;
-      LinearLayout llPickFace = (LinearLayout) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.ll_pick_face;
+      LinearLayout llPickFace = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPickFace == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_pick_sex;
-      LinearLayout llPickSex = (LinearLayout) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.ll_pick_sex;
+      LinearLayout llPickSex = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPickSex == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_birthday;
-      TextView tvBirthday = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_birthday;
+      TextView tvBirthday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBirthday == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_commit;
-      TextView tvCommit = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_commit;
+      TextView tvCommit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommit == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sex;
-      TextView tvSex = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_sex;
+      TextView tvSex = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSex == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_tips;
-      TextView tvTips = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_tips;
+      TextView tvTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTips == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_contact_doctor_list, which exposes only its ConstraintLayout root and no
  * child views.
  */
-public final class ActivityContactDoctorListBinding implements BaseViewBinding {
+public final class ActivityContactDoctorListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.BindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to the thirteen views of activity_contact_info, under a LinearLayout root.
  * Every field is non-null once bind returns.
  */
-public final class ActivityContactInfoBinding implements BaseViewBinding {
+public final class ActivityContactInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -120,82 +120,82 @@ public final class ActivityContactInfoBinding implements BaseViewBinding {
     // Every lookup first records its id. A break therefore exits with id naming the first view, in
     // this order, that is not found.
     missingId: {
-      id = R.ViewId.iv_contact_avatar;
+      id = R.id.iv_contact_avatar;
       // The views with these ids must be of the cast types. For example, iv_contact_phone must be
       // an ImageView, or a ClassCastException is thrown instead of the missing-view error.
-      ImageView ivContactAvatar = (ImageView) BindingUtils.findChildViewById(rootView, id);
+      ImageView ivContactAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContactAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_contact_phone;
-      ImageView ivContactPhone = (ImageView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.iv_contact_phone;
+      ImageView ivContactPhone = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContactPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_dept;
-      RelativeLayout rlDept = (RelativeLayout) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.rl_dept;
+      RelativeLayout rlDept = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlDept == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_level;
-      RelativeLayout rlLevel = (RelativeLayout) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.rl_level;
+      RelativeLayout rlLevel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLevel == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_phone;
-      RelativeLayout rlPhone = (RelativeLayout) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.rl_phone;
+      RelativeLayout rlPhone = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_contact_dept;
-      TextView tvContactDept = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_contact_dept;
+      TextView tvContactDept = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactDept == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_contact_level;
-      TextView tvContactLevel = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_contact_level;
+      TextView tvContactLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactLevel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_contact_message;
-      TextView tvContactMessage = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_contact_message;
+      TextView tvContactMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_contact_name;
-      TextView tvContactName = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_contact_name;
+      TextView tvContactName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_contact_phone;
-      TextView tvContactPhone = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_contact_phone;
+      TextView tvContactPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_dept_tip;
-      TextView tvDeptTip = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_dept_tip;
+      TextView tvDeptTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeptTip == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_level_tip;
-      TextView tvLevelTip = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_level_tip;
+      TextView tvLevelTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLevelTip == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_phone_tip;
-      TextView tvPhoneTip = (TextView) BindingUtils.findChildViewById(rootView, id);
+      id = R.id.tv_phone_tip;
+      TextView tvPhoneTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneTip == null) {
         break missingId;
       }

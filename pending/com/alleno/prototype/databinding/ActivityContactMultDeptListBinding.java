@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class ActivityContactMultDeptListBinding implements BaseViewBinding {
+public final class ActivityContactMultDeptListBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -18,14 +18,14 @@ import com.alleno.txutils.widget.SideBar;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.jcodecraeer.xrecyclerview.progressindicator.AVLoadingIndicatorView;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and thirteen child views of activity_contact_multi_select. Every field is
  * non-null once constructed, because bind() throws rather than return a partial binding.
  */
-public final class ActivityContactMultiSelectBinding implements BaseViewBinding {
+public final class ActivityContactMultiSelectBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -130,79 +130,79 @@ public final class ActivityContactMultiSelectBinding implements BaseViewBinding 
     int id;
     // id is set before each lookup, so after a break it names the view that failed.
     missingId: {
-      id = R.ViewId.iv_contact_dept_member;
+      id = R.id.iv_contact_dept_member;
       ImageView ivContactDeptMember = ViewBindings.findChildViewById(rootView, id);
       if (ivContactDeptMember == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_header;
+      id = R.id.iv_header;
       ImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.loading_indicatorview;
+      id = R.id.loading_indicatorview;
       AVLoadingIndicatorView loadingIndicatorview = ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicatorview == null) {
         break missingId;
       }
 
-      id = R.ViewId.rc_sidebar;
+      id = R.id.rc_sidebar;
       SideBar rcSidebar = ViewBindings.findChildViewById(rootView, id);
       if (rcSidebar == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_select_view;
+      id = R.id.recycler_select_view;
       RecyclerView recyclerSelectView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerSelectView == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_view;
+      id = R.id.recycler_view;
       XRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_group_item;
+      id = R.id.rl_group_item;
       RelativeLayout rlGroupItem = ViewBindings.findChildViewById(rootView, id);
       if (rlGroupItem == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_select_show;
+      id = R.id.rl_select_show;
       RelativeLayout rlSelectShow = ViewBindings.findChildViewById(rootView, id);
       if (rlSelectShow == null) {
         break missingId;
       }
 
-      id = R.ViewId.sv_simple;
+      id = R.id.sv_simple;
       SimpleSearchView svSimple = ViewBindings.findChildViewById(rootView, id);
       if (svSimple == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_contact_dept;
+      id = R.id.tv_contact_dept;
       TextView tvContactDept = ViewBindings.findChildViewById(rootView, id);
       if (tvContactDept == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_error;
+      id = R.id.tv_error;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_rc_popup_bg;
+      id = R.id.tv_rc_popup_bg;
       TextView tvRcPopupBg = ViewBindings.findChildViewById(rootView, id);
       if (tvRcPopupBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_select_count;
+      id = R.id.tv_select_count;
       TextView tvSelectCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectCount == null) {
         break missingId;

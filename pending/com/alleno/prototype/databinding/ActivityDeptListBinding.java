@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_dept_list: a LinearLayout root holding one required XRecyclerView, xrv.
  */
-public final class ActivityDeptListBinding implements BaseViewBinding {
+public final class ActivityDeptListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,7 +63,7 @@ public final class ActivityDeptListBinding implements BaseViewBinding {
     // Stops at the first missing view; its id is reported in the exception.
     int id;
     missingId: {
-      id = R.ViewId.xrv;
+      id = R.id.xrv;
       XRecyclerView xrv = ViewBindings.findChildViewById(rootView, id);
       if (xrv == null) {
         break missingId;

@@ -16,15 +16,15 @@ import com.alleno.prototype.R;
 import com.alleno.prototype.widget.SimpleSearchView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_dept_patient with a LinearLayout root and nine required child views. It
  * shares most ids with the contact multi-select layout, but has no loading indicator, sidebar,
  * error or popup view.
  */
-public final class ActivityDeptPatientBinding implements BaseViewBinding {
+public final class ActivityDeptPatientBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -108,55 +108,55 @@ public final class ActivityDeptPatientBinding implements BaseViewBinding {
     int id;
     // Each id is assigned before its lookup, so after a break id holds the failed one.
     missingId: {
-      id = R.ViewId.iv_contact_dept_member;
+      id = R.id.iv_contact_dept_member;
       ImageView ivContactDeptMember = ViewBindings.findChildViewById(rootView, id);
       if (ivContactDeptMember == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_header;
+      id = R.id.iv_header;
       ImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_select_view;
+      id = R.id.recycler_select_view;
       RecyclerView recyclerSelectView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerSelectView == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_view;
+      id = R.id.recycler_view;
       XRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_group_item;
+      id = R.id.rl_group_item;
       RelativeLayout rlGroupItem = ViewBindings.findChildViewById(rootView, id);
       if (rlGroupItem == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_select_show;
+      id = R.id.rl_select_show;
       RelativeLayout rlSelectShow = ViewBindings.findChildViewById(rootView, id);
       if (rlSelectShow == null) {
         break missingId;
       }
 
-      id = R.ViewId.sv_simple;
+      id = R.id.sv_simple;
       SimpleSearchView svSimple = ViewBindings.findChildViewById(rootView, id);
       if (svSimple == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_contact_dept;
+      id = R.id.tv_contact_dept;
       TextView tvContactDept = ViewBindings.findChildViewById(rootView, id);
       if (tvContactDept == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_select_count;
+      id = R.id.tv_select_count;
       TextView tvSelectCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectCount == null) {
         break missingId;

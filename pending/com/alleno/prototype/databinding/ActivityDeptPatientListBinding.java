@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_dept_patient_list, whose root FrameLayout is itself flContent; no child
  * lookups are made.
  */
-public final class ActivityDeptPatientListBinding implements BaseViewBinding {
+public final class ActivityDeptPatientListBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_device_bind: a LinearLayout root, one ImageView, seven TextViews and the
  * LinearLayout vSwitchSms, all required.
  */
-public final class ActivityDeviceBindBinding implements BaseViewBinding {
+public final class ActivityDeviceBindBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -100,56 +100,56 @@ public final class ActivityDeviceBindBinding implements BaseViewBinding {
     // Stops at the first missing view; its id is reported in the exception.
     int id;
     missingId: {
-      id = R.ViewId.iv_send_sms;
+      id = R.id.iv_send_sms;
       ImageView ivSendSms = ViewBindings.findChildViewById(rootView, id);
       if (ivSendSms == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_bind;
+      id = R.id.tv_bind;
       TextView tvBind = ViewBindings.findChildViewById(rootView, id);
       if (tvBind == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_device_number;
+      id = R.id.tv_device_number;
       TextView tvDeviceNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceNumber == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_device_version;
+      id = R.id.tv_device_version;
       TextView tvDeviceVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceVersion == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_employee_id;
+      id = R.id.tv_employee_id;
       TextView tvEmployeeId = ViewBindings.findChildViewById(rootView, id);
       if (tvEmployeeId == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_phone;
+      id = R.id.tv_phone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_tips_bind_device;
+      id = R.id.tv_tips_bind_device;
       TextView tvTipsBindDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvTipsBindDevice == null) {
         break missingId;
       }
 
       // vSwitchSms is a separate LinearLayout found by id, not the root.
-      id = R.ViewId.v_switch_sms;
+      id = R.id.v_switch_sms;
       LinearLayout vSwitchSms = ViewBindings.findChildViewById(rootView, id);
       if (vSwitchSms == null) {
         break missingId;

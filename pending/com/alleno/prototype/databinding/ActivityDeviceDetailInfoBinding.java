@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_device_detail_info: a LinearLayout root with five required TextViews.
  */
-public final class ActivityDeviceDetailInfoBinding implements BaseViewBinding {
+public final class ActivityDeviceDetailInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,31 +82,31 @@ public final class ActivityDeviceDetailInfoBinding implements BaseViewBinding {
     // Stops at the first missing view; its id is reported in the exception.
     int id;
     missingId: {
-      id = R.ViewId.tv_device_last_login;
+      id = R.id.tv_device_last_login;
       TextView tvDeviceLastLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceLastLogin == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_device_name;
+      id = R.id.tv_device_name;
       TextView tvDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_device_number;
+      id = R.id.tv_device_number;
       TextView tvDeviceNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceNumber == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_device_version;
+      id = R.id.tv_device_version;
       TextView tvDeviceVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvDeviceVersion == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_unbind;
+      id = R.id.tv_unbind;
       TextView tvUnbind = ViewBindings.findChildViewById(rootView, id);
       if (tvUnbind == null) {
         break missingId;

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for activity_device_list, which exposes only its ConstraintLayout root; no child view is
  * required.
  */
-public final class ActivityDeviceListBinding implements BaseViewBinding {
+public final class ActivityDeviceListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

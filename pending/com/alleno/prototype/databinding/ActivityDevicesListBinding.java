@@ -12,14 +12,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alleno.prototype.R;
 
-import x5.a_2;
-import x5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_devices_list. Every field is set once in the constructor and is non-null
  * after bind returns.
  */
-public final class ActivityDevicesListBinding implements a_2 {
+public final class ActivityDevicesListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,14 +70,14 @@ public final class ActivityDevicesListBinding implements a_2 {
     // The first null lookup breaks out of this block, so later views are never looked up and only
     // that one id is reported.
     missingId: {
-      id = R.ViewId.rcv_devices;
-      RecyclerView rcvDevices = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rcv_devices;
+      RecyclerView rcvDevices = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvDevices == null) {
         break missingId;
       }
 
-      id = R.ViewId.srl_devices;
-      SwipeRefreshLayout srlDevices = (SwipeRefreshLayout) b_2.a(rootView, id);
+      id = R.id.srl_devices;
+      SwipeRefreshLayout srlDevices = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srlDevices == null) {
         break missingId;
       }

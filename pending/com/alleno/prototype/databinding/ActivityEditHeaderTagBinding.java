@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.prototype.R;
 
-import x5.a_2;
-import x5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_edit_header_tag. Both RecyclerViews are required, so bind never returns
  * with either of them missing.
  */
-public final class ActivityEditHeaderTagBinding implements a_2 {
+public final class ActivityEditHeaderTagBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,14 +66,14 @@ public final class ActivityEditHeaderTagBinding implements a_2 {
     // rcv_edit is checked before rcv_more, so if both are absent the exception names only
     // rcv_edit.
     missingId: {
-      id = R.ViewId.rcv_edit;
-      RecyclerView rcvEdit = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rcv_edit;
+      RecyclerView rcvEdit = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.rcv_more;
-      RecyclerView rcvMore = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.rcv_more;
+      RecyclerView rcvMore = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvMore == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.edmodo.cropper.CropImageView;
 
-import x5.a_2;
-import x5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_edit_photo. llEditPhotoContent and getRoot() return the same LinearLayout
  * object.
  */
-public final class ActivityEditPhotoBinding implements a_2 {
+public final class ActivityEditPhotoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -90,26 +90,26 @@ public final class ActivityEditPhotoBinding implements a_2 {
     // Lookups run in field order. The first null ends the block, so the message names only that
     // view even if several are absent.
     missingId: {
-      id = R.ViewId.cropImageView;
-      CropImageView cropImageView = (CropImageView) b_2.a(rootView, id);
+      id = R.id.cropImageView;
+      CropImageView cropImageView = (CropImageView) ViewBindings.findChildViewById(rootView, id);
       if (cropImageView == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_edit_phone_reset;
-      ImageView ivEditPhoneReset = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_edit_phone_reset;
+      ImageView ivEditPhoneReset = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEditPhoneReset == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_edit_phone_rotate;
-      ImageView ivEditPhoneRotate = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_edit_phone_rotate;
+      ImageView ivEditPhoneRotate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEditPhoneRotate == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_edit_phone_scale;
-      ImageView ivEditPhoneScale = (ImageView) b_2.a(rootView, id);
+      id = R.id.iv_edit_phone_scale;
+      ImageView ivEditPhoneScale = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEditPhoneScale == null) {
         break missingId;
       }
@@ -119,14 +119,14 @@ public final class ActivityEditPhotoBinding implements a_2 {
       // the two TextViews are looked up.
       LinearLayout llEditPhotoContent = (LinearLayout) rootView;
 
-      id = R.ViewId.tv_edit_photo_close;
-      TextView tvEditPhotoClose = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_edit_photo_close;
+      TextView tvEditPhotoClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEditPhotoClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_edit_photo_finish;
-      TextView tvEditPhotoFinish = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_edit_photo_finish;
+      TextView tvEditPhotoFinish = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEditPhotoFinish == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alleno.prototype.R;
 
-import x5.a_2;
-import x5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_emergency_call. The root is a ConstraintLayout and all six child views are
  * required.
  */
-public final class ActivityEmergencyCallBinding implements a_2 {
+public final class ActivityEmergencyCallBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,38 +83,38 @@ public final class ActivityEmergencyCallBinding implements a_2 {
     // The six lookups run in field order. The first null stops the rest, so only one id is
     // reported even when several are absent.
     missingId: {
-      id = R.ViewId.cardView;
-      CardView cardView = (CardView) b_2.a(rootView, id);
+      id = R.id.cardView;
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewId.textView8;
-      TextView textView8 = (TextView) b_2.a(rootView, id);
+      id = R.id.textView8;
+      TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
-      id = R.ViewId.textView9;
-      TextView textView9 = (TextView) b_2.a(rootView, id);
+      id = R.id.textView9;
+      TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_call;
-      TextView tvCall = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_call;
+      TextView tvCall = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCall == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_call_120;
-      TextView tvCall120 = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_call_120;
+      TextView tvCall120 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCall120 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_current_location;
-      TextView tvCurrentLocation = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_current_location;
+      TextView tvCurrentLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentLocation == null) {
         break missingId;
       }

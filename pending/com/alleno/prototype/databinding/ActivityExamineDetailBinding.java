@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.a_2;
-import x5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_examine_detail. Its only required child is the WebView web_exam.
  */
-public final class ActivityExamineDetailBinding implements a_2 {
+public final class ActivityExamineDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,8 +58,8 @@ public final class ActivityExamineDetailBinding implements a_2 {
     int id;
     // With a single lookup, the exception can only ever name web_exam.
     missingId: {
-      id = R.ViewId.web_exam;
-      WebView webExam = (WebView) b_2.a(rootView, id);
+      id = R.id.web_exam;
+      WebView webExam = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webExam == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.alleno.txutils.widget.CleanableEditText;
 
-import x5.a_2;
-import x5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_examine_query. All eight children are required: the search button, the
  * number field, both time rows and their text views.
  */
-public final class ActivityExamineQueryBinding implements a_2 {
+public final class ActivityExamineQueryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -93,52 +93,52 @@ public final class ActivityExamineQueryBinding implements a_2 {
     // Lookup order matches field order, and the first null ends the block. With btn_search and
     // et_num both absent, only btn_search is named.
     missingId: {
-      id = R.ViewId.btn_search;
-      Button btnSearch = (Button) b_2.a(rootView, id);
+      id = R.id.btn_search;
+      Button btnSearch = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_num;
+      id = R.id.et_num;
       // If the view with et_num is not a CleanableEditText, this cast throws ClassCastException
       // rather than the missing-view exception.
-      CleanableEditText etNum = (CleanableEditText) b_2.a(rootView, id);
+      CleanableEditText etNum = (CleanableEditText) ViewBindings.findChildViewById(rootView, id);
       if (etNum == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_end_time;
-      LinearLayout llEndTime = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.ll_end_time;
+      LinearLayout llEndTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEndTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_start_time;
-      LinearLayout llStartTime = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.ll_start_time;
+      LinearLayout llStartTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llStartTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_end_data;
-      TextView tvEndData = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_end_data;
+      TextView tvEndData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEndData == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_end_time;
-      TextView tvEndTime = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_end_time;
+      TextView tvEndTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEndTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_start_data;
-      TextView tvStartData = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_start_data;
+      TextView tvStartData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartData == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_start_time;
-      TextView tvStartTime = (TextView) b_2.a(rootView, id);
+      id = R.id.tv_start_time;
+      TextView tvStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartTime == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alleno.prototype.R;
 
-import x5.a_2;
-import x5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_feedback. The ConstraintLayout root holds the required btCommit and
  * etFeedbackContent.
  */
-public final class ActivityFeedbackBinding implements a_2 {
+public final class ActivityFeedbackBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,14 +65,14 @@ public final class ActivityFeedbackBinding implements a_2 {
     int id;
     // btCommit is looked up first, so when both views are absent the exception names btCommit.
     missingId: {
-      id = R.ViewId.btCommit;
-      Button btCommit = (Button) b_2.a(rootView, id);
+      id = R.id.btCommit;
+      Button btCommit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btCommit == null) {
         break missingId;
       }
 
-      id = R.ViewId.etFeedbackContent;
-      EditText etFeedbackContent = (EditText) b_2.a(rootView, id);
+      id = R.id.etFeedbackContent;
+      EditText etFeedbackContent = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etFeedbackContent == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alleno.prototype.R;
 import com.alleno.txutils.widget.CleanableEditText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and fourteen child views of R.layout.activity_find_chat_history. Only bind

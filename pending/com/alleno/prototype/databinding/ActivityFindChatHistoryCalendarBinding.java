@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.haibin.calendarview.CalendarView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_find_chat_history_calendar: a LinearLayout root with a

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_group_list, whose only required child is the XRecyclerView with id

@@ -13,14 +13,14 @@ import com.alleno.txutils.widget.CusViewPager;
 import com.alleno.txutils.widget.IconView;
 import com.google.android.material.tabs.TabLayout;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.activity_home. Every field is set once and is never null, because bind throws
  * instead of building a partial binding.
  */
-public final class ActivityHomeBinding implements BaseViewBinding {
+public final class ActivityHomeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,19 +74,19 @@ public final class ActivityHomeBinding implements BaseViewBinding {
     // Lookups run in field order, so when several views are missing only the first one is named.
     missingId: {
       id = R.id.iv_add_edit;
-      IconView ivAddEdit = (IconView) ViewFinder.findChildViewById(rootView, id);
+      IconView ivAddEdit = (IconView) ViewBindings.findChildViewById(rootView, id);
       if (ivAddEdit == null) {
         break missingId;
       }
 
       id = R.id.tab;
-      TabLayout tab = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout tab = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tab == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      CusViewPager viewPager = (CusViewPager) ViewFinder.findChildViewById(rootView, id);
+      CusViewPager viewPager = (CusViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

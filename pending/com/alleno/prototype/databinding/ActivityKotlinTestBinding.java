@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.activity_kotlin_test. All six child views are required, so the constructor only
  * ever receives non-null views.
  */
-public final class ActivityKotlinTestBinding implements BaseViewBinding {
+public final class ActivityKotlinTestBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -85,19 +85,19 @@ public final class ActivityKotlinTestBinding implements BaseViewBinding {
     // Reordering these steps changes which view is named when several are absent.
     missingId: {
       id = R.id.bt_add;
-      Button btAdd = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btAdd = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btAdd == null) {
         break missingId;
       }
 
       id = R.id.bt_test;
-      Button btTest = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btTest = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btTest == null) {
         break missingId;
       }
 
       id = R.id.bt_test_xc;
-      Button btTestXc = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btTestXc = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btTestXc == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class ActivityKotlinTestBinding implements BaseViewBinding {
       id = R.id.ll_container;
       // Throws ClassCastException, not the missing-view error, if ll_container exists but is
       // another view type.
-      LinearLayout llContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_flow_data;
-      TextView tvFlowData = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvFlowData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFlowData == null) {
         break missingId;
       }
 
       id = R.id.tv_live_data;
-      TextView tvLiveData = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvLiveData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLiveData == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.alleno.prototype.R;
 import com.alleno.prototype.widget.TimeCountDown;
 import com.alleno.txutils.widget.PwdEditText;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.activity_login with sixteen required child views. A missing or wrongly typed view
  * makes bind throw before any field is set.
  */
-public final class ActivityLoginBinding implements BaseViewBinding {
+public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -132,13 +132,13 @@ public final class ActivityLoginBinding implements BaseViewBinding {
     // message names just one view even if several are missing.
     missingId: {
       id = R.id.edit_account;
-      EditText editAccount = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText editAccount = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editAccount == null) {
         break missingId;
       }
 
       id = R.id.edit_code;
-      EditText editCode = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText editCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editCode == null) {
         break missingId;
       }
@@ -146,13 +146,13 @@ public final class ActivityLoginBinding implements BaseViewBinding {
       id = R.id.edit_pwd;
       // editPwd is declared as PwdEditText. If the layout gives this id a plain EditText, the cast
       // throws ClassCastException.
-      PwdEditText editPwd = (PwdEditText) ViewFinder.findChildViewById(rootView, id);
+      PwdEditText editPwd = (PwdEditText) ViewBindings.findChildViewById(rootView, id);
       if (editPwd == null) {
         break missingId;
       }
 
       id = R.id.iv_logo_w;
-      ImageView ivLogoW = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivLogoW = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogoW == null) {
         break missingId;
       }
@@ -160,61 +160,61 @@ public final class ActivityLoginBinding implements BaseViewBinding {
       // ll_login_container, ll_login_pwd and ll_login_sms must all be LinearLayouts, or the casts
       // below throw.
       id = R.id.ll_login_container;
-      LinearLayout llLoginContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llLoginContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLoginContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_login_pwd;
-      LinearLayout llLoginPwd = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llLoginPwd = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLoginPwd == null) {
         break missingId;
       }
 
       id = R.id.ll_login_sms;
-      LinearLayout llLoginSms = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llLoginSms = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLoginSms == null) {
         break missingId;
       }
 
       id = R.id.tv_activity_next;
-      TextView tvActivityNext = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvActivityNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActivityNext == null) {
         break missingId;
       }
 
       id = R.id.tv_current_login_way;
-      TextView tvCurrentLoginWay = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvCurrentLoginWay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentLoginWay == null) {
         break missingId;
       }
 
       id = R.id.tv_forget_passwd;
-      TextView tvForgetPasswd = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvForgetPasswd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForgetPasswd == null) {
         break missingId;
       }
 
       id = R.id.tv_go_register;
-      TextView tvGoRegister = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvGoRegister = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGoRegister == null) {
         break missingId;
       }
 
       id = R.id.tv_help;
-      TextView tvHelp = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
       id = R.id.tv_logo;
-      TextView tvLogo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvLogo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_register;
-      TextView tvRegister = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvRegister = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRegister == null) {
         break missingId;
       }
@@ -222,13 +222,13 @@ public final class ActivityLoginBinding implements BaseViewBinding {
       id = R.id.tv_resend;
       // tvResend is typed TimeCountDown despite its tv prefix. The layout must declare that class
       // for this id.
-      TimeCountDown tvResend = (TimeCountDown) ViewFinder.findChildViewById(rootView, id);
+      TimeCountDown tvResend = (TimeCountDown) ViewBindings.findChildViewById(rootView, id);
       if (tvResend == null) {
         break missingId;
       }
 
       id = R.id.tv_switch_login_way;
-      TextView tvSwitchLoginWay = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvSwitchLoginWay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchLoginWay == null) {
         break missingId;
       }

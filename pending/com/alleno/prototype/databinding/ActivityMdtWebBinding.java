@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds R.layout.activity_mdt_web. Its single field and the root are the same FrameLayout, so
  * there is no child lookup and no missing-view error.
  */
-public final class ActivityMdtWebBinding implements BaseViewBinding {
+public final class ActivityMdtWebBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

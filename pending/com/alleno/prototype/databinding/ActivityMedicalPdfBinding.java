@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.github.barteksc.pdfviewer.PDFView;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.activity_medical_pdf. Both the PDF view and the error text are required children
  * of a RelativeLayout root.
  */
-public final class ActivityMedicalPdfBinding implements BaseViewBinding {
+public final class ActivityMedicalPdfBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -67,13 +67,13 @@ public final class ActivityMedicalPdfBinding implements BaseViewBinding {
     // error.
     missingId: {
       id = R.id.pdfView;
-      PDFView pdfView = (PDFView) ViewFinder.findChildViewById(rootView, id);
+      PDFView pdfView = (PDFView) ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }
 
       id = R.id.tv_error;
-      TextView tvError = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }

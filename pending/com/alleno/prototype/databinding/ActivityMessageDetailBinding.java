@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.activity_message_detail. llRoot is the root view itself, and the WebView is its
  * only looked-up child.
  */
-public final class ActivityMessageDetailBinding implements BaseViewBinding {
+public final class ActivityMessageDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,7 +69,7 @@ public final class ActivityMessageDetailBinding implements BaseViewBinding {
 
       id = R.id.web_message_detail;
       // This is the only child lookup, so a missing view error always names web_message_detail.
-      WebView webMessageDetail = (WebView) ViewFinder.findChildViewById(rootView, id);
+      WebView webMessageDetail = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webMessageDetail == null) {
         break missingId;
       }

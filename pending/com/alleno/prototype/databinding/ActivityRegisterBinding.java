@@ -16,13 +16,13 @@ import com.alleno.prototype.widget.TimeCountDown;
 import com.alleno.txutils.widget.PasswordLevelBar;
 import com.alleno.txutils.widget.PwdEditText;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * An immutable binding between a layout XML file and <code>View</code> references.
  */
-public final class ActivityRegisterBinding implements BaseViewBinding {
+public final class ActivityRegisterBinding implements ViewBinding {
 
     /**
      * Root view as defined by @layout/activity_register.
@@ -105,44 +105,44 @@ public final class ActivityRegisterBinding implements BaseViewBinding {
         // found.
         int id;
         missingId: {
-            id = R.ViewId.edit_code;
-            EditText editCode = ViewFinder.findChildView(views, id);
+            id = R.id.edit_code;
+            EditText editCode = ViewBindings.findChildViewById(views, id);
             if (editCode != null) {
-                id = R.ViewId.et_account;
-                EditText etAccount = ViewFinder.findChildView(views, id);
+                id = R.id.et_account;
+                EditText etAccount = ViewBindings.findChildViewById(views, id);
                 if (etAccount != null) {
-                    id = R.ViewId.et_phone;
-                    EditText etPhone = ViewFinder.findChildView(views, id);
+                    id = R.id.et_phone;
+                    EditText etPhone = ViewBindings.findChildViewById(views, id);
                     if (etPhone != null) {
-                        id = R.ViewId.et_pwd;
-                        PwdEditText etPwd = ViewFinder.findChildView(views, id);
+                        id = R.id.et_pwd;
+                        PwdEditText etPwd = ViewBindings.findChildViewById(views, id);
                         if (etPwd != null) {
-                            id = R.ViewId.imageView;
-                            ImageView imageView = ViewFinder.findChildView(views, id);
+                            id = R.id.imageView;
+                            ImageView imageView = ViewBindings.findChildViewById(views, id);
                             if (imageView != null) {
-                                id = R.ViewId.iv_close;
-                                ImageView ivClose = ViewFinder.findChildView(views, id);
+                                id = R.id.iv_close;
+                                ImageView ivClose = ViewBindings.findChildViewById(views, id);
                                 if (ivClose != null) {
-                                    id = R.ViewId.ll_anim;
-                                    LinearLayout llAnim = ViewFinder.findChildView(views, id);
+                                    id = R.id.ll_anim;
+                                    LinearLayout llAnim = ViewBindings.findChildViewById(views, id);
                                     if (llAnim != null) {
                                         // llRoot is the root itself rather than a child lookup, so
                                         // it can never be reported missing.
                                         LinearLayout llRoot = (LinearLayout) views;
-                                        id = R.ViewId.plb;
-                                        PasswordLevelBar plb = ViewFinder.findChildView(views, id);
+                                        id = R.id.plb;
+                                        PasswordLevelBar plb = ViewBindings.findChildViewById(views, id);
                                         if (plb != null) {
-                                            id = R.ViewId.tv_activity_done;
-                                            TextView tvActivityDone = ViewFinder.findChildView(views, id);
+                                            id = R.id.tv_activity_done;
+                                            TextView tvActivityDone = ViewBindings.findChildViewById(views, id);
                                             if (tvActivityDone != null) {
-                                                id = R.ViewId.tv_current_login_way;
-                                                TextView tvCurrentLoginWay = ViewFinder.findChildView(views, id);
+                                                id = R.id.tv_current_login_way;
+                                                TextView tvCurrentLoginWay = ViewBindings.findChildViewById(views, id);
                                                 if (tvCurrentLoginWay != null) {
-                                                    id = R.ViewId.tv_pwd_tip;
-                                                    TextView tvPwdTip = ViewFinder.findChildView(views, id);
+                                                    id = R.id.tv_pwd_tip;
+                                                    TextView tvPwdTip = ViewBindings.findChildViewById(views, id);
                                                     if (tvPwdTip != null) {
-                                                        id = R.ViewId.tv_resend;
-                                                        TimeCountDown tvResend = ViewFinder.findChildView(views, id);
+                                                        id = R.id.tv_resend;
+                                                        TimeCountDown tvResend = ViewBindings.findChildViewById(views, id);
                                                         if (tvResend != null) {
                                                             return new ActivityRegisterBinding((LinearLayout) views, editCode, etAccount, etPhone, etPwd, imageView, ivClose, llAnim, llRoot, plb, tvActivityDone, tvCurrentLoginWay, tvPwdTip, tvResend);
                                                         }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * An immutable binding between a layout XML file and <code>View</code> references.
  */
-public final class ActivityReportQueryBinding implements BaseViewBinding {
+public final class ActivityReportQueryBinding implements ViewBinding {
 
     /**
      * Root view as defined by @layout/activity_report_query.
@@ -44,11 +44,11 @@ public final class ActivityReportQueryBinding implements BaseViewBinding {
     public static ActivityReportQueryBinding bind(@NonNull View views) {
         int id;
         missingId: {
-            id = R.ViewId.ll_check_query;
-            LinearLayout llCheckQuery = ViewFinder.findChildView(views, id);
+            id = R.id.ll_check_query;
+            LinearLayout llCheckQuery = ViewBindings.findChildViewById(views, id);
             if (llCheckQuery != null) {
-                id = R.ViewId.ll_examine_query;
-                LinearLayout llExamineQuery = ViewFinder.findChildView(views, id);
+                id = R.id.ll_examine_query;
+                LinearLayout llExamineQuery = ViewBindings.findChildViewById(views, id);
                 if (llExamineQuery != null) {
                     return new ActivityReportQueryBinding((LinearLayout) views, llCheckQuery, llExamineQuery);
                 }

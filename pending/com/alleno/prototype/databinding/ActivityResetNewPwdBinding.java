@@ -13,13 +13,13 @@ import com.alleno.prototype.R;
 import com.alleno.txutils.widget.PasswordLevelBar;
 import com.alleno.txutils.widget.PwdEditText;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * An immutable binding between a layout XML file and <code>View</code> references.
  */
-public final class ActivityResetNewPwdBinding implements BaseViewBinding {
+public final class ActivityResetNewPwdBinding implements ViewBinding {
 
     /**
      * Root view as defined by @layout/activity_reset_new_pwd.
@@ -64,20 +64,20 @@ public final class ActivityResetNewPwdBinding implements BaseViewBinding {
         missingId: {
             // id is reassigned before every lookup, so a break leaves it on the view that was not
             // found.
-            id = R.ViewId.edit_pwd;
-            PwdEditText editPwd = ViewFinder.findChildView(views, id);
+            id = R.id.edit_pwd;
+            PwdEditText editPwd = ViewBindings.findChildViewById(views, id);
             if (editPwd != null) {
-                id = R.ViewId.edit_pwdconfirm;
-                PwdEditText editPwdconfirm = ViewFinder.findChildView(views, id);
+                id = R.id.edit_pwdconfirm;
+                PwdEditText editPwdconfirm = ViewBindings.findChildViewById(views, id);
                 if (editPwdconfirm != null) {
-                    id = R.ViewId.plb;
-                    PasswordLevelBar plb = ViewFinder.findChildView(views, id);
+                    id = R.id.plb;
+                    PasswordLevelBar plb = ViewBindings.findChildViewById(views, id);
                     if (plb != null) {
-                        id = R.ViewId.tv_activity_done;
-                        TextView tvActivityDone = ViewFinder.findChildView(views, id);
+                        id = R.id.tv_activity_done;
+                        TextView tvActivityDone = ViewBindings.findChildViewById(views, id);
                         if (tvActivityDone != null) {
-                            id = R.ViewId.tv_pwd_tip;
-                            TextView tvPwdTip = ViewFinder.findChildView(views, id);
+                            id = R.id.tv_pwd_tip;
+                            TextView tvPwdTip = ViewBindings.findChildViewById(views, id);
                             if (tvPwdTip != null) {
                                 return new ActivityResetNewPwdBinding((LinearLayout) views, editPwd, editPwdconfirm, plb, tvActivityDone, tvPwdTip);
                             }

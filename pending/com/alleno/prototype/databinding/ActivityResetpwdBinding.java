@@ -17,13 +17,13 @@ import com.alleno.prototype.widget.TimeCountDown;
 import com.alleno.txutils.widget.PasswordLevelBar;
 import com.alleno.txutils.widget.PwdEditText;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * An immutable binding between a layout XML file and <code>View</code> references.
  */
-public final class ActivityResetpwdBinding implements BaseViewBinding {
+public final class ActivityResetpwdBinding implements ViewBinding {
 
     /**
      * Root view as defined by @layout/activity_resetpwd.
@@ -100,43 +100,43 @@ public final class ActivityResetpwdBinding implements BaseViewBinding {
         // view was missing.
         int id;
         missingId: {
-            id = R.ViewId.edit_code;
-            EditText editCode = ViewFinder.findChildView(views, id);
+            id = R.id.edit_code;
+            EditText editCode = ViewBindings.findChildViewById(views, id);
             if (editCode != null) {
-                id = R.ViewId.edit_pwd;
-                PwdEditText editPwd = ViewFinder.findChildView(views, id);
+                id = R.id.edit_pwd;
+                PwdEditText editPwd = ViewBindings.findChildViewById(views, id);
                 if (editPwd != null) {
-                    id = R.ViewId.edit_re_pwd;
-                    PwdEditText editRePwd = ViewFinder.findChildView(views, id);
+                    id = R.id.edit_re_pwd;
+                    PwdEditText editRePwd = ViewBindings.findChildViewById(views, id);
                     if (editRePwd != null) {
-                        id = R.ViewId.et_phone;
-                        EditText etPhone = ViewFinder.findChildView(views, id);
+                        id = R.id.et_phone;
+                        EditText etPhone = ViewBindings.findChildViewById(views, id);
                         if (etPhone != null) {
-                            id = R.ViewId.iv_close;
-                            ImageView ivClose = ViewFinder.findChildView(views, id);
+                            id = R.id.iv_close;
+                            ImageView ivClose = ViewBindings.findChildViewById(views, id);
                             if (ivClose != null) {
-                                id = R.ViewId.ll_anim;
-                                LinearLayout llAnim = ViewFinder.findChildView(views, id);
+                                id = R.id.ll_anim;
+                                LinearLayout llAnim = ViewBindings.findChildViewById(views, id);
                                 if (llAnim != null) {
                                     // llRoot is taken from the root rather than looked up, so it
                                     // is never reported missing. The cast runs before plb is
                                     // checked, so a wrong root type fails here with
                                     // ClassCastException only when the first six views exist.
                                     ScrollView llRoot = (ScrollView) views;
-                                    id = R.ViewId.plb;
-                                    PasswordLevelBar plb = ViewFinder.findChildView(views, id);
+                                    id = R.id.plb;
+                                    PasswordLevelBar plb = ViewBindings.findChildViewById(views, id);
                                     if (plb != null) {
-                                        id = R.ViewId.tv_activity_done;
-                                        TextView tvActivityDone = ViewFinder.findChildView(views, id);
+                                        id = R.id.tv_activity_done;
+                                        TextView tvActivityDone = ViewBindings.findChildViewById(views, id);
                                         if (tvActivityDone != null) {
-                                            id = R.ViewId.tv_current_login_way;
-                                            TextView tvCurrentLoginWay = ViewFinder.findChildView(views, id);
+                                            id = R.id.tv_current_login_way;
+                                            TextView tvCurrentLoginWay = ViewBindings.findChildViewById(views, id);
                                             if (tvCurrentLoginWay != null) {
-                                                id = R.ViewId.tv_pwd_tip;
-                                                TextView tvPwdTip = ViewFinder.findChildView(views, id);
+                                                id = R.id.tv_pwd_tip;
+                                                TextView tvPwdTip = ViewBindings.findChildViewById(views, id);
                                                 if (tvPwdTip != null) {
-                                                    id = R.ViewId.tv_resend;
-                                                    TimeCountDown tvResend = ViewFinder.findChildView(views, id);
+                                                    id = R.id.tv_resend;
+                                                    TimeCountDown tvResend = ViewBindings.findChildViewById(views, id);
                                                     if (tvResend != null) {
                                                         // The root is cast a second time here, and both
                                                         // casts must match the XML root type.

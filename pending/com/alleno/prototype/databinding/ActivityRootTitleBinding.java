@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * An immutable binding between a layout XML file and <code>View</code> references.
  */
-public final class ActivityRootTitleBinding implements BaseViewBinding {
+public final class ActivityRootTitleBinding implements ViewBinding {
 
     /**
      * Root view as defined by @layout/activity_root_title.
@@ -45,8 +45,8 @@ public final class ActivityRootTitleBinding implements BaseViewBinding {
         LinearLayout llRoot = (LinearLayout) views;
         int id;
         missingId: {
-            id = R.ViewId.v_base_tab_holder;
-            View vBaseTabHolder = ViewFinder.findChildView(views, id);
+            id = R.id.v_base_tab_holder;
+            View vBaseTabHolder = ViewBindings.findChildViewById(views, id);
             // On null, control falls out of the block without a break and reaches the throw, with
             // id still set to v_base_tab_holder.
             if (vBaseTabHolder != null) {

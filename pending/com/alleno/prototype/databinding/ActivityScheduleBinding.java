@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alleno.prototype.R;
 import com.alleno.txutils.widget.WaveView;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * An immutable binding between a layout XML file and <code>View</code> references.
  */
-public final class ActivityScheduleBinding implements BaseViewBinding {
+public final class ActivityScheduleBinding implements ViewBinding {
 
     /**
      * Root view as defined by @layout/activity_schedule.
@@ -67,20 +67,20 @@ public final class ActivityScheduleBinding implements BaseViewBinding {
         // Set before each lookup so the throw below names the view that was not found.
         int id;
         missingId: {
-            id = R.ViewId.iv_schedule_avatar;
-            ImageView ivScheduleAvatar = ViewFinder.findChildView(views, id);
+            id = R.id.iv_schedule_avatar;
+            ImageView ivScheduleAvatar = ViewBindings.findChildViewById(views, id);
             if (ivScheduleAvatar != null) {
-                id = R.ViewId.iv_schedule_job;
-                TextView ivScheduleJob = ViewFinder.findChildView(views, id);
+                id = R.id.iv_schedule_job;
+                TextView ivScheduleJob = ViewBindings.findChildViewById(views, id);
                 if (ivScheduleJob != null) {
-                    id = R.ViewId.iv_schedule_name;
-                    TextView ivScheduleName = ViewFinder.findChildView(views, id);
+                    id = R.id.iv_schedule_name;
+                    TextView ivScheduleName = ViewBindings.findChildViewById(views, id);
                     if (ivScheduleName != null) {
-                        id = R.ViewId.rv_schedule;
-                        RecyclerView rvSchedule = ViewFinder.findChildView(views, id);
+                        id = R.id.rv_schedule;
+                        RecyclerView rvSchedule = ViewBindings.findChildViewById(views, id);
                         if (rvSchedule != null) {
-                            id = R.ViewId.wv_schedule;
-                            WaveView wvSchedule = ViewFinder.findChildView(views, id);
+                            id = R.id.wv_schedule;
+                            WaveView wvSchedule = ViewBindings.findChildViewById(views, id);
                             if (wvSchedule != null) {
                                 return new ActivityScheduleBinding((LinearLayout) views, ivScheduleAvatar, ivScheduleJob, ivScheduleName, rvSchedule, wvSchedule);
                             }

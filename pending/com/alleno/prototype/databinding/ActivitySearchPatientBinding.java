@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * An immutable binding between a layout XML file and <code>View</code> references.
  */
-public final class ActivitySearchPatientBinding implements BaseViewBinding {
+public final class ActivitySearchPatientBinding implements ViewBinding {
 
     /**
      * Root view as defined by @layout/activity_search_patient.
@@ -37,10 +37,10 @@ public final class ActivitySearchPatientBinding implements BaseViewBinding {
         // Only ll_title is looked up here, so the exception below can name no other ID.
         int id;
         missingId: {
-            id = R.ViewId.ll_title;
+            id = R.id.ll_title;
             // The included title is found as a plain View and given to SearchTitleBinding.bind as
             // its root.
-            View llTitle = ViewFinder.findChildView(views, id);
+            View llTitle = ViewBindings.findChildViewById(views, id);
             if (llTitle != null) {
                 SearchTitleBinding viewBinding = SearchTitleBinding.bind(llTitle);
                 return new ActivitySearchPatientBinding((LinearLayout) views, viewBinding);

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.activity_setting. Every field is non-null once built. A
  * layout lacking any of these fifteen ids makes bind throw rather than return a partial binding.
  */
-public final class ActivitySettingBinding implements BaseViewBinding {
+public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -131,92 +131,92 @@ public final class ActivitySettingBinding implements BaseViewBinding {
     // path returns inside it.
     missingId:
     {
-      id = R.ViewId.hideView;
-      View hideView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.hideView;
+      View hideView = ViewBindings.findChildViewById(rootView, id);
       if (hideView == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_about;
-      LinearLayout llAbout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_about;
+      LinearLayout llAbout = ViewBindings.findChildViewById(rootView, id);
       if (llAbout == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_account_device_safe;
-      LinearLayout llAccountDeviceSafe = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_account_device_safe;
+      LinearLayout llAccountDeviceSafe = ViewBindings.findChildViewById(rootView, id);
       if (llAccountDeviceSafe == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_app_setting;
-      LinearLayout llAppSetting = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_app_setting;
+      LinearLayout llAppSetting = ViewBindings.findChildViewById(rootView, id);
       if (llAppSetting == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_clear_cache;
-      LinearLayout llClearCache = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_clear_cache;
+      LinearLayout llClearCache = ViewBindings.findChildViewById(rootView, id);
       if (llClearCache == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_device_list;
-      LinearLayout llDeviceList = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_device_list;
+      LinearLayout llDeviceList = ViewBindings.findChildViewById(rootView, id);
       if (llDeviceList == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_lock_view;
-      LinearLayout llLockView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_lock_view;
+      LinearLayout llLockView = ViewBindings.findChildViewById(rootView, id);
       if (llLockView == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_private;
-      LinearLayout llPrivate = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_private;
+      LinearLayout llPrivate = ViewBindings.findChildViewById(rootView, id);
       if (llPrivate == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_setting_about_us;
-      LinearLayout llSettingAboutUs = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ll_setting_about_us;
+      LinearLayout llSettingAboutUs = ViewBindings.findChildViewById(rootView, id);
       if (llSettingAboutUs == null) {
         break missingId;
       }
 
-      id = R.ViewId.sc_lock_view;
-      SwitchCompat scLockView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.sc_lock_view;
+      SwitchCompat scLockView = ViewBindings.findChildViewById(rootView, id);
       if (scLockView == null) {
         break missingId;
       }
 
-      id = R.ViewId.switch_notification;
-      SwitchCompat switchNotification = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.switch_notification;
+      SwitchCompat switchNotification = ViewBindings.findChildViewById(rootView, id);
       if (switchNotification == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_app_about;
-      TextView tvAppAbout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_app_about;
+      TextView tvAppAbout = ViewBindings.findChildViewById(rootView, id);
       if (tvAppAbout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cache_size;
-      TextView tvCacheSize = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_cache_size;
+      TextView tvCacheSize = ViewBindings.findChildViewById(rootView, id);
       if (tvCacheSize == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_logout;
-      TextView tvLogout = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_logout;
+      TextView tvLogout = ViewBindings.findChildViewById(rootView, id);
       if (tvLogout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_version_name;
-      TextView tvVersionName = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_version_name;
+      TextView tvVersionName = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionName == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.alleno.prototype.R;
 import com.alleno.prototype.widget.SimpleSearchView;
 import com.alleno.txutils.widget.SideBar;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.activity_share_list. Either all seven views are found, or
  * bind throws and no binding exists.
  */
-public final class ActivityShareListBinding implements BaseViewBinding {
+public final class ActivityShareListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -99,44 +99,44 @@ public final class ActivityShareListBinding implements BaseViewBinding {
     // reported.
     missingId:
     {
-      id = R.ViewId.rc_sidebar;
-      SideBar rcSidebar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rc_sidebar;
+      SideBar rcSidebar = ViewBindings.findChildViewById(rootView, id);
       if (rcSidebar == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_select_view;
-      RecyclerView recyclerSelectView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.recycler_select_view;
+      RecyclerView recyclerSelectView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerSelectView == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_view;
-      RecyclerView recyclerView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_select_show;
-      RelativeLayout rlSelectShow = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rl_select_show;
+      RelativeLayout rlSelectShow = ViewBindings.findChildViewById(rootView, id);
       if (rlSelectShow == null) {
         break missingId;
       }
 
-      id = R.ViewId.sv_simple;
-      SimpleSearchView svSimple = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.sv_simple;
+      SimpleSearchView svSimple = ViewBindings.findChildViewById(rootView, id);
       if (svSimple == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_rc_popup_bg;
-      TextView tvRcPopupBg = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_rc_popup_bg;
+      TextView tvRcPopupBg = ViewBindings.findChildViewById(rootView, id);
       if (tvRcPopupBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_select_count;
-      TextView tvSelectCount = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_select_count;
+      TextView tvSelectCount = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectCount == null) {
         break missingId;
       }

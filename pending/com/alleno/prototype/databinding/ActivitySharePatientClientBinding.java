@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.activity_share_patient_client, whose root is a
  * ConstraintLayout.
  */
-public final class ActivitySharePatientClientBinding implements BaseViewBinding {
+public final class ActivitySharePatientClientBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -91,38 +91,38 @@ public final class ActivitySharePatientClientBinding implements BaseViewBinding 
     // from inside it.
     missingId:
     {
-      id = R.ViewId.cardView;
-      CardView cardView = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cardView;
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivLogo;
-      ImageView ivLogo = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivLogo;
+      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R.ViewId.ivQRCode;
-      ImageView ivQRCode = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivQRCode;
+      ImageView ivQRCode = ViewBindings.findChildViewById(rootView, id);
       if (ivQRCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.textView8;
-      TextView textView8 = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.textView8;
+      TextView textView8 = ViewBindings.findChildViewById(rootView, id);
       if (textView8 == null) {
         break missingId;
       }
 
-      id = R.ViewId.textView9;
-      TextView textView9 = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.textView9;
+      TextView textView9 = ViewBindings.findChildViewById(rootView, id);
       if (textView9 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvTitle;
-      TextView tvTitle = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_simple_patient, which has one required child, xrv.
  */
-public final class ActivitySimplePatientBinding implements BaseViewBinding {
+public final class ActivitySimplePatientBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,9 +61,9 @@ public final class ActivitySimplePatientBinding implements BaseViewBinding {
     // Here id is assigned only on the failure path, before the break, so it is always set when the
     // exception below reads it.
     missingId: {
-      XRecyclerView xrv = ViewFinder.findChildViewById(rootView, R.ViewId.xrv);
+      XRecyclerView xrv = ViewBindings.findChildViewById(rootView, R.id.xrv);
       if (xrv == null) {
-        id = R.ViewId.xrv;
+        id = R.id.xrv;
         break missingId;
       }
 

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_splash. There are no child lookups, because the only named view is
  * the root itself.
  */
-public final class ActivitySplashBinding implements BaseViewBinding {
+public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.activity_statement, whose root is a ScrollView. All seven
  * children must exist or bind throws.
  */
-public final class ActivityStatementBinding implements BaseViewBinding {
+public final class ActivityStatementBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -93,44 +93,44 @@ public final class ActivityStatementBinding implements BaseViewBinding {
     // The lookups run in field order, so the exception names only the first absent id.
     missingId:
     {
-      id = R.ViewId.iv_statement_check;
-      ImageView ivStatementCheck = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.iv_statement_check;
+      ImageView ivStatementCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivStatementCheck == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_app_name;
-      TextView tvAppName = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_app_name;
+      TextView tvAppName = ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_exit;
-      TextView tvExit = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_exit;
+      TextView tvExit = ViewBindings.findChildViewById(rootView, id);
       if (tvExit == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_start;
-      TextView tvStart = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_start;
+      TextView tvStart = ViewBindings.findChildViewById(rootView, id);
       if (tvStart == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_statement_content;
-      TextView tvStatementContent = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_statement_content;
+      TextView tvStatementContent = ViewBindings.findChildViewById(rootView, id);
       if (tvStatementContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_statement_content_list;
-      TextView tvStatementContentList = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_statement_content_list;
+      TextView tvStatementContentList = ViewBindings.findChildViewById(rootView, id);
       if (tvStatementContentList == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_statement_url;
-      TextView tvStatementUrl = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_statement_url;
+      TextView tvStatementUrl = ViewBindings.findChildViewById(rootView, id);
       if (tvStatementUrl == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.alleno.prototype.widget.TimeCountDown;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.activity_verifycode. The four children must all be present,
  * or bind throws.
  */
-public final class ActivityVerifycodeBinding implements BaseViewBinding {
+public final class ActivityVerifycodeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,26 +80,26 @@ public final class ActivityVerifycodeBinding implements BaseViewBinding {
     // it.
     missingId:
     {
-      id = R.ViewId.edit_code;
-      EditText editCode = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.edit_code;
+      EditText editCode = ViewBindings.findChildViewById(rootView, id);
       if (editCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_activity_next;
-      TextView tvActivityNext = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_activity_next;
+      TextView tvActivityNext = ViewBindings.findChildViewById(rootView, id);
       if (tvActivityNext == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_phone;
-      TextView tvPhone = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_phone;
+      TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_resend;
-      TimeCountDown tvResend = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_resend;
+      TimeCountDown tvResend = ViewBindings.findChildViewById(rootView, id);
       if (tvResend == null) {
         break missingId;
       }

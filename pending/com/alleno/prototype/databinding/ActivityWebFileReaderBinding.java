@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.github.barteksc.pdfviewer.PDFView;
 
-import x5.BaseViewBinding;
-import x5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_web_file_reader. Instances come only from bind, so pdfView is never
  * null.
  */
-public final class ActivityWebFileReaderBinding implements BaseViewBinding {
+public final class ActivityWebFileReaderBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,9 +58,9 @@ public final class ActivityWebFileReaderBinding implements BaseViewBinding {
   public static ActivityWebFileReaderBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      PDFView pdfView = (PDFView) ViewBindings.findChildViewById(rootView, R.ViewId.pdf_view);
+      PDFView pdfView = (PDFView) ViewBindings.findChildViewById(rootView, R.id.pdf_view);
       if (pdfView == null) {
-        id = R.ViewId.pdf_view;
+        id = R.id.pdf_view;
         break missingId;
       }
       // The cast throws ClassCastException unless the layout root is a FrameLayout.

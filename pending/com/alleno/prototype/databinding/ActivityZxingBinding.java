@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
-import x5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five views of activity_zxing. An instance exists only when every lookup succeeded, so
  * none of the public fields is null.
  */
-public final class ActivityZxingBinding implements BaseViewBinding {
+public final class ActivityZxingBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -79,29 +79,29 @@ public final class ActivityZxingBinding implements BaseViewBinding {
     // Lookups run in declaration order and stop at the first missing view. Only that one ID is
     // reported even when several are absent.
     missingId: {
-      ImageView ivZxingAvatar = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.iv_zxing_avatar);
+      ImageView ivZxingAvatar = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_zxing_avatar);
       if (ivZxingAvatar == null) {
-        id = R.ViewId.iv_zxing_avatar;
+        id = R.id.iv_zxing_avatar;
         break missingId;
       }
-      ImageView ivZxingImage = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.iv_zxing_image);
+      ImageView ivZxingImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_zxing_image);
       if (ivZxingImage == null) {
-        id = R.ViewId.iv_zxing_image;
+        id = R.id.iv_zxing_image;
         break missingId;
       }
-      TextView tvZxingDeptName = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_zxing_dept_name);
+      TextView tvZxingDeptName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_zxing_dept_name);
       if (tvZxingDeptName == null) {
-        id = R.ViewId.tv_zxing_dept_name;
+        id = R.id.tv_zxing_dept_name;
         break missingId;
       }
-      TextView tvZxingDocLevel = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_zxing_doc_level);
+      TextView tvZxingDocLevel = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_zxing_doc_level);
       if (tvZxingDocLevel == null) {
-        id = R.ViewId.tv_zxing_doc_level;
+        id = R.id.tv_zxing_doc_level;
         break missingId;
       }
-      TextView tvZxingUsername = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_zxing_username);
+      TextView tvZxingUsername = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_zxing_username);
       if (tvZxingUsername == null) {
-        id = R.ViewId.tv_zxing_username;
+        id = R.id.tv_zxing_username;
         break missingId;
       }
       return new ActivityZxingBinding((RelativeLayout) rootView, ivZxingAvatar, ivZxingImage,

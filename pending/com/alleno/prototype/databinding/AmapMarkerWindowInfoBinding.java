@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
-import x5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds snippet and title of amap_marker_window_info. Both are non-null in every instance.
  */
-public final class AmapMarkerWindowInfoBinding implements BaseViewBinding {
+public final class AmapMarkerWindowInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,14 +62,14 @@ public final class AmapMarkerWindowInfoBinding implements BaseViewBinding {
     int id;
     // snippet is checked before title, so when both are missing only snippet is named.
     missingId: {
-      TextView snippet = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.snippet);
+      TextView snippet = (TextView) ViewBindings.findChildViewById(rootView, R.id.snippet);
       if (snippet == null) {
-        id = R.ViewId.snippet;
+        id = R.id.snippet;
         break missingId;
       }
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
-        id = R.ViewId.title;
+        id = R.id.title;
         break missingId;
       }
       // The cast throws ClassCastException unless the root is a LinearLayout.

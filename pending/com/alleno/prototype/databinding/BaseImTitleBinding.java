@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.alleno.prototype.widget.PatientInfoTitleView;
 
-import x5.BaseViewBinding;
-import x5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of base_im_title. rlTitle is the root itself, so it and rootView are the same
  * object.
  */
-public final class BaseImTitleBinding implements BaseViewBinding {
+public final class BaseImTitleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -102,53 +102,53 @@ public final class BaseImTitleBinding implements BaseViewBinding {
     // Each lookup that yields null records its ID and leaves the block. The first missing view in
     // this order is the one reported.
     missingId: {
-      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.iv_close);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_close);
       if (ivClose == null) {
-        id = R.ViewId.iv_close;
+        id = R.id.iv_close;
         break missingId;
       }
-      ImageView ivLeft = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.iv_left);
+      ImageView ivLeft = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_left);
       if (ivLeft == null) {
-        id = R.ViewId.iv_left;
+        id = R.id.iv_left;
         break missingId;
       }
-      ImageView ivRight = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.iv_right);
+      ImageView ivRight = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_right);
       if (ivRight == null) {
-        id = R.ViewId.iv_right;
+        id = R.id.iv_right;
         break missingId;
       }
-      ImageView ivRight2 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.iv_right2);
+      ImageView ivRight2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_right2);
       if (ivRight2 == null) {
-        id = R.ViewId.iv_right2;
+        id = R.id.iv_right2;
         break missingId;
       }
       // rlTitle is the root cast to LinearLayout, taken without a lookup, so it can never be the
       // view reported missing.
       LinearLayout rlTitle = (LinearLayout) rootView;
-      TextView tvLeft = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_left);
+      TextView tvLeft = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_left);
       if (tvLeft == null) {
-        id = R.ViewId.tv_left;
+        id = R.id.tv_left;
         break missingId;
       }
-      TextView tvRight = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_right);
+      TextView tvRight = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_right);
       if (tvRight == null) {
-        id = R.ViewId.tv_right;
+        id = R.id.tv_right;
         break missingId;
       }
-      TextView tvRight2 = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_right2);
+      TextView tvRight2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_right2);
       if (tvRight2 == null) {
-        id = R.ViewId.tv_right2;
+        id = R.id.tv_right2;
         break missingId;
       }
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_title);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
-        id = R.ViewId.tv_title;
+        id = R.id.tv_title;
         break missingId;
       }
       PatientInfoTitleView vPatientTitle = (PatientInfoTitleView) ViewBindings.findChildViewById(rootView,
-          R.ViewId.v_patient_title);
+          R.id.v_patient_title);
       if (vPatientTitle == null) {
-        id = R.ViewId.v_patient_title;
+        id = R.id.v_patient_title;
         break missingId;
       }
       // rootView and rlTitle receive the same object.

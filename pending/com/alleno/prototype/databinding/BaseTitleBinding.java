@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.jcodecraeer.xrecyclerview.progressindicator.AVLoadingIndicatorView;
 
-import x5.BaseViewBinding;
-import x5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the sixteen child views of base_title plus the root. Instances come only from bind, which
  * returns none unless every lookup succeeded, so no public field is null.
  */
-public final class BaseTitleBinding implements BaseViewBinding {
+public final class BaseTitleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -129,84 +129,84 @@ public final class BaseTitleBinding implements BaseViewBinding {
     // The order of these checks decides which ID the exception names when several views are
     // absent. Reordering them changes only the message; bind fails either way.
     missingId: {
-      FrameLayout flRightMenuL = (FrameLayout) ViewBindings.findChildViewById(rootView, R.ViewId.fl_right_menu_l);
+      FrameLayout flRightMenuL = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_right_menu_l);
       if (flRightMenuL == null) {
-        id = R.ViewId.fl_right_menu_l;
+        id = R.id.fl_right_menu_l;
         break missingId;
       }
-      FrameLayout flRightMenuR = (FrameLayout) ViewBindings.findChildViewById(rootView, R.ViewId.fl_right_menu_r);
+      FrameLayout flRightMenuR = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_right_menu_r);
       if (flRightMenuR == null) {
-        id = R.ViewId.fl_right_menu_r;
+        id = R.id.fl_right_menu_r;
         break missingId;
       }
-      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.iv_close);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_close);
       if (ivClose == null) {
-        id = R.ViewId.iv_close;
+        id = R.id.iv_close;
         break missingId;
       }
-      ImageView ivLeft = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.iv_left);
+      ImageView ivLeft = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_left);
       if (ivLeft == null) {
-        id = R.ViewId.iv_left;
+        id = R.id.iv_left;
         break missingId;
       }
-      ImageView ivRight = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.iv_right);
+      ImageView ivRight = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_right);
       if (ivRight == null) {
-        id = R.ViewId.iv_right;
+        id = R.id.iv_right;
         break missingId;
       }
-      ImageView ivRight2 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.iv_right2);
+      ImageView ivRight2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_right2);
       if (ivRight2 == null) {
-        id = R.ViewId.iv_right2;
+        id = R.id.iv_right2;
         break missingId;
       }
-      ImageView ivTitleRight = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.iv_title_right);
+      ImageView ivTitleRight = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_title_right);
       if (ivTitleRight == null) {
-        id = R.ViewId.iv_title_right;
+        id = R.id.iv_title_right;
         break missingId;
       }
-      ImageView ivWorkStatue = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.iv_work_statue);
+      ImageView ivWorkStatue = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_work_statue);
       if (ivWorkStatue == null) {
-        id = R.ViewId.iv_work_statue;
+        id = R.id.iv_work_statue;
         break missingId;
       }
       LinearLayout linearWorkStatue = (LinearLayout) ViewBindings.findChildViewById(rootView,
-          R.ViewId.linear_work_statue);
+          R.id.linear_work_statue);
       if (linearWorkStatue == null) {
-        id = R.ViewId.linear_work_statue;
+        id = R.id.linear_work_statue;
         break missingId;
       }
       AVLoadingIndicatorView loading = (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView,
-          R.ViewId.loading);
+          R.id.loading);
       if (loading == null) {
-        id = R.ViewId.loading;
+        id = R.id.loading;
         break missingId;
       }
       // rlTitle is the root cast to LinearLayout, not a child lookup. It always refers to the same
       // view as rootView and is never reported missing.
       LinearLayout rlTitle = (LinearLayout) rootView;
-      TextView tvLeft = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_left);
+      TextView tvLeft = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_left);
       if (tvLeft == null) {
-        id = R.ViewId.tv_left;
+        id = R.id.tv_left;
         break missingId;
       }
-      TextView tvLeftWorkStatue = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_left_work_statue);
+      TextView tvLeftWorkStatue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_left_work_statue);
       if (tvLeftWorkStatue == null) {
-        id = R.ViewId.tv_left_work_statue;
+        id = R.id.tv_left_work_statue;
         break missingId;
       }
-      TextView tvRight = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_right);
+      TextView tvRight = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_right);
       if (tvRight == null) {
-        id = R.ViewId.tv_right;
+        id = R.id.tv_right;
         break missingId;
       }
-      TextView tvRight2 = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_right2);
+      TextView tvRight2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_right2);
       if (tvRight2 == null) {
-        id = R.ViewId.tv_right2;
+        id = R.id.tv_right2;
         break missingId;
       }
-      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_title);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
-        id = R.ViewId.tv_title;
+        id = R.id.tv_title;
         break missingId;
       }
       // The root is passed twice: once as rootView and once as rlTitle.

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.session.tools.EChangeScrollView;
 
-import x5.BaseViewBinding;
-import x5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bottom_list_cyy_popupwindows, including two separate RecyclerViews. Every
  * field is non-null once constructed, since only bind creates instances.
  */
-public final class BottomListCyyPopupwindowsBinding implements BaseViewBinding {
+public final class BottomListCyyPopupwindowsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -95,46 +95,46 @@ public final class BottomListCyyPopupwindowsBinding implements BaseViewBinding {
     // Views are looked up in declaration order. The first null result stores its ID and jumps past
     // the return, so only that view is reported.
     missingId: {
-      ImageView ivSetting = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewId.iv_setting);
+      ImageView ivSetting = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_setting);
       if (ivSetting == null) {
-        id = R.ViewId.iv_setting;
+        id = R.id.iv_setting;
         break missingId;
       }
-      LinearLayout linearZdy = (LinearLayout) ViewBindings.findChildViewById(rootView, R.ViewId.linear_zdy);
+      LinearLayout linearZdy = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linear_zdy);
       if (linearZdy == null) {
-        id = R.ViewId.linear_zdy;
+        id = R.id.linear_zdy;
         break missingId;
       }
-      EChangeScrollView lineartop = (EChangeScrollView) ViewBindings.findChildViewById(rootView, R.ViewId.lineartop);
+      EChangeScrollView lineartop = (EChangeScrollView) ViewBindings.findChildViewById(rootView, R.id.lineartop);
       if (lineartop == null) {
-        id = R.ViewId.lineartop;
+        id = R.id.lineartop;
         break missingId;
       }
       RecyclerView rvBottomListPop = (RecyclerView) ViewBindings.findChildViewById(rootView,
-          R.ViewId.rv_bottom_list_pop);
+          R.id.rv_bottom_list_pop);
       if (rvBottomListPop == null) {
-        id = R.ViewId.rv_bottom_list_pop;
+        id = R.id.rv_bottom_list_pop;
         break missingId;
       }
       RecyclerView rvBottomListPop2 = (RecyclerView) ViewBindings.findChildViewById(rootView,
-          R.ViewId.rv_bottom_list_pop2);
+          R.id.rv_bottom_list_pop2);
       if (rvBottomListPop2 == null) {
-        id = R.ViewId.rv_bottom_list_pop2;
+        id = R.id.rv_bottom_list_pop2;
         break missingId;
       }
-      TextView tvBottomPopTitle = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_bottom_pop_title);
+      TextView tvBottomPopTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_bottom_pop_title);
       if (tvBottomPopTitle == null) {
-        id = R.ViewId.tv_bottom_pop_title;
+        id = R.id.tv_bottom_pop_title;
         break missingId;
       }
-      TextView tvCyy = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_cyy);
+      TextView tvCyy = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_cyy);
       if (tvCyy == null) {
-        id = R.ViewId.tv_cyy;
+        id = R.id.tv_cyy;
         break missingId;
       }
-      TextView tvZdy = (TextView) ViewBindings.findChildViewById(rootView, R.ViewId.tv_zdy);
+      TextView tvZdy = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_zdy);
       if (tvZdy == null) {
-        id = R.ViewId.tv_zdy;
+        id = R.id.tv_zdy;
         break missingId;
       }
       // The cast throws ClassCastException unless the layout root is a LinearLayout.

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bottom_list_popupwindows. Every field is set once in bind and is never null.
  */
-public final class BottomListPopupwindowsBinding implements BaseViewBinding {
+public final class BottomListPopupwindowsBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -71,20 +71,20 @@ public final class BottomListPopupwindowsBinding implements BaseViewBinding {
     // Lookups run in field order, so when several views are missing only the first one's id is
     // reported.
     missingId: {
-      id = R.ViewId.rv_bottom_list_pop;
-      RecyclerView rvBottomListPop = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.rv_bottom_list_pop;
+      RecyclerView rvBottomListPop = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBottomListPop == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_bottom_pop_title;
-      TextView tvBottomPopTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_bottom_pop_title;
+      TextView tvBottomPopTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBottomPopTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tvCancel;
-      TextView tvCancel = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tvCancel;
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of bottom_navegation: one image and four LinearLayout sections, all required.
  */
-public final class BottomNavegationBinding implements BaseViewBinding {
+public final class BottomNavegationBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -78,32 +78,32 @@ public final class BottomNavegationBinding implements BaseViewBinding {
     int id;
     // id always holds the last lookup tried, so after a break it names the view that was missing.
     missingId: {
-      id = R.ViewId.iv_bottom_navegation;
-      ImageView ivBottomNavegation = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.iv_bottom_navegation;
+      ImageView ivBottomNavegation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBottomNavegation == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_function;
-      LinearLayout llFunction = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.ll_function;
+      LinearLayout llFunction = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFunction == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_notification;
-      LinearLayout llNotification = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.ll_notification;
+      LinearLayout llNotification = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNotification == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_patient;
-      LinearLayout llPatient = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.ll_patient;
+      LinearLayout llPatient = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPatient == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_personal;
-      LinearLayout llPersonal = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.ll_personal;
+      LinearLayout llPersonal = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPersonal == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of cc_item_image_message: an image and a text view inside a FrameLayout root.
  */
-public final class CcItemImageMessageBinding implements BaseViewBinding {
+public final class CcItemImageMessageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -65,14 +65,14 @@ public final class CcItemImageMessageBinding implements BaseViewBinding {
     int id;
     // rc_img is checked before rc_msg. If both are absent, only rc_img is reported.
     missingId: {
-      id = R.ViewId.rc_img;
-      ImageView rcImg = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.rc_img;
+      ImageView rcImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rcImg == null) {
         break missingId;
       }
 
-      id = R.ViewId.rc_msg;
-      TextView rcMsg = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.rc_msg;
+      TextView rcMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rcMsg == null) {
         break missingId;
       }

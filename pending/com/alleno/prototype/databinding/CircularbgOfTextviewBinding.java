@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of circularbg_of_textview. flParent and the root are the same FrameLayout.
  */
-public final class CircularbgOfTextviewBinding implements BaseViewBinding {
+public final class CircularbgOfTextviewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -70,15 +70,15 @@ public final class CircularbgOfTextviewBinding implements BaseViewBinding {
       // that is not a FrameLayout fails here with ClassCastException.
       FrameLayout flParent = (FrameLayout) rootView;
 
-      id = R.ViewId.small_circle;
+      id = R.id.small_circle;
       // smallCircle is kept as a plain View, so any view type under this id is accepted.
-      View smallCircle = ViewLookup.findChildViewById(rootView, id);
+      View smallCircle = ViewBindings.findChildViewById(rootView, id);
       if (smallCircle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_num;
-      TextView tvNum = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_num;
+      TextView tvNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.netease.nim.uikit.common.ui.imageview.MsgThumbImageView;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of cus_message_card_common_info. llRoot and the root refer to the same
  * LinearLayout.
  */
-public final class CusMessageCardCommonInfoBinding implements BaseViewBinding {
+public final class CusMessageCardCommonInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -92,10 +92,10 @@ public final class CusMessageCardCommonInfoBinding implements BaseViewBinding {
     // Lookups follow field order. The first missing id ends the search and is the one named in the
     // exception.
     missingId: {
-      id = R.ViewId.ivThumb;
+      id = R.id.ivThumb;
       // ivThumb must be a MsgThumbImageView. Any other view type under this id throws
       // ClassCastException.
-      MsgThumbImageView ivThumb = (MsgThumbImageView) ViewLookup.findChildViewById(rootView, id);
+      MsgThumbImageView ivThumb = (MsgThumbImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivThumb == null) {
         break missingId;
       }
@@ -104,39 +104,39 @@ public final class CusMessageCardCommonInfoBinding implements BaseViewBinding {
       // reported missing.
       LinearLayout llRoot = (LinearLayout) rootView;
 
-      id = R.ViewId.tv_content;
-      TextView tvContent = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_content;
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_des;
-      TextView tvDes = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_des;
+      TextView tvDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_left;
-      TextView tvLeft = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_left;
+      TextView tvLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLeft == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_right;
-      TextView tvRight = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_right;
+      TextView tvRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRight == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_divider_des;
+      id = R.id.v_divider_des;
       // vDividerDes is a plain View, so any widget type satisfies it.
-      View vDividerDes = ViewLookup.findChildViewById(rootView, id);
+      View vDividerDes = ViewBindings.findChildViewById(rootView, id);
       if (vDividerDes == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of cus_message_card_doctor. rcLayout and the root are the same LinearLayout.
  */
-public final class CusMessageCardDoctorBinding implements BaseViewBinding {
+public final class CusMessageCardDoctorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,14 +77,14 @@ public final class CusMessageCardDoctorBinding implements BaseViewBinding {
     int id;
     // id tracks the current lookup, so the exception can name the view that failed.
     missingId: {
-      id = R.ViewId.iv_header;
-      ImageView ivHeader = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.iv_header;
+      ImageView ivHeader = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.rc_diagnose;
-      TextView rcDiagnose = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.rc_diagnose;
+      TextView rcDiagnose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rcDiagnose == null) {
         break missingId;
       }
@@ -93,14 +93,14 @@ public final class CusMessageCardDoctorBinding implements BaseViewBinding {
       // error.
       LinearLayout rcLayout = (LinearLayout) rootView;
 
-      id = R.ViewId.rc_name;
-      TextView rcName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.rc_name;
+      TextView rcName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rcName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_card_title;
-      TextView tvCardTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_card_title;
+      TextView tvCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardTitle == null) {
         break missingId;
       }

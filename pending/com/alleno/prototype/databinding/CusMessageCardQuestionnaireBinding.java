@@ -13,14 +13,14 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of cus_message_card_questionnaire: three containers, an open-status row, an
  * image, texts and a cover view. rcLayout is the root itself.
  */
-public final class CusMessageCardQuestionnaireBinding implements BaseViewBinding {
+public final class CusMessageCardQuestionnaireBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -112,39 +112,39 @@ public final class CusMessageCardQuestionnaireBinding implements BaseViewBinding
     // Eleven children are looked up in field order. The first null aborts the block and its id is
     // the only one reported, so later missing views stay unreported until that one is restored.
     missingId: {
-      id = R.ViewId.container_json;
-      LinearLayout containerJson = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.container_json;
+      LinearLayout containerJson = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerJson == null) {
         break missingId;
       }
 
-      id = R.ViewId.container_json_content;
-      LinearLayout containerJsonContent = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.container_json_content;
+      LinearLayout containerJsonContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerJsonContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.container_simple;
-      LinearLayout containerSimple = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.container_simple;
+      LinearLayout containerSimple = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerSimple == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_status_open;
-      ImageView ivStatusOpen = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.iv_status_open;
+      ImageView ivStatusOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStatusOpen == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_status_open;
-      LinearLayout llStatusOpen = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.ll_status_open;
+      LinearLayout llStatusOpen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llStatusOpen == null) {
         break missingId;
       }
 
-      id = R.ViewId.rc_img;
+      id = R.id.rc_img;
       // rcImg must be an ImageFilterView. A plain ImageView under rc_img fails this cast.
-      ImageFilterView rcImg = (ImageFilterView) ViewLookup.findChildViewById(rootView, id);
+      ImageFilterView rcImg = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (rcImg == null) {
         break missingId;
       }
@@ -153,33 +153,33 @@ public final class CusMessageCardQuestionnaireBinding implements BaseViewBinding
       // throws ClassCastException here, after the first six lookups have already succeeded.
       LinearLayout rcLayout = (LinearLayout) rootView;
 
-      id = R.ViewId.tv_content;
-      TextView tvContent = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_content;
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_des;
-      TextView tvDes = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_des;
+      TextView tvDes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_status_open;
-      TextView tvStatusOpen = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_status_open;
+      TextView tvStatusOpen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatusOpen == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
-      TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_content_gradient_cover;
+      id = R.id.v_content_gradient_cover;
       // vContentGradientCover only has to exist. Any View type is accepted.
-      View vContentGradientCover = ViewLookup.findChildViewById(rootView, id);
+      View vContentGradientCover = ViewBindings.findChildViewById(rootView, id);
       if (vContentGradientCover == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.alleno.prototype.widget.ExpandStickyRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_advice_long. getRoot() returns the FrameLayout root, and rv is the

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.alleno.prototype.R;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_base_refresh. Here flBaseRefresh and the root are the same FrameLayout

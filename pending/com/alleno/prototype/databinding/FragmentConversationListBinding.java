@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_conversation_list: a LinearLayout root with one required FrameLayout,

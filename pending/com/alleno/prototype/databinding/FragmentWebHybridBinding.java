@@ -17,14 +17,14 @@ import com.alleno.txutils.databinding.LayoutToastBinding;
 
 import wendu.dsbridge.DWebView;
 
-import x5.BaseViewBinding;
-import x5.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_web_hybrid. Every field is non-null because the only constructor is
  * private and is called only from bind, after every lookup has succeeded.
  */
-public final class FragmentWebHybridBinding implements BaseViewBinding {
+public final class FragmentWebHybridBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -137,79 +137,79 @@ public final class FragmentWebHybridBinding implements BaseViewBinding {
       id = R.id.bridge_view;
       // Each cast assumes the view under this id has the declared type. A different type throws
       // ClassCastException instead of the missing-view error.
-      DWebView bridgeView = (DWebView) ViewBindingUtils.findChildViewById(rootView, id);
+      DWebView bridgeView = (DWebView) ViewBindings.findChildViewById(rootView, id);
       if (bridgeView == null) {
         break missingId;
       }
 
       id = R.id.iv_loading;
-      LinearLayout ivLoading = (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      LinearLayout ivLoading = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
       id = R.id.iv_refresh;
-      ImageView ivRefresh = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView ivRefresh = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRefresh == null) {
         break missingId;
       }
 
       id = R.id.ll_console;
-      ScrollView llConsole = (ScrollView) ViewBindingUtils.findChildViewById(rootView, id);
+      ScrollView llConsole = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (llConsole == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      LinearLayout loadingView = (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      LinearLayout loadingView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.rl_error;
-      LinearLayout rlError = (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      LinearLayout rlError = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlError == null) {
         break missingId;
       }
 
       id = R.id.tv_clear;
-      TextView tvClear = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvClear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClear == null) {
         break missingId;
       }
 
       id = R.id.tv_close;
-      TextView tvClose = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
       id = R.id.tv_console;
-      TextView tvConsole = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvConsole = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConsole == null) {
         break missingId;
       }
 
       id = R.id.tv_copy;
-      TextView tvCopy = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvCopy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
       id = R.id.tv_error;
-      TextView tvError = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tv_load_tip;
-      TextView tvLoadTip = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvLoadTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoadTip == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
@@ -217,7 +217,7 @@ public final class FragmentWebHybridBinding implements BaseViewBinding {
       id = R.id.view_toast;
       // Looked up as a plain View and then wrapped. LayoutToastBinding.bind can still fail on its
       // own required children after this lookup succeeds.
-      View viewToast = ViewBindingUtils.findChildViewById(rootView, id);
+      View viewToast = ViewBindings.findChildViewById(rootView, id);
       if (viewToast == null) {
         break missingId;
       }

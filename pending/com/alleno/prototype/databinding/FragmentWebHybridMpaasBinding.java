@@ -11,13 +11,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
-import x5.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_web_hybrid_mpaas, whose root is the SwipeRefreshLayout itself.
  */
-public final class FragmentWebHybridMpaasBinding implements BaseViewBinding {
+public final class FragmentWebHybridMpaasBinding implements ViewBinding {
   @NonNull
   private final SwipeRefreshLayout rootView;
 
@@ -65,7 +65,7 @@ public final class FragmentWebHybridMpaasBinding implements BaseViewBinding {
     missingId: {
       id = R.id.embedded_webview_parent;
       FrameLayout embeddedWebviewParent =
-          (FrameLayout) ViewBindingUtils.findChildViewById(rootView, id);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (embeddedWebviewParent == null) {
         break missingId;
       }

@@ -16,15 +16,15 @@ import com.alleno.prototype.module.session.view.PatientInfoBoardView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.xuexiang.xui.widget.progress.ratingbar.ScaleRatingBar;
 
-import x5.BaseViewBinding;
-import x5.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for im_team_session_activity. The root LinearLayout doubles as llTeamSession, so
  * getRoot() and that field refer to the same view. Every field is non-null because only bind calls
  * the private constructor, and only after all lookups succeed.
  */
-public final class ImTeamSessionActivityBinding implements BaseViewBinding {
+public final class ImTeamSessionActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -169,52 +169,52 @@ public final class ImTeamSessionActivityBinding implements BaseViewBinding {
     missingId: {
       id = R.id.app_bar_layout;
       // The order of these lookups decides which missing view is named when several are absent.
-      AppBarLayout appBarLayout = (AppBarLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.fl_top_tip_bar;
-      FrameLayout flTopTipBar = (FrameLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      FrameLayout flTopTipBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flTopTipBar == null) {
         break missingId;
       }
 
       id = R.id.layout_patient_info_board;
       PatientInfoBoardView layoutPatientInfoBoard =
-          (PatientInfoBoardView) ViewBindingUtils.findChildViewById(rootView, id);
+          (PatientInfoBoardView) ViewBindings.findChildViewById(rootView, id);
       if (layoutPatientInfoBoard == null) {
         break missingId;
       }
 
       id = R.id.ll_chat_info_board;
       LinearLayout llChatInfoBoard =
-          (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChatInfoBoard == null) {
         break missingId;
       }
 
       id = R.id.ll_chat_left_time;
-      LinearLayout llChatLeftTime = (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      LinearLayout llChatLeftTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llChatLeftTime == null) {
         break missingId;
       }
 
       id = R.id.ll_patient_detail;
-      FrameLayout llPatientDetail = (FrameLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      FrameLayout llPatientDetail = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPatientDetail == null) {
         break missingId;
       }
 
       id = R.id.ll_patient_service_manage;
       FrameLayout llPatientServiceManage =
-          (FrameLayout) ViewBindingUtils.findChildViewById(rootView, id);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPatientServiceManage == null) {
         break missingId;
       }
 
       id = R.id.ll_patient_tab;
-      LinearLayout llPatientTab = (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      LinearLayout llPatientTab = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPatientTab == null) {
         break missingId;
       }
@@ -225,74 +225,74 @@ public final class ImTeamSessionActivityBinding implements BaseViewBinding {
       LinearLayout llTeamSession = (LinearLayout) rootView;
 
       id = R.id.ll_treating_bar;
-      LinearLayout llTreatingBar = (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      LinearLayout llTreatingBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTreatingBar == null) {
         break missingId;
       }
 
       id = R.id.message_fragment_container;
       LinearLayout messageFragmentContainer =
-          (LinearLayout) ViewBindingUtils.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.rating_bar;
-      ScaleRatingBar ratingBar = (ScaleRatingBar) ViewBindingUtils.findChildViewById(rootView, id);
+      ScaleRatingBar ratingBar = (ScaleRatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindingUtils.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_chart_status;
-      TextView tvChartStatus = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvChartStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChartStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_chat_left_time;
-      TextView tvChatLeftTime = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvChatLeftTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatLeftTime == null) {
         break missingId;
       }
 
       id = R.id.tv_chat_tips;
-      TextView tvChatTips = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvChatTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChatTips == null) {
         break missingId;
       }
 
       id = R.id.tv_rating;
-      TextView tvRating = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvRating = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRating == null) {
         break missingId;
       }
 
       id = R.id.tv_tab_im;
-      TextView tvTabIm = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvTabIm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTabIm == null) {
         break missingId;
       }
 
       id = R.id.tv_tab_patient_detail;
-      TextView tvTabPatientDetail = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvTabPatientDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTabPatientDetail == null) {
         break missingId;
       }
 
       id = R.id.tv_tab_service_manage;
-      TextView tvTabServiceManage = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvTabServiceManage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTabServiceManage == null) {
         break missingId;
       }
 
       id = R.id.v_state_bar;
-      View vStateBar = ViewBindingUtils.findChildViewById(rootView, id);
+      View vStateBar = ViewBindings.findChildViewById(rootView, id);
       if (vStateBar == null) {
         break missingId;
       }

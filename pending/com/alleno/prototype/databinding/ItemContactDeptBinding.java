@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
-import x5.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_contact_dept. All six children are required, and the root must be a
  * LinearLayout.
  */
-public final class ItemContactDeptBinding implements BaseViewBinding {
+public final class ItemContactDeptBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -89,37 +89,37 @@ public final class ItemContactDeptBinding implements BaseViewBinding {
     // not found.
     missingId: {
       id = R.id.iv_contact_dept_member;
-      ImageView ivContactDeptMember = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView ivContactDeptMember = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContactDeptMember == null) {
         break missingId;
       }
 
       id = R.id.iv_header;
-      ImageView ivHeader = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView ivHeader = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
       id = R.id.rbt_select;
-      ImageView rbtSelect = (ImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      ImageView rbtSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rbtSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_contact_dept;
-      TextView tvContactDept = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvContactDept = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactDept == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_index;
-      TextView tvIndex = (TextView) ViewBindingUtils.findChildViewById(rootView, id);
+      TextView tvIndex = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIndex == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_contact_dept_search: a LinearLayout root and eight required child
  * views. Every field is non-null once an instance exists.
  */
-public final class ItemContactDeptSearchBinding implements BaseViewBinding {
+public final class ItemContactDeptSearchBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -100,49 +100,49 @@ public final class ItemContactDeptSearchBinding implements BaseViewBinding {
     // only that one is reported.
     missingId: {
       id = R.id.iv_contact_dept_member;
-      ImageView ivContactDeptMember = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivContactDeptMember = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContactDeptMember == null) {
         break missingId;
       }
 
       id = R.id.iv_header;
-      ImageView ivHeader = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivHeader = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
       id = R.id.ll_contact_dept;
-      LinearLayout llContactDept = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llContactDept = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContactDept == null) {
         break missingId;
       }
 
       id = R.id.rbt_select;
-      ImageView rbtSelect = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView rbtSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rbtSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_contact_dept;
-      TextView tvContactDept = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvContactDept = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactDept == null) {
         break missingId;
       }
 
       id = R.id.tv_contact_dept_name;
-      TextView tvContactDeptName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvContactDeptName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactDeptName == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_index;
-      TextView tvIndex = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvIndex = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIndex == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_contact_doctor: a RelativeLayout root with six required children. A
  * built instance never holds a null view.
  */
-public final class ItemContactDoctorBinding implements BaseViewBinding {
+public final class ItemContactDoctorBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -87,37 +87,37 @@ public final class ItemContactDoctorBinding implements BaseViewBinding {
     // never returned.
     missingId: {
       id = R.id.iv_avatar;
-      ImageView ivAvatar = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_contact_info;
-      ImageView ivContactInfo = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivContactInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContactInfo == null) {
         break missingId;
       }
 
       id = R.id.rbt_select;
-      ImageView rbtSelect = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView rbtSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rbtSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_contact_doctor;
-      TextView tvContactDoctor = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvContactDoctor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactDoctor == null) {
         break missingId;
       }
 
       id = R.id.tv_dept_name;
-      TextView tvDeptName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvDeptName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeptName == null) {
         break missingId;
       }
 
       id = R.id.tv_employee_id;
-      TextView tvEmployeeId = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvEmployeeId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmployeeId == null) {
         break missingId;
       }

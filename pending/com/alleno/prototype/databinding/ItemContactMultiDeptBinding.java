@@ -13,14 +13,14 @@ import androidx.cardview.widget.CardView;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_contact_multi_dept: a LinearLayout root plus ten required child views.
  * They are found once in bind() and fixed for the object's life.
  */
-public final class ItemContactMultiDeptBinding implements BaseViewBinding {
+public final class ItemContactMultiDeptBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -110,61 +110,61 @@ public final class ItemContactMultiDeptBinding implements BaseViewBinding {
       id = R.id.cv_header;
       // Each cast throws ClassCastException, not the missing-view error, when the id exists but
       // the view has another type.
-      CardView cvHeader = (CardView) ViewFinder.findChildView(rootView, id);
+      CardView cvHeader = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvHeader == null) {
         break missingId;
       }
 
       id = R.id.iv_contact_dept_member;
-      ImageView ivContactDeptMember = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivContactDeptMember = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContactDeptMember == null) {
         break missingId;
       }
 
       id = R.id.iv_header;
-      ImageView ivHeader = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivHeader = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
       id = R.id.rbt_select;
-      ImageView rbtSelect = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView rbtSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rbtSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_contact_dept;
-      TextView tvContactDept = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvContactDept = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactDept == null) {
         break missingId;
       }
 
       id = R.id.tv_dept_name;
-      TextView tvDeptName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvDeptName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeptName == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_header;
-      TextView tvHeader = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;
       }
 
       id = R.id.tv_index;
-      TextView tvIndex = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvIndex = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIndex == null) {
         break missingId;
       }
 
       id = R.id.tv_online_state;
-      TextView tvOnlineState = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvOnlineState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOnlineState == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_device: a FrameLayout root with the single required TextView tvDevice.
  */
-public final class ItemDeviceBinding implements BaseViewBinding {
+public final class ItemDeviceBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ItemDeviceBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.tv_device;
-      TextView tvDevice = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvDevice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDevice == null) {
         break missingId;
       }

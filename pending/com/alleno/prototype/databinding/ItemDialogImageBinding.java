@@ -12,14 +12,14 @@ import com.alleno.prototype.R;
 import com.jcodecraeer.xrecyclerview.progressindicator.AVLoadingIndicatorView;
 import com.xuexiang.xui.widget.imageview.preview.view.SmoothImageView;
 
-import binding.BaseViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_dialog_image. llContainer is not a child but the root itself, so
  * llContainer and getRoot() return the same object.
  */
-public final class ItemDialogImageBinding implements BaseViewBinding {
+public final class ItemDialogImageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,7 +75,7 @@ public final class ItemDialogImageBinding implements BaseViewBinding {
       ConstraintLayout ll_container = (ConstraintLayout) rootView;
 
       id = R.id.photo_view;
-      SmoothImageView photoView = (SmoothImageView) ViewFinder.findChildView(rootView, id);
+      SmoothImageView photoView = (SmoothImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class ItemDialogImageBinding implements BaseViewBinding {
       // The type comes from the xrecyclerview library; a view of another class under this id
       // throws ClassCastException.
       AVLoadingIndicatorView viewLoading =
-          (AVLoadingIndicatorView) ViewFinder.findChildView(rootView, id);
+          (AVLoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (viewLoading == null) {
         break missingId;
       }

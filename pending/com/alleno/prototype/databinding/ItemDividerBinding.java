@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single View: viewDiv and the root are the same object, so there are no child
  * lookups.
  */
-public final class ItemDividerBinding implements BaseViewBinding {
+public final class ItemDividerBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

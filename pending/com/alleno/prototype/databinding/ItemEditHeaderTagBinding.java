@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_edit_header_tag. rlRoot is the root itself, not a looked-up child, so
  * rlRoot and getRoot() are the same RelativeLayout.
  */
-public final class ItemEditHeaderTagBinding implements BaseViewBinding {
+public final class ItemEditHeaderTagBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -70,13 +70,13 @@ public final class ItemEditHeaderTagBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.item_list_text_textView;
-      TextView itemListTextTextView = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView itemListTextTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemListTextTextView == null) {
         break missingId;
       }
 
       id = R.id.iv_right_top_corner;
-      ImageView ivRightTopCorner = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivRightTopCorner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRightTopCorner == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.item_func_empty with no child fields; it only types the root as a
  * LinearLayout.
  */
-public final class ItemFuncEmptyBinding implements BaseViewBinding {
+public final class ItemFuncEmptyBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

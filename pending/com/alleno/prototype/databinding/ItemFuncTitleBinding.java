@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_func_title: a LinearLayout root, a title text view and vEmpty, both
  * children required.
  */
-public final class ItemFuncTitleBinding implements BaseViewBinding {
+public final class ItemFuncTitleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,7 +62,7 @@ public final class ItemFuncTitleBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class ItemFuncTitleBinding implements BaseViewBinding {
       id = R.id.v_empty;
       // There is no cast, so vEmpty is kept as a plain View and any view type under v_empty is
       // accepted. Only its absence fails.
-      View vEmpty = ViewFinder.findChildView(rootView, id);
+      View vEmpty = ViewBindings.findChildViewById(rootView, id);
       if (vEmpty == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.ViewBinding;
-import x5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of item_list_other_patient_explv1. All fields are non-null

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.ViewBinding;
-import x5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the three text views of item_list_schedule. None is null once bind

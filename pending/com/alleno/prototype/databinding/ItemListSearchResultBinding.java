@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.ViewBinding;
-import x5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the seven child views of item_list_search_result. All are non-null

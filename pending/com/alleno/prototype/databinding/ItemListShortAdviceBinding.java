@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds only the root of item_list_short_advice; no child views are looked up.

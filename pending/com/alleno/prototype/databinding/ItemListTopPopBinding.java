@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.ViewBinding;
-import x5.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the divider and text view of item_list_top_pop. Both are non-null once

@@ -11,17 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
-import com.alleno.prototype.R.ViewId;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_team_member_remove. Every field is non-null once built, because bind
  * throws rather than return a partial binding.
  */
-public final class ItemTeamMemberRemoveBinding implements BaseViewBinding {
+public final class ItemTeamMemberRemoveBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -72,20 +71,20 @@ public final class ItemTeamMemberRemoveBinding implements BaseViewBinding {
     // id is set before each lookup, so after a break it names the first missing view. Lookups run
     // in field order, so only that first one is reported.
     missingId: {
-      id = ViewId.iv_header;
-      HeadImageView ivHeader = ViewFinder.findView(rootView, ViewId.iv_header);
+      id = R.id.iv_header;
+      HeadImageView ivHeader = ViewBindings.findChildViewById(rootView, R.id.iv_header);
       if (ivHeader == null) {
         break missingId;
       }
 
-      id = ViewId.iv_select;
-      ImageView ivSelect = ViewFinder.findView(rootView, ViewId.iv_select);
+      id = R.id.iv_select;
+      ImageView ivSelect = ViewBindings.findChildViewById(rootView, R.id.iv_select);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = ViewId.tv_name;
-      TextView tvName = ViewFinder.findView(rootView, ViewId.tv_name);
+      id = R.id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, R.id.tv_name);
       if (tvName == null) {
         break missingId;
       }

@@ -9,17 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
-import com.alleno.prototype.R.ViewId;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_team_member_remove_checked. Its only required child is ivHeader, under a
  * FrameLayout root.
  */
-public final class ItemTeamMemberRemoveCheckedBinding implements BaseViewBinding {
+public final class ItemTeamMemberRemoveCheckedBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -59,11 +58,11 @@ public final class ItemTeamMemberRemoveCheckedBinding implements BaseViewBinding
   public static ItemTeamMemberRemoveCheckedBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      HeadImageView ivHeader = ViewFinder.findView(rootView, ViewId.iv_header);
+      HeadImageView ivHeader = ViewBindings.findChildViewById(rootView, R.id.iv_header);
       if (ivHeader == null) {
         // id is set only on the failure path, which is the only path that reads it after the
         // block.
-        id = ViewId.iv_header;
+        id = R.id.iv_header;
         break missingId;
       }
 

@@ -10,15 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
-import com.alleno.prototype.R.ViewId;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_andorid_view: a LinearLayout root with one required TextView, tvName.
  */
-public final class LayoutAndoridViewBinding implements BaseViewBinding {
+public final class LayoutAndoridViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,9 +56,9 @@ public final class LayoutAndoridViewBinding implements BaseViewBinding {
   public static LayoutAndoridViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      TextView tvName = ViewFinder.findView(rootView, ViewId.tv_name);
+      TextView tvName = ViewBindings.findChildViewById(rootView, R.id.tv_name);
       if (tvName == null) {
-        id = ViewId.tv_name;
+        id = R.id.tv_name;
         break missingId;
       }
 

@@ -10,15 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
-import com.alleno.prototype.R.ViewId;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_cus_title_bind_device, with tvTips as the only child it requires.
  */
-public final class LayoutCusTitleBindDeviceBinding implements BaseViewBinding {
+public final class LayoutCusTitleBindDeviceBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,9 +61,9 @@ public final class LayoutCusTitleBindDeviceBinding implements BaseViewBinding {
   public static LayoutCusTitleBindDeviceBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      TextView tvTips = ViewFinder.findView(rootView, ViewId.tv_tips);
+      TextView tvTips = ViewBindings.findChildViewById(rootView, R.id.tv_tips);
       if (tvTips == null) {
-        id = ViewId.tv_tips;
+        id = R.id.tv_tips;
         break missingId;
       }
 

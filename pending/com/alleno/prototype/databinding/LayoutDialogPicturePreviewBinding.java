@@ -9,17 +9,16 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.alleno.prototype.R;
-import com.alleno.prototype.R.ViewId;
 import com.xuexiang.xui.widget.imageview.preview.view.PhotoViewPager;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_dialog_picture_preview: a ConstraintLayout root with a required
  * PhotoViewPager.
  */
-public final class LayoutDialogPicturePreviewBinding implements BaseViewBinding {
+public final class LayoutDialogPicturePreviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,9 +62,9 @@ public final class LayoutDialogPicturePreviewBinding implements BaseViewBinding 
   public static LayoutDialogPicturePreviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      PhotoViewPager viewPager = ViewFinder.findView(rootView, ViewId.view_pager);
+      PhotoViewPager viewPager = ViewBindings.findChildViewById(rootView, R.id.view_pager);
       if (viewPager == null) {
-        id = ViewId.view_pager;
+        id = R.id.view_pager;
         break missingId;
       }
 

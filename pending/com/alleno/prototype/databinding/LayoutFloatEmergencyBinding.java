@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_float_emergency. It exposes only the root, so no child ids are looked up.
  */
-public final class LayoutFloatEmergencyBinding implements BaseViewBinding {
+public final class LayoutFloatEmergencyBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_fragment_container. Here the root itself is the fcv view.
  */
-public final class LayoutFragmentContainerBinding implements BaseViewBinding {
+public final class LayoutFragmentContainerBinding implements ViewBinding {
   @NonNull
   private final FragmentContainerView rootView;
 

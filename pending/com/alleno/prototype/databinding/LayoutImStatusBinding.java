@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import x5.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for layout_im_status. containerRoot is the root view itself, not a child.
  */
-public final class LayoutImStatusBinding implements BaseViewBinding {
+public final class LayoutImStatusBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

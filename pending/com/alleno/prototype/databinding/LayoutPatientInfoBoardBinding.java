@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.Group;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of R.layout.layout_patient_info_board that has an id, each looked up once in
  * bind. Instances come only from bind, and bind throws rather than build one with a missing view,
  * so no field is ever null.
  */
-public final class LayoutPatientInfoBoardBinding implements BaseViewBinding {
+public final class LayoutPatientInfoBoardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -185,139 +185,139 @@ public final class LayoutPatientInfoBoardBinding implements BaseViewBinding {
     // missing view's id behind.
     missingId: {
       id = R.id.group_appointment_time_address;
-      Group groupAppointmentTimeAddress = ViewFinder.findChildViewById(rootView, id);
+      Group groupAppointmentTimeAddress = ViewBindings.findChildViewById(rootView, id);
       if (groupAppointmentTimeAddress == null) {
         break missingId;
       }
 
       id = R.id.group_offline;
-      Group groupOffline = ViewFinder.findChildViewById(rootView, id);
+      Group groupOffline = ViewBindings.findChildViewById(rootView, id);
       if (groupOffline == null) {
         break missingId;
       }
 
       id = R.id.group_offline_fold;
-      Group groupOfflineFold = ViewFinder.findChildViewById(rootView, id);
+      Group groupOfflineFold = ViewBindings.findChildViewById(rootView, id);
       if (groupOfflineFold == null) {
         break missingId;
       }
 
       id = R.id.group_online;
-      Group groupOnline = ViewFinder.findChildViewById(rootView, id);
+      Group groupOnline = ViewBindings.findChildViewById(rootView, id);
       if (groupOnline == null) {
         break missingId;
       }
 
       id = R.id.iv_edit_appointment_time;
-      ImageView ivEditAppointmentTime = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivEditAppointmentTime = ViewBindings.findChildViewById(rootView, id);
       if (ivEditAppointmentTime == null) {
         break missingId;
       }
 
       id = R.id.iv_fold;
-      ImageView ivFold = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivFold = ViewBindings.findChildViewById(rootView, id);
       if (ivFold == null) {
         break missingId;
       }
 
       id = R.id.ll_fold;
-      LinearLayout llFold = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llFold = ViewBindings.findChildViewById(rootView, id);
       if (llFold == null) {
         break missingId;
       }
 
       id = R.id.tv_appointment_time;
-      TextView tvAppointmentTime = ViewFinder.findChildViewById(rootView, id);
+      TextView tvAppointmentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvAppointmentTime == null) {
         break missingId;
       }
 
       id = R.id.tv_fold;
-      TextView tvFold = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFold = ViewBindings.findChildViewById(rootView, id);
       if (tvFold == null) {
         break missingId;
       }
 
       id = R.id.tv_key_appointment_time;
-      TextView tvKeyAppointmentTime = ViewFinder.findChildViewById(rootView, id);
+      TextView tvKeyAppointmentTime = ViewBindings.findChildViewById(rootView, id);
       if (tvKeyAppointmentTime == null) {
         break missingId;
       }
 
       id = R.id.tv_key_offline_service_left;
-      TextView tvKeyOfflineServiceLeft = ViewFinder.findChildViewById(rootView, id);
+      TextView tvKeyOfflineServiceLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvKeyOfflineServiceLeft == null) {
         break missingId;
       }
 
       id = R.id.tv_key_offline_service_name;
-      TextView tvKeyOfflineServiceName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvKeyOfflineServiceName = ViewBindings.findChildViewById(rootView, id);
       if (tvKeyOfflineServiceName == null) {
         break missingId;
       }
 
       id = R.id.tv_key_patient_info;
-      TextView tvKeyPatientInfo = ViewFinder.findChildViewById(rootView, id);
+      TextView tvKeyPatientInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvKeyPatientInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_key_phone;
-      TextView tvKeyPhone = ViewFinder.findChildViewById(rootView, id);
+      TextView tvKeyPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvKeyPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_key_service_address;
-      TextView tvKeyServiceAddress = ViewFinder.findChildViewById(rootView, id);
+      TextView tvKeyServiceAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvKeyServiceAddress == null) {
         break missingId;
       }
 
       id = R.id.tv_key_service_name;
-      TextView tvKeyServiceName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvKeyServiceName = ViewBindings.findChildViewById(rootView, id);
       if (tvKeyServiceName == null) {
         break missingId;
       }
 
       id = R.id.tv_offline_service_left;
-      TextView tvOfflineServiceLeft = ViewFinder.findChildViewById(rootView, id);
+      TextView tvOfflineServiceLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvOfflineServiceLeft == null) {
         break missingId;
       }
 
       id = R.id.tv_offline_service_name;
-      TextView tvOfflineServiceName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvOfflineServiceName = ViewBindings.findChildViewById(rootView, id);
       if (tvOfflineServiceName == null) {
         break missingId;
       }
 
       id = R.id.tv_patient_info;
-      TextView tvPatientInfo = ViewFinder.findChildViewById(rootView, id);
+      TextView tvPatientInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvPatientInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      TextView tvPhone = ViewFinder.findChildViewById(rootView, id);
+      TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_service_address;
-      TextView tvServiceAddress = ViewFinder.findChildViewById(rootView, id);
+      TextView tvServiceAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvServiceAddress == null) {
         break missingId;
       }
 
       id = R.id.tv_service_name;
-      TextView tvServiceName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvServiceName = ViewBindings.findChildViewById(rootView, id);
       if (tvServiceName == null) {
         break missingId;
       }
 
       id = R.id.tv_show_patient;
-      TextView tvShowPatient = ViewFinder.findChildViewById(rootView, id);
+      TextView tvShowPatient = ViewBindings.findChildViewById(rootView, id);
       if (tvShowPatient == null) {
         break missingId;
       }

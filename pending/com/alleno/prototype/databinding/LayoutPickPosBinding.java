@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.layout_pick_pos. Both child views are required and are resolved once in
  * bind.
  */
-public final class LayoutPickPosBinding implements BaseViewBinding {
+public final class LayoutPickPosBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -70,13 +70,13 @@ public final class LayoutPickPosBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.container_map;
-      FrameLayout containerMap = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout containerMap = ViewBindings.findChildViewById(rootView, id);
       if (containerMap == null) {
         break missingId;
       }
 
       id = R.id.tv_address;
-      TextView tvAddress = ViewFinder.findChildViewById(rootView, id);
+      TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }

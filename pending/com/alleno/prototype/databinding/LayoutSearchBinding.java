@@ -13,14 +13,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.layout_search. All four views are required and none is null once bind
  * returns.
  */
-public final class LayoutSearchBinding implements BaseViewBinding {
+public final class LayoutSearchBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -83,25 +83,25 @@ public final class LayoutSearchBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.et_search;
-      EditText etSearch = ViewFinder.findChildViewById(rootView, id);
+      EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.iv_clear_text;
-      ImageView ivClearText = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivClearText = ViewBindings.findChildViewById(rootView, id);
       if (ivClearText == null) {
         break missingId;
       }
 
       id = R.id.iv_search_header;
-      ImageView ivSearchHeader = ViewFinder.findChildViewById(rootView, id);
+      ImageView ivSearchHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchHeader == null) {
         break missingId;
       }
 
       id = R.id.ll_search_tip;
-      LinearLayout llSearchTip = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llSearchTip = ViewBindings.findChildViewById(rootView, id);
       if (llSearchTip == null) {
         break missingId;
       }

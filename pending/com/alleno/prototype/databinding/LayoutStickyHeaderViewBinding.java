@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the TextView, so rootView and tvStickyHeaderView always refer to the
  * same object.
  */
-public final class LayoutStickyHeaderViewBinding implements BaseViewBinding {
+public final class LayoutStickyHeaderViewBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.alleno.prototype.R;
 
-import binding.BaseViewBinding;
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.layout_uni_splash. All four children are required, and the Guideline is
  * looked up and checked like any other view, so removing it from the layout makes bind throw.
  */
-public final class LayoutUniSplashBinding implements BaseViewBinding {
+public final class LayoutUniSplashBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -82,25 +82,25 @@ public final class LayoutUniSplashBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.fl_uni_logo;
-      FrameLayout flUniLogo = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flUniLogo = ViewBindings.findChildViewById(rootView, id);
       if (flUniLogo == null) {
         break missingId;
       }
 
       id = R.id.guideline2;
-      Guideline guideline2 = ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.iv_mp_logo;
-      ImageFilterView ivMpLogo = ViewFinder.findChildViewById(rootView, id);
+      ImageFilterView ivMpLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivMpLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_mp_name;
-      TextView tvMpName = ViewFinder.findChildViewById(rootView, id);
+      TextView tvMpName = ViewBindings.findChildViewById(rootView, id);
       if (tvMpName == null) {
         break missingId;
       }

@@ -11,16 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
-import com.alleno.prototype.R.ViewId;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_update_dialog, all looked up once in bind; every field is non-null
  * after construction, so callers need no null checks.
  */
-public final class LayoutUpdateDialogBinding implements BaseViewBinding {
+public final class LayoutUpdateDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -110,68 +109,68 @@ public final class LayoutUpdateDialogBinding implements BaseViewBinding {
     // Each break leaves this block and skips the constructor; lookups run in field order, so only
     // the first absent ID is reported even when several are missing.
     missingId: {
-      id = ViewId.bt_cancel;
-      TextView btCancel = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.bt_cancel;
+      TextView btCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btCancel == null) {
         break missingId;
       }
 
-      id = ViewId.bt_guide;
-      TextView btGuide = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.bt_guide;
+      TextView btGuide = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btGuide == null) {
         break missingId;
       }
 
-      id = ViewId.bt_plan_b;
-      TextView btPlanB = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.bt_plan_b;
+      TextView btPlanB = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btPlanB == null) {
         break missingId;
       }
 
-      id = ViewId.bt_update;
-      TextView btUpdate = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.bt_update;
+      TextView btUpdate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btUpdate == null) {
         break missingId;
       }
 
-      id = ViewId.container_action_download;
-      LinearLayout containerActionDownload = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.container_action_download;
+      LinearLayout containerActionDownload = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerActionDownload == null) {
         break missingId;
       }
 
-      id = ViewId.container_action_update;
-      LinearLayout containerActionUpdate = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.container_action_update;
+      LinearLayout containerActionUpdate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerActionUpdate == null) {
         break missingId;
       }
 
-      id = ViewId.container_download_progress;
-      LinearLayout containerDownloadProgress = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.container_download_progress;
+      LinearLayout containerDownloadProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerDownloadProgress == null) {
         break missingId;
       }
 
-      id = ViewId.pb_download_apk;
-      ProgressBar pbDownloadApk = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      id = R.id.pb_download_apk;
+      ProgressBar pbDownloadApk = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbDownloadApk == null) {
         break missingId;
       }
 
-      id = ViewId.tv_progress;
-      TextView tvProgress = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tv_progress;
+      TextView tvProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
-      id = ViewId.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = ViewId.tv_update_log;
-      TextView tvUpdateLog = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tv_update_log;
+      TextView tvUpdateLog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateLog == null) {
         break missingId;
       }

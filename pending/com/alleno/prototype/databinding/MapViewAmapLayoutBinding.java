@@ -15,17 +15,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.amap.api.maps2d.MapView;
 import com.alleno.prototype.R;
-import com.alleno.prototype.R.ViewId;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of map_view_amap_layout, including the map view and the location controls; all
  * fields are non-null once construction returns.
  */
-public final class MapViewAmapLayoutBinding implements BaseViewBinding {
+public final class MapViewAmapLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -97,55 +96,55 @@ public final class MapViewAmapLayoutBinding implements BaseViewBinding {
     int id;
     // Lookups stop at the first absent ID, and id still holds that ID for the error message below.
     missingId: {
-      id = ViewId.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.app_bar_layout;
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = ViewId.assist_my_location;
+      id = R.id.assist_my_location;
       // Kept as a plain View with no cast, so a view of any type with this ID is accepted.
-      View assistMyLocation = ViewFinder.findChildView(rootView, id);
+      View assistMyLocation = ViewBindings.findChildViewById(rootView, id);
       if (assistMyLocation == null) {
         break missingId;
       }
 
-      id = ViewId.autonavi_mapView;
+      id = R.id.autonavi_mapView;
       // The cast targets the maps2d MapView; a view of another class with this ID throws
       // ClassCastException instead of the missing-view error.
-      MapView autonaviMapView = (MapView) ViewFinder.findChildView(rootView, id);
+      MapView autonaviMapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (autonaviMapView == null) {
         break missingId;
       }
 
-      id = ViewId.location_info;
-      LinearLayout locationInfo = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.location_info;
+      LinearLayout locationInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (locationInfo == null) {
         break missingId;
       }
 
-      id = ViewId.location_pin;
-      ImageView locationPin = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.location_pin;
+      ImageView locationPin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationPin == null) {
         break missingId;
       }
 
-      id = ViewId.marker_address;
-      TextView markerAddress = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.marker_address;
+      TextView markerAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (markerAddress == null) {
         break missingId;
       }
 
-      id = ViewId.my_location;
-      Button myLocation = (Button) ViewFinder.findChildView(rootView, id);
+      id = R.id.my_location;
+      Button myLocation = (Button) ViewBindings.findChildViewById(rootView, id);
       if (myLocation == null) {
         break missingId;
       }
 
-      id = ViewId.toolbar;
+      id = R.id.toolbar;
       // Must be the androidx Toolbar; a platform android.widget.Toolbar with the same ID fails
       // this cast.
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,17 +11,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.amap.api.maps2d.MapView;
 import com.alleno.prototype.R;
-import com.alleno.prototype.R.ViewId;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds only the app bar, map view and toolbar of map_view_amap_navigation_layout, all non-null
  * after construction.
  */
-public final class MapViewAmapNavigationLayoutBinding implements BaseViewBinding {
+public final class MapViewAmapNavigationLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,20 +70,20 @@ public final class MapViewAmapNavigationLayoutBinding implements BaseViewBinding
     int id;
     // The first absent ID stops the lookups and stays in id, so the error names it.
     missingId: {
-      id = ViewId.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.app_bar_layout;
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = ViewId.autonavi_mapView;
-      MapView autonaviMapView = (MapView) ViewFinder.findChildView(rootView, id);
+      id = R.id.autonavi_mapView;
+      MapView autonaviMapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (autonaviMapView == null) {
         break missingId;
       }
 
-      id = ViewId.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with no child views; it only wraps the RelativeLayout root of
  * mo_ywx_module_header_cert_down.
  */
-public final class MoYwxModuleHeaderCertDownBinding implements BaseViewBinding {
+public final class MoYwxModuleHeaderCertDownBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -11,15 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
-import com.alleno.prototype.R.ViewId;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the icon and keyword views of multi_search_item; both are non-null after construction.
  */
-public final class MultiSearchItemBinding implements BaseViewBinding {
+public final class MultiSearchItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,14 +64,14 @@ public final class MultiSearchItemBinding implements BaseViewBinding {
     // A missing view breaks out with id still naming it, so the error reports the first absent ID,
     // iv_icon before tv_key_word.
     missingId: {
-      id = ViewId.iv_icon;
-      ImageView ivIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      id = R.id.iv_icon;
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = ViewId.tv_key_word;
-      TextView tvKeyWord = (TextView) ViewFinder.findChildView(rootView, id);
+      id = R.id.tv_key_word;
+      TextView tvKeyWord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvKeyWord == null) {
         break missingId;
       }

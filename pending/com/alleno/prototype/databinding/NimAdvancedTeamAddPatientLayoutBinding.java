@@ -16,17 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alleno.prototype.R;
-import com.alleno.prototype.R.ViewId;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of nim_advanced_team_add_patient_layout: search field, both member lists,
  * refresh container, empty view and bottom bar, all non-null after construction.
  */
-public final class NimAdvancedTeamAddPatientLayoutBinding implements BaseViewBinding {
+public final class NimAdvancedTeamAddPatientLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -108,65 +107,65 @@ public final class NimAdvancedTeamAddPatientLayoutBinding implements BaseViewBin
     // Lookups run in field order and stop at the first absent ID, which id still holds for the
     // error message.
     missingId: {
-      id = ViewId.app_bar_layout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.app_bar_layout;
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = ViewId.bt_confirm;
+      id = R.id.bt_confirm;
       // A view with this ID that is not an AppCompatButton throws ClassCastException here, not the
       // missing-view error.
-      AppCompatButton btConfirm = (AppCompatButton) ViewFinder.findChildView(rootView, id);
+      AppCompatButton btConfirm = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btConfirm == null) {
         break missingId;
       }
 
-      id = ViewId.et_search;
-      EditText etSearch = (EditText) ViewFinder.findChildView(rootView, id);
+      id = R.id.et_search;
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = ViewId.fl_edit_search;
-      FrameLayout flEditSearch = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.fl_edit_search;
+      FrameLayout flEditSearch = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flEditSearch == null) {
         break missingId;
       }
 
-      id = ViewId.ll_bottom;
-      LinearLayout llBottom = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.ll_bottom;
+      LinearLayout llBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = ViewId.rv_member;
-      RecyclerView rvMember = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      id = R.id.rv_member;
+      RecyclerView rvMember = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMember == null) {
         break missingId;
       }
 
-      id = ViewId.rv_member_checked;
-      RecyclerView rvMemberChecked = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      id = R.id.rv_member_checked;
+      RecyclerView rvMemberChecked = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMemberChecked == null) {
         break missingId;
       }
 
-      id = ViewId.srl_rv_member;
-      SwipeRefreshLayout srlRvMember = (SwipeRefreshLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.srl_rv_member;
+      SwipeRefreshLayout srlRvMember = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srlRvMember == null) {
         break missingId;
       }
 
-      id = ViewId.toolbar;
+      id = R.id.toolbar;
       // Must be the androidx Toolbar; a platform Toolbar with this ID fails the cast.
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ViewId.v_empty;
-      LinearLayout vEmpty = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      id = R.id.v_empty;
+      LinearLayout vEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vEmpty == null) {
         break missingId;
       }

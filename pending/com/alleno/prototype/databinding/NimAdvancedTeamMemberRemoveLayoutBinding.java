@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alleno.prototype.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of nim_advanced_team_member_remove_layout. An instance exists only after bind
  * has found every required child, so no public field is ever null.
  */
-public final class NimAdvancedTeamMemberRemoveLayoutBinding implements BaseViewBinding {
+public final class NimAdvancedTeamMemberRemoveLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.alleno.prototype.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for nim_message_activity. The root view also serves as messageFragmentContainer.
  */
-public final class NimMessageActivityBinding implements BaseViewBinding {
+public final class NimMessageActivityBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for nim_message_contact_card. rcLayout is the root view, not a separate child.
  */
-public final class NimMessageContactCardBinding implements BaseViewBinding {
+public final class NimMessageContactCardBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

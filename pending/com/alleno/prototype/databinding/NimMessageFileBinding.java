@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for nim_message_file. rcLayout and the root are the same view.
  */
-public final class NimMessageFileBinding implements BaseViewBinding {
+public final class NimMessageFileBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for nim_message_share_card. rcLayout refers to the root view itself.
  */
-public final class NimMessageShareCardBinding implements BaseViewBinding {
+public final class NimMessageShareCardBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -15,14 +15,14 @@ import androidx.cardview.widget.CardView;
 import com.alleno.prototype.R;
 import com.alleno.txutils.widget.textview.LinkTextView;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for nim_message_system_notify. llRoot is the root view itself. Every other field must be
  * found by id, or bind throws.
  */
-public final class NimMessageSystemNotifyBinding implements BaseViewBinding {
+public final class NimMessageSystemNotifyBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

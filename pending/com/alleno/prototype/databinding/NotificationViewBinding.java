@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.prototype.R;
 
-import viewbinding.BaseViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for notification_view. All four children are required, and the root must be a
  * RelativeLayout.
  */
-public final class NotificationViewBinding implements BaseViewBinding {
+public final class NotificationViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

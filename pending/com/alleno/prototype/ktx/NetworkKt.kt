@@ -3,7 +3,7 @@ package com.alleno.prototype.ktx
 import com.blankj.utilcode.util.ActivityUtils
 import com.alleno.txutils.network.model.HttpResultNew
 import kotlinx.coroutines.suspendCancellableCoroutine
-import network.HttpCall
+import retrofit2.Call
 
 /**
  * 为HttpCall添加一个扩展方法await()，我们就可以以同步方式获取到最终的返回值
@@ -11,7 +11,7 @@ import network.HttpCall
  * 如果将suspendCancellableCoroutine()改成suspendCoroutine()，那么cancel()就
  * 不能取消了
  */
-suspend fun HttpCall<HttpResultNew<Any>>.await(showLoading: Boolean): HttpResultNew<Any> {
+suspend fun Call<HttpResultNew<Any>>.await(showLoading: Boolean): HttpResultNew<Any> {
     return suspendCancellableCoroutine {
         // 需要显示loading时传入栈顶的Activity
         val activity = if (showLoading) ActivityUtils.getTopActivity() else null

@@ -38,9 +38,9 @@ public class CircularbgOfTextview extends FrameLayout {
 
     public void initView(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.circularbg_of_textview, this);
-        parentLayout = rootView.findViewById(R.ViewId.fl_parent);
-        numberText = rootView.findViewById(R.ViewId.tv_num);
-        smallCircle = rootView.findViewById(R.ViewId.small_circle);
+        parentLayout = rootView.findViewById(R.id.fl_parent);
+        numberText = rootView.findViewById(R.id.tv_num);
+        smallCircle = rootView.findViewById(R.id.small_circle);
         // The layout must give the small circle a GradientDrawable background, or this cast throws
         // ClassCastException; it is filled white.
         GradientDrawable myGrad = (GradientDrawable) smallCircle.getBackground();

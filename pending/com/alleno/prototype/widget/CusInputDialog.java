@@ -48,10 +48,10 @@ public class CusInputDialog extends Dialog {
         // Inflated with no parent. It becomes the dialog content only when showWithOptions runs.
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_cus_input, null);
 
-        titleView = contentView.findViewById(R.ViewId.tv_custom_dialog_title);
-        inputField = contentView.findViewById(R.ViewId.et_back_reason);
-        confirmView = contentView.findViewById(R.ViewId.tv_custom_dialog_confirm);
-        cancelView = contentView.findViewById(R.ViewId.tv_custom_dialog_cancel);
+        titleView = contentView.findViewById(R.id.tv_custom_dialog_title);
+        inputField = contentView.findViewById(R.id.et_back_reason);
+        confirmView = contentView.findViewById(R.id.tv_custom_dialog_confirm);
+        cancelView = contentView.findViewById(R.id.tv_custom_dialog_cancel);
 
         return contentView;
     }

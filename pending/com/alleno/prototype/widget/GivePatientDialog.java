@@ -59,10 +59,10 @@ public class GivePatientDialog extends Dialog {
 
     private View createView() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_give_patient, null);
-        titleView = view.findViewById(R.ViewId.tv_custom_dialog_title);
-        recyclerView = view.findViewById(R.ViewId.rcv);
-        confirmView = view.findViewById(R.ViewId.tv_custom_dialog_confirm);
-        cancelView = view.findViewById(R.ViewId.tv_custom_dialog_cancel);
+        titleView = view.findViewById(R.id.tv_custom_dialog_title);
+        recyclerView = view.findViewById(R.id.rcv);
+        confirmView = view.findViewById(R.id.tv_custom_dialog_confirm);
+        cancelView = view.findViewById(R.id.tv_custom_dialog_cancel);
         titleView.setText("赠送次数");
         //初始化数据
         loadData();

@@ -65,7 +65,7 @@ public class LoadingDialog extends Dialog {
 
     public void setMessage(CharSequence message) {
         // Looked up in the current content on each call. Null or empty hides the message line.
-        TextView textView = findViewById(R.ViewId.message);
+        TextView textView = findViewById(R.id.message);
         if (!TextUtils.isEmpty(message)) {
             textView.setText(message); // 设置文字描述
             textView.setVisibility(View.VISIBLE);

@@ -9,15 +9,15 @@ import java.util.ArrayList;
 
 import app.config.AppConfigManager;
 
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 public abstract class BaseActivity extends BaseTxActivity {
 
     protected TxUser currentUser;
-    protected HttpCall mCall;
-    protected ArrayList<HttpCall> mCallList;
+    protected Call mCall;
+    protected ArrayList<Call> mCallList;
     private boolean isEventBusEnabled = false;
 
     /**
@@ -31,7 +31,7 @@ public abstract class BaseActivity extends BaseTxActivity {
         }
     }
 
-    protected final void addCall(HttpCall call) {
+    protected final void addCall(Call call) {
         if (mCallList == null) {
             mCallList = new ArrayList<>();
         }
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends BaseTxActivity {
 
         // setEventBusEnabled must be called before init() runs (for example in beforeOnCreate or
         // afterOnCreate); calling it later never registers this instance.
-        if (isEventBusEnabled) EventBusHelper.getDefault().register(this);
+        if (isEventBusEnabled) EventBus.getDefault().register(this);
 
         super.init();
     }
@@ -66,7 +66,7 @@ public abstract class BaseActivity extends BaseTxActivity {
     @Override
     protected void onDestroy() {
         if (mCallList != null && mCallList.size() > 0) {
-            for (HttpCall call : mCallList) {
+            for (Call call : mCallList) {
                 call.cancel();
             }
             mCallList.clear();
@@ -76,8 +76,8 @@ public abstract class BaseActivity extends BaseTxActivity {
         }
         // Checked on isRegistered rather than the flag, so a registration made elsewhere is also
         // undone.
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

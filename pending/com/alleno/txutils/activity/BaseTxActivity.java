@@ -20,24 +20,24 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.AppLog;
+import app.log.AppLog;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import subscription.Event;
+import rx.Subscription;
 
 /**
  * onCreate order: beforeOnCreate, super.onCreate, afterOnCreate, content view, then init
  * (initView, initClick, initData).
  */
 public abstract class BaseTxActivity extends AppCompatActivity implements NetworkUtils.OnNetworkStatusChangedListener {
-    private List<Event> mSubscriptions = new ArrayList<>();
+    private List<Subscription> mSubscriptions = new ArrayList<>();
 
     public boolean hasTitleBar() {
         return false;
     }
 
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         return null;
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Networ
         }
         afterOnCreate(savedInstanceState);
         int xmlId = getViewByXml();
-        BaseViewBinding bindingView = getViewByBinding();
+        ViewBinding bindingView = getViewByBinding();
         // A binding beats an XML id. With a title bar both go through activity_root_title and
         // setTitleView. With neither, no content view is set, yet init still runs.
         if (bindingView != null) {
@@ -120,7 +120,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Networ
         NetworkUtils.unregisterNetworkStatusChangedListener(this);
         // Null entries and already-unsubscribed events are skipped; the list itself is never
         // cleared.
-        for (Event subscription : mSubscriptions) {
+        for (Subscription subscription : mSubscriptions) {
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }
@@ -135,7 +135,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Networ
         startActivity(intent);
     }
 
-    protected void addSubscription(Event subscription) {
+    protected void addSubscription(Subscription subscription) {
         mSubscriptions.add(subscription);
     }
 

@@ -12,14 +12,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alleno.txutils.R;
 
-import binding.BaseViewBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout. Every field is checked non-null in
  * bind, so callers need no null checks.
  */
-public final class ActivityBaseTxRecyclerViewBinding implements BaseViewBinding {
+public final class ActivityBaseTxRecyclerViewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class ActivityBaseTxRecyclerViewBinding implements BaseViewBinding 
         // order.
         missingId: {
             id = R.IdRes.rv;
-            RecyclerView rv = (RecyclerView) ViewLookup.findChild(rootView, id);
+            RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rv == null) {
                 break missingId;
             }
 
             id = R.IdRes.srl;
-            SwipeRefreshLayout srl = (SwipeRefreshLayout) ViewLookup.findChild(rootView, id);
+            SwipeRefreshLayout srl = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (srl == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.alleno.txutils.R;
 
-import binding.BaseViewBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to six views of one layout, all resolved up front in bind. Construction either
  * gets every view or fails.
  */
-public final class ActivityCustomCaptureBinding implements BaseViewBinding {
+public final class ActivityCustomCaptureBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -88,19 +88,19 @@ public final class ActivityCustomCaptureBinding implements BaseViewBinding {
         // its ID, and later views are not looked up.
         missingId: {
             id = R.IdRes.fl_zxing_container;
-            FrameLayout flZxingContainer = (FrameLayout) ViewLookup.findChild(rootView, id);
+            FrameLayout flZxingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flZxingContainer == null) {
                 break missingId;
             }
 
             id = R.IdRes.iv_back;
-            AppCompatImageView ivBack = (AppCompatImageView) ViewLookup.findChild(rootView, id);
+            AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.IdRes.iv_flash_light;
-            AppCompatImageView ivFlashLight = (AppCompatImageView) ViewLookup.findChild(rootView, id);
+            AppCompatImageView ivFlashLight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFlashLight == null) {
                 break missingId;
             }
@@ -108,19 +108,19 @@ public final class ActivityCustomCaptureBinding implements BaseViewBinding {
             // ivFlashLight and ivFlashLight1 have distinct IDs, and each must be present on its
             // own.
             id = R.IdRes.iv_flash_light1;
-            AppCompatImageView ivFlashLight1 = (AppCompatImageView) ViewLookup.findChild(rootView, id);
+            AppCompatImageView ivFlashLight1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFlashLight1 == null) {
                 break missingId;
             }
 
             id = R.IdRes.iv_select_image;
-            AppCompatImageView ivSelectImage = (AppCompatImageView) ViewLookup.findChild(rootView, id);
+            AppCompatImageView ivSelectImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSelectImage == null) {
                 break missingId;
             }
 
             id = R.IdRes.tv_title;
-            TextView tvTitle = (TextView) ViewLookup.findChild(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

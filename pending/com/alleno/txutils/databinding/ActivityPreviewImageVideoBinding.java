@@ -11,13 +11,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alleno.txutils.R;
 
-import binding.BaseViewBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a single required view, vpVideo, under a LinearLayout root.
  */
-public final class ActivityPreviewImageVideoBinding implements BaseViewBinding {
+public final class ActivityPreviewImageVideoBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ActivityPreviewImageVideoBinding implements BaseViewBinding {
         // name the missing ID.
         missingId: {
             id = R.IdRes.vp_video;
-            ViewPager2 vpVideo = (ViewPager2) ViewLookup.findChild(rootView, id);
+            ViewPager2 vpVideo = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (vpVideo == null) {
                 break missingId;
             }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import com.alleno.txutils.R;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root itself is llRoot. No child lookup is done, so binding can't fail over a missing ID.
  */
-public final class ActivityRootTitleBinding implements BaseViewBinding {
+public final class ActivityRootTitleBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

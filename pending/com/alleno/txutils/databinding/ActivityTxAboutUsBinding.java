@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.txutils.R;
 
-import binding.BaseViewBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a logo and two text views under a LinearLayout root; all three are required.
  */
-public final class ActivityTxAboutUsBinding implements BaseViewBinding {
+public final class ActivityTxAboutUsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -69,19 +69,19 @@ public final class ActivityTxAboutUsBinding implements BaseViewBinding {
         // names that view and the remaining lookups are skipped.
         missingId: {
             id = R.IdRes.iv_logo;
-            ImageView ivLogo = (ImageView) ViewLookup.findChild(rootView, id);
+            ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLogo == null) {
                 break missingId;
             }
 
             id = R.IdRes.tv_app_name;
-            TextView tvAppName = (TextView) ViewLookup.findChild(rootView, id);
+            TextView tvAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAppName == null) {
                 break missingId;
             }
 
             id = R.IdRes.tv_version_name;
-            TextView tvVersionName = (TextView) ViewLookup.findChild(rootView, id);
+            TextView tvVersionName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVersionName == null) {
                 break missingId;
             }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.txutils.R;
 
-import binding.BaseViewBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for four TextViews and a divider, all required, under a LinearLayout root.
  */
-public final class CustomDialogLayoutBinding implements BaseViewBinding {
+public final class CustomDialogLayoutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -82,32 +82,32 @@ public final class CustomDialogLayoutBinding implements BaseViewBinding {
         // the first missing one, even if several are absent.
         missingId: {
             id = R.IdRes.tv_custom_dialog_cancel;
-            TextView tvCustomDialogCancel = (TextView) ViewLookup.findChild(rootView, id);
+            TextView tvCustomDialogCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCustomDialogCancel == null) {
                 break missingId;
             }
 
             id = R.IdRes.tv_custom_dialog_confirm;
-            TextView tvCustomDialogConfirm = (TextView) ViewLookup.findChild(rootView, id);
+            TextView tvCustomDialogConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCustomDialogConfirm == null) {
                 break missingId;
             }
 
             id = R.IdRes.tv_custom_dialog_content;
-            TextView tvCustomDialogContent = (TextView) ViewLookup.findChild(rootView, id);
+            TextView tvCustomDialogContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCustomDialogContent == null) {
                 break missingId;
             }
 
             id = R.IdRes.tv_custom_dialog_title;
-            TextView tvCustomDialogTitle = (TextView) ViewLookup.findChild(rootView, id);
+            TextView tvCustomDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCustomDialogTitle == null) {
                 break missingId;
             }
 
             id = R.IdRes.v_divider_cancel;
             // There is no cast here, so a view of any type with this ID is accepted.
-            View vDividerCancel = ViewLookup.findChild(rootView, id);
+            View vDividerCancel = ViewBindings.findChildViewById(rootView, id);
             if (vDividerCancel == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.alleno.txutils.R;
 
-import binding.BaseViewBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with ten required views: two TextViews, seven ImageButtons and one plain View, under a
  * LinearLayout root.
  */
-public final class CustomPlayerControlViewBinding implements BaseViewBinding {
+public final class CustomPlayerControlViewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -106,62 +106,62 @@ public final class CustomPlayerControlViewBinding implements BaseViewBinding {
         // so later views are not checked and each failure reports only one missing ID.
         missingId: {
             id = R.IdRes.exo_duration;
-            TextView exoDuration = (TextView) ViewLookup.findChild(rootView, id);
+            TextView exoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (exoDuration == null) {
                 break missingId;
             }
 
             id = R.IdRes.exo_fullscreen;
-            ImageButton exoFullscreen = (ImageButton) ViewLookup.findChild(rootView, id);
+            ImageButton exoFullscreen = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (exoFullscreen == null) {
                 break missingId;
             }
 
             id = R.IdRes.exo_overflow_show;
-            ImageButton exoOverflowShow = (ImageButton) ViewLookup.findChild(rootView, id);
+            ImageButton exoOverflowShow = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (exoOverflowShow == null) {
                 break missingId;
             }
 
             id = R.IdRes.exo_position;
-            TextView exoPosition = (TextView) ViewLookup.findChild(rootView, id);
+            TextView exoPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (exoPosition == null) {
                 break missingId;
             }
 
             // A plain View with no cast, so a widget of any type may carry this ID.
             id = R.IdRes.exo_progress_placeholder;
-            View exoProgressPlaceholder = ViewLookup.findChild(rootView, id);
+            View exoProgressPlaceholder = ViewBindings.findChildViewById(rootView, id);
             if (exoProgressPlaceholder == null) {
                 break missingId;
             }
 
             id = R.IdRes.exo_repeat_toggle;
-            ImageButton exoRepeatToggle = (ImageButton) ViewLookup.findChild(rootView, id);
+            ImageButton exoRepeatToggle = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (exoRepeatToggle == null) {
                 break missingId;
             }
 
             id = R.IdRes.exo_settings;
-            ImageButton exoSettings = (ImageButton) ViewLookup.findChild(rootView, id);
+            ImageButton exoSettings = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (exoSettings == null) {
                 break missingId;
             }
 
             id = R.IdRes.exo_shuffle;
-            ImageButton exoShuffle = (ImageButton) ViewLookup.findChild(rootView, id);
+            ImageButton exoShuffle = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (exoShuffle == null) {
                 break missingId;
             }
 
             id = R.IdRes.exo_subtitle;
-            ImageButton exoSubtitle = (ImageButton) ViewLookup.findChild(rootView, id);
+            ImageButton exoSubtitle = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (exoSubtitle == null) {
                 break missingId;
             }
 
             id = R.IdRes.exo_vr;
-            ImageButton exoVr = (ImageButton) ViewLookup.findChild(rootView, id);
+            ImageButton exoVr = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (exoVr == null) {
                 break missingId;
             }

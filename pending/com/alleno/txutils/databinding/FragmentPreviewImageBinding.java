@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.alleno.txutils.R;
 import com.luck.picture.lib.photoview.PhotoView;
 
-import binding.BaseViewBinding;
-import binding.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout root holding one PhotoView, iv.
  */
-public final class FragmentPreviewImageBinding implements BaseViewBinding {
+public final class FragmentPreviewImageBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -58,7 +58,7 @@ public final class FragmentPreviewImageBinding implements BaseViewBinding {
         missingId: {
             id = R.IdRes.iv;
             // The cast throws ClassCastException if the view with this ID is not a PhotoView.
-            PhotoView iv = (PhotoView) ViewLookup.findChild(rootView, id);
+            PhotoView iv = (PhotoView) ViewBindings.findChildViewById(rootView, id);
             if (iv == null) {
                 break missingId;
             }

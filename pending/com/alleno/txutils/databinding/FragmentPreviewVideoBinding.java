@@ -12,13 +12,13 @@ import androidx.media3.ui.PlayerView;
 
 import com.alleno.txutils.R;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * fragment_preview_video.xml.
  */
-public final class FragmentPreviewVideoBinding implements BaseViewBinding {
+public final class FragmentPreviewVideoBinding implements ViewBinding {
   /**
    * Each view is looked up once in bind and kept here. None is null, because bind throws rather
    * than build a partial binding.
@@ -74,19 +74,19 @@ public final class FragmentPreviewVideoBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.iv_play;
-      FrameLayout ivPlay = ViewFinder.findChildView(rootView, id);
+      FrameLayout ivPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivPlay == null) {
         break missingId;
       }
 
       id = R.id.iv_video_cover;
-      ImageView ivVideoCover = ViewFinder.findChildView(rootView, id);
+      ImageView ivVideoCover = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoCover == null) {
         break missingId;
       }
 
       id = R.id.pv;
-      PlayerView pv = ViewFinder.findChildView(rootView, id);
+      PlayerView pv = ViewBindings.findChildViewById(rootView, id);
       if (pv == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.txutils.R;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * item_pop_menu.xml.
  */
-public final class ItemPopMenuBinding implements BaseViewBinding {
+public final class ItemPopMenuBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,13 +68,13 @@ public final class ItemPopMenuBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.iv_icon_left;
-      ImageView ivIconLeft = ViewFinder.findChildView(rootView, id);
+      ImageView ivIconLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivIconLeft == null) {
         break missingId;
       }
 
       id = R.id.tv_text;
-      TextView tvText = ViewFinder.findChildView(rootView, id);
+      TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.alleno.txutils.R;
 import com.xuexiang.xui.widget.edittext.verify.VerifyCodeEditText;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * layout_dialog_decrypt.xml.
  */
-public final class LayoutDialogDecryptBinding implements BaseViewBinding {
+public final class LayoutDialogDecryptBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -90,37 +90,37 @@ public final class LayoutDialogDecryptBinding implements BaseViewBinding {
       id = R.id.et_verify;
       // The found view is cast to the declared type at this assignment, so a view of another class
       // under et_verify throws ClassCastException rather than returning null.
-      VerifyCodeEditText etVerify = ViewFinder.findChildView(rootView, id);
+      VerifyCodeEditText etVerify = ViewBindings.findChildViewById(rootView, id);
       if (etVerify == null) {
         break missingId;
       }
 
       id = R.id.tv_custom_dialog_cancel;
-      TextView tvCustomDialogCancel = ViewFinder.findChildView(rootView, id);
+      TextView tvCustomDialogCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomDialogCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_custom_dialog_confirm;
-      TextView tvCustomDialogConfirm = ViewFinder.findChildView(rootView, id);
+      TextView tvCustomDialogConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomDialogConfirm == null) {
         break missingId;
       }
 
       id = R.id.tv_custom_dialog_content;
-      TextView tvCustomDialogContent = ViewFinder.findChildView(rootView, id);
+      TextView tvCustomDialogContent = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomDialogContent == null) {
         break missingId;
       }
 
       id = R.id.tv_custom_dialog_title;
-      TextView tvCustomDialogTitle = ViewFinder.findChildView(rootView, id);
+      TextView tvCustomDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.v_divider_cancel;
-      View vDividerCancel = ViewFinder.findChildView(rootView, id);
+      View vDividerCancel = ViewBindings.findChildViewById(rootView, id);
       if (vDividerCancel == null) {
         break missingId;
       }

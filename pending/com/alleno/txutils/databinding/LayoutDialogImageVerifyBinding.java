@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.txutils.R;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * layout_dialog_image_verify.xml.
  */
-public final class LayoutDialogImageVerifyBinding implements BaseViewBinding {
+public final class LayoutDialogImageVerifyBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -96,19 +96,19 @@ public final class LayoutDialogImageVerifyBinding implements BaseViewBinding {
     int id;
     missingId: {
       id = R.id.bt_ok;
-      TextView btOk = ViewFinder.findChildView(rootView, id);
+      TextView btOk = ViewBindings.findChildViewById(rootView, id);
       if (btOk == null) {
         break missingId;
       }
 
       id = R.id.et_verify_code;
-      EditText etVerifyCode = ViewFinder.findChildView(rootView, id);
+      EditText etVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (etVerifyCode == null) {
         break missingId;
       }
 
       id = R.id.iv_verify;
-      ImageView ivVerify = ViewFinder.findChildView(rootView, id);
+      ImageView ivVerify = ViewBindings.findChildViewById(rootView, id);
       if (ivVerify == null) {
         break missingId;
       }
@@ -116,19 +116,19 @@ public final class LayoutDialogImageVerifyBinding implements BaseViewBinding {
       // This id is looked up as a child of the root; the root is a FrameLayout, not this
       // LinearLayout.
       id = R.id.linearLayout;
-      LinearLayout linearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_refresh;
-      TextView tvRefresh = ViewFinder.findChildView(rootView, id);
+      TextView tvRefresh = ViewBindings.findChildViewById(rootView, id);
       if (tvRefresh == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewFinder.findChildView(rootView, id);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -136,13 +136,13 @@ public final class LayoutDialogImageVerifyBinding implements BaseViewBinding {
       id = R.id.v_close;
       // The view under v_close must be a TextView. The result is cast to the declared type here,
       // so any other class throws ClassCastException.
-      TextView vClose = ViewFinder.findChildView(rootView, id);
+      TextView vClose = ViewBindings.findChildViewById(rootView, id);
       if (vClose == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = ViewFinder.findChildView(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import com.alleno.txutils.R;
 import com.jcodecraeer.xrecyclerview.progressindicator.AVLoadingIndicatorView;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * layout_dialog_loading.xml.
  */
-public final class LayoutDialogLoadingBinding implements BaseViewBinding {
+public final class LayoutDialogLoadingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,13 +71,13 @@ public final class LayoutDialogLoadingBinding implements BaseViewBinding {
       id = R.id.loading_indicatorview;
       // The view under loading_indicatorview must be an AVLoadingIndicatorView; the result is cast
       // to that type at this assignment.
-      AVLoadingIndicatorView loadingIndicatorview = ViewFinder.findChildView(rootView, id);
+      AVLoadingIndicatorView loadingIndicatorview = ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicatorview == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = ViewFinder.findChildView(rootView, id);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.alleno.txutils.R;
 
-import x5.BaseViewBinding;
-import x5.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * layout_empty.xml.
  */
-public final class LayoutEmptyBinding implements BaseViewBinding {
+public final class LayoutEmptyBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,7 +58,7 @@ public final class LayoutEmptyBinding implements BaseViewBinding {
     // With a single required view, no labelled block is needed; a missing tv_empty_tip throws
     // directly.
     int id = R.id.tv_empty_tip;
-    TextView tvEmptyTip = ViewFinder.findChildView(rootView, id);
+    TextView tvEmptyTip = ViewBindings.findChildViewById(rootView, id);
     if (tvEmptyTip == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

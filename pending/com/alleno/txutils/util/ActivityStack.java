@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.util.List;
 import java.util.Stack;
 
-import logging.Logger;
+import app.log.AppLog;
 
 /**
  * activity堆栈式管理 页面控制管理-单例管理
@@ -44,10 +44,10 @@ public class ActivityStack {
         for (ActivityManager.RunningAppProcessInfo info : runningAppProcesses) {
             if (info.processName.equals(context.getPackageName())) {
                 if (info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                    Logger.d("");
+                    AppLog.d("");
                     return true;
                 } else {
-                    Logger.d("");
+                    AppLog.d("");
                 }
                 break;
             }

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 /**
  * Singleton that holds at most one location request at a time. Starting a new request cancels the

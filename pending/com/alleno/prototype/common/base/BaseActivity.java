@@ -7,8 +7,8 @@ import app.config.AppConfigManager;
 import app.session.UserSession;
 import com.alleno.prototype.R;
 import com.alleno.txutils.network.model.TxUser;
-import eventbus.EventBusHelper;
-import http.HttpCall;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -22,9 +22,9 @@ public abstract class BaseActivity extends BaseTxActivity {
      */
     protected TxUser currentUser;
 
-    protected ArrayList<HttpCall> mCallList;
+    protected ArrayList<Call> mCallList;
 
-    protected HttpCall mCall;
+    protected Call mCall;
     private boolean isEventBusEnabled = false;
 
 
@@ -43,7 +43,7 @@ public abstract class BaseActivity extends BaseTxActivity {
      * Creates the list lazily, so a call added before beforeOnCreate is still tracked and
      * cancelled.
      */
-    protected final void addCall(HttpCall call) {
+    protected final void addCall(Call call) {
         if (mCallList == null) {
             mCallList = new ArrayList<>();
         }
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends BaseTxActivity {
         initAppConfig();
         // Takes effect only if setEventBusEnabled was called before init runs.
         if (isEventBusEnabled) {
-            EventBusHelper.getDefault().register(this);
+            EventBus.getDefault().register(this);
         }
         super.init();
     }
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends BaseTxActivity {
     protected void onDestroy() {
         // Cancels every tracked call and mCall so no response reaches a destroyed page.
         if (mCallList != null && mCallList.size() > 0) {
-            for (HttpCall call : mCallList) {
+            for (Call call : mCallList) {
                 call.cancel();
             }
             mCallList.clear();
@@ -103,8 +103,8 @@ public abstract class BaseActivity extends BaseTxActivity {
             mCall.cancel();
         }
         // Registration is optional, so this checks before unregistering.
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -21,23 +21,23 @@ import page.PageInitializer;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCall;
+import retrofit2.Call;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import events.Event;
+import rx.Subscription;
 
 /**
  * @Description Fragment基类
  */
 @SuppressWarnings("WeakerAccess")
 public abstract class BaseFragment extends Fragment implements PageInitializer, NetworkUtils.OnNetworkStatusChangedListener {
-    protected HttpCall call;
+    protected Call call;
     protected View rootView;
-    private BaseViewBinding binding;
+    private ViewBinding binding;
 
     //存放当前fragment的所有订阅事件,便于取消订阅
-    private final List<Event> subscriptions = new ArrayList<>();
+    private final List<Subscription> subscriptions = new ArrayList<>();
 
     /**
      * Returns null until onCreateView has set rootView, and also when no layout was produced.
@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment implements PageInitializer, 
         NetworkUtils.unregisterNetworkStatusChangedListener(this);
 
         // Unsubscribes everything registered through addSubscription when the view goes away.
-        for (Event event : subscriptions) {
+        for (Subscription event : subscriptions) {
             if (!event.isUnsubscribed()) {
                 event.unsubscribe();
             }
@@ -148,12 +148,12 @@ public abstract class BaseFragment extends Fragment implements PageInitializer, 
 
     }
 
-    protected void addSubscription(Event event) {
+    protected void addSubscription(Subscription event) {
         subscriptions.add(event);
     }
 
     protected @Nullable
-    BaseViewBinding createBinding(@Nullable ViewGroup container) {
+    ViewBinding createBinding(@Nullable ViewGroup container) {
         return null;
     }
 

@@ -16,16 +16,16 @@ import page.PageInitializer;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.HttpCall;
+import retrofit2.Call;
 
-import events.Event;
+import rx.Subscription;
 
 /**
  * @Description Fragment基类
  */
 @SuppressWarnings("WeakerAccess")
 public abstract class BaseLazyFragment extends Fragment implements PageInitializer {
-    protected HttpCall call;
+    protected Call call;
     /**
      * 当前Fragment是否可见
      */
@@ -43,7 +43,7 @@ public abstract class BaseLazyFragment extends Fragment implements PageInitializ
      */
     private boolean isViewCreated;
     //存放当前fragment的所有订阅事件,便于取消订阅
-    private List<Event> subscriptions = new ArrayList<>();
+    private List<Subscription> subscriptions = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
@@ -93,7 +93,7 @@ public abstract class BaseLazyFragment extends Fragment implements PageInitializ
 
         // Unsubscribes everything registered through addSubscription. isViewCreated and
         // isFirstLoad are not reset here.
-        for (Event event : subscriptions) {
+        for (Subscription event : subscriptions) {
             if (!event.isUnsubscribed()) {
                 event.unsubscribe();
             }
@@ -102,7 +102,7 @@ public abstract class BaseLazyFragment extends Fragment implements PageInitializ
         super.onDestroyView();
     }
 
-    protected void addSubscription(Event event) {
+    protected void addSubscription(Subscription event) {
         subscriptions.add(event);
     }
 

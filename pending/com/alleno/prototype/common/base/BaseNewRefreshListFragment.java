@@ -1,6 +1,6 @@
 package com.alleno.prototype.common.base;
 
-import adapters.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 import android.graphics.Color;
 import android.util.TypedValue;

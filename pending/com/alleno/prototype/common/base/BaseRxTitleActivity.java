@@ -1,7 +1,7 @@
 package com.alleno.prototype.common.base;
 
-import reactive.Subscription;
-import subscriptions.CompositeSubscription;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 public abstract class BaseRxTitleActivity extends BaseTitleActivity {
     protected CompositeSubscription compositeSubscription = new CompositeSubscription();

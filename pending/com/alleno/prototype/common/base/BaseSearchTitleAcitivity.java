@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.helper.KeyboardHelper;
-import http.HttpCall;
+import retrofit2.Call;
 
 import com.alleno.prototype.R;
 import com.alleno.txutils.widget.CleanableEditText;
@@ -55,6 +55,6 @@ public abstract class BaseSearchTitleAcitivity extends BaseActivity implements T
 
     }
 
-    protected HttpCall backCallback;
+    protected Call backCallback;
 
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.helper.KeyboardHelper;
-import http.HttpCall;
+import retrofit2.Call;
 
 import com.alleno.prototype.R;
 
@@ -34,7 +34,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
             public void onClick(View v) {
                 // Cancels the pending call, if any, before closing, so no response is handled for
                 // a finished screen.
-                HttpCall mCall = BaseTitleActivity.this.mCall;
+                Call mCall = BaseTitleActivity.this.mCall;
                 if (mCall != null) {
                     mCall.cancel();
                 }

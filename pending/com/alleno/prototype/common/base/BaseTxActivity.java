@@ -8,10 +8,10 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.helper.KeyboardHelper;
-import logging.AppLog;
-import reactive.Subscription;
+import app.log.AppLog;
+import rx.Subscription;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.alleno.prototype.R;
@@ -44,7 +44,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Networ
      *
      * @return
      */
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
 
         return null;
     }
@@ -104,7 +104,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Networ
         int contentViewId = getViewByXml();
         // A ViewBinding takes precedence over a layout id. With neither, no content view is set,
         // but init still runs.
-        BaseViewBinding binding = getViewByBinding();
+        ViewBinding binding = getViewByBinding();
         if (binding != null) {
             // With a title bar, the shared activity_root_title is set first, and the content is
             // handed to setTitleView to place inside it.

@@ -30,7 +30,7 @@ import com.netease.nimlib.sdk.team.model.TeamMember;
 import java.io.File;
 import java.util.List;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 /**
  * Debug screen for the NIM SDK. Each public void method taking one View has the shape of a click

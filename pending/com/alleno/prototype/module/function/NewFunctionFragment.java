@@ -23,9 +23,9 @@ import app.config.RouterUtils;
 import app.function.api.FunctionMenuApi;
 import app.viewmodel.LockVerifier;
 
-import action.Observer2;
+import rx.functions.Action1;
 
-import bus.RxBus;
+import app.bus.RxBus;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.alleno.prototype.R;
@@ -589,7 +589,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
             }
         });
 
-        addSubscription(RxBus.getInstance().toObservable(EventAction.class).subscribe(new Observer2<EventAction>() {
+        addSubscription(RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction eventAction) {
                 if (TextUtils.equals("EventHomeTabPos", eventAction.id)) {

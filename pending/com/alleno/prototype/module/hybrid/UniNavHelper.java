@@ -63,7 +63,7 @@ import app.commonvideo.CommonVideoManager;
 
 import app.ca.bjca.BjcaSignHelper;
 
-import logger.AppLog;
+import app.log.AppLog;
 
 import app.config.RouterUtils;
 

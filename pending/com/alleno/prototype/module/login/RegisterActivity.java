@@ -23,10 +23,10 @@ import com.alleno.txutils.util.ShareDataUtils;
 import com.alleno.txutils.util.ToastHelper2;
 
 import app.account.AccountApi;
-import base.BaseViewBinding;
-import event.EventBusHelper;
+import androidx.viewbinding.ViewBinding;
+import org.greenrobot.eventbus.EventBus;
 import app.helper.StringUtils;
-import log.AppLog;
+import app.log.AppLog;
 import app.session.UserSession;
 import app.widget.CheckableItem;
 
@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity implements TimeCountDown.OnTi
             UserSession.getInstance().setAccessToken(TxSdk.getInstance().getContext(), commonResult.getData().getAccess_token());
             UserSession.getInstance().setRefreshToken(TxSdk.getInstance().getContext(), commonResult.getData().getRefresh_token());
             // Subscribers get the account and password before the screen closes.
-            EventBusHelper.getDefault().post(new CheckableItem(this.account, password, true));
+            EventBus.getDefault().post(new CheckableItem(this.account, password, true));
             finish();
         }
     }
@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseActivity implements TimeCountDown.OnTi
     }
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding = ActivityRegisterBinding.inflate(getLayoutInflater());
         return binding;
     }

@@ -18,8 +18,8 @@ import com.alleno.txutils.util.CheckStrength;
 import com.alleno.txutils.util.ToastHelper2;
 
 import app.account.AccountApi;
-import base.BaseViewBinding;
-import event.EventBusHelper;
+import androidx.viewbinding.ViewBinding;
+import org.greenrobot.eventbus.EventBus;
 import app.helper.StringUtils;
 import app.widget.CheckableItem;
 
@@ -32,7 +32,7 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
     private ActivityResetNewPwdBinding binding;
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding = ActivityResetNewPwdBinding.inflate(getLayoutInflater());
         return binding;
     }
@@ -75,7 +75,7 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
                             if (response.getCode() == 0) {
                                 // Subscribers get the new password with the item unchecked before
                                 // this screen closes.
-                                EventBusHelper.getDefault().post(new CheckableItem(editPwd).setChecked(false));
+                                EventBus.getDefault().post(new CheckableItem(editPwd).setChecked(false));
                                 ToastHelper2.show("密码修改成功");
                                 ResetNewPwdActivity.this.finish();
                             } else

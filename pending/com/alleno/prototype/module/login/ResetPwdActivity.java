@@ -21,9 +21,9 @@ import com.alleno.txutils.util.CheckStrength;
 import com.alleno.txutils.util.ToastHelper2;
 
 import app.account.AccountApi;
-import base.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.helper.StringUtils;
-import log.AppLog;
+import app.log.AppLog;
 
 /**
  * 更改密码界面
@@ -217,7 +217,7 @@ public class ResetPwdActivity extends BaseActivity implements TimeCountDown.OnTi
     }
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding = ActivityResetpwdBinding.inflate(getLayoutInflater());
         return binding;
     }

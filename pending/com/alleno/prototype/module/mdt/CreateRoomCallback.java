@@ -5,7 +5,7 @@ import com.alleno.txutils.util.JsonHelper;
 import com.netease.nimlib.sdk.avchat.AVChatCallback;
 import com.netease.nimlib.sdk.avchat.model.AVChatChannelInfo;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import wendu.dsbridge.CompletionHandler;
 

@@ -14,8 +14,8 @@ import com.google.gson.reflect.TypeToken;
 
 import app.bridge.HttpService;
 
-import log.Logger;
-import call.HttpCall;
+import app.log.AppLog;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import wendu.dsbridge.CompletionHandler;
 
 public class HybridHttpClient {
     public static HttpService apiService;
-    private ArrayList<HttpCall> calls = new ArrayList<>();
+    private ArrayList<Call> calls = new ArrayList<>();
 
     private Context context;
     private Handler handler;
@@ -51,7 +51,7 @@ public class HybridHttpClient {
 
     @JavascriptInterface
     public void getAsyn(final Object data, final CompletionHandler callback) {
-        Logger.d("getAsyn");
+        AppLog.d("getAsyn");
         request(1, data, callback);
     }
 
@@ -62,7 +62,7 @@ public class HybridHttpClient {
 
     @JavascriptInterface
     public void postAsyn(Object data, CompletionHandler handler) {
-        Logger.d("postAsyn");
+        AppLog.d("postAsyn");
         request(10, data, handler);
     }
 
@@ -73,7 +73,7 @@ public class HybridHttpClient {
 
     // type selects the HTTP method: 10 POST, 100 PUT, 1000 PATCH, 10000 DELETE, anything else GET
     private void request(final int type, final Object data, final CompletionHandler callback) {
-        Logger.d("httpMethod");
+        AppLog.d("httpMethod");
         if (handler != null) {
             handler.post(new Runnable() {
                 @Override
@@ -88,7 +88,7 @@ public class HybridHttpClient {
                         boolean isLoading = false;
                         if (jsonObject.has("showloading")) isLoading = jsonObject.getBoolean("showloading");
                         if (apiService == null) apiService = ServiceFactory.getService(HttpService.class);
-                        HttpCall<HttpResultNew> services;
+                        Call<HttpResultNew> services;
                         switch (type) {
                             case 10:
                                 services = apiService.postForm(url, params);
@@ -116,7 +116,7 @@ public class HybridHttpClient {
 
                             @Override
                             public void onSuccess(HttpResultNew model) {
-                                Logger.json(JsonHelper.toJson(model));
+                                AppLog.json(JsonHelper.toJson(model));
                                 if (callback != null) callback.complete(JsonHelper.toJson(model));
                             }
                         });

@@ -121,9 +121,9 @@ import contactpicker.ContactPickLauncher;
 
 import layout.DismissCallback;
 
-import events.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1371,7 +1371,7 @@ public class MdtJsBridge {
         patientMessage.setName(patientList.get(0).getName());
         patientMessage.setExtra(JsonHelper.toJson(patientList));
 
-        EventBusHelper.getInstance().post(patientMessage);
+        EventBus.getDefault().post(patientMessage);
 
         ShareListActivity.start(true, activity);
         callbackMap.put(19194, callback);//处理分享回调

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import callback.Observer2;
+import rx.functions.Action1;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.alleno.prototype.CustomApplication;
@@ -29,19 +29,19 @@ import java.util.List;
 import app.account.AccountApi;
 import app.account.UserHelper;
 
-import events.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import fingerprint.FingerprintBase;
 
-import logging.AppLogger;
+import app.log.AppLog;
 
 import patternlistener.PatternListener;
 
 import patternutil.PatternUtils;
 
-import rxbus.RxBus;
+import app.bus.RxBus;
 
-import viewbinding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Lock screen with two modes, chosen by the "is_setting" extra. One mode checks a saved pattern,
@@ -79,7 +79,7 @@ public class LockActivity extends BaseTitleActivity {
     boolean fingerFailed = false;
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding = SecurityVerificationCodeBinding.inflate(getLayoutInflater());
         return binding;
     }
@@ -107,7 +107,7 @@ public class LockActivity extends BaseTitleActivity {
     private void logout() {
         UserHelper.setLockPassword(this, "");
         AccountApi.logout2(this);
-        EventBusHelper.getDefault().post("logout");
+        EventBus.getDefault().post("logout");
     }
 
     /**
@@ -148,7 +148,7 @@ public class LockActivity extends BaseTitleActivity {
             fingerprintListener = new FingerprintBase.IdentifyListener() {
                 @Override
                 public void onFailed(boolean isDeviceLocked) {
-                    AppLogger.log("finger-onFailed" + isDeviceLocked);
+                    AppLog.log("finger-onFailed" + isDeviceLocked);
                     fingerFailed = true;
                     if (fingerprintIdentifier != null) {
                         binding.vFingerDialog.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class LockActivity extends BaseTitleActivity {
                 @Override
                 public void onSucceed() {
                     finishWithResult();
-                    AppLogger.log("finger-onSucceed");
+                    AppLog.log("finger-onSucceed");
                     // Cleared here as on a correct pattern, before the screen finishes.
                     CustomApplication.isShowLock = false;
                     if (LockActivity.this != null) {
@@ -186,7 +186,7 @@ public class LockActivity extends BaseTitleActivity {
 
                 @Override
                 public void onStartFailedByDeviceLocked() {
-                    AppLogger.log("finger-onStartFailedByDeviceLocked");
+                    AppLog.log("finger-onStartFailedByDeviceLocked");
                     ToastHelper2.showLong(
                             "指纹验证多次失败已禁用，请稍后再试。为了您的安全，请使用手势验证"
                     );
@@ -195,7 +195,7 @@ public class LockActivity extends BaseTitleActivity {
 
                 @Override
                 public void onNotMatch(int retry) {
-                    AppLogger.log("finger-onNotMatch" + retry);
+                    AppLog.log("finger-onNotMatch" + retry);
                     // Kept so onFailed can decide whether another automatic retry is allowed.
                     fingerRetries = retry;
                     ToastHelper2.showShort(getString(R.string.finger_print_not_match, retry));
@@ -236,7 +236,7 @@ public class LockActivity extends BaseTitleActivity {
     @Override
     public void initData() {
         binding.tvCustomDialogTitle.setText("\"" + getString(R.string.app_name) + "\" 的触控ID");
-        addSubscription(RxBus.getInstance().toObservable(EventAction.class).subscribe(new Observer2<EventAction>() {
+        addSubscription(RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction eventMessage) {
                 if (TextUtils.equals("EventFinishStatement", eventMessage.id)) {
@@ -359,7 +359,7 @@ public class LockActivity extends BaseTitleActivity {
                             //如果手势密码校验成功
                             binding.patternLockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                             finishWithResult();
-                            AppLogger.log("更新时间防止登录成功设置手势之后，防止弹出指纹手势验证界面");
+                            AppLog.log("更新时间防止登录成功设置手势之后，防止弹出指纹手势验证界面");
                             CustomApplication.isShowLock = false;
                             if (LockActivity.this != null) {
                                 LockActivity.this.finish();
@@ -429,7 +429,7 @@ public class LockActivity extends BaseTitleActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppLogger.log("lockActivity", "onPause");
+        AppLog.log("lockActivity", "onPause");
     }
 
     @Override
@@ -456,7 +456,7 @@ public class LockActivity extends BaseTitleActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AppLogger.log("lockActivity", "onStart");
+        AppLog.log("lockActivity", "onStart");
     }
 
     @Override

@@ -20,8 +20,8 @@ import com.alleno.txutils.util.ActivityStack;
 import com.alleno.txutils.util.ToastHelper2;
 
 import app.account.AccountApi;
-import binding.BaseViewBinding;
-import bus.RxBus;
+import androidx.viewbinding.ViewBinding;
+import app.bus.RxBus;
 import app.session.UserSession;
 
 /**
@@ -96,7 +96,7 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
     }
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding = ActivityVerifycodeBinding.inflate(getLayoutInflater());
         return binding;
     }

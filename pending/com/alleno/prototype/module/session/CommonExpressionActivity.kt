@@ -26,11 +26,11 @@ import com.yanzhenjie.recyclerview.OnItemMenuClickListener
 import com.yanzhenjie.recyclerview.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.SwipeMenuItem
 import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
-import eventbus.RxBus
+import app.bus.RxBus
 import app.helper.CustomPhraseCache
 import app.consult.ui.PhraseAdapter
 import chat.service.PhraseRepository
-import binding.BaseViewBinding
+import androidx.viewbinding.ViewBinding
 import java.util.Collections
 
 class CommonExpressionActivity : BaseTitleActivity() {
@@ -43,7 +43,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
     private val customizeListForInterface = arrayListOf<ResultPhraseBean>()
 
 
-    override fun getViewByBinding(): BaseViewBinding {
+    override fun getViewByBinding(): ViewBinding {
         binding = ActivityCommonExpressionBinding.inflate(layoutInflater)
         return binding
     }

@@ -17,7 +17,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import retrofit2.Call;
 

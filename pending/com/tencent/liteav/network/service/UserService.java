@@ -15,7 +15,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import call.HttpCall;
+import retrofit2.Call;
 
 /**
  * Every user_id query carries the calling user's own id, not the other participant's.
@@ -23,15 +23,15 @@ import call.HttpCall;
 public interface UserService {
     //这里获取你自己和其他人在会议中的状态变化
     @GET("message/meeting/by_id/{meetingId}")
-    HttpCall<HttpResultNew<MeetingInfoBean>> getMeetingInfo(@Path("meetingId") String meetingId, @Query("user_id") String userId);
+    Call<HttpResultNew<MeetingInfoBean>> getMeetingInfo(@Path("meetingId") String meetingId, @Query("user_id") String userId);
 
     //userId 会议发起人  toUserId 参会人
     @PUT("message/meeting")
-    HttpCall<HttpResultNew> meeting(@Body RequestBody json, @Query("user_id") String userId);
+    Call<HttpResultNew> meeting(@Body RequestBody json, @Query("user_id") String userId);
 
     //会议挂断
     @POST("message/meeting/end")
-    HttpCall<HttpResultNew> meetingEnd(@Body RequestBody json, @Query("user_id") String userId);
+    Call<HttpResultNew> meetingEnd(@Body RequestBody json, @Query("user_id") String userId);
 
 
     /**
@@ -39,7 +39,7 @@ public interface UserService {
      * record comes back per match.
      */
     @POST("user/basic/batch")
-    HttpCall<HttpResultNew<List<CCUserInfo>>> getUsersByUsername(@Body RequestBody json);
+    Call<HttpResultNew<List<CCUserInfo>>> getUsersByUsername(@Body RequestBody json);
 
 
 }

@@ -14,7 +14,7 @@ import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.databinding.ActivityAntibioticDetailBinding;
 import com.alleno.prototype.utils.TimePickerUtils;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -35,7 +35,7 @@ public class AntibioticDetailActivity extends BaseTitleActivity {
     private ActivityAntibioticDetailBinding binding;
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding = ActivityAntibioticDetailBinding.inflate(getLayoutInflater());
         return binding;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import api.CaseHistoryService;
 import app.helper.StringUtils;
 import history.CaseHistoryAdapter;

@@ -9,7 +9,7 @@ import com.alleno.prototype.databinding.ActivityOperationRecordDetailBinding;
 import com.alleno.prototype.module.case_history.model.OperationRecordsBean;
 import com.alleno.txutils.util.JsonHelper;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.helper.StringUtils;
 
 /**
@@ -22,7 +22,7 @@ public class OperationRecordDetailActivity extends BaseTitleActivity {
     private OperationRecordsBean record;
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         viewBinding = ActivityOperationRecordDetailBinding.inflate(getLayoutInflater());
         return viewBinding;
     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.OperationRecordAdapter;
-import recycler.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import service.OperationRecordApi;
 
 /**

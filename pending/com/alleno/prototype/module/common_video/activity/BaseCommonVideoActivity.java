@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.commonvideo.CommonVideoManager;
 import app.commonvideo.TencentVideoLauncher;
-import app.log.LogHelper;
+import app.log.AppLog;
 
 import com.alleno.prototype.AppBooleans;
 import com.alleno.prototype.common.base.BaseTitleActivity;
@@ -75,7 +75,7 @@ public abstract class BaseCommonVideoActivity extends BaseTitleActivity {
         super.onNewIntent(intent);
         if (AppBooleans.FALSE_ALIAS_3) {
             if (CommonVideoManager.callType == CommonVideoCallType.TYPE_XK && isVideoCalling && pendingRequest != null) {
-                LogHelper.debug("测试通知栏打开视频");
+                AppLog.debug("测试通知栏打开视频");
                 CommonVideoDialogActivity.start(this, pendingRequest, true);
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.commonvideo.CommonVideoManager;
 import app.commonvideo.TencentVideoLauncher;
-import app.event.RxBus;
+import app.bus.RxBus;
 import app.image.ImageLoader2;
 import app.user.UserProfileSync;
 

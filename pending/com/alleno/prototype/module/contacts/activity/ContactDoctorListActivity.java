@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import zalvara.ZalvaRaDialog;
-import adapters.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import com.alleno.prototype.recyclerview.DebouncedItemClickListener;
 
 /**

@@ -30,7 +30,7 @@ import app.helper.AvatarUtils;
 import app.image.ImageLoader2;
 import app.session.UserSession;
 import contacts.viewmodel.ContactInfoViewModel;
-import bindings.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 医生信息详情
@@ -134,7 +134,7 @@ public class ContactInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         viewModel = new ViewModelProvider(this)
                 .get(ContactInfoViewModel.class);
         binding = ActivityContactInfoBinding.inflate(getLayoutInflater());

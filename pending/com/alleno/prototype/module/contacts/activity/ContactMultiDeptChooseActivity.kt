@@ -35,11 +35,11 @@ import app.contacts.ContactDoctorDao
 import app.helper.ContactRepository
 import contactpicker.DoctorSelection
 import com.alleno.prototype.recyclerview.DebouncedItemClickListener
-import viewbinding.BaseViewBinding
+import androidx.viewbinding.ViewBinding
 import com.alleno.txutils.ktx.tintPrimaryImage
 import com.alleno.prototype.R
-import baseadapter.BaseItemAdapter
-import logging.AppLog
+import app.adapter.BaseItemAdapter
+import app.log.AppLog
 
 @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
 class ContactMultiDeptChooseActivity : BaseTitleActivity() {
@@ -157,7 +157,7 @@ class ContactMultiDeptChooseActivity : BaseTitleActivity() {
         }
     }
 
-    override fun getViewByBinding(): BaseViewBinding {
+    override fun getViewByBinding(): ViewBinding {
         binding = ActivityContactMultiSelectBinding.inflate(layoutInflater)
         return binding
     }

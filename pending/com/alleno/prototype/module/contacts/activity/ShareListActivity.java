@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 import app.contact.ContactDeptAdapter;
 import app.contact.TalkAdapter;
@@ -19,7 +19,7 @@ import app.contacts.ContactDoctorDao;
 import app.contacts.GroupDao;
 import app.helper.ContactRepository;
 
-import bus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import cn.rongcloud.contactcard.patient.PatientMessage;
 
@@ -311,8 +311,8 @@ public class ShareListActivity extends BaseRxTitleActivity {
             public void onClick(View v) {
                 // Cancel clears every sticky event, not just the PatientMessage, whenever a
                 // PatientMessage is pending.
-                if (EventBusHelper.getInstance().getStickyEvent(PatientMessage.class) != null) {
-                    EventBusHelper.getInstance().clearStickyEvents();
+                if (EventBus.getDefault().getStickyEvent(PatientMessage.class) != null) {
+                    EventBus.getDefault().removeAllStickyEvents();
                 }
                 finish();
             }
@@ -329,8 +329,8 @@ public class ShareListActivity extends BaseRxTitleActivity {
     protected void onDestroy() {
         // Clearing on destroy stops a leftover PatientMessage from being picked up by a later
         // share screen.
-        if (EventBusHelper.getInstance().getStickyEvent(PatientMessage.class) != null) {
-            EventBusHelper.getInstance().clearStickyEvents();
+        if (EventBus.getDefault().getStickyEvent(PatientMessage.class) != null) {
+            EventBus.getDefault().removeAllStickyEvents();
         }
         super.onDestroy();
 

@@ -25,10 +25,10 @@ import app.helper.ContactRepository;
 import app.session.UserSession;
 import app.viewmodel.ContactDeptManager;
 import contacts.ContactsApi;
-import http.HttpCall;
-import bus.RxBus;
-import events.Observer2;
-import base.BaseItemAdapter;
+import retrofit2.Call;
+import app.bus.RxBus;
+import rx.functions.Action1;
+import app.adapter.BaseItemAdapter;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -86,7 +86,7 @@ public class ContactFragment extends BaseTitleFragment {
     private ContactDoctorAdapter doctorAdapter;
     private CopyOnWriteArrayList<ContactDoctor> doctors = new CopyOnWriteArrayList<>();
     View loadingView2;
-    private HttpCall groupsCall;
+    private Call groupsCall;
     private boolean refreshing = false;
     private SectionBean section;
     boolean noDepts = false;
@@ -261,14 +261,14 @@ public class ContactFragment extends BaseTitleFragment {
     public void initData() {
         // Subscriptions go through addSubscription, which ties them to the fragment's own
         // subscription handling.
-        addSubscription(RxBus.getInstance().toObservable(RefreshOnlineStateEvent.class).subscribe(new Observer2<RefreshOnlineStateEvent>() {
+        addSubscription(RxBus.getInstance().toObservable(RefreshOnlineStateEvent.class).subscribe(new Action1<RefreshOnlineStateEvent>() {
             @Override
             public void call(RefreshOnlineStateEvent refreshOnlineStateEvent) {
 
             }
         }));
 
-        addSubscription(RxBus.getInstance().toObservable(EventAction.class).subscribe(new Observer2<EventAction>() {
+        addSubscription(RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction event) {
                 // Only a repeated tap on the tab at position 1 (clickPos equal to currentPos)
@@ -349,7 +349,7 @@ public class ContactFragment extends BaseTitleFragment {
             }
 
             @Override
-            public void onStart(retrofit2.b_2<HttpResultNew<List<ContactDept>>> call) {
+            public void onStart(retrofit2.Call<HttpResultNew<List<ContactDept>>> call) {
                 // A load started by the user's pull keeps pull-to-refresh enabled and does not
                 // show the loading view. Other loads disable pulling until onFinish re-enables it.
                 super.onStart(call);

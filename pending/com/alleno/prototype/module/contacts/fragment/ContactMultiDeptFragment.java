@@ -9,16 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import adapter.BaseItemAdapter;
-import logger.AppLog;
+import app.adapter.BaseItemAdapter;
+import app.log.AppLog;
 import app.contact.ContactDoctorAdapter;
 import app.contact.ContactMixedAdapter;
 import app.contacts.ContactDeptDao;
 import app.contacts.ContactDoctorDao;
 import app.helper.ContactPrefs;
 import app.helper.ContactRepository;
-import rxbus.RxBus;
-import bindings.BaseViewBinding;
+import app.bus.RxBus;
+import androidx.viewbinding.ViewBinding;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.alleno.prototype.R;
@@ -302,7 +302,7 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
 
     @Override
     @Nullable
-    protected BaseViewBinding createBinding(@Nullable ViewGroup container) {
+    protected ViewBinding createBinding(@Nullable ViewGroup container) {
         binding = FragmentContactBinding.inflate(getLayoutInflater(), container, false);
         return binding;
     }

@@ -55,9 +55,9 @@ import app.group.GroupService;
 import app.session.UserSession;
 import app.viewmodel.ContactDeptManager;
 import contacts.ContactsApi;
-import http.HttpCall;
-import rxbus.RxBus;
-import quickadapter.BaseItemAdapter;
+import retrofit2.Call;
+import app.bus.RxBus;
+import app.adapter.BaseItemAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,7 +73,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
     View loadingView3;
     private ContactMixedAdapter adapter;
     private LinearLayoutManager layoutManager;
-    private HttpCall groupsCall;
+    private Call groupsCall;
     private List<ContactDept> depts = new ArrayList<>();
     private ContactDoctorDao doctorDao = RoomDbApp.Companion.getDatabase().contactDoctorDao();
     private ContactDeptDao deptDao = RoomDbApp.Companion.getDatabase().contactDeptDao();
@@ -118,14 +118,14 @@ public class ContactTeamFragment extends BaseTitleFragment {
     public void initData() {
         // Online-state changes only redraw existing rows and never reload data.
         addSubscription(RxBus.getDefault().toObservable(RefreshOnlineStateEvent.class).q(
-                new bi.b_2<RefreshOnlineStateEvent>() {
+                new rx.functions.Action1<RefreshOnlineStateEvent>() {
                     @Override
                     public void call(RefreshOnlineStateEvent refreshUserEvent) {
                         notifyAdapter();
                     }
                 }));
         //首页切换列表可滚动至顶部通知事件
-        addSubscription(RxBus.getDefault().toObservable(EventAction.class).q(new bi.b_2<EventAction>() {
+        addSubscription(RxBus.getDefault().toObservable(EventAction.class).q(new rx.functions.Action1<EventAction>() {
             @Override
             public void call(EventAction eventAction) {
                 if (TextUtils.equals("EventHomeTabPos", eventAction.id)) {
@@ -545,7 +545,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
         call.enqueue(new MyResponseCallback<HttpResultNew<List<ContactDoctor>>>() {
 
             @Override
-            public void onStart(retrofit2.b_2<HttpResultNew<List<ContactDoctor>>> call) {
+            public void onStart(retrofit2.Call<HttpResultNew<List<ContactDoctor>>> call) {
                 super.onStart(call);
                 // The loading view is shown and pull-to-refresh is disabled only for a load that
                 // did not come from a pull, because a pull shows its own indicator.

@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
-import observer.Observer2;
+import rx.functions.Action1;
 
-import bus.RxBus;
+import app.bus.RxBus;
 
 import advice.LongAdviceAdapter;
 
@@ -27,7 +27,7 @@ import doctor.advice.api.DoctorOrderApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.Subscription;
+import rx.Subscription;
 
 /**
  * 长嘱
@@ -46,7 +46,7 @@ public class LongAdviceFragment extends BaseRefreshListFragment<MultiItemEntity,
 
     private void subscribeRefresh() {
         //收到新的查询条件后刷新列表
-        subscription = RxBus.getDefault().toObservable(String.class).subscribe(new Observer2<String>() {
+        subscription = RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
 

@@ -6,11 +6,11 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
-import observer.Observer2;
+import rx.functions.Action1;
 
-import bus.RxBus;
+import app.bus.RxBus;
 
 import advice.ShortAdviceAdapter;
 
@@ -42,7 +42,7 @@ public class ShortAdviceFragment extends BaseRefreshListFragment<MultiItemEntity
      */
     private void subscribeRefresh() {
         //收到新的查询条件后刷新列表
-        addSubscription(RxBus.getDefault().toObservable(String.class).subscribe(new Observer2<String>() {
+        addSubscription(RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
 

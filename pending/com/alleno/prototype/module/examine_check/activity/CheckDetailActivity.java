@@ -9,8 +9,8 @@ import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.databinding.ActivityCheckDetailBinding;
 import com.alleno.prototype.module.examine_check.model.CheckResult;
 
-import binding.BaseViewBinding;
-import logging.Logger;
+import androidx.viewbinding.ViewBinding;
+import app.log.AppLog;
 
 /**
  * Shows one CheckResult received under "key1" and offers a button that opens its images by check
@@ -22,7 +22,7 @@ public class CheckDetailActivity extends BaseTitleActivity {
     private String checkSn;
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding = ActivityCheckDetailBinding.inflate(getLayoutInflater());
         return binding;
     }
@@ -42,7 +42,7 @@ public class CheckDetailActivity extends BaseTitleActivity {
         // CheckListActivity puts the tapped row's CheckResult under "key1". Every field below is
         // read from it, so it must be present.
         checkResult = (CheckResult) getIntent().getSerializableExtra("key1");
-        Logger.log(checkResult.getItem_name());
+        AppLog.log(checkResult.getItem_name());
         binding.tvCheckTime.setText(checkResult.getTime());
         binding.tvCheckDoctor.setText("医生：" + checkResult.getDoctor_name());
         binding.tvCheckName.setText(checkResult.getItem_name());

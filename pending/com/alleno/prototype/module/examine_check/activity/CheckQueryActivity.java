@@ -15,7 +15,7 @@ import com.alleno.prototype.databinding.ActivityExamineQueryBinding;
 import com.alleno.prototype.utils.TimePickerUtils;
 import com.alleno.txutils.util.ToastHelper2;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.helper.DateUtils;
 import app.helper.KeyboardHelper;
 
@@ -40,7 +40,7 @@ public class CheckQueryActivity extends BaseTitleActivity {
     private ActivityExamineQueryBinding binding;
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding = ActivityExamineQueryBinding.inflate(getLayoutInflater());
         return binding;
     }

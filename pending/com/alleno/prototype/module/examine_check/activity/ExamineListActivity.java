@@ -17,7 +17,7 @@ import com.alleno.txutils.network.model.HttpResultNew;
 
 import java.util.List;
 
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import examine.ExamineApi;
 import listadapter.ExamineListAdapter;
 import patient.PatientHelper;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseNewRefreshListTitleActivity;

@@ -20,7 +20,7 @@ import app.helper.StringUtils;
 
 import retrofit2.Call;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 病理报告详情
@@ -75,7 +75,7 @@ public class PathologicalReportDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding = ActivityPathologicalReportDetailBinding.inflate(getLayoutInflater());
         return binding;
     }

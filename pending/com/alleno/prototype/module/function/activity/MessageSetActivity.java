@@ -26,7 +26,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import app.function.api.FunctionMenuApi;
 import app.image.ImageLoader2;
-import base.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class MessageSetActivity extends BaseTitleActivity {
 
@@ -39,7 +39,7 @@ public class MessageSetActivity extends BaseTitleActivity {
     private ActivityMessageSetBinding binding;
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding=ActivityMessageSetBinding.inflate(getLayoutInflater());
         return binding;
     }

@@ -2,7 +2,7 @@ package com.alleno.prototype.module.function.activity;
 
 import com.netease.nimlib.sdk.RequestCallback;
 
-import logger.AppLog;
+import app.log.AppLog;
 
 class NoticeCallback implements RequestCallback<Void> {
 

@@ -23,7 +23,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.shareboard.ShareBoardConfig
 import io.dcloud.feature.sdk.DCUniMPSDK
-import logging.AppLog
+import app.log.AppLog
 import org.json.JSONException
 
 /**

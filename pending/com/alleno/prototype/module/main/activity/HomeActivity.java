@@ -22,12 +22,12 @@ import androidx.viewpager.widget.PagerAdapter;
 import app.account.AccountApi;
 import app.account.AppUpdater;
 import app.account.UserHelper;
-import base.BaseViewBinding;
-import bus.RxBus;
+import androidx.viewbinding.ViewBinding;
+import app.bus.RxBus;
 import app.ca.bjca.BjcaSignHelper;
 import app.commonvideo.CommonVideoManager;
 import app.config.RouterUtils;
-import log.AppLog;
+import app.log.AppLog;
 import app.viewmodel.SectionRepository;
 import app.home.sections.SectionViewModel;
 
@@ -193,7 +193,7 @@ public class HomeActivity extends BaseCommonVideoActivity
     }
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         // viewModel is first assigned here. Code that uses it can only run after the base class
         // has called this method.
         viewModel = new ViewModelProvider(this).get(SectionViewModel.class);

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.DebouncingUtils
 import com.blankj.utilcode.util.StringUtils
 import app.home.sections.SectionViewModel
 import app.viewmodel.AppViewModelHolder
-import rxbus.RxBus
+import app.bus.RxBus
 import com.alleno.prototype.R
 import com.alleno.prototype.common.base.BaseIconTabFragment
 import com.alleno.prototype.common.model.TabItemBean

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
-import rxbus.RxBus;
+import app.bus.RxBus;
 
 import com.alleno.prototype.R;
 import com.alleno.prototype.AppBooleans;
@@ -45,7 +45,7 @@ import app.config.AppConfigManager;
 import app.helper.ContactPrefs;
 import app.group.AddMenuPopup;
 import app.ca.bjca.BjcaSignHelper;
-import logger.AppLog;
+import app.log.AppLog;
 
 import java.util.Arrays;
 import java.util.List;

@@ -39,7 +39,7 @@ import java.util.List;
 import adapter.CheckedPatientAdapter;
 import adapter.PatientAddAdapter;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import contacts.ContactsRepository;
 

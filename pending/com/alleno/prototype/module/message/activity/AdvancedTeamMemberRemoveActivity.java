@@ -46,7 +46,7 @@ import app.viewmodel.ContactDeptManager;
 import adapter.CheckedMemberAdapter;
 import adapter.MemberRemoveAdapter;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import contacts.ContactsRepository;
 

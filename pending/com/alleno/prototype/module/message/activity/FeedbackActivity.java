@@ -38,8 +38,8 @@ public class FeedbackActivity extends BaseTitleActivity {
 
     @Override
     public void initView() {
-        btnCommit = findViewById(R.ViewId.btCommit);
-        feedbackContent = findViewById(R.ViewId.etFeedbackContent);
+        btnCommit = findViewById(R.id.btCommit);
+        feedbackContent = findViewById(R.id.etFeedbackContent);
         FeedbackActivity that = this;
         btnCommit.setOnClickListener(v -> {
             // Blank input is rejected, and the field's own hint text is reused as the toast

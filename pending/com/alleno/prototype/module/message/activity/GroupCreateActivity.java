@@ -23,7 +23,7 @@ import com.netease.nim.uikit.utils.MessageDataEx;
 
 import app.group.GroupService;
 import app.helper.AvatarUtil;
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class GroupCreateActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding = ActivityGroupCreateBinding.inflate(getLayoutInflater());
         return binding;
     }

@@ -34,7 +34,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.utils.MessageDataEx;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import app.account.AccountApi;
 import app.contacts.ContactDoctorDao;
 import app.contacts.GroupDao;
@@ -44,7 +44,7 @@ import app.helper.ContactPrefs;
 import app.image.ImageLoader2;
 import app.session.UserSession;
 import zalvara.ZalvaRaDialog;
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class GroupListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding = ActivityGroupListBinding.inflate(getLayoutInflater());
         return binding;
     }
@@ -143,14 +143,14 @@ public class GroupListActivity extends BaseTitleActivity {
         protected void convert(BaseViewHolder helper, final Group group) {
             // The item layout is shared with the doctor contact list, and its selection button is
             // hidden here.
-            helper.setGone(R.ViewId.rbt_select, false);
-            ImageView iv = helper.getView(R.ViewId.iv_avatar);
+            helper.setGone(R.id.rbt_select, false);
+            ImageView iv = helper.getView(R.id.iv_avatar);
             if (TextUtils.isEmpty(group.getAvatar())) {
                 ImageLoader2.getInstance().loadImage(GroupListActivity.this, iv, R.mipmap.ic_group_item_header);
             } else {
                 ImageLoader2.getInstance().loadImage(GroupListActivity.this, iv, group.getAvatar());
             }
-            helper.setText(R.ViewId.tv_contact_doctor, group.getName());
+            helper.setText(R.id.tv_contact_doctor, group.getName());
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -267,7 +267,7 @@ public class GroupListActivity extends BaseTitleActivity {
     protected View createEmptyView(String toast) {
         // The parent is passed only to resolve layout params. The view is not attached here.
         View err = LayoutInflater.from(this).inflate(R.layout.tx_error_view, (ViewGroup) binding.xrecyclerview.getParent(), false);
-        TextView tvError = err.findViewById(R.ViewId.tv_error);
+        TextView tvError = err.findViewById(R.id.tv_error);
         tvError.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         tvError.setBackgroundColor(Color.WHITE);
         tvError.setText(toast);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 
-import callback.Observer2;
+import rx.functions.Action1;
 
 import com.alleno.prototype.CustomApplication;
 import com.alleno.prototype.common.base.BaseActivity;
@@ -15,7 +15,7 @@ import com.alleno.prototype.module.message.model.ActionEvent;
 import com.alleno.prototype.module.session.tools.IMTools;
 import com.alleno.txutils.widget.CusDialog;
 
-import bus.RxBus;
+import app.bus.RxBus;
 
 import app.account.AccountApi;
 
@@ -34,7 +34,7 @@ public class OfflineDialogActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        addSubscription(RxBus.getInstance().toObservable(ActionEvent.class).subscribe(new Observer2<ActionEvent>() {
+        addSubscription(RxBus.getInstance().toObservable(ActionEvent.class).subscribe(new Action1<ActionEvent>() {
             @Override
             public void call(ActionEvent t) {
                 if (TextUtils.equals("2h2y345k6k6j722", t.id)) {

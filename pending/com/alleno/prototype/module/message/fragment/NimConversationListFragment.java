@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
-import callback.Observer2;
+import rx.functions.Action1;
 
 import com.alleno.prototype.AppBooleans;
 import com.alleno.prototype.R;
@@ -52,13 +52,13 @@ import app.helper.ContactPrefs;
 import app.home.sections.SectionViewModel;
 import app.message.RecentContactsViewModel;
 
-import bus.RxBus;
+import app.bus.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 public class NimConversationListFragment extends BaseTitleFragment {
 
@@ -252,7 +252,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
         // before initData runs.
         titleView.setOnClickListener(v -> onTitleClicked(clickTimes, v));
 
-        addSubscription(RxBus.getInstance().toObservable(ActionEvent.class).q(new Observer2<ActionEvent>() {
+        addSubscription(RxBus.getInstance().toObservable(ActionEvent.class).q(new Action1<ActionEvent>() {
             @Override
             public void call(ActionEvent actionEvent) {
                 if (TextUtils.equals("2h2y345k6k6j7h5", actionEvent.id)) {
@@ -267,7 +267,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
             }
         }));
         addSubscription(RxBus.getInstance().toObservable(EventAction.class)
-                .q(new Observer2<EventAction>() {
+                .q(new Action1<EventAction>() {
                     @Override
                     public void call(EventAction action) {
                         if (action.id == "EventIMStatus") {
@@ -333,7 +333,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
 
     private void subscribeEmptyEvents() {
         addSubscription(RxBus.getInstance().toObservable(EventAction.class)
-                .q(new Observer2<EventAction>() {
+                .q(new Action1<EventAction>() {
                     @Override
                     public void call(EventAction action) {
                     }

@@ -1,6 +1,6 @@
 package com.alleno.prototype.module.operation_narcosis.fragment;
 
-import adapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 import android.graphics.Color;
 import android.view.View;

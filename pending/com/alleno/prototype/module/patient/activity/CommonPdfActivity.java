@@ -36,7 +36,7 @@ import permission.PermissionHelper;
 
 import retrofit2.Call;
 
-import viewbinding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shows a PDF taken from the intent. It uses a cached copy when one exists; otherwise it downloads
@@ -50,7 +50,7 @@ public class CommonPdfActivity extends BaseTitleActivity implements OnPageChange
   Integer currentPage = 0;
 
   @Override
-  protected BaseViewBinding getViewByBinding() {
+  protected ViewBinding getViewByBinding() {
     binding = ActivityMedicalPdfBinding.inflate(getLayoutInflater());
     return binding;
   }

@@ -43,7 +43,7 @@ import app.helper.ViewStyler;
 import app.helper.ViewUtils;
 import app.image.ImageLoader2;
 
-import log.Logger;
+import app.log.AppLog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -160,7 +160,7 @@ public class PatientDetailActivity extends BaseTitleActivity implements BaseQuic
 
         // Expected from the caller under "in_hospital_sn". initData sends it unchanged.
         inHospitalSn = getIntent().getStringExtra("in_hospital_sn");
-        Logger.debug(JsonHelper.toJson(patient));
+        AppLog.debug(JsonHelper.toJson(patient));
 
         // INVISIBLE rather than GONE keeps the layout's space while the request is pending.
         scrollView.setVisibility(View.INVISIBLE);

@@ -16,7 +16,7 @@ import com.alleno.txutils.widget.CleanableEditText;
 
 import app.helper.KeyboardHelper;
 
-import net.HttpCall;
+import retrofit2.Call;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -29,7 +29,7 @@ public class SearchPatientAcitivity extends BaseActivity implements TextView.OnE
     ImageView searchIcon;
     ImageView backIcon;
     CleanableEditText searchEditText;
-    protected HttpCall cancelHandler;
+    protected Call cancelHandler;
     private boolean isShare;
 
 

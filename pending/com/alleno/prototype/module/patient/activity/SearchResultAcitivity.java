@@ -17,7 +17,7 @@ import com.alleno.txutils.network.model.HttpResultNew;
 
 import patient.adapter.SearchPatientAdapter;
 
-import base.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 import service.PatientService;
 

@@ -19,7 +19,7 @@ import com.alleno.prototype.module.mdt.model.HybridActivityParams;
 import com.alleno.prototype.recyclerview.DebouncedItemClickListener;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import base.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 import app.helper.AvatarUtil;
 

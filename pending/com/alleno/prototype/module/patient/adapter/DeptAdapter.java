@@ -17,7 +17,7 @@ public class DeptAdapter extends BaseQuickAdapter<Dept,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, Dept dept) {
-        holder.setText(R.ViewId.tv_dept0,dept.getDept_name());
+        holder.setText(R.id.tv_dept0,dept.getDept_name());
         holder.itemView.setContentDescription(dept.getDept_name());
         // typeParent is the same tag that DeptPatientAdapter2 puts on its department rows.
         holder.itemView.setTag(ExpandStickyRecyclerView.typeParent);

@@ -23,16 +23,16 @@ public class DeptPatientAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEnti
         switch (holder.getItemViewType()){
             case 0:
                 Dept dept = (Dept)item;
-                holder.setText(R.ViewId.tv_dept0,dept.getDept_name())
-                        .setText(R.ViewId.tv_dept_count,dept.getPatient_size()+"人");
+                holder.setText(R.id.tv_dept0,dept.getDept_name())
+                        .setText(R.id.tv_dept_count,dept.getPatient_size()+"人");
                 holder
                         .itemView
                         .setContentDescription(dept.getDept_name());
                 holder.itemView.setTag(ExpandStickyRecyclerView.typeParent);
                 // The arrow and background are set on every bind because a recycled holder keeps
                 // the previous row's values.
-                holder.setImageResource(R.ViewId.iv_patient_arrow0,R.mipmap.ic_expand);
-                holder.setBackgroundColor(R.ViewId.ll_patient_explv0, Color.WHITE);
+                holder.setImageResource(R.id.iv_patient_arrow0,R.mipmap.ic_expand);
+                holder.setBackgroundColor(R.id.ll_patient_explv0, Color.WHITE);
                 break;
             case 1:
                 Patient patient = (Patient)item;
@@ -41,11 +41,11 @@ public class DeptPatientAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // 下一项仍是病人时隐藏分割线
                 int postEx = holder.getAbsoluteAdapterPosition()+1;
                 if(postEx<getItemCount()&& mData.get(postEx) instanceof Patient){
-                    holder.setGone(R.ViewId.split11,true);
+                    holder.setGone(R.id.split11,true);
                 }else {
                     // Visibility is set in both branches so a recycled row never keeps a hidden
                     // divider.
-                    holder.setGone(R.ViewId.split11,false);
+                    holder.setGone(R.id.split11,false);
                 }
                 break;
         }

@@ -9,7 +9,7 @@ import com.alleno.prototype.module.patient.model.PatientItem;
 
 import java.util.List;
 
-import logging.Logger;
+import app.log.AppLog;
 
 public class PatientDetailAdapter extends BaseQuickAdapter<PatientItem,BaseViewHolder> {
     /**
@@ -22,12 +22,12 @@ public class PatientDetailAdapter extends BaseQuickAdapter<PatientItem,BaseViewH
     @Override
     protected void convert(BaseViewHolder holder, PatientItem item) {
         // getPic() must return a drawable resource id.
-        holder.setImageResource(R.ViewId.iv_patient,item.getPic());
-        holder.setText(R.ViewId.tv_title,item.getTitle());
+        holder.setImageResource(R.id.iv_patient,item.getPic());
+        holder.setText(R.id.tv_title,item.getTitle());
         // Only reads the title's width for logging. Nothing about the binding depends on it.
-        TextView tv = (TextView)holder.getView(R.ViewId.tv_title);
+        TextView tv = (TextView)holder.getView(R.id.tv_title);
         tv.measure(0, 0);
         int width = tv.getWidth();
-        Logger.log(width+"ssss");
+        AppLog.log(width+"ssss");
     }
 }

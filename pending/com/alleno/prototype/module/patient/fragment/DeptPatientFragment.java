@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import action.Observer2;
+import rx.functions.Action1;
 
-import baseadapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseNewRefreshListFragment;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import event.DeptUpdateEvent;
 import patient.adapter.DeptPatientAdapter;
-import rxbus.RxBus;
+import app.bus.RxBus;
 import service.PatientService;
 
 public class DeptPatientFragment extends BaseNewRefreshListFragment<Dept, Dept> {
@@ -43,7 +43,7 @@ public class DeptPatientFragment extends BaseNewRefreshListFragment<Dept, Dept> 
     private void subscribeUpdates(){
         addSubscription(RxBus
                 .getInstance().toObservable(DeptUpdateEvent.class)
-                .subscribe(new Observer2<DeptUpdateEvent>() {
+                .subscribe(new Action1<DeptUpdateEvent>() {
                     @Override
                     public void call(DeptUpdateEvent deptUpdateEvent) {
                         // Clears and refills the list instead of assigning a new one, so items

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import baseadapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 import patient.adapter.LeavePatientAdapter;
 import service.PatientService;
 

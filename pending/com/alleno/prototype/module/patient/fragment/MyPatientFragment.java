@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import baseadapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseNewRefreshListFragment;

@@ -1,6 +1,6 @@
 package com.alleno.prototype.module.patient.fragment;
 
-import baseadapter.BaseItemAdapter;
+import app.adapter.BaseItemAdapter;
 
 import android.view.View;
 

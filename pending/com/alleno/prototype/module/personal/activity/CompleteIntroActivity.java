@@ -32,7 +32,7 @@ import app.helper.DateUtils;
 import app.image.ImageLoader2;
 import app.avatar.AvatarPicker;
 import app.session.UserSession;
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.io.File;
 
@@ -230,7 +230,7 @@ public class CompleteIntroActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding = ActivityCompleteInfoBinding.inflate(getLayoutInflater());
         return binding;
     }

@@ -36,7 +36,7 @@ import helper.WindowHelper;
 
 import app.session.UserSession;
 
-import logging.Logger;
+import app.log.AppLog;
 
 import java.io.File;
 
@@ -255,9 +255,9 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
             cropView.setImageBitmap(getDisplayedBitmap());
             Bitmap cropBitmap = cropView.getCroppedImage();
             if (cropBitmap == null) {
-                Logger.log("cropBitmap==null");
+                AppLog.log("cropBitmap==null");
             }else {
-                Logger.log("cropBitmap!=null");
+                AppLog.log("cropBitmap!=null");
             }
 
             // onError is empty, so a failed compression leaves the screen open and sets no result.
@@ -335,7 +335,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
             else errResId = R.mipmap.ic_male;
         }
 
-        Logger.log("avatar： " + url);
+        AppLog.log("avatar： " + url);
         // The warning is only shown; the load still runs.
         if (!NetworkUtils.c()) {
             ToastHelper2.showShort("请检查网络连接");

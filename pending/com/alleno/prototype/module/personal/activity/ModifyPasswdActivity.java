@@ -24,11 +24,11 @@ import java.util.regex.Pattern;
 
 import app.account.AccountApi;
 
-import event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import app.widget.CheckableItem;
 
-import binding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 修改密码
@@ -42,7 +42,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 	private ActivityModifyPasswdBinding binding;
 
 	@Override
-	protected BaseViewBinding getViewByBinding() {
+	protected ViewBinding getViewByBinding() {
 		binding = ActivityModifyPasswdBinding.inflate(getLayoutInflater());
 		return binding;
 	}
@@ -137,7 +137,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 						// user sees the same toast.
 						if (rst.getCode() == 0) {
 							// The new password is posted as a checked item before logging out.
-							EventBusHelper.getDefault().post(new CheckableItem(newPasswd).setChecked(true));
+							EventBus.getDefault().post(new CheckableItem(newPasswd).setChecked(true));
 							ToastHelper2.showShort("密码修改成功，请重新登录");
 							logout();
 						} else {
@@ -204,6 +204,6 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 
 	private void logout() {
 		AccountApi.logout2(this);
-		EventBusHelper.getDefault().post("logout");
+		EventBus.getDefault().post("logout");
 	}
 }

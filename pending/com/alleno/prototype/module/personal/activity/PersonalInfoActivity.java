@@ -23,7 +23,7 @@ import app.avatar.AvatarPopup;
 import app.image.ImageLoader2;
 import app.session.UserSession;
 import contacts.ContactsRepository;
-import ui.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Profile screen: avatar and employee fields come from the session user, and the national doctor
@@ -35,7 +35,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
 	private ActivityPersonalInfoBinding binding;
 
 	@Override
-	protected BaseViewBinding getViewByBinding() {
+	protected ViewBinding getViewByBinding() {
 		// The field is assigned as it is returned, so initClick and initView can reach the views
 		// through it.
 		return binding = ActivityPersonalInfoBinding.inflate(getLayoutInflater());

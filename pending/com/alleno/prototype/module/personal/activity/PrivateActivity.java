@@ -11,7 +11,7 @@ import com.alleno.prototype.module.setting.activity.StatementInfoActivity;
 import com.alleno.txutils.ServiceFactory;
 
 import app.session.UserSession;
-import ui.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 import user.api.UserApi;
 
 /**
@@ -27,7 +27,7 @@ public class PrivateActivity extends BaseTitleActivity {
 	}
 
 	@Override
-	protected BaseViewBinding getViewByBinding() {
+	protected ViewBinding getViewByBinding() {
 		return binding = ActivityPrivateBinding.inflate(getLayoutInflater());
 	}
 

@@ -14,7 +14,7 @@ import com.alleno.txutils.util.ActivityStack;
 import com.alleno.txutils.util.JsonHelper;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import log.AppLog;
+import app.log.AppLog;
 
 import java.util.ArrayList;
 

@@ -18,9 +18,9 @@ public class ScheduleAdapter extends BaseQuickAdapter<Schedule, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, Schedule item) {
-        helper.setText(R.ViewId.tv_list_schedule_data, item.getDate());
-        helper.setText(R.ViewId.tv_list_schedule_am, item.getAm());
-        helper.setText(R.ViewId.tv_list_schedule_pm, item.getPm());
+        helper.setText(R.id.tv_list_schedule_data, item.getDate());
+        helper.setText(R.id.tv_list_schedule_am, item.getAm());
+        helper.setText(R.id.tv_list_schedule_pm, item.getPm());
     }
 
 }

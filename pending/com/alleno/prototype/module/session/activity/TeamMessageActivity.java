@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import bus.RxBus;
+import app.bus.RxBus;
 
-import callbacks.Observer2;
+import rx.functions.Action1;
 
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.mdt.HybridWebFragment;
@@ -75,7 +75,7 @@ import config.AppConfig;
 import app.consult.ui.BottomCloseDialog;
 import app.consult.ui.ConsultApi;
 
-import events.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ import java.util.TimerTask;
 
 import app.helper.KeyboardHelper;
 
-import logging.AppLog;
+import app.log.AppLog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -95,7 +95,7 @@ import chat.service.PhraseRepository;
 
 import app.viewmodel.SectionRepository;
 
-import subscriptions.Event;
+import rx.Subscription;
 
 /**
  * 群聊界面
@@ -196,7 +196,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
     private String patientId;
     private String patientName;
     private String conversationId;
-    private Event subscriptionCustom;
+    private Subscription subscriptionCustom;
     private Class<? extends Activity> backToClass;
     View.OnClickListener patientTabClickListener = new View.OnClickListener() {
         @Override
@@ -315,7 +315,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
         registerTeamUpdateObserver(true);
         registerCustomObserver(true);
 
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // 注册监听
         registerObservers(true);
 
@@ -331,7 +331,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
 
         registerObservers(false);
 
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         // This stops the per-second countdown task. Without it, the task keeps posting view
         // updates for this activity after it is destroyed.
@@ -496,7 +496,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
         if (register) {
             // The subscriber ignores events. The subscription is kept only so onDestroy can
             // unsubscribe it.
-            subscriptionCustom = RxBus.getDefault().toObservable(IMMessage.class).subscribe(new Observer2<IMMessage>() {
+            subscriptionCustom = RxBus.getDefault().toObservable(IMMessage.class).subscribe(new Action1<IMMessage>() {
 
                 @Override
                 public void call(IMMessage imMessage) {

@@ -41,9 +41,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import logging.AppLog;
+import app.log.AppLog;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 import rx.Observable;
 import rx.Subscription;
@@ -77,7 +77,7 @@ public class PatientInfoBoardView extends FrameLayout {
     private IMGroupExtraBean.DataBean.ConversationBean mConversation;
     private String mSectionId;
     private String mOrderNo;
-    private HttpCall mCall;
+    private Call mCall;
 
     private boolean initItemShowEnable = false;
     private String sessionId;

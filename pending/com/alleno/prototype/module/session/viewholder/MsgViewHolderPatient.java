@@ -26,7 +26,7 @@ import app.bridge.HybridPrefs;
 
 import java.util.ArrayList;
 
-import logger.AppLog;
+import app.log.AppLog;
 
 public class MsgViewHolderPatient extends MsgViewHolderBase {
 

@@ -46,7 +46,7 @@ import app.account.VelreRiaApi;
 
 import app.config.RouterUtils;
 
-import http.HttpCall;
+import retrofit2.Call;
 
 import app.image.ImageLoader2;
 
@@ -64,7 +64,7 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
     private LinearLayout mContainerJsonContent;
     private View mContainerJson;
     private QuestionNaireAttachment attachmentBean;
-    private HttpCall mQuestionCall;
+    private Call mQuestionCall;
 
     public MsgViewHolderQuestionnaire(BaseMultiItemFetchLoadAdapter adapter) {
         super(adapter);

@@ -62,9 +62,9 @@ public class MsgViewHolderRegister extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        mLayout = view.findViewById(R.ViewId.rc_layout);
-        mName = view.findViewById(R.ViewId.rc_name);
-        mDiagnose = view.findViewById(R.ViewId.rc_diagnose);
+        mLayout = view.findViewById(R.id.rc_layout);
+        mName = view.findViewById(R.id.rc_name);
+        mDiagnose = view.findViewById(R.id.rc_diagnose);
     }
 
     @Override

@@ -49,9 +49,9 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        tvTitle = (TextView) view.findViewById(R.ViewId.tv_title);
-        tvDes = (TextView) view.findViewById(R.ViewId.tv_des);
-        ivImg = (ImageView) view.findViewById(R.ViewId.iv_img);
+        tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        tvDes = (TextView) view.findViewById(R.id.tv_des);
+        ivImg = (ImageView) view.findViewById(R.id.iv_img);
     }
 
 

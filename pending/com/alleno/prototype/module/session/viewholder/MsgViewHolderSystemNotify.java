@@ -237,16 +237,16 @@ public class MsgViewHolderSystemNotify extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        tvImTitle = (LinkTextView) view.findViewById(R.ViewId.tv_imTitle);
-        tvImContent = (LinkTextView) view.findViewById(R.ViewId.tv_imContent);
-        tvSentTime = (TextView) view.findViewById(R.ViewId.tv_Time);
-        cvItemListNotification = view.findViewById(R.ViewId.cv_item_list_notification);
-        mLlRoot = (LinearLayout) view.findViewById(R.ViewId.ll_root);
-        ivRead = (ImageView) view.findViewById(R.ViewId.iv_read);
-        ivType = view.findViewById(R.ViewId.view_item_notification);
-        vLine = view.findViewById(R.ViewId.v_line);
-        llShowDetail = view.findViewById(R.ViewId.ll_show_detail);
-        flMask = view.findViewById(R.ViewId.fl_mask);
+        tvImTitle = (LinkTextView) view.findViewById(R.id.tv_imTitle);
+        tvImContent = (LinkTextView) view.findViewById(R.id.tv_imContent);
+        tvSentTime = (TextView) view.findViewById(R.id.tv_Time);
+        cvItemListNotification = view.findViewById(R.id.cv_item_list_notification);
+        mLlRoot = (LinearLayout) view.findViewById(R.id.ll_root);
+        ivRead = (ImageView) view.findViewById(R.id.iv_read);
+        ivType = view.findViewById(R.id.view_item_notification);
+        vLine = view.findViewById(R.id.v_line);
+        llShowDetail = view.findViewById(R.id.ll_show_detail);
+        flMask = view.findViewById(R.id.fl_mask);
     }
 
     public boolean isBackNumberType() {

@@ -26,9 +26,9 @@ import com.alleno.txutils.widget.CusDialog;
 import app.account.AccountApi;
 import app.account.DeviceApi;
 import app.consult.ui.MultiChoiceDialog;
-import rxbus.RxBus;
+import app.bus.RxBus;
 import app.session.UserSession;
-import viewbinding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class DeviceBindActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding = ActivityDeviceBindBinding.inflate(getLayoutInflater());
         return binding;
     }

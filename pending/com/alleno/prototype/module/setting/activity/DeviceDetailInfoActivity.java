@@ -22,9 +22,9 @@ import java.io.Serializable;
 
 import app.account.AccountApi;
 import app.account.DeviceApi;
-import eventbus.EventBusHelper;
-import rxbus.RxBus;
-import viewbinding.BaseViewBinding;
+import org.greenrobot.eventbus.EventBus;
+import app.bus.RxBus;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 设备信息
@@ -40,7 +40,7 @@ public class DeviceDetailInfoActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         binding = ActivityDeviceDetailInfoBinding.inflate(getLayoutInflater());
         return binding;
     }
@@ -142,6 +142,6 @@ public class DeviceDetailInfoActivity extends BaseTitleActivity {
         // logout2 runs before the "logout" broadcast so that listeners see the session already
         // ended.
         AccountApi.logout2(this);
-        EventBusHelper.getInstance().post("logout");
+        EventBus.getDefault().post("logout");
     }
 }

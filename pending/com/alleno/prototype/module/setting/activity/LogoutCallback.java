@@ -4,7 +4,7 @@ import com.alleno.prototype.network.callback.MyResponseCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 
-import logger.AppLog;
+import app.log.AppLog;
 
 import app.session.UserSession;
 

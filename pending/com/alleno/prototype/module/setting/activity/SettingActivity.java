@@ -23,9 +23,9 @@ import com.netease.nimlib.sdk.NIMClient;
 
 import app.account.AccountApi;
 import app.account.UserHelper;
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 import app.popup.BottomListDialog;
-import viewbinding.BaseViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public class SettingActivity extends BaseTitleActivity {
 
@@ -33,7 +33,7 @@ public class SettingActivity extends BaseTitleActivity {
     private SettingViewModel viewModel;
 
     @Override
-    protected BaseViewBinding getViewByBinding() {
+    protected ViewBinding getViewByBinding() {
         // The ViewModel is scoped to this activity through ViewModelProvider, so it outlives
         // configuration changes.
         viewModel = new ViewModelProvider(this).get(SettingViewModel.class);
@@ -120,7 +120,7 @@ public class SettingActivity extends BaseTitleActivity {
 
     private void logout() {
         AccountApi.logout2(this);
-        EventBusHelper.getInstance().post("logout");
+        EventBus.getDefault().post("logout");
     }
 
     private void showCacheSize(String cacheSize) {

@@ -21,9 +21,9 @@ import com.alleno.txutils.util.ShareDataUtils;
 import com.alleno.txutils.util.ToastHelper2;
 import com.alleno.txutils.widget.CusDialog;
 
-import functions.Observer2;
+import rx.functions.Action1;
 
-import rxbus.RxBus;
+import app.bus.RxBus;
 
 //隐私政策
 public class StatementActivity extends BaseTitleActivity {
@@ -104,7 +104,7 @@ public class StatementActivity extends BaseTitleActivity {
         ActivityStack.getInstance().finishBySimpleName(SplashActivity.class);
         // Only an EventAction whose id is "EventFinishStatement" closes this screen; every other
         // id is ignored.
-        addSubscription(RxBus.getInstance().toObservable(EventAction.class).subscribe(new Observer2<EventAction>() {
+        addSubscription(RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction eventAction) {
                 if (TextUtils.equals("EventFinishStatement", eventAction.id)) {

@@ -17,7 +17,7 @@ import com.alleno.prototype.module.mdt.model.HybridActivityParams;
 import com.alleno.txutils.util.ShareDataUtils;
 import com.alleno.txutils.widget.CusDialog;
 
-import events.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 隐私政策界面
@@ -166,7 +166,7 @@ public class StatementInfoActivity extends BaseTitleActivity {
         ShareDataUtils.putValueWithContext(StatementInfoActivity.this, "sp1", false);
         AccountApi.logout2(hostContext);
 
-        EventBusHelper.getInstance().post("logout");
+        EventBus.getDefault().post("logout");
 
         startAnimActivity(StatementActivity.class);
     }

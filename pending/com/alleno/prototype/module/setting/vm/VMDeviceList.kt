@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import network.HttpCall
+import retrofit2.Call
 import kotlin.coroutines.resume
 
 class VMDeviceList : ViewModel() {
@@ -43,7 +43,7 @@ class VMDeviceList : ViewModel() {
         }
     }
 
-    private suspend fun HttpCall<HttpResultNew<List<DeviceInfo>>>.await(showLoading: Boolean = false)
+    private suspend fun Call<HttpResultNew<List<DeviceInfo>>>.await(showLoading: Boolean = false)
             : HttpResultNew<List<DeviceInfo>> = suspendCancellableCoroutine {
         // With the default showLoading false, no activity reaches the callback.
         val topActivity = if (showLoading) ActivityUtils.getTopActivity() else null

@@ -7,7 +7,7 @@ import com.alleno.txutils.network.model.IMGroupExtraBean;
 
 import okhttp3.RequestBody;
 
-import call.HttpCall;
+import retrofit2.Call;
 
 /**
  * Static entry points for group and message requests. Each one builds the call, enqueues it with
@@ -21,48 +21,48 @@ public class MessageManager {
      * Goes through updateGroupAvatar, which sends PATCH message/group/avatar, the same request
      * modifyGroupAvatar below makes.
      */
-    public static HttpCall<HttpResultNew> updateAvatar(RequestBody body, BaseCallback<HttpResultNew> baseCallback) {
+    public static Call<HttpResultNew> updateAvatar(RequestBody body, BaseCallback<HttpResultNew> baseCallback) {
         // The service is created on first use and then shared by every method in this class.
         if (service == null) {
             service = ServiceFactory.getService(MessageService.class);
         }
-        HttpCall<HttpResultNew> update = service.updateGroupAvatar(body);
+        Call<HttpResultNew> update = service.updateGroupAvatar(body);
         update.enqueue(baseCallback);
         return update;
     }
 
-    public static HttpCall<HttpResultNew> modifyGroupAvatar(RequestBody body, BaseCallback<HttpResultNew> baseCallback) {
+    public static Call<HttpResultNew> modifyGroupAvatar(RequestBody body, BaseCallback<HttpResultNew> baseCallback) {
         if (service == null) {
             service = ServiceFactory.getService(MessageService.class);
         }
-        HttpCall<HttpResultNew> update = service.modifyGroupAvatar(body);
+        Call<HttpResultNew> update = service.modifyGroupAvatar(body);
         update.enqueue(baseCallback);
         return update;
     }
 
-    public static HttpCall<HttpResultNew> addToGroup(RequestBody body, BaseCallback<HttpResultNew> baseCallback) {
+    public static Call<HttpResultNew> addToGroup(RequestBody body, BaseCallback<HttpResultNew> baseCallback) {
         if (service == null) {
             service = ServiceFactory.getService(MessageService.class);
         }
-        HttpCall<HttpResultNew> result = service.addToGroup(body);
+        Call<HttpResultNew> result = service.addToGroup(body);
         result.enqueue(baseCallback);
         return result;
     }
 
-    public static HttpCall<HttpResultNew> deleteGroup(RequestBody body, BaseCallback<HttpResultNew> baseCallback) {
+    public static Call<HttpResultNew> deleteGroup(RequestBody body, BaseCallback<HttpResultNew> baseCallback) {
         if (service == null) {
             service = ServiceFactory.getService(MessageService.class);
         }
-        HttpCall<HttpResultNew> result = service.deleteGroup(body);
+        Call<HttpResultNew> result = service.deleteGroup(body);
         result.enqueue(baseCallback);
         return result;
     }
 
-    public static HttpCall<HttpResultNew> modifyGroup(RequestBody body, BaseCallback<HttpResultNew> baseCallback) {
+    public static Call<HttpResultNew> modifyGroup(RequestBody body, BaseCallback<HttpResultNew> baseCallback) {
         if (service == null) {
             service = ServiceFactory.getService(MessageService.class);
         }
-        HttpCall<HttpResultNew> result = service.modifyGroup(body);
+        Call<HttpResultNew> result = service.modifyGroup(body);
         result.enqueue(baseCallback);
         return result;
     }
@@ -71,20 +71,20 @@ public class MessageManager {
     /**
      * Both values are sent as query parameters of a GET, not in a request body.
      */
-    public static HttpCall<HttpResultNew> cancelMessage(String group_id, String content, BaseCallback<HttpResultNew> baseCallback) {
+    public static Call<HttpResultNew> cancelMessage(String group_id, String content, BaseCallback<HttpResultNew> baseCallback) {
         if (service == null) {
             service = ServiceFactory.getService(MessageService.class);
         }
-        HttpCall<HttpResultNew> result = service.cancelMessage(group_id, content);
+        Call<HttpResultNew> result = service.cancelMessage(group_id, content);
         result.enqueue(baseCallback);
         return result;
     }
 
-    public static HttpCall<HttpResultNew<IMGroupExtraBean>> getGroupExtraByNet(String group_id, BaseCallback<HttpResultNew<IMGroupExtraBean>> httpResultBaseCallback) {
+    public static Call<HttpResultNew<IMGroupExtraBean>> getGroupExtraByNet(String group_id, BaseCallback<HttpResultNew<IMGroupExtraBean>> httpResultBaseCallback) {
         if (service == null) {
             service = ServiceFactory.getService(MessageService.class);
         }
-        HttpCall<HttpResultNew<IMGroupExtraBean>> result = service.getGroupExtraByNet(group_id);
+        Call<HttpResultNew<IMGroupExtraBean>> result = service.getGroupExtraByNet(group_id);
         result.enqueue(httpResultBaseCallback);
         return result;
     }
