@@ -1,6 +1,6 @@
 package contactpicker
 
-import AppLogger.AppLog
+import app.log.AppLog
 import app.contacts.ContactDeptDao
 import app.contacts.ContactDoctorDao
 import com.blankj.utilcode.util.CollectionUtils

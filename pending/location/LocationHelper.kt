@@ -11,7 +11,7 @@ import com.alleno.txutils.network.model.HttpResultNew
 import com.alleno.txutils.network.model.LocationInfoBean
 import com.alleno.txutils.util.CommonLocationHelper
 import com.alleno.txutils.util.PermissionRequest2
-import com.alleno.txutils.util.ToastHelper2
+import com.alleno.txutils.util.ToastUtils2
 import app.consult.ui.ConsultApi
 import app.session.UserSession
 import app.log.AppLog
@@ -71,7 +71,7 @@ object LocationHelper {
                 }
 
                 override fun onError(e: TxException) {
-                    ToastHelper2.showShort(e.detailMessage)
+                    ToastUtils2.showShort(e.detailMessage)
                 }
             }
         )

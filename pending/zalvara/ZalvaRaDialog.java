@@ -28,7 +28,7 @@ import com.alleno.prototype.room.RoomDbApp;
 import com.alleno.txutils.util.ActivityStack;
 import com.alleno.txutils.util.CryptoUtils;
 import com.alleno.txutils.util.JsonHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.business.session.extension.PatientAttachment;
 import com.netease.nim.uikit.utils.MessageDataEx;
@@ -203,12 +203,12 @@ public class ZalvaRaDialog extends Dialog {
 
                     @Override
                     public void onFailed(int code) {
-                        ToastHelper2.showShort("分享失败");
+                        ToastUtils2.showShort("分享失败");
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-                        ToastHelper2.showShort("分享失败");
+                        ToastUtils2.showShort("分享失败");
                     }
                 });
 

@@ -30,7 +30,7 @@ import com.alleno.txutils.util.HashUtils;
 import com.alleno.txutils.util.JsonHelper;
 import com.alleno.txutils.util.MediaFileHelper;
 import com.alleno.txutils.util.ShareDataUtils;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.utils.MessageDataEx;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -109,7 +109,7 @@ public class AccountApi {
         login(context, role, mobile, code, new MyResponseCallback<HttpResultNew<SessionResult>>() {
             @Override
             public void onError(TxException error) {
-                ToastHelper2.showShort(error.getDetailMessage());
+                ToastUtils2.showShort(error.getDetailMessage());
             }
 
             @Override
@@ -200,7 +200,7 @@ public class AccountApi {
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
             ServiceFactory.getService(UserApi.class).updateEmplPhone(body).enqueue(callback);
         } catch (JSONException e) {
-            ToastHelper2.showShort("有数据为空，请核对后再试");
+            ToastUtils2.showShort("有数据为空，请核对后再试");
             e.printStackTrace();
         }
     }
@@ -242,7 +242,7 @@ public class AccountApi {
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
             ServiceFactory.getService(UserApi.class).resetPassword(body).enqueue(callback);
         } catch (JSONException e) {
-            ToastHelper2.showShort("有数据为空，请核对后再试");
+            ToastUtils2.showShort("有数据为空，请核对后再试");
             e.printStackTrace();
         }
     }
@@ -301,7 +301,7 @@ public class AccountApi {
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), param.toString());
             ServiceFactory.getService(UserApi.class).postToUrl(url, body).enqueue(callback);
         } catch (JSONException e) {
-            ToastHelper2.showShort("参数解析异常，请核对后再试");
+            ToastUtils2.showShort("参数解析异常，请核对后再试");
             e.printStackTrace();
         }
     }
@@ -344,7 +344,7 @@ public class AccountApi {
                 // Both 0 and 30777 count as success. Any other code shows a toast and reaches only
                 // onError2.
                 if (code != 0 && 30777 != code) {
-                    ToastHelper2.showShort("修改失败，请稍后再试");
+                    ToastUtils2.showShort("修改失败，请稍后再试");
 
                     callback.onError2(new TxException(hrn.getMessage()));
                     return;
@@ -370,7 +370,7 @@ public class AccountApi {
 
             @Override
             public void onError(TxException error) {
-                ToastHelper2.showShort("修改失败，请稍后再试");
+                ToastUtils2.showShort("修改失败，请稍后再试");
 
                 callback.onError2(error);
             }
@@ -410,7 +410,7 @@ public class AccountApi {
 
             @Override
             public void onError(TxException error) {
-                ToastHelper2.showShort("修改头像失败，请稍后再试");
+                ToastUtils2.showShort("修改头像失败，请稍后再试");
                 callback.onError(error);
             }
 

@@ -32,7 +32,7 @@ import com.alleno.txutils.network.model.TxUpdateResult;
 import com.alleno.txutils.util.MediaFileHelper;
 import com.alleno.txutils.util.PermissionRequest2;
 import com.alleno.txutils.util.TextHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.CusDialog;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.R;
@@ -69,7 +69,7 @@ public class AppUpdater {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.l("update", e.getMessage());
                         if (isShowLoading) {
-                            ToastHelper2.showShort("网络异常，请检查网络连接");
+                            ToastUtils2.showShort("网络异常，请检查网络连接");
                         }
                     }
 
@@ -85,7 +85,7 @@ public class AppUpdater {
                                 if (txUpdateResult.getCode() == 0) {
                                     if (txUpdateResult.getData() == null) {
                                         if (isShowLoading) {
-                                            ToastHelper2.showShort(activity.getString(R.string.tx_already_newest_version));
+                                            ToastUtils2.showShort(activity.getString(R.string.tx_already_newest_version));
                                         }
                                         return;
                                     }
@@ -93,13 +93,13 @@ public class AppUpdater {
                                     onUpdateResult(activity, result, isShowLoading);
                                 } else {
                                     if (isShowLoading) {
-                                        ToastHelper2.showShort(txUpdateResult.getMessage());
+                                        ToastUtils2.showShort(txUpdateResult.getMessage());
                                     }
                                 }
                             }
                         } catch (Exception e) {
                             if (isShowLoading) {
-                                ToastHelper2.showShort(activity.getString(R.string.tx_already_newest_version));
+                                ToastUtils2.showShort(activity.getString(R.string.tx_already_newest_version));
                             }
                         }
 
@@ -165,7 +165,7 @@ public class AppUpdater {
     private static void handleUpdateResult(AppCompatActivity activity, TxUpdateResult result,boolean isShowLoading) {
         if (result == null || activity.isFinishing()) {
             if (isShowLoading) {
-                ToastHelper2.showShort(activity.getString(R.string.tx_already_newest_version));
+                ToastUtils2.showShort(activity.getString(R.string.tx_already_newest_version));
                 clearApkCache();
             }
             return;
@@ -190,7 +190,7 @@ public class AppUpdater {
             updateDialog.showDialog(false);
         } else {
             if (isShowLoading) {
-                ToastHelper2.showShort(activity.getString(R.string.tx_already_newest_version));
+                ToastUtils2.showShort(activity.getString(R.string.tx_already_newest_version));
                 clearApkCache();
             }
         }
@@ -294,7 +294,7 @@ public class AppUpdater {
                 setDownloading(false);
                 AppLog.log(String.format("%s(%s)", activity.getString(R.string.tx_cancel_update), ex.getDetailMessage()));
                 updateDialog.dismiss();
-                ToastHelper2.showShort(activity.getString(R.string.tx_cancel_update));
+                ToastUtils2.showShort(activity.getString(R.string.tx_cancel_update));
                 NotificationUtils.cancel(10000);
             }
         });
@@ -380,7 +380,7 @@ public class AppUpdater {
                 if (PermissionRequest2.hasPermissions(Manifest.permission.EXPAND_STATUS_BAR)) {
                     NotificationUtils.setNotificationBarVisibility(true);
                 }
-                ToastHelper2.showLong("正在后台下载，可在通知栏查看进度");
+                ToastUtils2.showLong("正在后台下载，可在通知栏查看进度");
             }
         } else {
             n0_2.o(() -> checkUpdateIfAlive(activity,isManual), isManual ? 0 : 1000);

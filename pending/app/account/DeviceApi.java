@@ -10,7 +10,7 @@ import com.alleno.txutils.network.model.BindDeviceBean;
 import com.alleno.txutils.network.model.BindDeviceParams;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.DeviceInfo2;
-import com.alleno.txutils.util.JsonUtils;
+import com.alleno.txutils.util.JsonHelper;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class DeviceApi {
         bindDeviceParams.setDevice_version(DeviceInfo2.getDeviceVersion());
         bindDeviceParams.setIs_notify(isNotify);
         bindDeviceParams.setUnbinding_device_ids(unbindingDeviceIds);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonUtils.toJson(bindDeviceParams));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonHelper.toJson(bindDeviceParams));
         Call<HttpResultNew<List<BindDeviceBean>>> call = deviceApi.bindDevice(body);
         call.enqueue(callback);
         return call;

@@ -23,7 +23,7 @@ import com.alleno.txutils.network.callback.UpdateCallback;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.CameraCapture;
 import com.alleno.txutils.util.PermissionRequest2;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import app.log.AppLog;
 import permission.PermissionCallback;
@@ -259,7 +259,7 @@ public class AvatarPicker implements View.OnClickListener {
         if (isAllGranted) {
             CameraCapture.captureImage(new CropResultListener(AvatarPicker.this));
         } else {
-            ToastHelper2.showLong("需前往设置开启存储/相机权限");
+            ToastUtils2.showLong("需前往设置开启存储/相机权限");
         }
     }
 

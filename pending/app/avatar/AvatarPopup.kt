@@ -20,7 +20,7 @@ import com.alleno.txutils.network.model.HttpResultNew
 import com.alleno.txutils.util.CameraCapture
 import com.alleno.txutils.util.MediaFileHelper
 import com.alleno.txutils.util.MediaPicker
-import com.alleno.txutils.util.ToastHelper2
+import com.alleno.txutils.util.ToastUtils2
 import com.netease.nim.uikit.R
 import app.account.AccountApi
 import app.image.ImageLoader2
@@ -178,7 +178,7 @@ class AvatarPopup(private val activity: Activity, private val headView: ImageVie
         }
 
         override fun onSuccess(hrn: HttpResultNew<*>?) {
-            ToastHelper2.showShort("头像修改成功")
+            ToastUtils2.showShort("头像修改成功")
             val userBean = UserSession.getUserAs(User::class.java)
             userBean.avatar = avatar
             UserSession.saveUser(userBean)

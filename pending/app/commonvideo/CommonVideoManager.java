@@ -29,7 +29,7 @@ import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.HashUtils;
 import com.alleno.txutils.util.JsonHelper;
 import com.alleno.txutils.util.ShareDataUtils;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.business.session.tools.DemoCache;
 import com.netease.nim.uikit.utils.MessageDataEx;
@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import AppLogger.AppLog;
+import app.log.AppLog;
 
 /**
  * Holds the state of one video call in static fields, so the whole process shares a single call at
@@ -186,12 +186,12 @@ public class CommonVideoManager {
         }
 
         if (TextUtils.isEmpty(targetUsername)) {
-            ToastHelper2.showShort("targetUsername不能为空");
+            ToastUtils2.showShort("targetUsername不能为空");
             return;
         }
 
         if (TextUtils.isEmpty(avType)) {
-            ToastHelper2.showShort("avType不能为空");
+            ToastUtils2.showShort("avType不能为空");
             return;
         }
 
@@ -286,7 +286,7 @@ public class CommonVideoManager {
         VideoApi.cancelDeviceToken(conversationId, new ResponseCallback<HttpResultNew>() {
             @Override
             public void onSuccess(HttpResultNew result) {
-                ToastHelper2.showShort("已成功通知健康通用户上线，请稍候");
+                ToastUtils2.showShort("已成功通知健康通用户上线，请稍候");
             }
 
             @Override
@@ -422,7 +422,7 @@ public class CommonVideoManager {
                             @Override
                             public void onSuccess(HttpResultNew<List<HcDeviceToken>> result) {
                                 if (result.getData() == null || k_2.b(result.getData())) {
-                                    ToastHelper2.showShort("对方没有设备信息");
+                                    ToastUtils2.showShort("对方没有设备信息");
                                 } else {
                                     List<String> deviceTokens = new ArrayList<>();
                                     // Only tokens whose source is WXMINI, APP or H5 are collected.
@@ -447,7 +447,7 @@ public class CommonVideoManager {
 
                             @Override
                             public void onError(TxException e) {
-                                ToastHelper2.showShort(e.toString());
+                                ToastUtils2.showShort(e.toString());
                             }
                         });
             }
@@ -496,7 +496,7 @@ public class CommonVideoManager {
 
                 @Override
                 public void onError(TxException e) {
-                    ToastHelper2.showShort(e.getDetailMessage());
+                    ToastUtils2.showShort(e.getDetailMessage());
                 }
             });
         }
@@ -595,7 +595,7 @@ public class CommonVideoManager {
             startXkVideo(context, usernames, teamTitle, deviceBean.getDeviceToken(), senderInfo);
         } else {
             AppLog.debug("在线else: ");
-            ToastHelper2.showShort("对方不在线");
+            ToastUtils2.showShort("对方不在线");
         }
     }
 

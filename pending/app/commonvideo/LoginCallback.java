@@ -6,12 +6,12 @@ import com.alleno.txutils.network.callback.ResponseCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.CommonVideoParams;
 import com.alleno.txutils.network.model.HttpResultNew;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.xikang.xksocket.XKVideoServLib;
 
 import java.util.Timer;
 
-import AppLogger.AppLog;
+import app.log.AppLog;
 
 class LoginCallback extends ResponseCallback<HttpResultNew<CommonVideoParams>> {
 
@@ -52,6 +52,6 @@ class LoginCallback extends ResponseCallback<HttpResultNew<CommonVideoParams>> {
 
     @Override
     public void onError(TxException e) {
-        ToastHelper2.showShort("统一视频登录" + e.getDetailMessage());
+        ToastUtils2.showShort("统一视频登录" + e.getDetailMessage());
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alleno.prototype.module.personal.model.User;
 import com.alleno.txutils.network.model.SessionResult;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.xikang.xksocket.XKVideoServLib;
 
 import java.util.Timer;
@@ -41,7 +41,7 @@ class LoginPollTask extends TimerTask {
                 String devToken = XKVideoServLib.getInstance().getDeviceToken(context, "your-vendor-id");
                 // With no device token, this tick only shows a toast and the timer keeps polling.
                 if (TextUtils.isEmpty(devToken)) {
-                    ToastHelper2.showShort("请重新连接socket");
+                    ToastUtils2.showShort("请重新连接socket");
                 } else {
                     VideoMessageRepository.sendVideoCode(devToken, mineUser.getId(), new LoginCallback(this, context, count, loginPollTimer));
                 }

@@ -15,7 +15,7 @@ import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.ActivityStack;
 import com.alleno.txutils.util.JsonHelper;
 import com.alleno.txutils.util.TextHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.google.gson.JsonObject;
 import com.netease.nim.uikit.business.session.tools.DemoCache;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
@@ -28,7 +28,7 @@ import com.xikang.xksocket.bean.VideoInfoBean;
 
 import java.util.List;
 
-import AppLogger.AppLog;
+import app.log.AppLog;
 import app.session.UserSession;
 import video.VideoApi;
 
@@ -102,7 +102,7 @@ public class TencentVideoLauncher {
         VideoApi.fetchCommonVideoV2(req, new ResponseCallback<HttpResultNew<CommonVideoParamsV2>>() {
             @Override
             public void onError(TxException exception) {
-                ToastHelper2.showShort(exception.getDetailMessage());
+                ToastUtils2.showShort(exception.getDetailMessage());
             }
 
             @Override
@@ -181,7 +181,7 @@ public class TencentVideoLauncher {
             CommonVideoManager.startStatusReporting();
             ActivityStack.getInstance().finishBySimpleName(CommonVideoDialogActivity.class);
         } else {
-            ToastHelper2.showShort("视频初始化参数为空");
+            ToastUtils2.showShort("视频初始化参数为空");
         }
     }
 

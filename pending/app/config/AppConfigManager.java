@@ -22,7 +22,7 @@ import com.alleno.txutils.network.model.APPConfigParam;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.ShareDataUtils;
 import com.alleno.txutils.util.JsonHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.CusDialog;
 import com.google.gson.reflect.TypeToken;
 
@@ -30,7 +30,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
-import AppLogger.AppLog;
+import app.log.AppLog;
 import chat.service.AccountRepository;
 import config.AppConfigParamDao;
 
@@ -337,7 +337,7 @@ public class AppConfigManager {
                                                     })
                                                     .showDialog(false);
                                         } else {
-                                            ToastHelper2.showLong("检测到配置有更新，需重启APP生效");
+                                            ToastUtils2.showLong("检测到配置有更新，需重启APP生效");
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.util.TextHelper;
 import com.therouter.router.RouteItem;
 
@@ -22,7 +22,7 @@ import java.util.Set;
 
 import app.session.BoolConstants;
 
-import AppLogger.AppLog;
+import app.log.AppLog;
 
 import navigation.RouteInterceptors;
 import navigation.RouteRequest;
@@ -81,7 +81,7 @@ public class RouterUtils {
 
     private static void routeIfClassExists(RouteItem item, RouteChain callback) {
         if (!classExists(item.getClassName())) {
-            ToastHelper2.showShort("未找到页面");
+            ToastUtils2.showShort("未找到页面");
             return;
         }
 
@@ -169,7 +169,7 @@ public class RouterUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastHelper2.showShort("路由异常");
+            ToastUtils2.showShort("路由异常");
         }
     }
 

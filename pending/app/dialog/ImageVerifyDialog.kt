@@ -15,7 +15,7 @@ import com.alleno.txutils.ktx.showConfirmDialog
 import com.alleno.txutils.network.callback.ResponseCallback
 import com.alleno.txutils.network.exception.TxException
 import com.alleno.txutils.network.model.HttpResultNew
-import com.alleno.txutils.util.ToastHelper2
+import com.alleno.txutils.util.ToastUtils2
 import retrofit2.Call
 import chat.service.AccountRepository
 
@@ -57,7 +57,7 @@ class ImageVerifyDialog(
                     listener(this, text)
                 }
             } else {
-                ToastHelper2.showShort("请输入验证码")
+                ToastUtils2.showShort("请输入验证码")
             }
         }
         loadImage(captchaKey)

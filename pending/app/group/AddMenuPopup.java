@@ -25,7 +25,7 @@ import com.alleno.txutils.network.callback.BaseCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.PermissionRequest2;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.utils.MessageDataEx;
 
@@ -82,7 +82,7 @@ public class AddMenuPopup extends PopupWindow {
         // Picking members needs the contact list, so while it is still loading the user gets a
         // toast and nothing starts.
         if (ContactPrefs.isContactLoading(context)) {
-            ToastHelper2.showShort("通讯录尚未加载完成，请稍后");
+            ToastUtils2.showShort("通讯录尚未加载完成，请稍后");
             return;
         }
         if (BoolConstants.TRUE_B) {
@@ -109,7 +109,7 @@ public class AddMenuPopup extends PopupWindow {
             String selfId = UserSession.getUserAs(User.class).getUsername();
             ContactDoctor o = (ContactDoctor) doctors.get(0);
             if (TextUtils.equals(o.getUsername(), selfId)) {
-                ToastHelper2.showShort("请选择其他成员");
+                ToastUtils2.showShort("请选择其他成员");
                 return;
             }
         }
@@ -147,7 +147,7 @@ public class AddMenuPopup extends PopupWindow {
         BaseCallback<HttpResultNew<Group>> callback = new MyResponseCallback<HttpResultNew<Group>>(context) {
             @Override
             public void onError(TxException e) {
-                ToastHelper2.showShort(e.getDetailMessage());
+                ToastUtils2.showShort(e.getDetailMessage());
             }
 
             @Override

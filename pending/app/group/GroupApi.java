@@ -5,7 +5,7 @@ import com.alleno.prototype.module.message.model.GroupCreateRequest;
 import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.network.callback.BaseCallback;
 import com.alleno.txutils.network.model.HttpResultNew;
-import com.alleno.txutils.util.JsonUtils;
+import com.alleno.txutils.util.JsonHelper;
 
 import retrofit2.Call;
 
@@ -39,7 +39,7 @@ public class GroupApi {
         GroupCreateRequest request = new GroupCreateRequest(name, userIds);
         // The body is the JSON of the name and member ids, sent as application/json. The section
         // id travels separately as a header.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JsonUtils.toJson(request));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), JsonHelper.toJson(request));
         Call<HttpResultNew<Group>> call = groupService.createGroup(requestBody, sectionId);
         call.enqueue(responseCallback);
         return call;

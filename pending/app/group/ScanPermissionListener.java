@@ -10,7 +10,7 @@ import com.alleno.prototype.module.hybrid.HybridSchemeParser;
 import com.alleno.prototype.module.mdt.MDTWebActivity;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
 import com.alleno.txutils.util.PermissionRequest2;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
 import com.xuexiang.xui.widget.dialog.materialdialog.GravityEnum;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
@@ -31,7 +31,7 @@ class ScanPermissionListener implements PermissionRequest2.PermissionListener {
 
     @Override
     public void onDenied() {
-        ToastHelper2.showShort("请选择其他成员");
+        ToastUtils2.showShort("请选择其他成员");
     }
 
     @Override
@@ -78,6 +78,6 @@ class ScanPermissionListener implements PermissionRequest2.PermissionListener {
         // The dialog is closed first, then the text is copied and confirmed with a toast.
         dialog.dismiss();
         ClipboardUtils.copyText(b);
-        ToastHelper2.showShort("已复制到剪贴板");
+        ToastUtils2.showShort("已复制到剪贴板");
     }
 }

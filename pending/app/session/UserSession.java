@@ -9,7 +9,7 @@ import com.alleno.txutils.network.callback.ResponseCallback;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SysUserResult;
 import com.alleno.txutils.network.model.TxUser;
-import com.alleno.txutils.util.JsonUtils;
+import com.alleno.txutils.util.JsonHelper;
 import com.alleno.txutils.util.ShareDataUtils;
 
 import api.AccountApi;
@@ -113,7 +113,7 @@ public class UserSession {
         if (cachedUser == null) {
             String defaultValue = "";
             String userJson = ShareDataUtils.getValueWithContext(TxSdk.getInstance().getContext(), "key_user", defaultValue);
-            cachedUser = JsonUtils.fromJsonClass(userJson, TxUser.class);
+            cachedUser = JsonHelper.fromJsonClass(userJson, TxUser.class);
         }
         return cachedUser;
     }
@@ -131,7 +131,7 @@ public class UserSession {
      */
     public static <T extends TxUser> T getUserAs(Class<T> clazz) {
         String userJson = ShareDataUtils.getValueWithContext(TxSdk.getInstance().getContext(), "key_user", "");
-        T t = JsonUtils.fromJsonClass(userJson, clazz);
+        T t = JsonHelper.fromJsonClass(userJson, clazz);
         cachedUser = t;
         return t;
     }
@@ -158,7 +158,7 @@ public class UserSession {
         // Caches the given object itself. For null it stores an empty string.
         cachedUser = user;
         if (user != null) {
-            ShareDataUtils.putValueWithContext(TxSdk.getInstance().getContext(), "key_user", JsonUtils.toJson(user));
+            ShareDataUtils.putValueWithContext(TxSdk.getInstance().getContext(), "key_user", JsonHelper.toJson(user));
         }else{
             ShareDataUtils.putValueWithContext(TxSdk.getInstance().getContext(), "key_user", "");
         }

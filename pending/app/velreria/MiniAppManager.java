@@ -26,7 +26,7 @@ import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.AboutVelreRiaBatchBean;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.ActivityStack;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.util.ShareDataUtils;
 import com.alleno.txutils.util.MediaFileHelper;
 import com.alleno.txutils.util.JsonHelper;
@@ -138,7 +138,7 @@ public class MiniAppManager {
             WXSDKEngine.registerModule("CaringUniModule", CaringUniModule.class);
         } catch (WXException exception) {
             exception.printStackTrace();
-            ToastHelper2.showShort("小程序引擎初始化异常");
+            ToastUtils2.showShort("小程序引擎初始化异常");
         }
     }
 
@@ -177,7 +177,7 @@ public class MiniAppManager {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
-                        ToastHelper2.showLong(String.format("小程序加载异常，请检查链接是否有效(%s)\n(链接已复制到剪切板)", e.getDetailMessage()));
+                        ToastUtils2.showLong(String.format("小程序加载异常，请检查链接是否有效(%s)\n(链接已复制到剪切板)", e.getDetailMessage()));
                         j_2.a(unimpUrl);
                     }
 
@@ -243,7 +243,7 @@ public class MiniAppManager {
             VelreRiaApi.getAboutVelreRiaList(new ResponseCallback<HttpResultNew<List<AboutVelreRiaBatchBean>>>() {
                 @Override
                 public void onError(TxException exception) {
-                    ToastHelper2.showShort(exception.getDetailMessage());
+                    ToastUtils2.showShort(exception.getDetailMessage());
                 }
 
                 @Override
@@ -286,7 +286,7 @@ public class MiniAppManager {
 
     private static void openAppWithConfig(boolean flag, Activity activity, String appId, String redirectPage, AboutVelreRiaBatchBean bean) {
         if (bean == null) {
-            ToastHelper2.showShort("未找到对应的小程序配置");
+            ToastUtils2.showShort("未找到对应的小程序配置");
         } else {
             if (flag) {
                 downloadAndLaunch(activity, appId, redirectPage, bean);
@@ -301,7 +301,7 @@ public class MiniAppManager {
                     IUniMP mp = DCUniMPSDK.getInstance().openUniMP(activity, appId, uniMPOpenConfiguration);
                     recordOpenedApp(activity, appId, mp, redirectPage);
                 } catch (Exception e) {
-                    ToastHelper2.showShort(e.getMessage());
+                    ToastUtils2.showShort(e.getMessage());
                     e.printStackTrace();
                 }
             }

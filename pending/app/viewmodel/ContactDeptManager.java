@@ -20,7 +20,7 @@ import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.PinyinUtil;
 import com.alleno.txutils.util.ThreadPoolManager;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.model.SectionBean;
 
 import contacts.ContactsApi;
@@ -177,7 +177,7 @@ public class ContactDeptManager {
 
             @Override
             public void onError(TxException e) {
-                ToastHelper2.showShort(e.getDetailMessage());
+                ToastUtils2.showShort(e.getDetailMessage());
             }
         };
         ServiceFactory.getService(ContactsApi.class).getTeamDoctors(sectionId).enqueue(callbackNew);
@@ -272,7 +272,7 @@ public class ContactDeptManager {
             }
             @Override
             public void onError(TxException e) {
-                ToastHelper2.showShort(e.getDetailMessage());
+                ToastUtils2.showShort(e.getDetailMessage());
             }
         };
         ServiceFactory.getService(ContactsApi.class).getContactDeptList("").enqueue(callbackNew);

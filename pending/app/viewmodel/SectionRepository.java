@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.m0_2;
 import com.alleno.prototype.network.callback.MyResponseCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.model.SectionBean;
 import com.netease.nim.uikit.business.session.tools.DemoCache;
 import com.netease.nim.uikit.utils.MessageDataEx;
@@ -107,7 +107,7 @@ public class SectionRepository {
                     // The toast is shown only for the chat fragment, but the callback always
                     // receives "", so the caller always gets an answer.
                     if (fromChatFragment) {
-                        ToastHelper2.showShort(e.getDetailMessage());
+                        ToastUtils2.showShort(e.getDetailMessage());
                     }
                     callback.onBizType("");
                 }
@@ -174,7 +174,7 @@ public class SectionRepository {
 
                 @Override
                 public void onError(TxException e) {
-                    ToastHelper2.showShort(e.getDetailMessage());
+                    ToastUtils2.showShort(e.getDetailMessage());
                 }
             };
             SectionApi.fetchSections(mrc);

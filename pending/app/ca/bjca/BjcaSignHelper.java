@@ -26,7 +26,7 @@ import com.alleno.txutils.network.callback.ResponseCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.util.ShareDataUtils;
 import com.alleno.txutils.util.JsonHelper;
 
@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.config.RouterUtils;
 
-import AppLogger.AppLog;
+import app.log.AppLog;
 
 import user.CaUserRepository;
 
@@ -147,12 +147,12 @@ public class BjcaSignHelper {
         SessionResult.UserBean userBean = UserSession.getUserAs(SessionResult.UserBean.class);
         if (userBean == null) {
             // These early returns show a toast and never call the callback.
-            ToastHelper2.showShort("用户信息不能为空");
+            ToastUtils2.showShort("用户信息不能为空");
             return;
         }
         String phone = userBean.getPhone();
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper2.showShort("手机号不可为空");
+            ToastUtils2.showShort("手机号不可为空");
             return;
         }
         ParamsAddUser params = new ParamsAddUser();
@@ -339,11 +339,11 @@ public class BjcaSignHelper {
         CossReqCertResult reqCertResult = JsonHelper.fromJsonClass(result, CossReqCertResult.class);
         if (reqCertResult != null) {
             if (m0_2.a("0x00000000", reqCertResult.getErrCode())) {
-                ToastHelper2.showShort("证书下载成功");
+                ToastUtils2.showShort("证书下载成功");
                 // After a successful download, signing goes on with the original arguments.
                 startSign(context, type, uniqueID, callback);
             } else {
-                ToastHelper2.showShort(reqCertResult.getErrMsg());
+                ToastUtils2.showShort(reqCertResult.getErrMsg());
                 callback.onResult(reqCertResult.getErrCode(), reqCertResult.getErrMsg(), result);
             }
         } else {
@@ -441,7 +441,7 @@ public class BjcaSignHelper {
         } else {
             // An empty or null list shows a toast and returns without calling the callback.
             if (uniqueID == null || uniqueID.size() == 0) {
-                ToastHelper2.showShort("入参为空");
+                ToastUtils2.showShort("入参为空");
                 return;
             }
             if (TextUtils.isEmpty(getPin())) {

@@ -11,7 +11,7 @@ import adapter.PicturePagerAdapter;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.k_2;
 import com.blankj.utilcode.util.v0_2;
-import com.alleno.txutils.util.JsonUtils;
+import com.alleno.txutils.util.JsonHelper;
 import com.netease.nim.uikit.R;
 import com.xuexiang.xui.widget.imageview.preview.view.PhotoViewPager;
 
@@ -43,7 +43,7 @@ public class PicturePreviewDialog extends Dialog {
     }
 
     private void setupPager() {
-        LogUtils.J("PictureDialog", JsonUtils.toJson(pictures));
+        LogUtils.J("PictureDialog", JsonHelper.toJson(pictures));
         PhotoViewPager vp = rootView.findViewById(R.id.view_pager);
         PicturePagerAdapter adapter = new PicturePagerAdapter(context, this, pictures);
         vp.setAdapter(adapter);

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.m0_2
 import com.alleno.calibrary.R
 import com.alleno.txutils.activity.BaseTitleActivity
 import com.alleno.txutils.util.JsonHelper
-import com.alleno.txutils.util.ToastHelper2
+import com.alleno.txutils.util.ToastUtils2
 import com.alleno.txutils.widget.CusDialog
 
 /**
@@ -60,7 +60,7 @@ class BJCAManagerActivity : BaseTitleActivity() {
             dialog.setConfirmButton("确定") { confirmDialog, _ ->
                 confirmDialog.dismiss()
                 BjcaSignHelper.getInstance().clearCerts(this)
-                ToastHelper2.showShort("本地证书已清除")
+                ToastUtils2.showShort("本地证书已清除")
                 // The switch is turned off to match the cleared certificates.
                 swNoPin.isChecked = false
             }
@@ -82,7 +82,7 @@ class BJCAManagerActivity : BaseTitleActivity() {
                         BjcaSignHelper.getInstance().getCossApi().cossSignChallengePinBackPin(this, mssp, "") { result ->
                             if (TextUtils.equals("0x00000000", result.errCode)) {
                                 swNoPin.isChecked = true
-                                ToastHelper2.showLong("免密开启成功")
+                                ToastUtils2.showLong("免密开启成功")
                                 BjcaSignHelper.getInstance().savePin(result.pin)
                             } else {
                                 val errDialog = CusDialog(this)
@@ -95,7 +95,7 @@ class BJCAManagerActivity : BaseTitleActivity() {
                         }
 
                     } else {
-                        ToastHelper2.showShort("本地证书不存在，请先下载")
+                        ToastUtils2.showShort("本地证书不存在，请先下载")
                     }
                 }
 
@@ -164,9 +164,9 @@ class BJCAManagerActivity : BaseTitleActivity() {
                 BjcaSignHelper.getInstance().applyCert(this) { _, msg, resultJson ->
                     val reqCertResult: CossReqCertResult? = JsonHelper.fromJsonClass(resultJson, CossReqCertResult::class.java)
                     if (m0_2.a("0x00000000", reqCertResult?.errCode)) {
-                        ToastHelper2.showShort("证书下载成功")
+                        ToastUtils2.showShort("证书下载成功")
                     } else {
-                        ToastHelper2.showShort(reqCertResult?.errMsg ?: msg)
+                        ToastUtils2.showShort(reqCertResult?.errMsg ?: msg)
                     }
                 }
             }

@@ -15,7 +15,7 @@ import cn.org.bjca.signet.coss.enums.SetSignImgType
 import com.blankj.utilcode.util.m0_2
 import com.alleno.calibrary.R
 import com.alleno.txutils.activity.BaseTitleActivity
-import com.alleno.txutils.util.ToastHelper2
+import com.alleno.txutils.util.ToastUtils2
 
 /**
  *
@@ -57,7 +57,7 @@ class BJCASignEditActivity : BaseTitleActivity() {
             imageSign.visibility = View.VISIBLE
         } else {
             imageSign.visibility = View.GONE
-            ToastHelper2.showShort("用户个人签章图片未设置～")
+            ToastUtils2.showShort("用户个人签章图片未设置～")
         }
     }
 
@@ -68,7 +68,7 @@ class BJCASignEditActivity : BaseTitleActivity() {
             if (m0_2.a(result.errCode, "0x00000000")) {
                 showSignImage(result.image)
             } else {
-                ToastHelper2.showShort(result.errMsg)
+                ToastUtils2.showShort(result.errMsg)
             }
         }
     }
@@ -85,7 +85,7 @@ class BJCASignEditActivity : BaseTitleActivity() {
                 if (ifHasCert) {
                     activity.startActivity(Intent(activity, BJCASignEditActivity::class.java))
                 } else {
-                    ToastHelper2.showShort(errMsg)
+                    ToastUtils2.showShort(errMsg)
                 }
             }
         }

@@ -30,7 +30,7 @@ import com.alleno.ccvideolibrary.R;
 import com.alleno.ccvideolibrary.trtc.TRTCVideoViewLayout;
 import com.alleno.txutils.service.KeepAliveService;
 import com.alleno.txutils.util.ActivityStack;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudListener;
@@ -39,7 +39,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import AppLogger.AppLog;
+import app.log.AppLog;
 
 /**
  * Shows the running call as a draggable overlay window; tapping it returns to the call screen.
@@ -165,7 +165,7 @@ public class FloatVideoWindowService extends Service {
         // The overlay is shown only while the call activity is in the stack.
         if (ActivityStack.getInstance().findBySimpleName("TRTCMainActivity") == null) return;
         if (!PermissionUtils.isGrantedDrawOverlays()) {
-            ToastHelper2.showLong("需要打开悬浮窗权限");
+            ToastUtils2.showLong("需要打开悬浮窗权限");
             // The request is asynchronous; the service starts only from onGranted.
             PermissionUtils.requestDrawOverlays(new PermissionUtils.SimpleCallback() {
                 @Override
@@ -175,7 +175,7 @@ public class FloatVideoWindowService extends Service {
 
                 @Override
                 public void onDenied() {
-                    ToastHelper2.showLong("需要打开悬浮窗权限");
+                    ToastUtils2.showLong("需要打开悬浮窗权限");
                 }
             });
         } else {

@@ -18,7 +18,7 @@ import com.alleno.prototype.network.callback.MyResponseCallback
 import com.alleno.txutils.network.exception.TxException
 import com.alleno.txutils.network.model.HttpResultNew
 import com.alleno.txutils.util.PermissionUtil
-import com.alleno.txutils.util.ToastUtil
+import com.alleno.txutils.util.ToastUtils2
 import api.AddressService
 import privacy.PrivacyHelper
 import app.log.AppLog
@@ -114,7 +114,7 @@ object CusLocationService {
         }
 
         override fun onDenied() {
-            ToastUtil.show("调用位置被禁止")
+            ToastUtils2.showShort("调用位置被禁止")
         }
 
         private fun notifyLocation(context: Activity, location: AMapLocation) {

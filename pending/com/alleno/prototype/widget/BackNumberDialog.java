@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alleno.prototype.R;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import app.helper.KeyboardHelper;
 
@@ -92,7 +92,7 @@ public class BackNumberDialog extends Dialog {
         // Whitespace-only input is rejected and the dialog stays open. hint is not set in this
         // class, so the toast shows "请输入" unless a caller in the same package sets it.
         if (TextUtils.isEmpty(getInputText().trim())) {
-            ToastHelper2.showShort(TextUtils.isEmpty(hint) ? "请输入" : hint);
+            ToastUtils2.showShort(TextUtils.isEmpty(hint) ? "请输入" : hint);
             return;
         }
         // listener must be non-null. It receives the untrimmed text before the dialog is

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alleno.prototype.R;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import app.helper.KeyboardHelper;
 
@@ -116,13 +116,13 @@ public class BackNumberDialogTwo extends Dialog {
     private void handleConfirm(final BackNumberDialogTwo.OnConfirmListener2 listener, View view) {
         // Whitespace-only input is rejected and the dialog stays open.
         if (TextUtils.isEmpty(getInputText().trim())) {
-            ToastHelper2.showShort(TextUtils.isEmpty(hint) ? "请输入" : hint);
+            ToastUtils2.showShort(TextUtils.isEmpty(hint) ? "请输入" : hint);
             return;
         }
         // The limit is checked on the untrimmed text. It counts UTF-16 code units, so a character
         // outside the BMP, such as an emoji, counts as 2.
         if(getInputText().length()>2000){
-            ToastHelper2.showShort("常用语字数限制为2000字");
+            ToastUtils2.showShort("常用语字数限制为2000字");
             return;
         }
         // listener must be non-null. It receives the untrimmed text before the dialog is

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.alleno.prototype.R;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import app.helper.KeyboardHelper;
 
@@ -120,7 +120,7 @@ public class CusInputDialog extends Dialog {
         // When input is required, whitespace-only text counts as empty. The listener still gets
         // the untrimmed text.
         if (TextUtils.isEmpty(getInputText().trim()) && requireInput) {
-            ToastHelper2.showShort(TextUtils.isEmpty(hintText) ? "请输入" : hintText);
+            ToastUtils2.showShort(TextUtils.isEmpty(hintText) ? "请输入" : hintText);
         } else {
             // The listener runs before dismiss, so the dialog is still showing during the
             // callback.

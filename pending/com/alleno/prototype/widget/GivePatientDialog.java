@@ -17,7 +17,7 @@ import com.alleno.prototype.widget.model.GiveMsgPatientBean;
 import com.alleno.txutils.adapter.base.BaseQuickAdapter;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import app.consult.ui.ConsultApi;
 import app.consult.ui.PatientTimesAdapter;
@@ -73,7 +73,7 @@ public class GivePatientDialog extends Dialog {
         ConsultApi.getPatientTimes(new MyResponseCallback<HttpResultNew<List<GiveMsgPatientBean>>>() {
             @Override
             public void onError(TxException e) {
-                ToastHelper2.showShort(e.getDetailMessage());
+                ToastUtils2.showShort(e.getDetailMessage());
             }
 
             @Override
@@ -108,7 +108,7 @@ public class GivePatientDialog extends Dialog {
             public void onClick(View v) {
                 // Confirm is refused until an item is checked.
                 if (-1 == selectedId) {
-                    ToastHelper2.showShort("请选择");
+                    ToastUtils2.showShort("请选择");
                 } else {
                     if (listener != null) {
                         // The listener is optional; the dialog dismisses either way.

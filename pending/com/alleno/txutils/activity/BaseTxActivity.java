@@ -14,7 +14,7 @@ import com.alleno.txutils.R;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.util.DisplayUtils;
 import com.alleno.txutils.util.ShareDataUtils;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -156,11 +156,11 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Networ
     }
 
     public void toast(String msg) {
-        ToastHelper2.showShort(msg);
+        ToastUtils2.showShort(msg);
     }
 
     public void toast(int res) {
-        ToastHelper2.showShortRes(res);
+        ToastUtils2.showShortRes(res);
     }
 
     public void toast(TxException e) {
@@ -169,11 +169,11 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Networ
     }
 
     public void toastLong(String msg) {
-        ToastHelper2.showLong(msg);
+        ToastUtils2.showLong(msg);
     }
 
     public void toastLong(int res) {
-        ToastHelper2.showLongRes(res);
+        ToastUtils2.showLongRes(res);
     }
 
     public void getIntentData(Intent intent) {

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.j_2
 import com.bumptech.glide.Glide
 import com.alleno.txutils.R
-import com.alleno.txutils.util.ToastHelper2
+import com.alleno.txutils.util.ToastUtils2
 import com.alleno.txutils.widget.CusDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -226,14 +226,14 @@ fun CharSequence.showConfirmDialog(onConfirm: (() -> Unit)?) {
 }
 
 fun CharSequence.showToastFallback() {
-    ToastHelper2.showLong(this)
+    ToastUtils2.showLong(this)
 }
 
 /**
  * 显示一个Toast信息
  */
 fun CharSequence.showToast() {
-    ToastHelper2.showShort(this)
+    ToastUtils2.showShort(this)
 }
 
 fun <T> String.fromJson(type: Class<T>): T? {

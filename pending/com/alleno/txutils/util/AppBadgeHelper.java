@@ -260,7 +260,7 @@ public class AppBadgeHelper {
                     NotificationUtils.b(notificationId);
                 }
             } else {
-                ToastHelper2.showShort("未开启通知权限，请前往手机通知设置开启通知权限");
+                ToastUtils2.showShort("未开启通知权限，请前往手机通知设置开启通知权限");
             }
         }
 

@@ -31,9 +31,9 @@ object FileDownloader {
             val downloadManager =
                 ActivityUtils.getTopActivity().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             downloadManager.enqueue(request)
-            ToastHelper2.showLong("文件下载中，可前往通知栏查看")
+            ToastUtils2.showLong("文件下载中，可前往通知栏查看")
         } catch (exception: Exception) {
-            ToastHelper2.showLong(
+            ToastUtils2.showLong(
                 "文件下载异常，${exception.message}"
             )
         }

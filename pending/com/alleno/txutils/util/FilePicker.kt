@@ -95,7 +95,7 @@ object FilePicker {
             // The system picker cannot cap the selection, so extras are trimmed: 12 picked with a
             // limit of 9 delivers the first 9. A limit of 0 delivers an empty list.
             if (uris.size > maxCount) {
-                ToastHelper2.showLong("最多可选"+maxCount + "个")
+                ToastUtils2.showLong("最多可选"+maxCount + "个")
 
                 deliverUris(activity, uris.subList(0, maxCount))
             } else {

@@ -126,7 +126,7 @@ public class LocationHelper {
 
             @Override
             public void onDenied() {
-                ToastHelper2.showShort("请先打开定位权限");
+                ToastUtils2.showShort("请先打开定位权限");
             }
         }).request();
     }

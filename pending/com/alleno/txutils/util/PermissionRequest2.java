@@ -232,11 +232,11 @@ public class PermissionRequest2 {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastHelper2.showLong(description);
+                ToastUtils2.showLong(description);
             }
 
         } else {
-            ToastHelper2.showLong(description);
+            ToastUtils2.showLong(description);
         }
     }
 
@@ -317,7 +317,7 @@ public class PermissionRequest2 {
                 cusDialog.showDialog(false);
             } else {
                 SnackbarUtils.dismiss();
-                ToastHelper2.showLong("\u6743\u9650\u88ab\u7981\u7528\uff0c\u8bf7\u524d\u5f80\u8bbe\u7f6e\u5f00\u542f");
+                ToastUtils2.showLong("\u6743\u9650\u88ab\u7981\u7528\uff0c\u8bf7\u524d\u5f80\u8bbe\u7f6e\u5f00\u542f");
             }
         } else {
             SnackbarUtils.dismiss();

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.alleno.prototype.R;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import page.PageInitializer;
 
@@ -202,6 +202,6 @@ public abstract class BaseFragment extends Fragment implements PageInitializer, 
     }
 
     public void showToast2(String message) {
-        ToastHelper2.showShort(message);
+        ToastUtils2.showShort(message);
     }
 }

@@ -18,7 +18,7 @@ import com.alleno.prototype.R;
 import com.alleno.prototype.module.setting.activity.StatementActivity;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.util.DisplayUtils;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -240,28 +240,28 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Networ
      * 吐司
      */
     public void toast(String msg) {
-        ToastHelper2.showShort(msg);
+        ToastUtils2.showShort(msg);
     }
 
     /**
      * 吐司
      */
     public void toast(int msgRes) {
-        ToastHelper2.showShortRes(msgRes);
+        ToastUtils2.showShortRes(msgRes);
     }
 
     /**
      * 吐司
      */
     public void toastLong(String msg) {
-        ToastHelper2.showLong(msg);
+        ToastUtils2.showLong(msg);
     }
 
     /**
      * 吐司
      */
     public void toastLong(int msgRes) {
-        ToastHelper2.showLongRes(msgRes);
+        ToastUtils2.showLongRes(msgRes);
     }
 
     /**

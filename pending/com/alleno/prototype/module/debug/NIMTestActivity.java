@@ -17,7 +17,7 @@ import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.module.session.tools.NimSDKOptionConfig;
 import com.alleno.txutils.util.JsonHelper;
 import com.alleno.txutils.util.TextHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -70,7 +70,7 @@ public class NIMTestActivity extends BaseTitleActivity {
             startActivity(Intent.createChooser(intent,"Share"));
 
         } else {
-            ToastHelper2.show("未识别到日志文件，请稍后再试");
+            ToastUtils2.showShort("未识别到日志文件，请稍后再试");
         }
 
     }
@@ -148,7 +148,7 @@ public class NIMTestActivity extends BaseTitleActivity {
 
         // Runs whether or not the team was found, so the clipboard gets either the formatted JSON
         // or the placeholder.
-        ToastHelper2.show("已复制到剪贴板");
+        ToastUtils2.showShort("已复制到剪贴板");
         ClipboardUtils.copyText(extServerJson);
     }
 
@@ -175,7 +175,7 @@ public class NIMTestActivity extends BaseTitleActivity {
 
                 searchTeamText.setText(extServerJson);
 
-                ToastHelper2.show("已复制到剪贴板");
+                ToastUtils2.showShort("已复制到剪贴板");
                 ClipboardUtils.copyText(extServerJson);
             }
 

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.d0_2;
 import com.alleno.prototype.module.mdt.MDTWebActivity;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import app.web.WebUtils;
 
@@ -135,7 +135,7 @@ public class HybridSchemeParser {
             }
             return true;
         } catch (Exception e) {
-            ToastHelper2.showShort("路由异常");
+            ToastUtils2.showShort("路由异常");
             e.printStackTrace();
         }
         return true;

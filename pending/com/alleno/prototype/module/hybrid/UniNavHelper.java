@@ -37,8 +37,8 @@ import com.alleno.prototype.module.session.activity.TeamMessageActivity;
 import com.alleno.prototype.module.session.tools.IMTools;
 import com.alleno.prototype.module.session.tools.SendCusIMMessageCallback;
 import com.alleno.txutils.util.ActivityStack;
-import com.alleno.txutils.util.JsonUtils;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.JsonHelper;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -106,7 +106,7 @@ public class UniNavHelper {
         Intent intent = new Intent();
         // The key "extra_respond" must match the one handleResult reads. The JSON travels as a
         // string, not as an object.
-        intent.putExtra("extra_respond", JsonUtils.toJson(json));
+        intent.putExtra("extra_respond", JsonHelper.toJson(json));
         // The request code is passed as the result code. The uni side is matched by requestCode in
         // handleActivityResult, so this value is informational.
         activity.setResult(requestCode, intent);
@@ -141,14 +141,14 @@ public class UniNavHelper {
             str = data.getStringExtra("extra_respond");
         }
         // result may be null, which is why the clone below is guarded.
-        JSONObject result = JsonUtils.fromJsonClass(str, JSONObject.class);
+        JSONObject result = JsonHelper.fromJsonClass(str, JSONObject.class);
         uniCallback.invoke(result);
         // 日志中不输出token
         JSONObject logged = result == null ? null : (JSONObject) result.clone();
         if (logged != null) {
             logged.remove("access_token");
         }
-        LogUtils.J("uni", "当前进程:\n" + c0_2.a() + "\ncallback:\n" + JsonUtils.toJson(logged));
+        LogUtils.J("uni", "当前进程:\n" + c0_2.a() + "\ncallback:\n" + JsonHelper.toJson(logged));
         // Removal happens only after the callback has been invoked. Until then the entry stays in
         // the list and findCallback can still match this code.
         removeCallback(requestCode);                    //在回调函数中移除
@@ -229,7 +229,7 @@ public class UniNavHelper {
             boolean isSingle = false;
             int maxSelectNum = -1;
             if (params != null) {
-                ContactParams contactParams = JsonUtils.fromJsonClass(params, ContactParams.class);
+                ContactParams contactParams = JsonHelper.fromJsonClass(params, ContactParams.class);
                 if (contactParams != null) {
                     if (contactParams.getSelectedUserIds() != null) {
                         selectUserIds.addAll(contactParams.getSelectedUserIds());
@@ -287,7 +287,7 @@ public class UniNavHelper {
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
             // A message that does not parse skips opening a session but still finishes below.
-            BridgeConversation conversation = JsonUtils.fromJsonClass(params, BridgeConversation.class);
+            BridgeConversation conversation = JsonHelper.fromJsonClass(params, BridgeConversation.class);
             if (conversation != null) {
                 // Any open chat screens are closed first, so the new session does not stack on top
                 // of an earlier one.
@@ -369,7 +369,7 @@ public class UniNavHelper {
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
-            PreviewFileParams fileParams = JsonUtils.fromJsonClass(params, PreviewFileParams.class);
+            PreviewFileParams fileParams = JsonHelper.fromJsonClass(params, PreviewFileParams.class);
             if (fileParams != null) {
                 // A non-empty url takes precedence over base64. When both are empty nothing is
                 // opened.
@@ -406,7 +406,7 @@ public class UniNavHelper {
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
-            CAStartSignParams signParams = JsonUtils.fromJsonClass(params, CAStartSignParams.class);
+            CAStartSignParams signParams = JsonHelper.fromJsonClass(params, CAStartSignParams.class);
             ArrayList<String> uniqueIds = signParams.getUniqueIds();
             BjcaSignHelper.getInstance().signAndReplyJson(activity, signParams.getType(), uniqueIds, (binded, response) -> {
                 JSONObject jsonObject = new JSONObject();
@@ -439,7 +439,7 @@ public class UniNavHelper {
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
-            CAStartSignParams signParams = JsonUtils.fromJsonClass(params, CAStartSignParams.class);
+            CAStartSignParams signParams = JsonHelper.fromJsonClass(params, CAStartSignParams.class);
             ArrayList<String> uniqueIds = signParams.getUniqueIds();
             BjcaSignHelper.getInstance().signAndReplyJson(activity, signParams.getType(), uniqueIds,(binded, response) -> {
                 // The helper's response object is passed through unchanged as the result.
@@ -472,7 +472,7 @@ public class UniNavHelper {
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
-            ShareParams shareParams = JsonUtils.fromJsonClass(params, ShareParams.class);
+            ShareParams shareParams = JsonHelper.fromJsonClass(params, ShareParams.class);
 
             // The params are used without a null check. Each field may be empty, and text, title,
             // thumbUrl and description are each tested separately below.
@@ -611,7 +611,7 @@ public class UniNavHelper {
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
-            SavaPhotoParams photoParams = JsonUtils.fromJsonClass(params, SavaPhotoParams.class);
+            SavaPhotoParams photoParams = JsonHelper.fromJsonClass(params, SavaPhotoParams.class);
             // When the params do not parse, nothing is saved and no result is set.
             if (photoParams == null) return;
             // A non-empty url is downloaded in preference to base64 data. The result is "0"/"OK"
@@ -623,13 +623,13 @@ public class UniNavHelper {
                             @Override
                             public void success(String imagePath) {
                                 finishWithResult(activity, code, new HybridResult<>("0", "OK").toJSONObject());
-                                ToastHelper2.showShort("图片已保存至相册");
+                                ToastUtils2.showShort("图片已保存至相册");
                             }
 
                             @Override
                             public void error(String msg) {
                                 finishWithResult(activity, code, new HybridResult<>("-1", msg).toJSONObject());
-                                ToastHelper2.showShort(msg);
+                                ToastUtils2.showShort(msg);
                             }
                         });
             } else if (!TextUtils.isEmpty(photoParams.getBase64())) {
@@ -639,13 +639,13 @@ public class UniNavHelper {
                             @Override
                             public void success(String imagePath) {
                                 finishWithResult(activity, code, new HybridResult<>("0", "OK").toJSONObject());
-                                ToastHelper2.showShort("图片已保存至相册");
+                                ToastUtils2.showShort("图片已保存至相册");
                             }
 
                             @Override
                             public void error(String msg) {
                                 finishWithResult(activity, code, new HybridResult<>("-1", msg).toJSONObject());
-                                ToastHelper2.showShort(msg);
+                                ToastUtils2.showShort(msg);
                             }
                         });
 
@@ -810,7 +810,7 @@ public class UniNavHelper {
             // the user's fields. A logged-out session gives an empty object rather than null.
             if (UserSession.isLoggedIn()) {
                 User user = UserSession.getUserAs(User.class);
-                String userJson = JsonUtils.toJson(user);
+                String userJson = JsonHelper.toJson(user);
                 // The parse result is cast to JSONObject, so the serialised user must be a JSON
                 // object.
                 finishWithResult(activity, code, (JSONObject) JSON.parse(userJson));
@@ -885,7 +885,7 @@ public class UniNavHelper {
             // Parse or send failures that throw are reported as "-1" with the exception message.
             // This keeps the uni side from waiting on a result that never comes.
             try {
-                SendQuestionnaireMessageParams questionnaireResponseMessageParams = JsonUtils.fromJsonClass(params, SendQuestionnaireMessageParams.class);
+                SendQuestionnaireMessageParams questionnaireResponseMessageParams = JsonHelper.fromJsonClass(params, SendQuestionnaireMessageParams.class);
                 // Params that do not parse send nothing and set no result.
                 if (questionnaireResponseMessageParams != null) {
                     SessionTypeEnum sessionTypeEnum = SessionTypeEnum.P2P;
@@ -937,7 +937,7 @@ public class UniNavHelper {
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
-            CallAVParams callAVParams = JsonUtils.fromJsonClass(params, CallAVParams.class);
+            CallAVParams callAVParams = JsonHelper.fromJsonClass(params, CallAVParams.class);
 
             CommonVideoManager.startVideoCall(activity, callAVParams.getTarget_id(), callAVParams.getType(), false);
             // The activity finishes right after the call is started, without result data. The uni
@@ -970,7 +970,7 @@ public class UniNavHelper {
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
-            RouterParam param = JsonUtils.fromJsonClass(params, RouterParam.class);
+            RouterParam param = JsonHelper.fromJsonClass(params, RouterParam.class);
             String urlWapper = "exampleapp:/" + param.getRoutes_url();
             // This is a substring test. "/home/main" and also "/home/main/detail" close everything
             // except HomeActivity instead of being routed.

@@ -20,7 +20,7 @@ import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.CheckStrength;
 import com.alleno.txutils.util.ShareDataUtils;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import app.account.AccountApi;
 import androidx.viewbinding.ViewBinding;
@@ -55,14 +55,14 @@ public class RegisterActivity extends BaseActivity implements TimeCountDown.OnTi
     private void sendVerifyCode() {
         String etPhone = binding.etPhone.getText().toString();
         if (TextUtils.isEmpty(etPhone)) {
-            ToastHelper2.show("请输入手机号");
+            ToastUtils2.showShort("请输入手机号");
         } else if (!StringUtils.isPhoneNumber(etPhone)) {
-            ToastHelper2.showRes(R.string.find_pwd_error_phone);
+            ToastUtils2.showShortRes(R.string.find_pwd_error_phone);
         } else
             AccountApi.requestSmsCode(binding.etPhone.getText().toString(), new MyResponseCallback<HttpResultNew>(this) {
                 @Override
                 public void onError(TxException exception) {
-                    ToastHelper2.show(exception.getDetailMessage());
+                    ToastUtils2.showShort(exception.getDetailMessage());
                 }
 
                 @Override
@@ -89,34 +89,34 @@ public class RegisterActivity extends BaseActivity implements TimeCountDown.OnTi
         verifyCode = binding.editCode.getText().toString();
         password = binding.etPwd.getText().toString();
         if (TextUtils.isEmpty(account)) {
-            ToastHelper2.showRes(R.string.find_pwd_empty_account);
+            ToastUtils2.showShortRes(R.string.find_pwd_empty_account);
             return false;
         }
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper2.showRes(R.string.find_pwd_empty_phone);
+            ToastUtils2.showShortRes(R.string.find_pwd_empty_phone);
             return false;
         }
 
         if (!StringUtils.isPhoneNumber(phone)) {
-            ToastHelper2.showRes(R.string.find_pwd_error_phone);
+            ToastUtils2.showShortRes(R.string.find_pwd_error_phone);
             return false;
         }
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastHelper2.showRes(R.string.find_pwd_empty_verify_code);
+            ToastUtils2.showShortRes(R.string.find_pwd_empty_verify_code);
             return false;
         }
 
         if (TextUtils.isEmpty(password)) {
-            ToastHelper2.showRes(R.string.find_pwd_empty_new_pwd);
+            ToastUtils2.showShortRes(R.string.find_pwd_empty_new_pwd);
             return false;
         }
 
         if (!StringUtils.isValidPassword(password)) {
-            ToastHelper2.show(getString(R.string.find_pwd_error_pwd));
+            ToastUtils2.showShort(getString(R.string.find_pwd_error_pwd));
             return false;
         }
         if (!StringUtils.isStrongPassword(password)) {
-            ToastHelper2.show(getString(R.string.find_pwd_error_pwd_level));
+            ToastUtils2.showShort(getString(R.string.find_pwd_error_pwd_level));
             return false;
         }
         return true;
@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity implements TimeCountDown.OnTi
                 new MyResponseCallback<HttpResultNew<SessionResult>>(this) {
                     @Override
                     public void onError(TxException exception) {
-                        ToastHelper2.show(exception.getDetailMessage());
+                        ToastUtils2.showShort(exception.getDetailMessage());
                     }
 
                     @Override

@@ -15,7 +15,7 @@ import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.ResetPwdResult;
 import com.alleno.txutils.util.CheckStrength;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import app.account.AccountApi;
 import androidx.viewbinding.ViewBinding;
@@ -47,15 +47,15 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
             final String editPwd = binding.editPwd.getText().toString();
             String editPwdconfirm = binding.editPwdconfirm.getText().toString();
             if (TextUtils.isEmpty(editPwd) || TextUtils.isEmpty(editPwdconfirm)) {
-                ToastHelper2.show("输入不能为空");
+                ToastUtils2.showShort("输入不能为空");
                 return;
             }
             if (!StringUtils.isValidPassword(editPwd)) {
-                ToastHelper2.show(getString(R.string.find_pwd_error_pwd));
+                ToastUtils2.showShort(getString(R.string.find_pwd_error_pwd));
                 return;
             }
             if (!StringUtils.isStrongPassword(editPwd)) {
-                ToastHelper2.show(getString(R.string.find_pwd_error_pwd_level));
+                ToastUtils2.showShort(getString(R.string.find_pwd_error_pwd_level));
                 return;
             }
             // The match is checked after the rule checks. A weak first entry therefore reports the
@@ -67,7 +67,7 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
                     AccountApi.changePassword("123456", editPwd, new MyResponseCallback<HttpResultNew<ResetPwdResult>>(ResetNewPwdActivity.this) {
                         @Override
                         public void onError(TxException exception) {
-                            ToastHelper2.show(exception.getDetailMessage());
+                            ToastUtils2.showShort(exception.getDetailMessage());
                         }
 
                         @Override
@@ -76,17 +76,17 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
                                 // Subscribers get the new password with the item unchecked before
                                 // this screen closes.
                                 EventBus.getDefault().post(new CheckableItem(editPwd).setChecked(false));
-                                ToastHelper2.show("密码修改成功");
+                                ToastUtils2.showShort("密码修改成功");
                                 ResetNewPwdActivity.this.finish();
                             } else
                                 onError(new TxException(response));
                         }
                     });
                 } else {
-                    ToastHelper2.show("不能设置初始密码");
+                    ToastUtils2.showShort("不能设置初始密码");
                 }
             } else {
-                ToastHelper2.show("两次密码不一致");
+                ToastUtils2.showShort("两次密码不一致");
             }
         });
     }

@@ -18,7 +18,7 @@ import com.alleno.prototype.widget.TimeCountDown;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.CheckStrength;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import app.account.AccountApi;
 import androidx.viewbinding.ViewBinding;
@@ -51,14 +51,14 @@ public class ResetPwdActivity extends BaseActivity implements TimeCountDown.OnTi
     private void sendVerifyCode() {
         String etPhone = binding.etPhone.getText().toString();
         if (TextUtils.isEmpty(etPhone)) {
-            ToastHelper2.show("请输入手机号");
+            ToastUtils2.showShort("请输入手机号");
         } else if (!StringUtils.isPhoneNumber(etPhone)) {
-            ToastHelper2.showRes(R.string.find_pwd_error_phone);
+            ToastUtils2.showShortRes(R.string.find_pwd_error_phone);
         } else
         AccountApi.requestSmsCode(binding.etPhone.getText().toString(), new MyResponseCallback<HttpResultNew>(this) {
             @Override
             public void onError(TxException exception) {
-                ToastHelper2.show(exception.getDetailMessage());
+                ToastUtils2.showShort(exception.getDetailMessage());
             }
 
             @Override
@@ -88,48 +88,48 @@ public class ResetPwdActivity extends BaseActivity implements TimeCountDown.OnTi
         password = binding.editPwd.getText().toString();
         rePassword = binding.editRePwd.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper2.showRes(R.string.find_pwd_empty_phone);
+            ToastUtils2.showShortRes(R.string.find_pwd_empty_phone);
             return false;
         }
 
         if (!StringUtils.isPhoneNumber(phone)) {
-            ToastHelper2.showRes(R.string.find_pwd_error_phone);
+            ToastUtils2.showShortRes(R.string.find_pwd_error_phone);
             return false;
         }
 
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastHelper2.showRes(R.string.find_pwd_empty_verify_code);
+            ToastUtils2.showShortRes(R.string.find_pwd_empty_verify_code);
             return false;
         }
 
         if (TextUtils.isEmpty(password)) {
-            ToastHelper2.showRes(R.string.find_pwd_empty_new_pwd);
+            ToastUtils2.showShortRes(R.string.find_pwd_empty_new_pwd);
             return false;
         }
 
         if (TextUtils.isEmpty(rePassword)) {
-            ToastHelper2.showRes(R.string.find_pwd_empty_re_new_pwd);
+            ToastUtils2.showShortRes(R.string.find_pwd_empty_re_new_pwd);
             return false;
         }
 
         // TextUtils.equals treats two nulls as equal. Both strings are non-empty by this point
         // anyway.
         if (!TextUtils.equals(password, rePassword)) {
-            ToastHelper2.showRes(R.string.find_pwd_empty_pwd_diff);
+            ToastUtils2.showShortRes(R.string.find_pwd_empty_pwd_diff);
             return false;
         }
 
         if (!StringUtils.isValidPassword(password)) {
-            ToastHelper2.show(getString(R.string.find_pwd_error_pwd));
+            ToastUtils2.showShort(getString(R.string.find_pwd_error_pwd));
             return false;
         }
         if (!StringUtils.isStrongPassword(password)) {
-            ToastHelper2.show(getString(R.string.find_pwd_error_pwd_level));
+            ToastUtils2.showShort(getString(R.string.find_pwd_error_pwd_level));
             return false;
 
         }
         if (!codeVerified) {
-            ToastHelper2.showRes(R.string.find_error_verify_code);
+            ToastUtils2.showShortRes(R.string.find_error_verify_code);
             return false;
         }
         return true;
@@ -176,9 +176,9 @@ public class ResetPwdActivity extends BaseActivity implements TimeCountDown.OnTi
                 // Result code 30012 gets its own message. Every other failure shows the server's
                 // detail.
                 if (exception.getResultCode() == 30012) {
-                    ToastHelper2.show("该手机号不存在");
+                    ToastUtils2.showShort("该手机号不存在");
                 } else {
-                    ToastHelper2.show(exception.getDetailMessage());
+                    ToastUtils2.showShort(exception.getDetailMessage());
                 }
             }
 
@@ -187,7 +187,7 @@ public class ResetPwdActivity extends BaseActivity implements TimeCountDown.OnTi
                 // A non-zero code is turned into an exception and handled by onError like any
                 // other failure.
                 if (response.getCode() == 0) {
-                    ToastHelper2.show("密码修改成功");
+                    ToastUtils2.showShort("密码修改成功");
                     ResetPwdActivity.this.finish();
                 } else
                     onError(new TxException(response));

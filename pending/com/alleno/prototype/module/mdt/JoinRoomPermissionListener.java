@@ -7,7 +7,7 @@ import commonvideo.TencentRoomManager;
 
 import com.alleno.prototype.module.mdt.model.ChatRoomParams;
 import com.alleno.txutils.util.PermissionRequest2;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.avchatkit.AVChatKit;
 import com.netease.nim.avchatkit.teamavchat.activity.RoomAVChatActivity;
 
@@ -34,7 +34,7 @@ class JoinRoomPermissionListener implements PermissionRequest2.PermissionListene
                 RoomAVChatActivity.startActivity(MdtJsBridge.getActivity(bridge), false, "", roomParams.getRoomId(), roomParams.getMeetingId(),
                         accounts, roomParams.getShowName(), roomParams.getaVChatType(), roomParams.isOpenMIC(), roomParams.isOpenSpeaker(), roomParams.isOpenCamera());
             } else {
-                ToastHelper2.showShort("channel参数缺失");
+                ToastUtils2.showShort("channel参数缺失");
             }
         }
     }

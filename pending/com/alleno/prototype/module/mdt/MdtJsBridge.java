@@ -76,7 +76,7 @@ import com.alleno.txutils.util.LocationHelper;
 import com.alleno.txutils.util.MediaPicker;
 import com.alleno.txutils.util.PermissionRequest2;
 import com.alleno.txutils.util.PhoneDialer;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.CusDialog;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -552,7 +552,7 @@ public class MdtJsBridge {
             } else if (TextUtils.equals("nim", channel)) {
                 AVChatManager.getInstance().createRoom(roomParams.getRoomId(), roomParams.getExtraMessage(), new CreateRoomCallback(this, callback));
             } else {
-                ToastHelper2.showShort("channel参数异常");
+                ToastUtils2.showShort("channel参数异常");
             }
         }
     }
@@ -938,7 +938,7 @@ public class MdtJsBridge {
                 }
                 String sessionId = nimShareParams.getSessionId();
                 if (TextUtils.isEmpty(sessionId)) {
-                    ToastHelper2.showShort("sessionId不能为空");
+                    ToastUtils2.showShort("sessionId不能为空");
                     return;
                 }
                 IMMessage message = MessageBuilder.createCustomMessage(sessionId, sessionType, "分享", shareAttachment);
@@ -1238,7 +1238,7 @@ public class MdtJsBridge {
             public void run() {
                 QrScanner.startScan(result -> {
                     if (TextUtils.isEmpty(result)) {
-                        ToastHelper2.showShort("未发现二维码/条码");
+                        ToastUtils2.showShort("未发现二维码/条码");
                     } else {
                         if (callback != null) {
                             callback.complete(result);
@@ -1357,7 +1357,7 @@ public class MdtJsBridge {
     @JavascriptInterface
     public void sendPatients(Object params, CompletionHandler callback) {
         if (params == null || ContactPrefs.isContactLoading(activity)) {
-            ToastHelper2.showShort("通讯录尚未加载完成，请稍后");
+            ToastUtils2.showShort("通讯录尚未加载完成，请稍后");
             return;
         }
 
@@ -1724,7 +1724,7 @@ public class MdtJsBridge {
                 } else {
                     msg = params.toString();
                 }
-                ToastHelper2.showLong(msg);
+                ToastUtils2.showLong(msg);
             }
         });
     }

@@ -21,7 +21,7 @@ import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.databinding.SecurityVerificationCodeBinding;
 import com.alleno.prototype.rxbus.model.EventAction;
 import com.alleno.txutils.util.ShareDataUtils;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 
 import java.util.List;
@@ -156,13 +156,13 @@ public class LockActivity extends BaseTitleActivity {
                     }
                     // fingerRetries holds the last count reported by onNotMatch.
                     if (fingerRetries <= 1) {
-                        ToastHelper2.showShort("指纹验证失败，请使用手势验证");
+                        ToastUtils2.showShort("指纹验证失败，请使用手势验证");
                         binding.vFingerDialog.setVisibility(View.GONE);
                     } else {
                         // 判断 fingerAttempts 是否为0
                         fingerAttempts--;
                         if (fingerAttempts <= 0) {
-                            ToastHelper2.showShort("指纹暂不可用，请使用手势验证");
+                            ToastUtils2.showShort("指纹暂不可用，请使用手势验证");
                         } else {
                             retryFingerprintDelayed();
                         }
@@ -187,7 +187,7 @@ public class LockActivity extends BaseTitleActivity {
                 @Override
                 public void onStartFailedByDeviceLocked() {
                     AppLog.log("finger-onStartFailedByDeviceLocked");
-                    ToastHelper2.showLong(
+                    ToastUtils2.showLong(
                             "指纹验证多次失败已禁用，请稍后再试。为了您的安全，请使用手势验证"
                     );
                     binding.vFingerDialog.setVisibility(View.GONE);
@@ -198,10 +198,10 @@ public class LockActivity extends BaseTitleActivity {
                     AppLog.log("finger-onNotMatch" + retry);
                     // Kept so onFailed can decide whether another automatic retry is allowed.
                     fingerRetries = retry;
-                    ToastHelper2.showShort(getString(R.string.finger_print_not_match, retry));
+                    ToastUtils2.showShort(getString(R.string.finger_print_not_match, retry));
 
                     if (fingerRetries <= 0) {
-                        ToastHelper2.showShort("指纹验证失败，请使用手势验证");
+                        ToastUtils2.showShort("指纹验证失败，请使用手势验证");
                         binding.vFingerDialog.setVisibility(View.GONE);
                     }
 

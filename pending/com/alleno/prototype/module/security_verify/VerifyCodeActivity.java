@@ -17,7 +17,7 @@ import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.ActivityStack;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import app.account.AccountApi;
 import androidx.viewbinding.ViewBinding;
@@ -51,7 +51,7 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
         AccountApi.requestSmsCode(phone, new MyResponseCallback<HttpResultNew>(this) {
             @Override
             public void onError(TxException e) {
-                ToastHelper2.showShort(e.getDetailMessage());
+                ToastUtils2.showShort(e.getDetailMessage());
             }
 
             @Override
@@ -79,7 +79,7 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
         AccountApi.registerDevice(this, new MyResponseCallback<HttpResultNew>() {
             @Override
             public void onError(TxException e) {
-                ToastHelper2.showShort(e.getDetailMessage());
+                ToastUtils2.showShort(e.getDetailMessage());
             }
 
             @Override
@@ -112,7 +112,7 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
                     AccountApi.signIn(this, "doctor", phone, binding.editCode.getText().toString(), new MyResponseCallback<HttpResultNew<SessionResult>>(this) {
                         @Override
                         public void onError(TxException e) {
-                            ToastHelper2.showShort(e.getDetailMessage());
+                            ToastUtils2.showShort(e.getDetailMessage());
                         }
 
                         @Override
@@ -140,7 +140,7 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
                     AccountApi.updateContact(this, phone, binding.editCode.getText().toString(), new MyResponseCallback<HttpResultNew>(this) {
                         @Override
                         public void onError(TxException e) {
-                            ToastHelper2.showShort(e.getDetailMessage());
+                            ToastUtils2.showShort(e.getDetailMessage());
                         }
 
                         @Override

@@ -20,7 +20,7 @@ import com.alleno.prototype.widget.BackNumberDialogTwo
 import com.alleno.txutils.network.exception.TxException
 import com.alleno.txutils.network.model.HttpResultNew
 import com.alleno.txutils.network.model.ResultPhraseBean
-import com.alleno.txutils.util.ToastHelper2
+import com.alleno.txutils.util.ToastUtils2
 import com.alleno.txutils.widget.CusDialog
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener
 import com.yanzhenjie.recyclerview.SwipeMenuCreator
@@ -209,12 +209,12 @@ class CommonExpressionActivity : BaseTitleActivity() {
         if (customizeListForInterface.isNotEmpty()) {
             PhraseRepository.sortPhrases(customizeListForInterface, object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
                 override fun onError(e: TxException) {
-                    ToastHelper2.show(e.detailMessage)
+                    ToastUtils2.showShort(e.detailMessage)
                 }
 
                 override fun onSuccess(result: HttpResultNew<List<ResultPhraseBean>>) {
                     if (result.code == 0) {
-                        ToastHelper2.show("添加成功")
+                        ToastUtils2.showShort("添加成功")
                         // The cache is rebuilt from the local list in its dragged order. The
                         // response data is not used.
                         CustomPhraseCache.clear(this@CommonExpressionActivity)
@@ -246,7 +246,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
     private fun addPhrase(content: String) {
         PhraseRepository.addPhrase(content, object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
             override fun onError(e: TxException) {
-                ToastHelper2.show(e.detailMessage)
+                ToastUtils2.showShort(e.detailMessage)
             }
 
             override fun onSuccess(result: HttpResultNew<List<ResultPhraseBean>>) {
@@ -266,7 +266,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
                     // Subscribers receive ActionEvent "CYY_change" after every successful add,
                     // update, delete or sort.
                     RxBus.getInstance().post(ActionEvent("CYY_change"))
-                    ToastHelper2.show("添加成功")
+                    ToastUtils2.showShort("添加成功")
                 } else {
                     onError(TxException(result.message))
                 }
@@ -280,7 +280,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
     private fun updatePhrase(response: ResultPhraseBean) {
         PhraseRepository.updatePhrase(response, object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
             override fun onError(e: TxException) {
-                ToastHelper2.show(e.detailMessage)
+                ToastUtils2.showShort(e.detailMessage)
             }
 
             override fun onSuccess(result: HttpResultNew<List<ResultPhraseBean>>) {
@@ -294,7 +294,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
                     CustomPhraseCache.clear(this@CommonExpressionActivity)
                     saveZdyPhraseCache(phrase)
                     RxBus.getInstance().post(ActionEvent("CYY_change"))
-                    ToastHelper2.show("修改成功")
+                    ToastUtils2.showShort("修改成功")
 
                 } else {
                     onError(TxException(result.message))
@@ -309,7 +309,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
     private fun deletePhrase(id: String) {
         PhraseRepository.deletePhrase(id, object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
             override fun onError(e: TxException) {
-                ToastHelper2.show(e.detailMessage)
+                ToastUtils2.showShort(e.detailMessage)
             }
 
             override fun onSuccess(result: HttpResultNew<List<ResultPhraseBean>>) {
@@ -323,7 +323,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
                     CustomPhraseCache.clear(this@CommonExpressionActivity)
                     saveZdyPhraseCache(phrase)
                     RxBus.getInstance().post(ActionEvent("CYY_change"))
-                    ToastHelper2.show("删除成功")
+                    ToastUtils2.showShort("删除成功")
                 } else {
                     onError(TxException(result.message))
                 }
@@ -372,7 +372,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
         if (list.isNullOrEmpty()) {
             PhraseRepository.getPhrases(mCurrentRole, "1", object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
                 override fun onError(e: TxException) {
-                    ToastHelper2.show(e.detailMessage)
+                    ToastUtils2.showShort(e.detailMessage)
                 }
 
                 override fun onSuccess(result: HttpResultNew<List<ResultPhraseBean>>) {

@@ -10,7 +10,7 @@ import com.alleno.prototype.widget.LoadingDialog;
 import com.alleno.txutils.TxSdk;
 import com.alleno.txutils.network.callback.ResponseCallback;
 import com.alleno.txutils.network.exception.TxException;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -110,7 +110,7 @@ public abstract class MyResponseCallback<T> extends ResponseCallback<T> {
             }
         }
         if (mIsShowToast && !TextUtils.isEmpty(message)) {
-            ToastHelper2.showShort(message);
+            ToastUtils2.showShort(message);
         }
         onError(new TxException(message));
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.alleno.txutils.R;
 import com.alleno.txutils.TxSdk;
 import com.alleno.txutils.network.model.HttpResultNew;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import yh.i_2;
 
@@ -59,7 +59,7 @@ public abstract class BaseSubscriber <T extends HttpResultNew> extends i_2<T> {
         // The dialog is closed before the optional toast, so it never stays open after a failure.
         dismissProgress();
         if(showToast){
-            ToastHelper2.showShort(e.getMessage());
+            ToastUtils2.showShort(e.getMessage());
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 /**
  * description: 只关心响应成功的逻辑，United CallBack会处理The Errors.
@@ -18,7 +18,7 @@ public abstract class SuccessSubscriber<T extends HttpResultNew> extends Respons
     @Override
     protected void onTxError(TxException e) {
         if(showToast){
-            ToastHelper2.showShort(e.getDetailMessage());
+            ToastUtils2.showShort(e.getDetailMessage());
         }
     }
 

@@ -20,7 +20,7 @@ import com.alleno.txutils.network.callback.ResponseCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.DisplayUtils;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.xuexiang.xui.widget.edittext.verify.VerifyCodeEditText;
 
 import app.config.AppConfigManager;
@@ -101,7 +101,7 @@ public class DecryptDialog extends Dialog {
                 }
             });
         } else {
-            ToastHelper2.showLong("请输入验证码");
+            ToastUtils2.showLong("请输入验证码");
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.alleno.txutils.R
 import com.alleno.txutils.ktx.loadImage
 import com.alleno.txutils.util.ImageEncoder
-import com.alleno.txutils.util.ToastHelper2
+import com.alleno.txutils.util.ToastUtils2
 import com.luck.picture.lib.photoview.PhotoView
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
 
@@ -107,11 +107,11 @@ class FragmentPreviewImage : Fragment() {
      */
     class SaveResultCallback : ImageEncoder.ImageLoadCallback {
         override fun error(message: String?) {
-            ToastHelper2.showShort(message)
+            ToastUtils2.showShort(message)
         }
 
         override fun success(message: String?) {
-            ToastHelper2.showShort("保存成功")
+            ToastUtils2.showShort("保存成功")
         }
     }
 }

@@ -14,7 +14,7 @@ import app.popup.RefusePopup;
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.widget.TabLayout;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 /**
  * Approval detail screen. The bottom TabLayout shows either a status line or a set of action
@@ -62,7 +62,7 @@ public class AntibacterialDetailActivity extends BaseTitleActivity {
                         break;
                     case "批准":
                     default:
-                        ToastHelper2.showShort(label);
+                        ToastUtils2.showShort(label);
                 }
             }
         });
@@ -75,7 +75,7 @@ public class AntibacterialDetailActivity extends BaseTitleActivity {
         popup.setConfirmClick(new RefusePopup.RefuseConfirmListener() {
             @Override
             public void onClick(EditText editText, String text) {
-                ToastHelper2.showShort("拒绝");
+                ToastUtils2.showShort("拒绝");
             }
         });
         // The confirm listener only toasts 拒绝. The entered text is not used here.

@@ -26,7 +26,7 @@ import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.JsonHelper;
 import com.alleno.txutils.util.NotificationWrapper;
 import com.alleno.txutils.util.PermissionRequest2;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.google.gson.JsonObject;
 import com.netease.nim.avchatkit.controll.AVChatSoundPlayer;
 import com.netease.nim.uikit.business.session.tools.DemoCache;
@@ -125,7 +125,7 @@ public class CommonVideoDialogActivity extends BaseActivity {
             if (videoRequest != null) {
                 XKVideoServLib.getInstance().acceptVideo(videoRequest.getTargetDeviceToken(), videoRequest.getDeviceToken(), "接受视频");
             } else {
-                ToastHelper2.showShort("视频请求参数为空");
+                ToastUtils2.showShort("视频请求参数为空");
             }
 
             final CustomNotificationParams params = new CustomNotificationParams(1000);
@@ -142,7 +142,7 @@ public class CommonVideoDialogActivity extends BaseActivity {
                 if (videoRequest != null) {
                     XKVideoServLib.getInstance().refuseVideo(videoRequest.getTargetDeviceToken(), videoRequest.getDeviceToken(), "拒绝视频");
                 } else {
-                    ToastHelper2.showShort("视频请求参数为空");
+                    ToastUtils2.showShort("视频请求参数为空");
                 }
 
                 final CustomNotificationParams params = new CustomNotificationParams(1000);

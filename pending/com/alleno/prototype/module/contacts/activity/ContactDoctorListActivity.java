@@ -25,7 +25,7 @@ import com.alleno.prototype.module.contacts.model.ContactDept;
 import com.alleno.prototype.module.contacts.model.ContactDoctor;
 import com.alleno.prototype.room.RoomDbApp;
 import com.alleno.prototype.widget.SimpleSearchView;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.util.MediaFileHelper;
 import com.alleno.txutils.util.JsonHelper;
 import com.google.gson.reflect.TypeToken;
@@ -113,7 +113,7 @@ public class ContactDoctorListActivity extends BaseTitleActivity
                         // When the limit is reached, the check that the row click already set is
                         // rolled back, so the row and the selection list stay in step.
                         contactDoctor.setChecked(false);
-                        ToastHelper2.showShort(String.format("最多可选择%d个", maxNumber));
+                        ToastUtils2.showShort(String.format("最多可选择%d个", maxNumber));
                     }
                 } else {
                     selectedDoctors.add(contactDoctor);
@@ -317,7 +317,7 @@ public class ContactDoctorListActivity extends BaseTitleActivity
                     setSelectedResult(selectedDoctors);
                     this.finish();
                 } else {
-                    ToastHelper2.showShort("请选择联系人");
+                    ToastUtils2.showShort("请选择联系人");
                 }
             });
         }

@@ -20,8 +20,8 @@ import com.alleno.prototype.databinding.ActivityContactMultiSelectBinding
 import com.alleno.prototype.module.contacts.model.ContactDept
 import com.alleno.prototype.module.contacts.model.ContactDoctor
 import com.alleno.prototype.room.RoomDbApp
-import com.alleno.txutils.util.ToastHelper2
-import com.alleno.txutils.util.JsonUtils
+import com.alleno.txutils.util.ToastUtils2
+import com.alleno.txutils.util.JsonHelper
 import com.netease.nim.uikit.utils.MessageDataEx
 
 import app.helper.ContactPrefs
@@ -241,7 +241,7 @@ class ContactMultiDeptChooseActivity : BaseTitleActivity() {
                 // With the default Int.MAX_VALUE this never blocks. With maxNumber 5 and 6
                 // selected, a toast is shown and the screen stays open.
                 if (maxNumber > 0 && selectedDoctors.size > maxNumber) {
-                    ToastHelper2.showLong("最多可选${maxNumber}位成员")
+                    ToastUtils2.showLong("最多可选${maxNumber}位成员")
                     return@setOnClickListener
                 }
                 intent.putParcelableArrayListExtra("select_contact", selectedDoctors)
@@ -513,7 +513,7 @@ class ContactMultiDeptChooseActivity : BaseTitleActivity() {
         if (parentDept != null) {
             parentDeptId = parentDept!!.dept_id
             parentDeptCode = parentDept!!.dept_code
-            AppLog.log(JsonUtils.toJson(parentDept))
+            AppLog.log(JsonHelper.toJson(parentDept))
         }
         // True when there is no parent department or its dept_id is empty. This is the root
         // screen, which lists the section's departments and has no doctors of its own.

@@ -57,7 +57,7 @@ import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.JsonHelper;
 import com.alleno.txutils.util.PinyinUtil;
 import com.alleno.txutils.util.ThreadPoolManager;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.SideBar;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.netease.nim.uikit.business.model.SectionBean;
@@ -165,7 +165,7 @@ public class ContactFragment extends BaseTitleFragment {
                 // Search is refused while the contact loading flag is set, since the local tables
                 // may be mid-rewrite.
                 if (ContactPrefs.isContactLoading(getActivity())) {
-                    ToastHelper2.showShort("通讯录尚未加载完成，请稍后");
+                    ToastUtils2.showShort("通讯录尚未加载完成，请稍后");
                     return;
                 }
                 launchActivity(MultiSearchActivity.class);

@@ -36,7 +36,7 @@ import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.JsonHelper;
 import com.alleno.txutils.util.PinyinUtil;
-import com.alleno.txutils.util.ToastUtil;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.SideBar;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.netease.nim.uikit.business.model.SectionBean;
@@ -398,7 +398,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
             public void onClick(View v) {
                 // Search is blocked while the contact loading flag is still set.
                 if (ContactPrefs.isContactLoading(getActivity())) {
-                    ToastUtil.show("通讯录尚未加载完成，请稍后");
+                    ToastUtils2.showShort("通讯录尚未加载完成，请稍后");
                     return;
                 }
                 launchActivity(MultiSearchActivity.class);
@@ -602,7 +602,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
 
             @Override
             public void onError(TxException e) {
-                ToastUtil.show(e.getDetailMessage());
+                ToastUtils2.showShort(e.getDetailMessage());
                 if (ContactTeamFragment.this != null) {
                     if (recyclerView != null) {
                         items.clear();

@@ -13,7 +13,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.databinding.ActivityExamineQueryBinding;
 import com.alleno.prototype.utils.TimePickerUtils;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import androidx.viewbinding.ViewBinding;
 import app.helper.DateUtils;
@@ -115,7 +115,7 @@ public class CheckQueryActivity extends BaseTitleActivity {
     private boolean validateInput() {
         KeyboardHelper.hideKeyboard(this);
         if (TextUtils.isEmpty(binding.etNum.getText().toString())) {
-            ToastHelper2.showShort("住院号不能为空");
+            ToastUtils2.showShort("住院号不能为空");
         }
         return true;
     }

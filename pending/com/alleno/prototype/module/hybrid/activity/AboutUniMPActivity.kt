@@ -16,7 +16,7 @@ import com.alleno.txutils.network.exception.TxException
 import com.alleno.txutils.network.model.AboutVelreRiaBean
 import com.alleno.txutils.network.model.HttpResultNew
 import com.alleno.txutils.util.TextHelper
-import com.alleno.txutils.util.ToastHelper2
+import com.alleno.txutils.util.ToastUtils2
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -149,10 +149,10 @@ class AboutUniMPActivity : BaseTitleActivity() {
         override fun onTriggerClick(v: View?) {
             val url = HybridSchemeParser.getCurrentUrl()
             if (TextUtils.isEmpty(url)) {
-                ToastHelper2.showShort("URL为空")
+                ToastUtils2.showShort("URL为空")
             } else {
                 ClipboardUtils.copyText(url)
-                ToastHelper2.showShort("URL已复制到剪贴板")
+                ToastUtils2.showShort("URL已复制到剪贴板")
             }
         }
 

@@ -1,6 +1,6 @@
 package com.alleno.prototype.module.hybrid.activity;
 
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import ga.DownloadCallback;
 
@@ -9,10 +9,10 @@ class DownloadListener implements DownloadCallback {
     DownloadListener(FileReaderActivity activity) { this.activity = activity; }
     @Override
     public void success(String filePath) {
-        ToastHelper2.showLong("下载成功，已保存至手机下载目录");
+        ToastUtils2.showLong("下载成功，已保存至手机下载目录");
     }
     @Override
     public void error(String filePath) {
-        ToastHelper2.showLong("下载失败，请稍后再试");
+        ToastUtils2.showLong("下载失败，请稍后再试");
     }
 }

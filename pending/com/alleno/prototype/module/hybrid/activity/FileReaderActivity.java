@@ -26,7 +26,7 @@ import com.alleno.txutils.FileTransferUtils;
 import com.alleno.txutils.network.callback.FileCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.util.MediaFileHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.CusDialog;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.zhy.http.okhttp.request.RequestCall;
@@ -54,7 +54,7 @@ public class FileReaderActivity extends BaseTitleActivity {
     }
     public static void start(String fileUrl, String fileName){
         if (TextUtils.isEmpty(fileUrl)) {
-            ToastHelper2.showShort("文件URI不能为空");
+            ToastUtils2.showShort("文件URI不能为空");
             return;
         }
         Bundle bundle = new Bundle();
@@ -73,7 +73,7 @@ public class FileReaderActivity extends BaseTitleActivity {
     //文件展示，生成名称
     public static void startBase64(final String fileBase64, String fileName_) {
         if (TextUtils.isEmpty(fileBase64)) {
-            ToastHelper2.showShort("文件信息不能为空");
+            ToastUtils2.showShort("文件信息不能为空");
             return;
         }
         final AtomicBoolean isNeedShowLoadingDialog = new AtomicBoolean(true);
@@ -119,7 +119,7 @@ public class FileReaderActivity extends BaseTitleActivity {
                     dialog.dismiss();
                 }
                 if (TextUtils.isEmpty(saveFilePath)) {
-                    ToastHelper2.showShort("");
+                    ToastUtils2.showShort("");
                 } else {
                     if (ImageUtils.isImage(saveFilePath)) {
                         ArrayList<String> files = new ArrayList<>();
@@ -142,7 +142,7 @@ public class FileReaderActivity extends BaseTitleActivity {
     //文件展示，指定名称
     public static void start(String fileUrl, String fileName, String fileNameByBase64){
         if (TextUtils.isEmpty(fileUrl)) {
-            ToastHelper2.showShort("文件URI不能为空");
+            ToastUtils2.showShort("文件URI不能为空");
             return;
         }
         Bundle bundle = new Bundle();
@@ -219,7 +219,7 @@ public class FileReaderActivity extends BaseTitleActivity {
                 showPdf(file);
             }
         } else {
-            ToastHelper2.showShort("文件路径无效");
+            ToastUtils2.showShort("文件路径无效");
             finish();
         }
     }
@@ -237,7 +237,7 @@ public class FileReaderActivity extends BaseTitleActivity {
             new FileDownloader().download(filePath, originFileName, "doc", null, originFileName, originFileName, (position, file) -> {
                 return null;
             });
-            ToastHelper2.showLong("文件已开始下载，可在通知栏查看");
+            ToastUtils2.showLong("文件已开始下载，可在通知栏查看");
         } else {
             String originFileName = TextUtils.isEmpty(fileName) ? fileNameByBase64 : fileName;
             MediaFileHelper.saveToDownloads(this, FileUtils.getFileByPath(filePath), null, originFileName, new DownloadListener(this));

@@ -16,7 +16,7 @@ import com.alleno.prototype.module.mdt.HybridWebFragment;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
 import com.alleno.prototype.module.personal.activity.MultiSearchActivity;
 import com.alleno.prototype.rxbus.model.EventAction;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.model.SectionBean;
 
 import app.helper.ContactPrefs;
@@ -50,7 +50,7 @@ public class JobListWebFragment extends BaseTitleFragment {
             @Override
             public void onClick(View v) {
                 if (ContactPrefs.isContactLoading(getActivity())) {
-                    ToastHelper2.showShort("通讯录尚未加载完成，请稍后");
+                    ToastUtils2.showShort("通讯录尚未加载完成，请稍后");
                 } else {
                     launchActivity(MultiSearchActivity.class);
                 }
@@ -82,10 +82,10 @@ public class JobListWebFragment extends BaseTitleFragment {
                 }
                 String url = webView.getUrl();
                 if (TextUtils.isEmpty(url)) {
-                    ToastHelper2.showShort("URL为空");
+                    ToastUtils2.showShort("URL为空");
                 }else {
                     ClipboardUtils.copyText(url);
-                    ToastHelper2.showShort("URL已复制到剪贴板");
+                    ToastUtils2.showShort("URL已复制到剪贴板");
                 }
 
             }

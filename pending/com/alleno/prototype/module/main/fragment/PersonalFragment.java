@@ -32,7 +32,7 @@ import com.alleno.prototype.module.session.CommonExpressionActivity;
 import com.alleno.prototype.module.setting.activity.SettingActivity;
 import com.alleno.prototype.rxbus.model.EventAction;
 import com.alleno.txutils.network.model.SetTreatStateBean;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.model.SectionBean;
 
 import event.AvatarUpdateEvent;
@@ -79,7 +79,7 @@ public class PersonalFragment extends BaseTitleFragment {
         ivRight.setImageResource(R.mipmap.ic_search_white_q);
         ivRight.setOnClickListener(v -> {
             if (ContactPrefs.isContactLoading(getActivity())) {
-                ToastHelper2.showShort("通讯录尚未加载完成，请稍后");
+                ToastUtils2.showShort("通讯录尚未加载完成，请稍后");
             } else {
                 launchActivity(MultiSearchActivity.class);
             }

@@ -21,7 +21,7 @@ import com.alleno.txutils.ktx.CommonKt;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.IMGroupExtraBean;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.util.JsonHelper;
 import com.alleno.txutils.widget.CusDialog;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -287,13 +287,13 @@ public class AdvancedTeamAddPatientActivity extends UI {
         ContactsRepository.joinGroup(param, new MyResponseCallback<HttpResultNew>() {
             @Override
             public void onError(TxException e) {
-                ToastHelper2.showLong(String.format("加入失败，请稍候再试(%s)", e.getMessage()));
+                ToastUtils2.showLong(String.format("加入失败，请稍候再试(%s)", e.getMessage()));
             }
 
             @Override
             public void onSuccess(HttpResultNew hrn) {
                 if (hrn.getCode() == 0) {
-                    ToastHelper2.showLong("已加入");
+                    ToastUtils2.showLong("已加入");
                     finish();
                 } else {
                     // A non-zero code goes through onError so the user sees the same failure
@@ -313,7 +313,7 @@ public class AdvancedTeamAddPatientActivity extends UI {
             if (!TextUtils.isEmpty(imExtraBean.getData().getTeam_id())) {
                 inviteMembers(usernames);
             } else {
-                ToastHelper2.showShort("缺少参数");
+                ToastUtils2.showShort("缺少参数");
             }
         }
     }

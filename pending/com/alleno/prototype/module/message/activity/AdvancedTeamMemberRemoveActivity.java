@@ -24,7 +24,7 @@ import com.alleno.prototype.module.message.model.BatchQuitGroupParam;
 import com.alleno.prototype.module.message.model.TeamMemberRemoveBean;
 import com.alleno.prototype.room.RoomDbApp;
 import com.alleno.txutils.network.model.IMGroupExtraBean;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.util.JsonHelper;
 import com.alleno.txutils.widget.CusDialog;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -302,7 +302,7 @@ public class AdvancedTeamMemberRemoveActivity extends UI {
                 // context.
                 ContactsRepository.quitGroup(params, new RemoveMemberCallback(this, this));
             } else {
-                ToastHelper2.showShort("缺少参数");
+                ToastUtils2.showShort("缺少参数");
             }
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.widget.LoadingDialog;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 /**
  * Feedback form screen. Submitting shows a loading dialog, and after a fixed delay it reports
@@ -45,7 +45,7 @@ public class FeedbackActivity extends BaseTitleActivity {
             // Blank input is rejected, and the field's own hint text is reused as the toast
             // prompt.
             if (TextUtils.isEmpty(feedbackContent.getText().toString())) {
-                ToastHelper2.showShort(feedbackContent.getHint());
+                ToastUtils2.showShort(feedbackContent.getHint());
                 return;
             }
             LoadingDialog loadingDialog = new LoadingDialog(this);
@@ -65,7 +65,7 @@ public class FeedbackActivity extends BaseTitleActivity {
      * The toast always shows, but the screen only finishes when a dialog was passed in.
      */
     private void onSubmitSuccess(LoadingDialog loadingDialog) {
-        ToastHelper2.showShort("提交成功，感谢您的反馈");
+        ToastUtils2.showShort("提交成功，感谢您的反馈");
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             finish();

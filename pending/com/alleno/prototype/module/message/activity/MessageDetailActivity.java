@@ -23,7 +23,7 @@ import com.alleno.prototype.module.message.model.ExtraBean;
 import com.alleno.prototype.module.message.model.IMExtraBean;
 import com.alleno.prototype.module.patient.activity.SearchResultAcitivity;
 import com.alleno.txutils.util.ErrorViewFactory;
-import com.alleno.txutils.util.JsonUtils;
+import com.alleno.txutils.util.JsonHelper;
 
 import app.bridge.HybridPrefs;
 
@@ -43,7 +43,7 @@ public class MessageDetailActivity extends BaseTitleActivity {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         this.imDetail = getIntent().getStringExtra("imdetail");
-        imExtra = JsonUtils.fromJsonClass(imDetail, IMExtraBean.class);
+        imExtra = JsonHelper.fromJsonClass(imDetail, IMExtraBean.class);
         super.afterOnCreate(savedInstanceState);
     }
 
@@ -109,7 +109,7 @@ public class MessageDetailActivity extends BaseTitleActivity {
             tvRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ExtraBean extraBean = JsonUtils.fromJsonClass(imExtra.getExtra().toString(), ExtraBean.class);
+                    ExtraBean extraBean = JsonHelper.fromJsonClass(imExtra.getExtra().toString(), ExtraBean.class);
                     Intent intent = new Intent(MessageDetailActivity.this, SearchResultAcitivity.class);
                     intent.putExtra("key1", extraBean.getInpatient_seq());
                     intent.putExtra("showtag", "hidden");

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alleno.prototype.network.callback.MyResponseCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 /**
  * Code 0 shows a toast and closes the remove screen. Any other code becomes a TxException and is
@@ -21,13 +21,13 @@ class RemoveMemberCallback extends MyResponseCallback<HttpResultNew> {
 
     @Override
     public void onError(TxException e) {
-        ToastHelper2.showShort(e.getDetailMessage());
+        ToastUtils2.showShort(e.getDetailMessage());
     }
 
     @Override
     public void onSuccess(HttpResultNew hrn) {
         if (hrn.getCode() == 0) {
-            ToastHelper2.showLong("移除成功");
+            ToastUtils2.showLong("移除成功");
             activity.finish();
         } else {
             onError(new TxException(hrn));

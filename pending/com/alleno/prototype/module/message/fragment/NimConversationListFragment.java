@@ -24,7 +24,7 @@ import com.alleno.prototype.module.session.reminder.ReminderManager;
 import com.alleno.prototype.module.session.tools.IMTools;
 import com.alleno.prototype.rxbus.model.EventAction;
 import com.alleno.txutils.network.model.SetTreatStateBean;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.model.SectionBean;
 import com.netease.nim.uikit.business.recent.RecentContactsCallback;
 import com.netease.nim.uikit.business.session.extension.GuessAttachment;
@@ -217,7 +217,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
                 public void onClick(View v) {
                     // Search is blocked until the contact book has finished loading.
                     if (ContactPrefs.isContactLoading(getActivity())) {
-                        ToastHelper2.showShort("通讯录尚未加载完成，请稍后");
+                        ToastUtils2.showShort("通讯录尚未加载完成，请稍后");
                     } else {
                         launchActivity(MultiSearchActivity.class);
 
@@ -293,7 +293,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
             // Other states are left to the SDK.
             if (statusCode.wontAutoLogin()) {
                 String text = IMTools.getTextByStatus(statusCode);
-                ToastHelper2.showShort(text);
+                ToastUtils2.showShort(text);
                 IMTools.connectNIM(getActivity(), true);
             }
         }
@@ -367,7 +367,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
                 break;
         }
         // The toast repeats the chosen label, e.g. "已删除7天前会话" for index 2.
-        ToastHelper2.showShort(String.format("已%s", sequences[i]));
+        ToastUtils2.showShort(String.format("已%s", sequences[i]));
     }
 
     private void showClearConfirmDialog(CharSequence[] sequences, RecentContactsViewModel recentContactsViewModel, MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.widget.TabLayout;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import app.helper.ViewStyler;
 
@@ -60,7 +60,7 @@ public class NotificationDetailActivity extends BaseTitleActivity {
     tabLayout.setItemClickListener(new TabLayout.ItemClickListener() {
       @Override
       public void onItemClick(String text, View view, int pos) {
-        ToastHelper2.showShort(text);
+        ToastUtils2.showShort(text);
       }
     });
     // A second listener is set after the first. Only this one routes "拒绝" to the confirm popup and
@@ -73,7 +73,7 @@ public class NotificationDetailActivity extends BaseTitleActivity {
             showConfirmDialog();
             break;
           default:
-            ToastHelper2.showShort(text);
+            ToastUtils2.showShort(text);
         }
       }
     });
@@ -90,7 +90,7 @@ public class NotificationDetailActivity extends BaseTitleActivity {
     refusePopup.setConfirmClick(new RefusePopup.RefuseConfirmListener() {
       @Override
       public void onClick(EditText editText, String content) {
-        ToastHelper2.showShort("拒绝");
+        ToastUtils2.showShort("拒绝");
       }
     });
     refusePopup.show();

@@ -33,7 +33,7 @@ import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.ErrorViewFactory;
 import com.alleno.txutils.util.JsonHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import app.account.PatientApi;
 import app.helper.ContactPrefs;
@@ -324,7 +324,7 @@ public class PatientDetailActivity extends BaseTitleActivity implements BaseQuic
                 startAnimActivity(createDetailIntent(CheckListActivity.class));
                 break;
             case "护理记录":
-                ToastHelper2.showShortRes(R.string.function_building);
+                ToastUtils2.showShortRes(R.string.function_building);
                 break;
             case "病程记录":
                 startAnimActivity(new Intent(this, CaseListActivity.class).putExtra("key1", patient.getIn_hospital_sn()));

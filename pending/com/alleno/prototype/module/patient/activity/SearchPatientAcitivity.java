@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseActivity;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.CleanableEditText;
 
 import app.helper.KeyboardHelper;
@@ -119,7 +119,7 @@ public class SearchPatientAcitivity extends BaseActivity implements TextView.OnE
     private void doSearch() {
         // Only input of exactly 10 characters passes; anything else is rejected with a toast.
         if (searchEditText.getText().toString().length() != 10){
-            ToastHelper2.showShort("请输入10位住院号");
+            ToastUtils2.showShort("请输入10位住院号");
         }else{
             if (isShare){
                 DeptPatientListAcitvity.start(this, true, searchEditText.getText().toString());

@@ -24,7 +24,7 @@ import com.alleno.prototype.utils.TimePickerUtils;
 import com.alleno.txutils.network.callback.UpdateCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.util.TextHelper;
 
 import app.account.AccountApi;
@@ -59,31 +59,31 @@ public class CompleteIntroActivity extends BaseTitleActivity {
         sex = binding.tvSex.getText().toString();
 
         if (TextUtils.isEmpty(name)) {
-            ToastHelper2.showShort("请输入姓名");
+            ToastUtils2.showShort("请输入姓名");
             return false;
         }
         if (TextUtils.isEmpty(idCard)) {
-            ToastHelper2.showShort("请输入身份证号");
+            ToastUtils2.showShort("请输入身份证号");
             return false;
         }
         if (TextUtils.isEmpty(sex)) {
-            ToastHelper2.showShort("请选择性别");
+            ToastUtils2.showShort("请选择性别");
             return false;
         }
         if (TextUtils.isEmpty(birthday)) {
-            ToastHelper2.showShort("请选择出生日期");
+            ToastUtils2.showShort("请选择出生日期");
             return false;
         }
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper2.showShort("请输入手机号码");
+            ToastUtils2.showShort("请输入手机号码");
             return false;
         }
         if (!TextHelper.isPhoneNumber(phone)) {
-            ToastHelper2.showShort("请输入正确的手机号码");
+            ToastUtils2.showShort("请输入正确的手机号码");
             return false;
         }
         if (TextUtils.isEmpty(base64Image)) {
-            ToastHelper2.showShort("请选择照片");
+            ToastUtils2.showShort("请选择照片");
             return false;
         }
         return true;
@@ -103,7 +103,7 @@ public class CompleteIntroActivity extends BaseTitleActivity {
         mCall = AccountApi.updateUserInfo(this, params, new AccountApi.AccountCallback() {
             @Override
             public void onError2(TxException e) {
-                ToastHelper2.showShort(e.getDetailMessage());
+                ToastUtils2.showShort(e.getDetailMessage());
             }
 
             @Override
@@ -122,7 +122,7 @@ public class CompleteIntroActivity extends BaseTitleActivity {
      * 完善信息提交到服务器成功后，跳转到工牌的页面
      */
     private void openJobCardPage() {
-        ToastHelper2.showShort("保存成功");
+        ToastUtils2.showShort("保存成功");
 
         MDTWebActivity.start(this, new HybridActivityParams()
                 .setUrl("https://hospital.example:19081/front/ehospital-doctor-front/#/jobCard"));
@@ -180,7 +180,7 @@ public class CompleteIntroActivity extends BaseTitleActivity {
 
             @Override
             public void onError(TxException e) {
-                ToastHelper2.showShort("图片选择失败，请重试");
+                ToastUtils2.showShort("图片选择失败，请重试");
             }
         });
     }

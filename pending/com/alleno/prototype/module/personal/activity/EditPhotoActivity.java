@@ -27,7 +27,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseActivity;
 import com.alleno.prototype.module.personal.model.User;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.edmodo.cropper.CropImageView;
 
 import app.helper.DensityUtils;
@@ -338,7 +338,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
         AppLog.log("avatar： " + url);
         // The warning is only shown; the load still runs.
         if (!NetworkUtils.c()) {
-            ToastHelper2.showShort("请检查网络连接");
+            ToastUtils2.showShort("请检查网络连接");
         }
         Glide.with(this).load(TextUtils.isEmpty(url) ? errResId : url)
                 .transition(DrawableTransitionOptions.withCrossFade())

@@ -15,7 +15,7 @@ import com.alleno.prototype.network.callback.MyResponseCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.CheckStrength;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import app.helper.KeyboardHelper;
 import app.helper.StringUtils;
@@ -128,7 +128,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 				new MyResponseCallback<HttpResultNew<User>>(this) {
 					@Override
 					public void onError(TxException e) {
-						ToastHelper2.showShort(e.getDetailMessage());
+						ToastUtils2.showShort(e.getDetailMessage());
 					}
 
 					@Override
@@ -138,7 +138,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 						if (rst.getCode() == 0) {
 							// The new password is posted as a checked item before logging out.
 							EventBus.getDefault().post(new CheckableItem(newPasswd).setChecked(true));
-							ToastHelper2.showShort("密码修改成功，请重新登录");
+							ToastUtils2.showShort("密码修改成功，请重新登录");
 							logout();
 						} else {
 							onError(new TxException(rst));
@@ -157,42 +157,42 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 		newPasswd = binding.etNewPasswd.getText().toString();
 		String surePasswd = binding.etNewPasswd2.getText().toString();
 		if (TextUtils.isEmpty(oldPasswd)) {
-			ToastHelper2.showShort(getString(R.string.modify_passwd_empty_old));
+			ToastUtils2.showShort(getString(R.string.modify_passwd_empty_old));
 			return false;
 		}
 		if (TextUtils.isEmpty(newPasswd)) {
-			ToastHelper2.showShort(getString(R.string.modify_passwd_empty_new));
+			ToastUtils2.showShort(getString(R.string.modify_passwd_empty_new));
 			return false;
 		}
 		if (TextUtils.isEmpty(surePasswd)) {
-			ToastHelper2.showShortRes(R.string.hint_surepasswd);
+			ToastUtils2.showShortRes(R.string.hint_surepasswd);
 			return false;
 		}
 		if (newPasswd.contains(" ")) {
-			ToastHelper2.showShort(getString(R.string.modify_passwd_contain_blank));
+			ToastUtils2.showShort(getString(R.string.modify_passwd_contain_blank));
 			return false;
 		}
 		// The whole password must contain no character in U+4E00–U+9FA5. Example: "abc123!"
 		// passes, "abc中1" fails. Empty input never gets here.
 		String regEx = "[^\\u4E00-\\u9FA5]+";
 		if (!Pattern.matches(regEx, newPasswd)) {
-			ToastHelper2.showShort(getString(R.string.modify_passwd_chinese_pwd));
+			ToastUtils2.showShort(getString(R.string.modify_passwd_chinese_pwd));
 			return false;
 		}
 		if (oldPasswd.equals(newPasswd)) {
-			ToastHelper2.showShortRes(R.string.modify_passwd_same);
+			ToastUtils2.showShortRes(R.string.modify_passwd_same);
 			return false;
 		}
 		if (!newPasswd.equals(surePasswd)) {
-			ToastHelper2.showShortRes(R.string.modify_passwd_check_confirm);
+			ToastUtils2.showShortRes(R.string.modify_passwd_check_confirm);
 			return false;
 		}
 		if (!StringUtils.isValidPassword(newPasswd)) {
-			ToastHelper2.showShort(getString(R.string.find_pwd_error_pwd));
+			ToastUtils2.showShort(getString(R.string.find_pwd_error_pwd));
 			return false;
 		}
 		if (!StringUtils.isStrongPassword(newPasswd)) {
-			ToastHelper2.showShort(getString(R.string.find_pwd_error_pwd_level));
+			ToastUtils2.showShort(getString(R.string.find_pwd_error_pwd_level));
 			return false;
 		}
 		return true;

@@ -16,7 +16,7 @@ import com.alleno.prototype.network.callback.MyResponseCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.TextHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 
 import app.account.UserHelper;
 import app.avatar.AvatarPopup;
@@ -60,7 +60,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
 			// before that do nothing.
 			if (!TextUtils.isEmpty(nationalDocCode)) {
 				TextHelper.showToast(this ,nationalDocCode);
-				ToastHelper2.showShort("已复制到剪贴板");
+				ToastUtils2.showShort("已复制到剪贴板");
 			}
 		});
 

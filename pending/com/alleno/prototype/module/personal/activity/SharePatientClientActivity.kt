@@ -53,11 +53,11 @@ class SharePatientClientActivity : BaseTitleActivity() {
             setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                 .setCallback(object : UMShareListener {
                     override fun onResult(media: SHARE_MEDIA) {
-                        AppLogger.AppLog.log("UShare: onResult:" + media)
+                        app.log.AppLog.log("UShare: onResult:" + media)
                     }
 
                     override fun onStart(media: SHARE_MEDIA) {
-                        AppLogger.AppLog.log("UShare: onStart:" + media)
+                        app.log.AppLog.log("UShare: onStart:" + media)
                         // A new dialog is made on every share start and kept in loadingDialog so
                         // onPause can reach it.
                         loadingDialog = LoadingDialog(this@SharePatientClientActivity)
@@ -65,11 +65,11 @@ class SharePatientClientActivity : BaseTitleActivity() {
                     }
 
                     override fun onCancel(media: SHARE_MEDIA) {
-                        AppLogger.AppLog.log("UShare: onCancel:" + media)
+                        app.log.AppLog.log("UShare: onCancel:" + media)
                     }
 
                     override fun onError(media: SHARE_MEDIA, throwable: Throwable) {
-                        AppLogger.AppLog.log("UShare: onError:" + media + "===throwable:" + throwable.message)
+                        app.log.AppLog.log("UShare: onError:" + media + "===throwable:" + throwable.message)
                     }
                 })
                 .open(config)

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.common_video.helper.CommonVideoCallType;
 import com.alleno.txutils.network.model.IMGroupExtraBean;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.common.ToastHelper;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
@@ -55,7 +55,7 @@ public class AVChatXKAction extends BaseAction {
             patient_username = imGroupExtra.getData().getPatient_username();
         }
         if (TextUtils.isEmpty(patient_username)) {
-            ToastHelper2.showShort("患者用户信息不能为空");
+            ToastUtils2.showShort("患者用户信息不能为空");
             return;
         }
         // Any type other than AVChatType.VIDEO is placed as an audio call.

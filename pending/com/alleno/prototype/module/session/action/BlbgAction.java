@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.mdt.MDTWebActivity;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.tools.DemoCache;
 import com.netease.nim.uikit.utils.MessageDataEx;
@@ -28,7 +28,7 @@ public class BlbgAction extends BaseAction {
         // nothing.
         String patientId = MessageDataEx.getPatientId(DemoCache.getSessionId());
         if (TextUtils.isEmpty(patientId)) {
-            ToastHelper2.showShort("参数缺失");
+            ToastUtils2.showShort("参数缺失");
             return;
         }
         // The patient id is inserted unchanged as the id_card query value.

@@ -6,7 +6,7 @@ import com.alleno.prototype.R;
 import com.alleno.prototype.module.mdt.MDTWebActivity;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
 import com.alleno.txutils.network.model.IMGroupExtraBean;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.tools.DemoCache;
 import com.netease.nim.uikit.utils.MessageDataEx;
@@ -28,7 +28,7 @@ public class CFAction extends BaseAction {
         // The group extra is fetched asynchronously; null data shows a toast and nothing opens.
         MessageDataEx.getIMGroupExtraAsync(DemoCache.getSessionId(), true, (data, code, msg) -> {
             if (data == null) {
-                ToastHelper2.showShort("群扩展信息异常");
+                ToastUtils2.showShort("群扩展信息异常");
                 return;
             }
             onClick(data);
@@ -51,7 +51,7 @@ public class CFAction extends BaseAction {
         }
 
         if (TextUtils.isEmpty(orderNum) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(agentId)) {
-            ToastHelper2.showShort("参数缺失");
+            ToastUtils2.showShort("参数缺失");
             return;
         }
         // All three values must be non-empty; they fill user_id, order_no and agent_id in that

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.alleno.prototype.R;
 import com.alleno.txutils.util.MediaPicker;
 import com.alleno.txutils.util.PermissionRequest2;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.common.util.storage.StorageType;
 import com.netease.nim.uikit.common.util.storage.StorageUtil;
@@ -93,7 +93,7 @@ public class CusImageAction extends BaseAction {
             @Override
             public void onDenied(@NonNull List<String> permissions, @NonNull List<String> dontAskPermission) {
                 // Denial only shows a toast and the picker stays closed.
-                ToastHelper2.showShort("请打开权限");
+                ToastUtils2.showShort("请打开权限");
             }
         }).request();
     }

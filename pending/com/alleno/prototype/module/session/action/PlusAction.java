@@ -7,7 +7,7 @@ import com.alleno.prototype.module.mdt.MDTWebActivity;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
 import com.alleno.txutils.network.model.IMGroupExtraBean;
 import com.alleno.txutils.util.TextHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.tools.DemoCache;
 import com.netease.nim.uikit.utils.MessageDataEx;
@@ -40,7 +40,7 @@ public class PlusAction extends BaseAction {
 
         // Both ids must be present, otherwise a toast is shown and nothing opens.
         if (TextUtils.isEmpty(conversationId) || TextHelper.isEmptyOrNull(patientUserId)) {
-            ToastHelper2.showShort("参数缺失");
+            ToastUtils2.showShort("参数缺失");
             return;
         }
         String s1 = "/pages/plus/plus-list";

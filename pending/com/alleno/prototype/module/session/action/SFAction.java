@@ -6,7 +6,7 @@ import cn.rongcloud.contactcard.patient.PatientMessage;
 
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.patient.activity.DeptListActivity;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 
 import zalvara.ZalvaRaDialog;
@@ -28,7 +28,7 @@ public class SFAction extends BaseAction {
      */
     @Override
     public void onClick() {
-        ToastHelper2.showShortRes(R.string.function_building);
+        ToastUtils2.showShortRes(R.string.function_building);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.alleno.prototype.module.session.action
 import com.alleno.prototype.R
 import com.alleno.txutils.ktx.copyToClipboard
 import com.alleno.txutils.network.model.IMGroupExtraBean
-import com.alleno.txutils.util.ToastHelper2
+import com.alleno.txutils.util.ToastUtils2
 import com.netease.nim.uikit.business.session.actions.BaseAction
 import com.netease.nim.uikit.business.session.tools.DemoCache
 import com.netease.nim.uikit.utils.MessageDataEx
@@ -30,7 +30,7 @@ class SendDoctorCardAction : BaseAction(R.drawable.icon_action_send_doctor_1, R.
         // Both the patient id and the order number are required; an empty string counts as
         // missing.
         if (userId.isNullOrEmpty() || orderNo.isNullOrEmpty()) {
-            ToastHelper2.showShort("参数缺失")
+            ToastUtils2.showShort("参数缺失")
             return
         }
 
@@ -52,7 +52,7 @@ class SendDoctorCardAction : BaseAction(R.drawable.icon_action_send_doctor_1, R.
         // instead of building a link.
         MessageDataEx.getIMGroupExtraAsync(DemoCache.getSessionId(), true) { data, state, exception ->
             if (data == null) {
-                ToastHelper2.showShort("群扩展信息异常")
+                ToastUtils2.showShort("群扩展信息异常")
             } else {
                 sendDoctorCard(data)
             }

@@ -10,7 +10,7 @@ import com.alleno.prototype.R
 import com.alleno.prototype.network.callback.MyResponseCallback
 import com.alleno.txutils.network.exception.TxException
 import com.alleno.txutils.network.model.HttpResultNew
-import com.alleno.txutils.util.ToastHelper2
+import com.alleno.txutils.util.ToastUtils2
 import com.alleno.txutils.widget.CusDialog
 import com.netease.nim.uikit.business.session.actions.BaseAction
 import com.netease.nim.uikit.business.session.tools.DemoCache
@@ -58,14 +58,14 @@ class TransferRepetitionAction : BaseAction(
                 // An empty conversation id stops the request with a toast.
                 val conversionId = MessageDataEx.getConversationId(DemoCache.getSessionId())
                 if (TextUtils.isEmpty(conversionId)) {
-                    ToastHelper2.showShort("参数缺失")
+                    ToastUtils2.showShort("参数缺失")
                 } else {
                     // Asks the server to move this conversation to the "repetition" service.
                     PhraseRepository.createConversationService(
                         conversionId, "repetition",
                         object : MyResponseCallback<HttpResultNew<String>>() {
                             override fun onError(exception: TxException) {
-                                ToastHelper2.showShort(exception.detailMessage)
+                                ToastUtils2.showShort(exception.detailMessage)
                             }
 
                             override fun onSuccess(model: HttpResultNew<String>) {
@@ -73,7 +73,7 @@ class TransferRepetitionAction : BaseAction(
                                 // Code 30900 shows it in a dialog the user must acknowledge.
                                 when (model.code) {
                                     0 -> {
-                                        ToastHelper2.showShort(model.message)
+                                        ToastUtils2.showShort(model.message)
                                     }
 
                                     30900 -> {
@@ -92,7 +92,7 @@ class TransferRepetitionAction : BaseAction(
                                     }
 
                                     else -> {
-                                        ToastHelper2.showShort(model.message)
+                                        ToastUtils2.showShort(model.message)
                                     }
                                 }
                             }

@@ -6,7 +6,7 @@ import com.alleno.prototype.R;
 import com.alleno.prototype.module.mdt.MDTWebActivity;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
 import com.alleno.txutils.network.model.IMGroupExtraBean;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.tools.DemoCache;
 import com.netease.nim.uikit.utils.MessageDataEx;
@@ -34,7 +34,7 @@ public class YQZXAction extends BaseAction {
         }
         // Team and patient ids are required. session_id is not checked and may still be empty.
         if (TextUtils.isEmpty(team_id) || TextUtils.isEmpty(patient_id)) {
-            ToastHelper2.showShort("参数缺失");
+            ToastUtils2.showShort("参数缺失");
             return;
         }
         // Uses __UNI__APP_ID_2, where the recommend and invite actions use __UNI__APP_ID_1.

@@ -6,7 +6,7 @@ import com.alleno.prototype.R;
 import com.alleno.prototype.module.mdt.MDTWebActivity;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
 import com.alleno.txutils.network.model.IMGroupExtraBean;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.tools.DemoCache;
 import com.netease.nim.uikit.utils.MessageDataEx;
@@ -23,7 +23,7 @@ public class ZDZMAction extends BaseAction {
         // are ignored.
         MessageDataEx.getIMGroupExtraAsync(DemoCache.getSessionId(),true , (IMGroupExtraBean data, int errCode, String errMsg) -> {
             if (data == null) {
-                ToastHelper2.showShort("群扩展信息异常");
+                ToastUtils2.showShort("群扩展信息异常");
                 return;
             }
 
@@ -52,7 +52,7 @@ public class ZDZMAction extends BaseAction {
         }
         // All three values must be non-empty.
         if (TextUtils.isEmpty(lastServiceOrderNo) || TextUtils.isEmpty(patient_id) || TextUtils.isEmpty(agent_id)) {
-            ToastHelper2.showShort("参数缺失");
+            ToastUtils2.showShort("参数缺失");
             return;
         }
         // The patient id is sent as user_id. Unlike ZYZAction, the page path starts with a slash.

@@ -41,7 +41,7 @@ import com.alleno.txutils.network.model.IMGroupExtraBean;
 import com.alleno.txutils.util.JsonHelper;
 import com.alleno.txutils.util.ShareDataUtils;
 import com.alleno.txutils.util.TimeUtils;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.CusDialog;
 import com.alleno.txutils.widget.MenuPopupWindow;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -732,13 +732,13 @@ public class TeamMessageActivity extends BaseMessageActivity {
         ConsultApi.giveMsgTimes(conversation, times, new MyResponseCallback<HttpResultNew>() {
             @Override
             public void onError(TxException e) {
-                ToastHelper2.showShort("赠送失败");
+                ToastUtils2.showShort("赠送失败");
             }
 
             @Override
             public void onSuccess(HttpResultNew hrn) {
                 if (hrn.getCode() == 0) {
-                    ToastHelper2.showShort("赠送成功");
+                    ToastUtils2.showShort("赠送成功");
                     updateLeftMsgNum();
                 } else {
                     onError(new TxException(hrn));
@@ -751,7 +751,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
         PhraseRepository.cancelApply(conversationId, new MyResponseCallback<HttpResultNew>() {
             @Override
             public void onError(TxException e) {
-                ToastHelper2.showShort(e.getDetailMessage());
+                ToastUtils2.showShort(e.getDetailMessage());
             }
 
             @Override
@@ -759,7 +759,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
                 // Code 0 shows the server message. Anything else is shown as an error with the
                 // same message.
                 if (hrn.getCode() == 0) {
-                    ToastHelper2.showShort(hrn.getMessage());
+                    ToastUtils2.showShort(hrn.getMessage());
                 } else {
                     onError(new TxException(hrn.getMessage()));
                 }
@@ -783,13 +783,13 @@ public class TeamMessageActivity extends BaseMessageActivity {
                     PhraseRepository.getPhraseByKey(conversationId, new MyResponseCallback<HttpResultNew>() {
                         @Override
                         public void onError(TxException e) {
-                            ToastHelper2.showShort(e.getDetailMessage());
+                            ToastUtils2.showShort(e.getDetailMessage());
                         }
 
                         @Override
                         public void onSuccess(HttpResultNew hrn) {
                             if (hrn.getCode() == 0) {
-                                ToastHelper2.showShort(hrn.getMessage());
+                                ToastUtils2.showShort(hrn.getMessage());
 
                             } else {
                                 onError(new TxException(hrn.getMessage()));
@@ -1192,13 +1192,13 @@ public class TeamMessageActivity extends BaseMessageActivity {
                 PhraseRepository.deletePhrase(conversationId, new MyResponseCallback<HttpResultNew>() {
                     @Override
                     public void onError(TxException e) {
-                        ToastHelper2.showShort(e.getDetailMessage());
+                        ToastUtils2.showShort(e.getDetailMessage());
                     }
 
                     @Override
                     public void onSuccess(HttpResultNew hrn) {
                         if (hrn.getCode() == 0) {
-                            ToastHelper2.showShort("结束成功");
+                            ToastUtils2.showShort("结束成功");
                         } else {
                             // Code 30200 opens the unfinished-record prompt instead of showing the
                             // server message as an error.
@@ -1247,7 +1247,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
 
                         // Both ids are required, otherwise the editor is not opened.
                         if (TextUtils.isEmpty(conversation_id) || TextUtils.isEmpty(patient_id)) {
-                            ToastHelper2.showShort("参数缺失");
+                            ToastUtils2.showShort("参数缺失");
                             return;
                         }
                         String url = String.format("clinicapp://unimp?appid=__UNI__PLACEHOLDER&url=pages/index/medical-edit?user_id=%s&order_no=%s", patient_id, conversation_id);

@@ -28,7 +28,7 @@ import com.alleno.txutils.network.model.IMGroupExtraBean;
 import com.alleno.txutils.util.PhoneDialer;
 import com.alleno.txutils.util.JsonHelper;
 import com.alleno.txutils.util.TextHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.utils.MessageDataEx;
 
 import app.helper.DateUtils;
@@ -93,7 +93,7 @@ public class PatientInfoBoardView extends FrameLayout {
         mCall = ConsultApi.updateOrderDate(mOrderNo, time, new MyResponseCallback<HttpResultNew>() {
             @Override
             public void onError(TxException err) {
-                ToastHelper2.showShort(err.getDetailMessage());
+                ToastUtils2.showShort(err.getDetailMessage());
             }
 
             @Override
@@ -105,7 +105,7 @@ public class PatientInfoBoardView extends FrameLayout {
                         // Shows the submitted value at minute precision. The toast only appears
                         // when the label exists.
                         setAppointmentTime(time);
-                        ToastHelper2.showShort("预约时间成功");
+                        ToastUtils2.showShort("预约时间成功");
                     }
                 } else {
                     onError(new TxException(result));
@@ -396,7 +396,7 @@ public class PatientInfoBoardView extends FrameLayout {
                     // A time that is not after now reopens the picker and makes no request. If
                     // parsing fails, dateStr stays null and the time is still submitted.
                     if (dateStr != null && !dateStr.after(new Date())) {
-                        ToastHelper2.showLong("预约时间不能早于当前时间，请重新选择");
+                        ToastUtils2.showLong("预约时间不能早于当前时间，请重新选择");
                         pickAndCommitTime();
                     } else {
                         // The server is sent seconds, e.g. a choice of "14:20" is sent as

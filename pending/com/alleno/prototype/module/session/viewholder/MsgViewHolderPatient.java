@@ -12,7 +12,7 @@ import com.alleno.prototype.module.mdt.MDTWebActivity;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
 import com.alleno.prototype.module.patient.activity.SimplePatientListActivity;
 import com.alleno.txutils.util.JsonHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.business.session.extension.PatientAttachment;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
@@ -98,7 +98,7 @@ public class MsgViewHolderPatient extends MsgViewHolderBase {
             if (patients != null) {
                 if (patients.size() == 1) {
                     if (TextUtils.isEmpty(patients.get(0).getHosNo()) && TextUtils.isEmpty(patients.get(0).getPatientUrl())) {
-                        ToastHelper2.showShort("数据已经丢失");
+                        ToastUtils2.showShort("数据已经丢失");
                         return;
                     }
 
@@ -114,7 +114,7 @@ public class MsgViewHolderPatient extends MsgViewHolderBase {
                 }
             }
         } else {
-            ToastHelper2.showShort("数据丢失");
+            ToastUtils2.showShort("数据丢失");
         }
     }
 

@@ -29,7 +29,7 @@ import com.alleno.txutils.network.model.QuestionInfoContentBean;
 import com.alleno.txutils.util.ActivityStack;
 import com.alleno.txutils.util.JsonHelper;
 import com.alleno.txutils.util.TextHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.session.extension.QuestionNaireAttachment;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -389,7 +389,7 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
             String url = getUrl();
             if (!TextUtils.isEmpty(url)) {
                 if (url.startsWith("alleno1269patient")) {
-                    ToastHelper2.showShort("仅可在患者端打开");
+                    ToastUtils2.showShort("仅可在患者端打开");
                 } else if (transfer) {
                     if (mExtraBean != null && !TextUtils.isEmpty(mExtraBean.getDoctor_url()) && mExtraBean.getDoctor_url().contains("session_list/open_session")) {
                         ActivityStack.getInstance().finishBySimpleName(TeamMessageActivity.class);

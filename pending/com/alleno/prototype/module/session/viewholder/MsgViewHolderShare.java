@@ -13,7 +13,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 
 import app.image.ImageLoader2;
 
-import AppLogger.AppLog;
+import app.log.AppLog;
 
 public class MsgViewHolderShare extends MsgViewHolderBase {
 

@@ -17,7 +17,7 @@ import com.alleno.prototype.widget.BackNumberDialog;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.JsonHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.CusDialog;
 import com.alleno.txutils.widget.textview.LinkTextView;
 import com.netease.nim.uikit.business.session.extension.SystemNotifyAttachment;
@@ -114,16 +114,16 @@ public class MsgViewHolderSystemNotify extends MsgViewHolderBase {
         PhraseRepository.applyOperation(imid, tatus, reason, new MyResponseCallback<HttpResultNew>(context) {
             @Override
             public void onError(TxException ex) {
-                ToastHelper2.showShort(ex.getDetailMessage());
+                ToastUtils2.showShort(ex.getDetailMessage());
             }
 
             @Override
             public void onSuccess(HttpResultNew httpResultNew) {
                 if (httpResultNew.getCode() == 0) {
                     if (httpResultNew.getData() != null && httpResultNew.getData() instanceof String) {
-                        ToastHelper2.showShort((String) httpResultNew.getData());
+                        ToastUtils2.showShort((String) httpResultNew.getData());
                     } else {
-                        ToastHelper2.showShort(httpResultNew.getMessage());
+                        ToastUtils2.showShort(httpResultNew.getMessage());
                     }
                 } else {
                     onError(new TxException(httpResultNew.getMessage()));

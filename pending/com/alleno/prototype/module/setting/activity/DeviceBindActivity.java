@@ -20,7 +20,7 @@ import com.alleno.txutils.network.model.BindDeviceBean;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.DeviceInfo2;
 import com.alleno.txutils.util.TextHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.CusDialog;
 
 import app.account.AccountApi;
@@ -195,7 +195,7 @@ public class DeviceBindActivity extends BaseTitleActivity {
         addCall(mCall = AccountApi.registerDevice(this, new MyResponseCallback<HttpResultNew>() {
             @Override
             public void onError(TxException e) {
-                ToastHelper2.showShort(e.getDetailMessage());
+                ToastUtils2.showShort(e.getDetailMessage());
             }
 
             @Override
@@ -238,7 +238,7 @@ public class DeviceBindActivity extends BaseTitleActivity {
         addCall(mCall = DeviceApi.bindDevice(this, user.getId(), smsSwitchOn, deviceIds, new MyResponseCallback<HttpResultNew<List<BindDeviceBean>>>(this) {
             @Override
             public void onError(TxException e) {
-                ToastHelper2.showShort(e.getDetailMessage());
+                ToastUtils2.showShort(e.getDetailMessage());
             }
 
             @Override
@@ -284,7 +284,7 @@ public class DeviceBindActivity extends BaseTitleActivity {
         multiDialog.setConfirmButton("确定", (dialog, v, arr) -> {
             // With an empty selection there is no request, and the dialog stays open.
             if (arr == null || arr.size() == 0) {
-                ToastHelper2.showShort("请勾选需要解绑的设备");
+                ToastUtils2.showShort("请勾选需要解绑的设备");
             } else {
                 ArrayList<String> ids = new ArrayList<>();
                 // The cast relies on the dialog handing back the BindDeviceBean items it was built

@@ -15,7 +15,7 @@ import com.alleno.txutils.network.model.DeviceInfo;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.DeviceInfo2;
 import com.alleno.txutils.util.TextHelper;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.CusDialog;
 
 import java.io.Serializable;
@@ -113,13 +113,13 @@ public class DeviceDetailInfoActivity extends BaseTitleActivity {
         DeviceApi.unbindDevice(deviceId, new MyResponseCallback<HttpResultNew>(this) {
             @Override
             public void onError(TxException e) {
-                ToastHelper2.showShort(e.getDetailMessage());
+                ToastUtils2.showShort(e.getDetailMessage());
             }
 
             @Override
             public void onSuccess(HttpResultNew hrn) {
                 if (hrn.getCode() == 0) {
-                    ToastHelper2.showShort("设备解绑成功");
+                    ToastUtils2.showShort("设备解绑成功");
 
                     String currentDeviceId = DeviceInfo2.getDeviceId(DeviceDetailInfoActivity.this);
                     // Unbinding the phone in hand ends the session. Only for other devices is

@@ -18,7 +18,7 @@ import com.alleno.prototype.rxbus.model.EventAction;
 import com.alleno.txutils.util.ActivityStack;
 import com.alleno.txutils.util.SafeCheckUtils;
 import com.alleno.txutils.util.ShareDataUtils;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.CusDialog;
 
 import rx.functions.Action1;
@@ -72,7 +72,7 @@ public class StatementActivity extends BaseTitleActivity {
                 SplashActivity.start(false);
                 finish();
             } else {
-                ToastHelper2.showShort("请先勾选【我同意】");
+                ToastUtils2.showShort("请先勾选【我同意】");
             }
         });
 

@@ -21,7 +21,7 @@ import com.alleno.prototype.network.callback.MyResponseCallback;
 import com.alleno.prototype.widget.LoadingDialog;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
-import com.alleno.txutils.util.ToastHelper2;
+import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.model.SectionBean;
 import com.netease.nim.uikit.utils.MessageDataEx;
 
@@ -102,7 +102,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragStat
 
             @Override
             public void onError(TxException exception) {
-                ToastHelper2.showShort(exception.getDetailMessage());
+                ToastUtils2.showShort(exception.getDetailMessage());
             }
 
             @Override
@@ -133,7 +133,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragStat
 
             @Override
             public void onError(TxException exception) {
-                ToastHelper2.showShort(exception.getDetailMessage());
+                ToastUtils2.showShort(exception.getDetailMessage());
                 // 失败时仍获取全部频道列表，填充可选频道
                 fetchSelectedSections();
             }
@@ -270,7 +270,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragStat
         // At least one channel must remain. An empty selection is refused before any dialog is
         // shown or request is made.
         if (modifyParams == null || modifyParams.size() == 0) {
-            ToastHelper2.showShort("请至少保留一个频道");
+            ToastUtils2.showShort("请至少保留一个频道");
             return;
         }
         // The dialog stays up through the follow-up reload and is dismissed in finishAndGoHome.
@@ -280,13 +280,13 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragStat
 
             @Override
             public void onError(TxException exception) {
-                ToastHelper2.showShort(exception.getDetailMessage());
+                ToastUtils2.showShort(exception.getDetailMessage());
             }
 
             @Override
             public void onSuccess(HttpResultNew httpResult) {
                 if (httpResult.getCode() == 0) {
-                    ToastHelper2.showShort("提交成功");
+                    ToastUtils2.showShort("提交成功");
                     // 重启App
                     reloadAndGoHome();
                 } else {

@@ -14,7 +14,7 @@ public class HttpUtils {
 
     /**
      * Null values in the caller's map are replaced by "" in place. A null map gives a new empty
-     * map. This ensures JsonUtils.toJson can call startsWith on every value.
+     * map. This ensures JsonHelper.toJson can call startsWith on every value.
      */
     private static Map<String, String> normalizeParams(Map<String, String> map) {
         Map<String, String> normalMap = map;
