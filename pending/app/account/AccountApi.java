@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.blankj.utilcode.util.m0_2;
-import com.blankj.utilcode.util.r0_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.login.LoginActivity;
 import com.alleno.prototype.module.login.model.CompleteInfoParams;
@@ -382,9 +382,9 @@ public class AccountApi {
 
 
     public static void verifyToken(MyResponseCallback<HttpResultNew> callback) {
-        String token = UserSession.getInstance().getAccessToken(r0_2.a());
-        // When m0_2.g(token) is true, nothing is sent and callback is never called.
-        if (!m0_2.g(token)) {
+        String token = UserSession.getInstance().getAccessToken(Utils.getApp());
+        // When StringUtils.isTrimEmpty(token) is true, nothing is sent and callback is never called.
+        if (!StringUtils.isTrimEmpty(token)) {
             AccountService api = ServiceFactory.getService(AccountService.class);
             // The token is sent twice: once as a Bearer header value and once as a plain argument.
             api.deleteSession("Bearer " + token, token).enqueue(callback);

@@ -17,11 +17,11 @@ import app.viewmodel.AppViewModelHolder;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NotificationUtils;
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.n0_2;
-import com.blankj.utilcode.util.r0_2;
-import com.blankj.utilcode.util.s_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.alleno.prototype.LoginStatusViewModel;
 import com.alleno.prototype.widget.LoadingDialog;
 import com.alleno.txutils.activity.NotificationInstallApkActivity;
@@ -67,7 +67,7 @@ public class AppUpdater {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.l("update", e.getMessage());
+                        LogUtils.iTag("update", e.getMessage());
                         if (isShowLoading) {
                             ToastUtils2.showShort("网络异常，请检查网络连接");
                         }
@@ -77,10 +77,10 @@ public class AppUpdater {
                     public void onResponse(String response, int id) {
                         try {
                             if (!TextUtils.isEmpty(response)) {
-                                LogUtils.l("update", TextHelper.formatJson(response));
+                                LogUtils.iTag("update", TextHelper.formatJson(response));
                                 Type jsonType = new TypeToken<HttpResultNew<TxUpdateResult>>() {
                                 }.getType();
-                                HttpResultNew<TxUpdateResult> txUpdateResult = u_2.e(response, jsonType);
+                                HttpResultNew<TxUpdateResult> txUpdateResult = GsonUtils.fromJson(response, jsonType);
                                 //解析返回json
                                 if (txUpdateResult.getCode() == 0) {
                                     if (txUpdateResult.getData() == null) {
@@ -153,10 +153,10 @@ public class AppUpdater {
 
     private static void clearApkCache() {
         String apkPath = getApkDir();
-        s_2.l(apkPath);
+        FileUtils.deleteAllInDir(apkPath);
         try {
             File apkDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "clinicapp/apk");
-            s_2.l(apkDir.getAbsolutePath());
+            FileUtils.deleteAllInDir(apkDir.getAbsolutePath());
         } catch (Exception e) {
 
         }
@@ -171,7 +171,7 @@ public class AppUpdater {
             return;
         }
 
-        int version = g_2.h();
+        int version = AppUtils.getAppVersionCode();
         boolean needUpdate = version < result.getVersion_i();
 
         LoginStatusViewModel loginStatusViewModel = AppViewModelHolder.INSTANCE.getViewModel();
@@ -218,9 +218,9 @@ public class AppUpdater {
                 }
                 try {
                     if (NotificationUtils.areNotificationsEnabled()) {
-                        Intent intent = new Intent(r0_2.a(),
+                        Intent intent = new Intent(Utils.getApp(),
                                 NotificationInstallApkActivity.class);
-                        PendingIntent pi = PendingIntent.getActivity(r0_2.a(), 0, intent,
+                        PendingIntent pi = PendingIntent.getActivity(Utils.getApp(), 0, intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
 
                         NotificationUtils.notify(10000, notification -> notification
@@ -249,9 +249,9 @@ public class AppUpdater {
                 dismissLoadingDialog.dismiss();
                 try {
                     if (NotificationUtils.areNotificationsEnabled()) {
-                        Intent intent = new Intent(r0_2.a(), NotificationInstallApkActivity.class);
+                        Intent intent = new Intent(Utils.getApp(), NotificationInstallApkActivity.class);
                         intent.putExtra("apk_path", result.getPath());
-                        PendingIntent pi = PendingIntent.getActivity(r0_2.a(), 0, intent, PendingIntent
+                        PendingIntent pi = PendingIntent.getActivity(Utils.getApp(), 0, intent, PendingIntent
                                 .FLAG_UPDATE_CURRENT);
 
                         NotificationUtils.notify(10000, notification -> notification
@@ -328,10 +328,10 @@ public class AppUpdater {
                         new FileDownloader().download(url, fileName, "apk", "application/vnd.android.package-archive",
                                 "版本更新", "",
                                 (progress, file) -> {
-                                    LogUtils.J("update", progress);
+                                    LogUtils.dTag("update", progress);
                                     callback.onProgress(progress, 100L);
                                     if (progress == 100) {
-                                        if (s_2.G(file)) {
+                                        if (FileUtils.isFileExists(file)) {
                                             callback.onSuccess(file);
                                         } else {
                                             callback.onError(new TxException("更新异常，请稍后再试"));
@@ -368,7 +368,7 @@ public class AppUpdater {
     }
 
     private static void deleteApkFile(File apkFile) {
-        g_2.l(apkFile);
+        AppUtils.installApp(apkFile);
         NotificationUtils.cancel(10000);
     }
     /**
@@ -383,7 +383,7 @@ public class AppUpdater {
                 ToastUtils2.showLong("正在后台下载，可在通知栏查看进度");
             }
         } else {
-            n0_2.o(() -> checkUpdateIfAlive(activity,isManual), isManual ? 0 : 1000);
+            ThreadUtils.runOnUiThreadDelayed(() -> checkUpdateIfAlive(activity,isManual), isManual ? 0 : 1000);
         }
     }
 

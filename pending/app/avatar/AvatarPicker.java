@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.q0_2;
+import com.blankj.utilcode.util.UriUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.personal.activity.EditPhotoActivity;
 import com.alleno.prototype.module.personal.model.User;
@@ -156,7 +156,7 @@ public class AvatarPicker implements View.OnClickListener {
             case requestTakePhoto:
                 new StringBuilder().append(isImageFileExists()).append("");
                 if (isImageFileExists()) {
-                    activity.startActivityForResult(new Intent(activity, EditPhotoActivity.class).putExtra("key1", q0_2.b(imageFile).toString()), requestCrop);
+                    activity.startActivityForResult(new Intent(activity, EditPhotoActivity.class).putExtra("key1", UriUtils.file2Uri(imageFile).toString()), requestCrop);
                 }
                 break;
             case requestCrop:

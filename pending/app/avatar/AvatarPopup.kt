@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.v0_2
+import com.blankj.utilcode.util.ViewUtils
 import com.alleno.prototype.module.personal.activity.EditPhotoActivity
 import com.alleno.prototype.module.personal.model.User
 import com.alleno.prototype.network.callback.MyResponseCallback
@@ -43,7 +43,7 @@ class AvatarPopup(private val activity: Activity, private val headView: ImageVie
     private var uploadCallback: UpdateCallback<String>? = null
 
     init {
-        val inflate = v0_2.b(R.layout.pop_upload_avatar)
+        val inflate = ViewUtils.layoutId2View(R.layout.pop_upload_avatar)
 
         inflate.findViewById<TextView>(com.alleno.prototype.R.id.tvEditPhoto).setOnClickListener {
             onEditPhotoClick(it)
@@ -106,7 +106,7 @@ class AvatarPopup(private val activity: Activity, private val headView: ImageVie
     private fun pickFromGallery() {
         MediaPicker.pickImage(object : MediaPicker.FileCallback {
             override fun onSuccess(file: File?) {
-                LogUtils.J("setting", file)
+                LogUtils.dTag("setting", file)
                 EditPhotoActivity.start(activity, file?.absolutePath, "1-1")
             }
 
@@ -120,7 +120,7 @@ class AvatarPopup(private val activity: Activity, private val headView: ImageVie
     private fun takePhoto() {
         CameraCapture.captureImage(object : CameraCapture.CaptureCallback {
             override fun onSuccess(file: File?) {
-                LogUtils.J("setting", file)
+                LogUtils.dTag("setting", file)
                 // Nothing is started when the capture returns no file.
                 file?.let {
                     EditPhotoActivity.start(activity, file.absolutePath, "1-1")

@@ -2,7 +2,7 @@ package app.avatar;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.alleno.prototype.module.personal.activity.EditPhotoActivity;
 import com.alleno.txutils.util.CameraCapture;
 
@@ -26,7 +26,7 @@ class CropResultListener implements CameraCapture.CaptureCallback {
 
     @Override
     public void onSuccess(@Nullable File file) {
-        if (s_2.G(file)) {
+        if (FileUtils.isFileExists(file)) {
             EditPhotoActivity.start(AvatarPicker.getActivity(picker), file.getAbsolutePath(), "1-1");
         }
     }

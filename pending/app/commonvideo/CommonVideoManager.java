@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.alleno.ccvideolibrary.network.model.CommonVideoParamsV2;
 import com.alleno.ccvideolibrary.network.model.HcDeviceToken;
 import com.alleno.ccvideolibrary.network.model.RequestBindCVInfo;
@@ -421,7 +421,7 @@ public class CommonVideoManager {
                         new MyResponseCallback<HttpResultNew<List<HcDeviceToken>>>() {
                             @Override
                             public void onSuccess(HttpResultNew<List<HcDeviceToken>> result) {
-                                if (result.getData() == null || k_2.b(result.getData())) {
+                                if (result.getData() == null || CollectionUtils.isEmpty(result.getData())) {
                                     ToastUtils2.showShort("对方没有设备信息");
                                 } else {
                                     List<String> deviceTokens = new ArrayList<>();

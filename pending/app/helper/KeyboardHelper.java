@@ -9,14 +9,14 @@ import com.blankj.utilcode.util.KeyboardUtils;
 public class KeyboardHelper {
 
     public static void hideKeyboard(Activity activity) {
-        KeyboardUtils.d(activity);
+        KeyboardUtils.hideSoftInput(activity);
     }
 
     public static void hideKeyboard(Context ctx, View input) {
         if (input != null) {
             KeyboardUtils.hideSoftInput(input);
         } else if (ctx instanceof Activity) {
-            KeyboardUtils.d((Activity) ctx);
+            KeyboardUtils.hideSoftInput((Activity) ctx);
         }
     }
 
@@ -24,7 +24,7 @@ public class KeyboardHelper {
         if (input != null) {
             KeyboardUtils.showSoftInput(input);
         } else if (context instanceof Activity) {
-            KeyboardUtils.h((Activity) context);
+            KeyboardUtils.showSoftInput((Activity) context);
         }
     }
 }

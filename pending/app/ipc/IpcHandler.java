@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.alleno.prototype.module.personal.model.User;
 import com.alleno.txutils.ktx.CommonKt;
 import com.alleno.txutils.util.JsonHelper;
@@ -22,9 +22,9 @@ public class IpcHandler {
 
     public static void handleRequest(Context context, Messenger messenger, Message msg, String apiName, String apiMsg) {
 
-        LogUtils.J("ipc", String.format(
+        LogUtils.dTag("ipc", String.format(
                 "process=%s\napiName=%s\napiMsg=%s",
-                c0_2.a(), apiName, apiMsg
+                ProcessUtils.getCurrentProcessName(), apiName, apiMsg
         ));
 
         if (TextUtils.equals(apiName, "getToken")) {
@@ -57,9 +57,9 @@ public class IpcHandler {
 
     public static void invokeApi(Context context, String apiName, String apiMsg, ApiCallback callback) {
 
-        LogUtils.J("ipc", String.format(
+        LogUtils.dTag("ipc", String.format(
                 "process=%s\napiName=%s\napiMsg=%s",
-                c0_2.a(), apiName, apiMsg
+                ProcessUtils.getCurrentProcessName(), apiName, apiMsg
         ));
 
         IpcGateway.instance.call(context, apiName, apiMsg, data -> onApiResult(callback, apiName, apiMsg, data));
@@ -70,8 +70,8 @@ public class IpcHandler {
 
         callback.onResult(data);
 
-        LogUtils.J("ipc", String.format(
-                "process=%s\napiName=%s\napiMsg=%s\napiCallback=%s", c0_2.a(), api, apiMsg, JsonHelper.toJson(data)
+        LogUtils.dTag("ipc", String.format(
+                "process=%s\napiName=%s\napiMsg=%s\napiCallback=%s", ProcessUtils.getCurrentProcessName(), api, apiMsg, JsonHelper.toJson(data)
                 ));
 
         return null;
@@ -85,7 +85,7 @@ public class IpcHandler {
             msg.setData(bundle);
             messenger.send(msg);
         } catch (Exception e) {
-            LogUtils.J("ipc", "sendCallback异常：" + e.getMessage());
+            LogUtils.dTag("ipc", "sendCallback异常：" + e.getMessage());
         }
     }
 

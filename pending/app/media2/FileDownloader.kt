@@ -5,8 +5,8 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 
-import com.blankj.utilcode.util.n0_2
-import com.blankj.utilcode.util.r0_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.Utils
 
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -19,7 +19,7 @@ class FileDownloader {
 
     private lateinit var downloadManager: DownloadManager
     private var onProgress: ((progress: Int, file: File) -> Unit)? = null
-    private var progressTask: n0_2.e_2<Int>? = null
+    private var progressTask: ThreadUtils.e_2<Int>? = null
     private var downloadId: Long = -1L
 
     fun download(
@@ -56,10 +56,10 @@ class FileDownloader {
 
         // Reassigned on each download call, as are downloadId and progressTask. Only the latest
         // call's download is tracked.
-        downloadManager = r0_2.a().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        downloadManager = Utils.getApp().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         downloadId = downloadManager.enqueue(request)
 
-        progressTask = object : n0_2.e_2<Int>() {
+        progressTask = object : ThreadUtils.e_2<Int>() {
 
             override fun d(): Int {
                 var progress = 0
@@ -100,14 +100,14 @@ class FileDownloader {
 
             override fun i(t: Int) {
                 this@FileDownloader.onProgress?.invoke(t, file)
-                // Only a result of exactly 100 passes the task to n0_2.d.
+                // Only a result of exactly 100 passes the task to ThreadUtils.d.
                 if (t == 100) {
-                    n0_2.d(progressTask)
+                    ThreadUtils.cancel(progressTask)
                 }
             }
 
         }
         // Scheduled with a 1000 ms interval.
-        n0_2.i(progressTask, 1000, TimeUnit.MILLISECONDS)
+        ThreadUtils.executeByCachedAtFixRate(progressTask, 1000, TimeUnit.MILLISECONDS)
     }
 }

@@ -2,7 +2,7 @@ package app.media2
 
 import android.graphics.Color
 
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.ColorUtils
 import com.alleno.txutils.R
 import com.luck.picture.lib.style.AlbumWindowStyle
 import com.luck.picture.lib.style.BottomNavBarStyle
@@ -17,7 +17,7 @@ object PictureSelectorStyleProvider {
      * fixed to white. Album window and title bar keep library defaults.
      */
     fun createStyle(): PictureSelectorStyle {
-        l_2.a(R.color.tx_colorPrimary)
+        ColorUtils.getColor(R.color.tx_colorPrimary)
 
         val selectorStyle = PictureSelectorStyle()
 

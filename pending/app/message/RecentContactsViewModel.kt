@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.api.model.contact.ContactChangedObserver
 import com.netease.nim.uikit.api.model.main.OnlineStateChangeObserver
@@ -78,14 +78,14 @@ class RecentContactsViewModel : ViewModel() {
                 delay(500)
             }
             _loading.value = true
-            val start = p0_2.c()
+            val start = TimeUtils.getNowMills()
             // A null result from the query is treated as an empty list.
             val list = fetchRecentContacts() ?: emptyList()
 
 
-            LogUtils.J(
+            LogUtils.dTag(
                 TAG,
-                String.format("vm loadRecentList: %s个 cost：%s ms", list.size, p0_2.c() - start)
+                String.format("vm loadRecentList: %s个 cost：%s ms", list.size, TimeUtils.getNowMills() - start)
             )
 
             recentList.clear()
@@ -140,7 +140,7 @@ class RecentContactsViewModel : ViewModel() {
                     }
                     _recentContacts.postValue(copiedList)
                 } catch (e: Exception) {
-                    LogUtils.J("im-filter", e.message)
+                    LogUtils.dTag("im-filter", e.message)
                 }
             }
         }
@@ -226,15 +226,15 @@ class RecentContactsViewModel : ViewModel() {
                 launchSort(reset = false)
             }
         } catch (e: Exception) {
-            LogUtils.J("im-filter", e.message)
+            LogUtils.dTag("im-filter", e.message)
         }
     }
 
     private fun onLoginSyncStatus(loginSyncStatus: LoginSyncStatus) {
         when (loginSyncStatus) {
-            LoginSyncStatus.NO_BEGIN -> LogUtils.l("im-sdk", "监听数据同步状态-未开始同步")
-            LoginSyncStatus.BEGIN_SYNC -> LogUtils.l("im-sdk", "监听数据同步状态-开始同步（正在同步）")
-            LoginSyncStatus.SYNC_COMPLETED -> LogUtils.l(
+            LoginSyncStatus.NO_BEGIN -> LogUtils.iTag("im-sdk", "监听数据同步状态-未开始同步")
+            LoginSyncStatus.BEGIN_SYNC -> LogUtils.iTag("im-sdk", "监听数据同步状态-开始同步（正在同步）")
+            LoginSyncStatus.SYNC_COMPLETED -> LogUtils.iTag(
                 "im-sdk",
                 "监听数据同步状态-同步完成。SDK 数据库已完成更新"
             )
@@ -244,11 +244,11 @@ class RecentContactsViewModel : ViewModel() {
     }
 
     private fun onDataReady(data: Void?) {
-        LogUtils.l("im-sdk", "监听数据同步状态-数据准备完成的通知")
+        LogUtils.iTag("im-sdk", "监听数据同步状态-数据准备完成的通知")
     }
 
     private fun onTeamMembersSynced(syncTeamMemberCompleteInfo: Boolean?) {
-        LogUtils.l(
+        LogUtils.iTag(
             "im-sdk",
             "监听数据同步状态-登录后的群组成员数据同步回调，监听登录后的数据同步状态。${syncTeamMemberCompleteInfo}"
         )
@@ -260,7 +260,7 @@ class RecentContactsViewModel : ViewModel() {
 
             list.sortWith { lhs, rhs -> compareRecentContacts(lhs, rhs) }
         } catch (e: Exception) {
-            LogUtils.J("im-filter", e.message)
+            LogUtils.dTag("im-filter", e.message)
         }
     }
 
@@ -289,7 +289,7 @@ class RecentContactsViewModel : ViewModel() {
             uuid.add(recent.recentMessageId)
             val messages =
                 NIMClient.getService(MsgService::class.java).queryMessageListByUuidBlock(uuid)
-            if (k_2.b(messages)) {
+            if (CollectionUtils.isEmpty(messages)) {
                 return
             }
             val anchor = messages[0]
@@ -335,7 +335,7 @@ class RecentContactsViewModel : ViewModel() {
         _loading.value = true
         // The leading 1000L makes the whole product a Long, so large day counts do not overflow
         // Int; for days = 30 the offset is 2,592,000,000 ms, which is above Int.MAX_VALUE.
-        val endTime = p0_2.c() - 1000L * days * 3600 * 24
+        val endTime = TimeUtils.getNowMills() - 1000L * days * 3600 * 24
 
         viewModelScope.launch {
             withContext(Dispatchers.Default) {
@@ -352,7 +352,7 @@ class RecentContactsViewModel : ViewModel() {
                         recentList.removeAll(recent.toSet())
                     }
                 } catch (e: Exception) {
-                    LogUtils.l(TAG, "actionClearRecentList error: ${e.message}")
+                    LogUtils.iTag(TAG, "actionClearRecentList error: ${e.message}")
                 }
             }
             // Called after the background block finishes, so the sort sees the shortened

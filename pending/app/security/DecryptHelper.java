@@ -3,7 +3,7 @@ package app.security;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.alleno.txutils.network.callback.ResponseCallback;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
@@ -29,7 +29,7 @@ public class DecryptHelper {
             callback.onDecrypted(value);
             return;
         }
-        Activity activity = a_2.l();
+        Activity activity = ActivityUtils.getTopActivity();
         // Only the marker and the cipher text go to the dialog. Any plain prefix stays out.
         String cipherPart = RsaFieldCipher.extractCipherPart(value);
         DecryptDialog.create(activity).setVerifyKey(cipherPart).setListener(callback).showDialog(false);

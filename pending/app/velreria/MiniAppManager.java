@@ -8,11 +8,11 @@ import android.text.TextUtils;
 
 import cn.org.bjca.unifysdk.R;
 
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.m0_2;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.alleno.prototype.AppBooleans;
 import com.alleno.prototype.module.hybrid.CaringUniModule;
 import com.alleno.prototype.module.hybrid.UniNavHelper;
@@ -68,17 +68,17 @@ public class MiniAppManager {
      * 初始化UniMP
      */
     public static void initUniMP(Context context) {
-        if (c0_2.e()) {
+        if (ProcessUtils.isMainProcess()) {
             MenuActionSheetItem itemGy = new MenuActionSheetItem("关于", "gy");
             List<MenuActionSheetItem> items = new ArrayList<>();
             items.add(itemGy);
 
             DCUniMPCapsuleButtonStyle style = new DCUniMPCapsuleButtonStyle();
 
-            style.setBackgroundColor(l_2.b(l_2.c(l_2.a(R.color.colorPrimary), 0.5f)));
-            style.setHighlightColor(l_2.b(l_2.a(R.color.colorPrimary)));
-            style.setBorderColor(l_2.b(l_2.a(R.color.white)));
-            style.setTextColor(l_2.b(l_2.a(R.color.white)));
+            style.setBackgroundColor(ColorUtils.int2RgbString(ColorUtils.setAlphaComponent(ColorUtils.getColor(R.color.colorPrimary), 0.5f)));
+            style.setHighlightColor(ColorUtils.int2RgbString(ColorUtils.getColor(R.color.colorPrimary)));
+            style.setBorderColor(ColorUtils.int2RgbString(ColorUtils.getColor(R.color.white)));
+            style.setTextColor(ColorUtils.int2RgbString(ColorUtils.getColor(R.color.white)));
 
             DCSDKInitConfig config = new DCSDKInitConfig.Builder()
                     // 开启胶囊按钮
@@ -86,7 +86,7 @@ public class MiniAppManager {
                     // 默认字体大小 16px
                     .setMenuDefFontSize("16px")
                     // 默认字体颜色
-                    .setMenuDefFontColor(l_2.b(l_2.a(com.netease.nim.uikit.R.color.text_color)))
+                    .setMenuDefFontColor(ColorUtils.int2RgbString(ColorUtils.getColor(com.netease.nim.uikit.R.color.text_color)))
                     // 默认字体粗细
                     .setMenuDefFontWeight("normal")
                     .setMenuActionSheetItems(items)
@@ -104,7 +104,7 @@ public class MiniAppManager {
     }
 
     private static void onMenuClick(Context context, String appId, String s1) {
-        AppLog.debug("当前进程：" + c0_2.a());
+        AppLog.debug("当前进程：" + ProcessUtils.getCurrentProcessName());
         switch (s1) {
             case "gy":
                 Intent intent = new Intent(context, AboutUniMPActivity.class);
@@ -178,7 +178,7 @@ public class MiniAppManager {
                             loadingDialog.dismiss();
                         }
                         ToastUtils2.showLong(String.format("小程序加载异常，请检查链接是否有效(%s)\n(链接已复制到剪切板)", e.getDetailMessage()));
-                        j_2.a(unimpUrl);
+                        ClipboardUtils.copyText(unimpUrl);
                     }
 
                 });
@@ -202,9 +202,9 @@ public class MiniAppManager {
     }
 
     public static AboutVelreRiaBatchBean findConfig(String appId) {
-        if (k_2.c(configs)) {
+        if (CollectionUtils.isNotEmpty(configs)) {
             for (AboutVelreRiaBatchBean config : configs) {
-                if (m0_2.a(config.getApp_id(), appId)) {
+                if (StringUtils.equals(config.getApp_id(), appId)) {
                     return config;
                 }
             }
@@ -228,9 +228,9 @@ public class MiniAppManager {
 
     public static void fetchConfig(String appId, boolean flag, ConfigCallback clc) {
         AboutVelreRiaBatchBean aboutVelreRiaBatchBean = null;
-        if (!flag && k_2.c(configs)) {
+        if (!flag && CollectionUtils.isNotEmpty(configs)) {
             for (AboutVelreRiaBatchBean config : configs) {
-                if (m0_2.a(config.getApp_id(), appId)) {
+                if (StringUtils.equals(config.getApp_id(), appId)) {
                     aboutVelreRiaBatchBean = config;
                     break;
                 }
@@ -250,10 +250,10 @@ public class MiniAppManager {
                 public void onSuccess(HttpResultNew<List<AboutVelreRiaBatchBean>> response) {
                     if (response.getCode() == 0) {
                         setConfigs(response.getData());
-                        if (k_2.c(getConfigs())) {
+                        if (CollectionUtils.isNotEmpty(getConfigs())) {
                             AboutVelreRiaBatchBean chosen = null;
                             for (AboutVelreRiaBatchBean config : getConfigs()) {
-                                if (m0_2.a(config.getApp_id(), appId)) {
+                                if (StringUtils.equals(config.getApp_id(), appId)) {
                                     chosen = config;
                                     break;
                                 }

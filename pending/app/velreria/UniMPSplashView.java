@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.v0_2;
+import com.blankj.utilcode.util.ViewUtils;
 import com.alleno.prototype.R;
 import com.alleno.txutils.network.model.AboutVelreRiaBatchBean;
 
@@ -21,7 +21,7 @@ public class UniMPSplashView implements IDCUniMPAppSplashView {
 
     @Override
     public View getSplashView(Context context, String appId, String name, String iconPath) {
-        splashView = v0_2.b(R.layout.layout_uni_splash);
+        splashView = ViewUtils.layoutId2View(R.layout.layout_uni_splash);
         ImageView logoImg = splashView.findViewById(R.id.iv_mp_logo);
         TextView logoName = splashView.findViewById(R.id.tv_mp_name);
         if (!TextUtils.isEmpty(iconPath))

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import app.contacts.ContactDeptDao;
 import app.contacts.ContactDoctorDao;
 
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m0_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.alleno.prototype.module.contacts.model.ContactDept;
 import com.alleno.prototype.module.contacts.model.ContactDoctor;
 import com.alleno.prototype.network.callback.MyResponseCallback;
@@ -287,7 +287,7 @@ public class ContactDeptManager {
         // Stored so the asynchronous fetch paths can report back. A later call replaces it.
         this.callback = callback;
         List<ContactDept> depts = deptDao.getDeptsBySection(sectionId);
-        if (k_2.c(depts)) {
+        if (CollectionUtils.isNotEmpty(depts)) {
             callback.onDeptsLoaded(depts);
         } else {
             LoadingDialog.Builder builder = new LoadingDialog.Builder(context);
@@ -300,8 +300,8 @@ public class ContactDeptManager {
                         fetchDeptSection(context, sectionId);
                     }else{
                         String sectionName = section.getName();
-                        // Uses "通讯录" as the title when m0_2.f accepts the section name.
-                        if (m0_2.f(sectionName)) {
+                        // Uses "通讯录" as the title when StringUtils.f accepts the section name.
+                        if (StringUtils.isEmpty(sectionName)) {
                             sectionName = "通讯录";
                         }
                         fetchDoctorSection(context, sectionId, sectionName);

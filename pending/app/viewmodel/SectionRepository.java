@@ -3,8 +3,8 @@ package app.viewmodel;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m0_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.alleno.prototype.network.callback.MyResponseCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
@@ -61,7 +61,7 @@ public class SectionRepository {
         }
 
         SectionBean section = null;
-        if (k_2.c(sections)) {
+        if (CollectionUtils.isNotEmpty(sections)) {
             for (SectionBean sb : sections) {
                 if (TextUtils.equals(sectionId, sb.getId())) {
                     section = sb;
@@ -84,7 +84,7 @@ public class SectionRepository {
                         // it.
                         sections = hrn.getData();
                         SectionBean section = null;
-                        if (k_2.c(sections)) {
+                        if (CollectionUtils.isNotEmpty(sections)) {
                             for (SectionBean sb : sections) {
                                 if (TextUtils.equals(sectionId, sb.getId())) {
                                     section = sb;
@@ -125,7 +125,7 @@ public class SectionRepository {
             return "";
         }
 
-        if (k_2.c(sections)) {
+        if (CollectionUtils.isNotEmpty(sections)) {
             for (SectionBean section : sections) {
                 if (TextUtils.equals(sectionId, section.getId())) {
                     return section.getBiz_type();
@@ -148,9 +148,9 @@ public class SectionRepository {
     public void fetchSection(final Context context, final String sectionId, boolean visible, final SectionCallback callback) {
         this.context = context;
         // A non-empty cache is trusted as is: a missing id does not trigger a fetch.
-        if (k_2.c(sections)) {
+        if (CollectionUtils.isNotEmpty(sections)) {
             for (SectionBean bean: sections) {
-                if (m0_2.a(bean.getId(), sectionId)) {
+                if (StringUtils.equals(bean.getId(), sectionId)) {
                     callback.onSectionLoaded(bean);
                 }
             }
@@ -160,9 +160,9 @@ public class SectionRepository {
                 public void onSuccess(HttpResultNew<List<SectionBean>> hrn) {
                     if (hrn.getCode() == 0) {
                         sections = hrn.getData();
-                        if (k_2.c(sections)) {
+                        if (CollectionUtils.isNotEmpty(sections)) {
                             for (SectionBean bean: sections) {
-                                if (m0_2.a(bean.getId(), sectionId)) {
+                                if (StringUtils.equals(bean.getId(), sectionId)) {
                                     callback.onSectionLoaded(bean);
                                 }
                             }

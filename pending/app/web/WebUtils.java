@@ -32,9 +32,9 @@ import com.blankj.utilcode.util.DebouncingUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SnackbarUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.m0_2;
-import com.blankj.utilcode.util.p_2;
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.alleno.txutils.ktx.CommonKt;
 import com.alleno.txutils.util.CameraCapture;
 import com.alleno.txutils.util.MediaFileHelper;
@@ -200,11 +200,11 @@ public class WebUtils {
 
     //询问下载
     public static void confirmDownload(String downloadUrl, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        LogUtils.J("web", "downloadUrl: " + downloadUrl);
-        LogUtils.J("web", "userAgent: " + userAgent);
-        LogUtils.J("web", "contentDisposition: " + contentDisposition);
-        LogUtils.J("web", "mimeType: " + mimeType);
-        LogUtils.J("web", "contentLength: " + contentLength);
+        LogUtils.dTag("web", "downloadUrl: " + downloadUrl);
+        LogUtils.dTag("web", "userAgent: " + userAgent);
+        LogUtils.dTag("web", "contentDisposition: " + contentDisposition);
+        LogUtils.dTag("web", "mimeType: " + mimeType);
+        LogUtils.dTag("web", "contentLength: " + contentLength);
 
         if (TextUtils.isEmpty(downloadUrl)) {
             return;
@@ -311,7 +311,7 @@ public class WebUtils {
         if (!cachedUrls.contains(url)) {
             cachedUrls.add(url);
         }
-        LogUtils.J("wv-cache", CommonKt.joinLines(cachedUrls));
+        LogUtils.dTag("wv-cache", CommonKt.joinLines(cachedUrls));
     }
 
     /**
@@ -323,7 +323,7 @@ public class WebUtils {
         Intent intent = fileChooserParams.createIntent();
         String type = intent.getType();
         if (type != null) {
-            LogUtils.J("web-file-choose", type);
+            LogUtils.dTag("web-file-choose", type);
             if (type.startsWith("video/")) {
                 String[] items = new String[]{"拍摄", "从相册选择"};
                 // The dialog is not cancelable, so it can only close through an item or the cancel
@@ -349,7 +349,7 @@ public class WebUtils {
      */
     private static void openFile(String uri) {
         try {
-            if (m0_2.b("pdf", s_2.x(uri))) {
+            if (StringUtils.equalsIgnoreCase("pdf", FileUtils.getFileExtension(uri))) {
                 //pdf优先使用内置阅读页面打开
                 if (RouterUtils.hasRoute("/tools/FileReaderActivity")) {
                     HashMap<String, String> map = new HashMap<>();
@@ -380,7 +380,7 @@ public class WebUtils {
         }
         if (MediaFileHelper.isDocument(uri)) {
             //检测到文件，是否打开？
-            String url1 = p_2.d(s_2.A(uri));
+            String url1 = EncodeUtils.urlDecode(FileUtils.getFileName(uri));
             DialogLoader.getInstance()
                     .showConfirmDialog(activity, "提示", "检测到文件，是否打开?\n" + url1, "打开",
                             (dialog, which) -> onOpenFileConfirmed(uri, dialog, which), "取消", null);

@@ -23,7 +23,7 @@ class ContactInfoViewModel : ViewModel() {
         val doctorDao = RoomDbApp.getInstance().contactDeptDao()
         // First lookup uses the code exactly as given.
         var d = doctorDao.queryByCode(docCode)?.firstOrNull()
-        LogUtils.J("VMContactInfo", d.toJson2())
+        LogUtils.dTag("VMContactInfo", d.toJson2())
         d?.let { doctorLiveData.value = it }
 
         // Room 中没有找到时，去掉 "1269_" 前缀后重新在 Room 中查找

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.alleno.txutils.R
 import com.alleno.txutils.ktx.customize
 import s0.e_2
@@ -61,7 +61,7 @@ fun ComposeSearchInput(
                     textSize = 12f
                     // Keeps input on one line, so Enter does not add a newline.
                     setSingleLine()
-                    m_2.g(10f).apply {
+                    ConvertUtils.dp2px(10f).apply {
                         // setPadding takes pixels, and the same value is applied to all four
                         // sides.
                         setPadding(this, this, this, this)

@@ -14,9 +14,9 @@ import cn.org.bjca.signet.coss.enums.CertType;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m0_2;
-import com.blankj.utilcode.util.n0_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.alleno.calibrary.db.RoomDb4CA;
 import com.alleno.calibrary.db.model.CAUser;
 import com.alleno.calibrary.model.CAAuthInfoBean;
@@ -214,7 +214,7 @@ public class BjcaSignHelper {
      */
     public void clearCerts(Context context) {
         List<CAUser> userList = CaUserRepository.INSTANCE.getAllUsers();
-        if (k_2.c(userList)) {
+        if (CollectionUtils.isNotEmpty(userList)) {
             for (CAUser user : userList) {
                 getCossApi().cossClearCert(context, user.getMsspID(), CertType.ALL_CERT);
             }
@@ -260,7 +260,7 @@ public class BjcaSignHelper {
         // 后更新
         ShareDataUtils.putValueWithContext(context, "KEY_CA_LAST_USER", newUser);
         // 数据库无数据时清理一下
-        boolean isAllEmpty = k_2.b(RoomDb4CA.Companion.getInstance().caUserDao().getAll());
+        boolean isAllEmpty = CollectionUtils.isEmpty(RoomDb4CA.Companion.getInstance().caUserDao().getAll());
         if (isAllEmpty) {
             clearCerts(context);
         }
@@ -328,7 +328,7 @@ public class BjcaSignHelper {
 
     private static void replyJsonDelayed(JsonCallback callback, String errCode,
                                          String errMsg, String result) {
-        n0_2.o(() ->
+        ThreadUtils.runOnUiThreadDelayed(() ->
                 replyJsonResult(result, errCode, errMsg, callback), 500L);
     }
 
@@ -338,7 +338,7 @@ public class BjcaSignHelper {
         // are passed on unchanged.
         CossReqCertResult reqCertResult = JsonHelper.fromJsonClass(result, CossReqCertResult.class);
         if (reqCertResult != null) {
-            if (m0_2.a("0x00000000", reqCertResult.getErrCode())) {
+            if (StringUtils.equals("0x00000000", reqCertResult.getErrCode())) {
                 ToastUtils2.showShort("证书下载成功");
                 // After a successful download, signing goes on with the original arguments.
                 startSign(context, type, uniqueID, callback);
@@ -410,7 +410,7 @@ public class BjcaSignHelper {
     }
 
     private static void logAndReplySign(ResultCallback callback, CossSignResult s) {
-        LogUtils.J("bjca", JsonHelper.toJson(s));
+        LogUtils.dTag("bjca", JsonHelper.toJson(s));
         callback.onResult(s.getErrCode(), s.getErrMsg(), JsonHelper.toJson(s));
     }
 
@@ -450,7 +450,7 @@ public class BjcaSignHelper {
                 if (uniqueID.size() == 1) {
                     String uniqueIdString = uniqueID.get(0);
                     String msspId = getMsspId(context);
-                    LogUtils.J("bjca", String.format("msspID=%s uniqueId=%s", msspId, uniqueIdString));
+                    LogUtils.dTag("bjca", String.format("msspID=%s uniqueId=%s", msspId, uniqueIdString));
                     getCossApi().cossSign(context, msspId, uniqueIdString, result -> logAndReplySign(callback, result));
                 } else {
                     getCossApi().cossBatchSign(context, getMsspId(context), null, uniqueID, result -> replyBatchSign(callback, result));

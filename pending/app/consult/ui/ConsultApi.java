@@ -1,6 +1,6 @@
 package app.consult.ui;
 
-import com.blankj.utilcode.util.m0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.alleno.prototype.network.callback.MyResponseCallback;
 import com.alleno.prototype.widget.model.GiveMsgPatientBean;
 import com.alleno.prototype.widget.model.WorkOrderBean;
@@ -107,9 +107,9 @@ public class ConsultApi {
 
     public static Call getServiceStatus(String conversationId, String doctorId, String patientId, MyResponseCallback<HttpResultNew> callback) {
         String userIds = "";
-        // userIds stays empty unless both m0_2.f checks are false. For example, doctorId "d1" and
+        // userIds stays empty unless both StringUtils.f checks are false. For example, doctorId "d1" and
         // patientId "p2" give "d1,p2".
-        if (!m0_2.f(doctorId) && !m0_2.f(patientId)){
+        if (!StringUtils.isEmpty(doctorId) && !StringUtils.isEmpty(patientId)){
             userIds = String.format("%s,%s", doctorId, patientId);
         }
         Call<HttpResultNew> httpCall = api.getServiceStatus(conversationId, userIds);

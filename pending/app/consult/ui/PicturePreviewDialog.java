@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import adapter.PicturePagerAdapter;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.v0_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ViewUtils;
 import com.alleno.txutils.util.JsonHelper;
 import com.netease.nim.uikit.R;
 import com.xuexiang.xui.widget.imageview.preview.view.PhotoViewPager;
@@ -39,11 +39,11 @@ public class PicturePreviewDialog extends Dialog {
     }
 
     private View inflateView() {
-        return v0_2.b(com.alleno.prototype.R.layout.layout_dialog_picture_preview);
+        return ViewUtils.layoutId2View(com.alleno.prototype.R.layout.layout_dialog_picture_preview);
     }
 
     private void setupPager() {
-        LogUtils.J("PictureDialog", JsonHelper.toJson(pictures));
+        LogUtils.dTag("PictureDialog", JsonHelper.toJson(pictures));
         PhotoViewPager vp = rootView.findViewById(R.id.view_pager);
         PicturePagerAdapter adapter = new PicturePagerAdapter(context, this, pictures);
         vp.setAdapter(adapter);
@@ -52,8 +52,8 @@ public class PicturePreviewDialog extends Dialog {
     }
 
     public static void showPreview(@NonNull Context context, List<String> pictures, int position) {
-        // No dialog is built when k_2.b(pictures) holds.
-        if (k_2.b(pictures)) return;
+        // No dialog is built when CollectionUtils.isEmpty(pictures) holds.
+        if (CollectionUtils.isEmpty(pictures)) return;
         PicturePreviewDialog pd = new PicturePreviewDialog(context, pictures, position);
         pd.show();
     }

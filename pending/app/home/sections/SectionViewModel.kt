@@ -71,14 +71,14 @@ class SectionViewModel : ViewModel() {
   }
 
   fun loadTabs(context: Context?) {
-    LogUtils.J(TAG, "开始加载")
+    LogUtils.dTag(TAG, "开始加载")
     val cacheList = MessageDataEx.getTabInfoBeanList()
     val hasCache = SectionCache.getInstance().isValid(cacheList)
 
     // A valid cache is shown at once; the request below still runs to refresh it.
     if (hasCache) {
       sections.value = cacheList
-      LogUtils.J(TAG, "读取缓存${JsonHelper.toJson(cacheList)}")
+      LogUtils.dTag(TAG, "读取缓存${JsonHelper.toJson(cacheList)}")
     }
     // Only uncached loads pass a context to MyResponseCallback's constructor.
     val loadingContext = if (hasCache) null else context
@@ -111,7 +111,7 @@ class SectionViewModel : ViewModel() {
 
         // 无论是否已有缓存，都更新本地缓存
         MessageDataEx.setTabInfoBeanList(context, sections)
-        LogUtils.J(viewModel.TAG, "更新缓存${JsonHelper.toJson(sections)}")
+        LogUtils.dTag(viewModel.TAG, "更新缓存${JsonHelper.toJson(sections)}")
       } else {
         onError(TxException(hrn?.message))
       }
@@ -125,7 +125,7 @@ class SectionViewModel : ViewModel() {
         viewModel.sections.value = sections
       }
       MessageDataEx.setTabInfoBeanList(context, sections)
-      LogUtils.J(viewModel.TAG, "更新缓存${JsonHelper.toJson(sections)}")
+      LogUtils.dTag(viewModel.TAG, "更新缓存${JsonHelper.toJson(sections)}")
     }
   }
 

@@ -22,16 +22,16 @@ class CusVideoView : TXCloudVideoView {
 
     // These overrides only log; the view keeps its z-order and visibility.
     override fun bringChildToFront(child: View) {
-        LogUtils.J("trtc","bringChildToFront")
+        LogUtils.dTag("trtc","bringChildToFront")
     }
     override fun bringToFront() {
-        LogUtils.J("trtc","bringToFront")
+        LogUtils.dTag("trtc","bringToFront")
     }
 
     override fun setVisibility(visibility: Int) {
         // Only whether the requested value equals VISIBLE is logged, so GONE and INVISIBLE produce
         // the same entry, and super is never called.
-        LogUtils.J("trtc", visibility == View.VISIBLE)
+        LogUtils.dTag("trtc", visibility == View.VISIBLE)
     }
 
     companion object

@@ -12,7 +12,7 @@ import app.ca.bjca.BjcaSignHelper
 
 import cn.org.bjca.signet.coss.bean.CossReqCertResult
 
-import com.blankj.utilcode.util.m0_2
+import com.blankj.utilcode.util.StringUtils
 import com.alleno.calibrary.R
 import com.alleno.txutils.activity.BaseTitleActivity
 import com.alleno.txutils.util.JsonHelper
@@ -163,7 +163,7 @@ class BJCAManagerActivity : BaseTitleActivity() {
                 //未存在证书则直接下载
                 BjcaSignHelper.getInstance().applyCert(this) { _, msg, resultJson ->
                     val reqCertResult: CossReqCertResult? = JsonHelper.fromJsonClass(resultJson, CossReqCertResult::class.java)
-                    if (m0_2.a("0x00000000", reqCertResult?.errCode)) {
+                    if (StringUtils.equals("0x00000000", reqCertResult?.errCode)) {
                         ToastUtils2.showShort("证书下载成功")
                     } else {
                         ToastUtils2.showShort(reqCertResult?.errMsg ?: msg)

@@ -12,7 +12,7 @@ import app.ca.bjca.BjcaSignHelper
 
 import cn.org.bjca.signet.coss.enums.SetSignImgType
 
-import com.blankj.utilcode.util.m0_2
+import com.blankj.utilcode.util.StringUtils
 import com.alleno.calibrary.R
 import com.alleno.txutils.activity.BaseTitleActivity
 import com.alleno.txutils.util.ToastUtils2
@@ -65,7 +65,7 @@ class BJCASignEditActivity : BaseTitleActivity() {
         val msspId = BjcaSignHelper.getInstance().getMsspId(this)
         // On success the returned image is shown directly, without fetching it again.
         BjcaSignHelper.getInstance().getCossApi().cossSetSignatureImage(this, msspId, SetSignImgType.SET_HANDWRITING) { result ->
-            if (m0_2.a(result.errCode, "0x00000000")) {
+            if (StringUtils.equals(result.errCode, "0x00000000")) {
                 showSignImage(result.image)
             } else {
                 ToastUtils2.showShort(result.errMsg)

@@ -8,9 +8,9 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.m0_2
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.alleno.prototype.R
 import com.alleno.txutils.ktx.logAndToast
 import com.alleno.txutils.ktx.openUrl
@@ -23,13 +23,13 @@ class BeiAnView
     init {
 
         // An empty resource hides the view and registers no listeners.
-        val url = m0_2.d(R.string.BEI_AN_NO)
+        val url = StringUtils.getString(R.string.BEI_AN_NO)
 
         if (!TextUtils.isEmpty(url)) {
             visibility = View.VISIBLE
             setBackgroundColor(Color.TRANSPARENT)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-            setTextColor(l_2.a(R.color.gray_666))
+            setTextColor(ColorUtils.getColor(R.color.gray_666))
             gravity = Gravity.CENTER
 
             setText(String.format("ICP备案号：%s >", url))
@@ -45,7 +45,7 @@ class BeiAnView
 
             // Posted so it runs after the current message; the same value pads all four sides.
             post {
-                m_2.g(10f).let {
+                ConvertUtils.dp2px(10f).let {
                     setPadding(it, it, it, it)
                 }
             }

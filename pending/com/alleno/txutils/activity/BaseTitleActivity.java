@@ -35,7 +35,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
             if (mCall != null) {
                 mCall.cancel();
             }
-            KeyboardUtils.d(this);
+            KeyboardUtils.hideSoftInput(this);
             finish();
         });
     }

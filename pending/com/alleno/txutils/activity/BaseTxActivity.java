@@ -116,7 +116,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Networ
         // super.onDestroy runs first here; the subclass cleanup in BaseActivity runs before this
         // whole method.
         super.onDestroy();
-        KeyboardUtils.d(this);
+        KeyboardUtils.hideSoftInput(this);
         NetworkUtils.unregisterNetworkStatusChangedListener(this);
         // Null entries and already-unsubscribed events are skipped; the list itself is never
         // cleared.

@@ -11,7 +11,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import com.blankj.utilcode.util.j0_2;
+import com.blankj.utilcode.util.ServiceUtils;
 
 import compat.NotificationChannelFactory;
 
@@ -61,7 +61,7 @@ public class KeepAliveService extends Service {
     }
 
     public static void startKeepAlive(Context context) {
-        if (j0_2.b(KeepAliveService.class)) {
+        if (ServiceUtils.isServiceRunning(KeepAliveService.class)) {
             return;
         }
         Intent intent = new Intent(context, KeepAliveService.class);
@@ -73,7 +73,7 @@ public class KeepAliveService extends Service {
     }
 
     public static void stopKeepAlive(Context context) {
-        if (j0_2.b(KeepAliveService.class)) {
+        if (ServiceUtils.isServiceRunning(KeepAliveService.class)) {
             Intent intent = new Intent(context, KeepAliveService.class);
             context.stopService(intent);
         }

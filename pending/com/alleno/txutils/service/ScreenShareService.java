@@ -15,7 +15,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import com.blankj.utilcode.util.m0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.alleno.txutils.R;
 
 import compat.NotificationChannelFactory;
@@ -56,7 +56,7 @@ public class ScreenShareService extends Service {
                     .r(true)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_eye_open))
                     .s(R.drawable.ic_eye_open)
-                    .i(m0_2.d(R.string.app_name))
+                    .i(StringUtils.getString(R.string.app_name))
                     .h("正在共享屏幕")
                     .g(pendingIntent);
 

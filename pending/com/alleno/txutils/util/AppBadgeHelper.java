@@ -18,10 +18,10 @@ import androidx.core.app.NotificationCompat;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NotificationUtils;
-import com.blankj.utilcode.util.f0_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m0_2;
-import com.blankj.utilcode.util.r0_2;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.alleno.txutils.R;
 import com.alleno.txutils.activity.NotificationRouterActivity;
 
@@ -52,7 +52,7 @@ public class AppBadgeHelper {
      * 检查是否存在广播接收器
      */
     private static boolean hasBroadcastReceiver(Context context, Intent intent) {
-        return k_2.c(context.getPackageManager().queryBroadcastReceivers(intent, 0));
+        return CollectionUtils.isNotEmpty(context.getPackageManager().queryBroadcastReceivers(intent, 0));
     }
 
     /**
@@ -78,11 +78,11 @@ public class AppBadgeHelper {
      * 获取MIUI版本号
      */
     public static int getMiuiVersion() {
-        // Returns -1 when f0_2.p() is false or parsing fails. For example, "V12.5.1" → "v12" → 12.
+        // Returns -1 when RomUtils.p() is false or parsing fails. For example, "V12.5.1" → "v12" → 12.
         int version = -1;
         try {
-            if (f0_2.p()) {
-                f0_2.a_2 info = f0_2.c();
+            if (RomUtils.p()) {
+                RomUtils.a_2 info = RomUtils.c();
                 if (info != null) {
                     String name = info.e();
                     if (!TextUtils.isEmpty(name)) {
@@ -94,9 +94,9 @@ public class AppBadgeHelper {
                 }
             }
         } catch (Exception e) {
-            LogUtils.J("AppBadgeHelper", e.getMessage());
+            LogUtils.dTag("AppBadgeHelper", e.getMessage());
         }
-        LogUtils.J("AppBadgeHelper", "MIUI版本：" + version);
+        LogUtils.dTag("AppBadgeHelper", "MIUI版本：" + version);
         return version;
     }
 
@@ -105,7 +105,7 @@ public class AppBadgeHelper {
      */
     private static boolean isHonorDevice() {
         // Brand matching is case-insensitive here.
-        f0_2.a_2 info = f0_2.c();
+        RomUtils.a_2 info = RomUtils.c();
         String brand = info.d();
         if (!TextUtils.isEmpty(brand)) {
             return brand.toLowerCase().contains("honor");
@@ -117,11 +117,11 @@ public class AppBadgeHelper {
      * 检查是否为特定品牌设备（中兴、努比亚、VERTU、雷鸟）
      */
     private static boolean isSpecialBrandDevice() {
-        if (f0_2.q()) {
+        if (RomUtils.q()) {
             return true;
         }
         
-        f0_2.a_2 info = f0_2.c();
+        RomUtils.a_2 info = RomUtils.c();
         String brand = info.d();
         // Unlike isHonorDevice this match is case-sensitive. A null brand throws, and
         // setBadgeCount catches it.
@@ -164,28 +164,28 @@ public class AppBadgeHelper {
     public static void setBadgeCount(@NonNull Context context, int unreadCount) {
         try {
             // 打印调试信息
-            LogUtils.J("AppBadgeHelper", f0_2.c().toString(), unreadCount);
+            LogUtils.dTag("AppBadgeHelper", RomUtils.c().toString(), unreadCount);
 
-            String brand = f0_2.c().d();
+            String brand = RomUtils.c().d();
 
             // The first matching branch wins, so order matters. Honor is tried last, after
-            // f0_2.i(). Exceptions from any branch are swallowed.
-            if (f0_2.i()) {
+            // RomUtils.i(). Exceptions from any branch are swallowed.
+            if (RomUtils.i()) {
                 // 华为设备 - 华为内容提供者
                 setHuaweiBadge(context, unreadCount);
-            } else if (f0_2.p()) {
+            } else if (RomUtils.p()) {
                 // 小米设备 - 特定处理
                 setMiuiBadge(context, unreadCount);
-            } else if (f0_2.l() || f0_2.k() || m0_2.b(brand, "realme")) {
+            } else if (RomUtils.l() || RomUtils.k() || StringUtils.equalsIgnoreCase(brand, "realme")) {
                 // OPPO设备 - OPPO特定处理
                 setOppoBadge(context, unreadCount);
-            } else if (f0_2.o() || m0_2.b(brand, "IQOO")) {
+            } else if (RomUtils.o() || StringUtils.equalsIgnoreCase(brand, "IQOO")) {
                 // VIVO设备 - 启动器特定处理
                 setLauncherBadge(context, unreadCount);
-            } else if (f0_2.n()) {
+            } else if (RomUtils.n()) {
                 // 使用通用徽章方式
                 setGenericBadge(context, unreadCount);
-            } else if (f0_2.j()) {
+            } else if (RomUtils.j()) {
                 // 魅族设备 - 魅族内容提供者
                 setMeizuBadge(context, unreadCount);
             } else if (isSpecialBrandDevice()) {
@@ -249,7 +249,7 @@ public class AppBadgeHelper {
             lastBadgeCount = unreadCount;
 
             if (NotificationUtils.a()) {
-                r0_2.b_2<NotificationCompat.Builder> callback = 
+                Utils.b_2<NotificationCompat.Builder> callback = 
                     (NotificationCompat.Builder builder) -> configureBuilder(unreadCount, context, builder);
                 notification = NotificationUtils.c(NotificationUtils.a_2.b, callback);
                 NotificationUtils.e(notificationId, callback);

@@ -3,8 +3,8 @@ package com.alleno.txutils.util
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CollectionUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -61,7 +61,7 @@ object CameraCapture {
         currentCallback = callback
         // This value must be an AppCompatActivity or the cast throws ClassCastException; it also
         // scopes the compression coroutine.
-        val activity = a_2.l() as AppCompatActivity
+        val activity = ActivityUtils.getTopActivity() as AppCompatActivity
         PictureSelector.create(activity)
             .openCamera(SelectMimeType.ofImage()) // 只选择图片类型
             .setSandboxFileEngine(SandboxFileEngineProvider.create())// 激活沙盒机制
@@ -74,7 +74,7 @@ object CameraCapture {
      */
     class CameraResultListener(private val activity: AppCompatActivity) : OnResultCallbackListener<LocalMedia> {
         override fun onResult(result: ArrayList<LocalMedia>?) {
-            if (k_2.c(result)) {
+            if (CollectionUtils.isNotEmpty(result)) {
                 // Only the first item is used; if no path is available, no callback fires at all.
                 val availablePath = result?.get(0)?.availablePath
                 if (availablePath != null) {

@@ -32,7 +32,7 @@ inline fun <reified T> Context.getDataStore(key: String, defValue: T): Flow<T> =
         } catch (e: Exception) {
             // A failed read or cast is logged and replaced by defValue, so the flow keeps emitting
             // instead of failing.
-            LogUtils.l("datastore", "key=$key defValue=$defValue\n${e.message}")
+            LogUtils.iTag("datastore", "key=$key defValue=$defValue\n${e.message}")
             defValue
         }
     }

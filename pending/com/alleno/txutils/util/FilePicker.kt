@@ -118,7 +118,7 @@ object FilePicker {
             sb.append(it)
         }
 
-        LogUtils.J("file", "activity result:$sb")
+        LogUtils.dTag("file", "activity result:$sb")
 
         // Tied to the host activity; if it is destroyed first, the callback never runs.
         activity.lifecycleScope.launch {

@@ -1,6 +1,6 @@
 package com.alleno.txutils.util;
 
-import com.blankj.utilcode.util.q_2;
+import com.blankj.utilcode.util.EncryptUtils;
 
 /**
  * 字符串哈希工具类
@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.q_2;
 public class HashUtils {
     /** 计算字符串的哈希值并转为小写 */
     public static String hash(String input) {
-        // Lowercased so callers always get lowercase text whatever case q_2.b returns.
-        return q_2.b(input).toLowerCase();
+        // Lowercased so callers always get lowercase text whatever case EncryptUtils.b returns.
+        return EncryptUtils.b(input).toLowerCase();
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.Base64
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FileIOUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -26,7 +26,7 @@ object ImageEncoder {
     fun encodeFileToBase64(file: File): String {
         // Base64.DEFAULT wraps output into 76-character lines, so the returned string contains
         // newline characters.
-        return Base64.encodeToString(r_2.a(file), Base64.DEFAULT)
+        return Base64.encodeToString(FileIOUtils.readFile2BytesByStream(file), Base64.DEFAULT)
     }
 
     /**

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.n0_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.alleno.txutils.network.model.LocationInfoBean;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public class LocationHelper {
                     // A null location comes from the timeout task when no enabled provider had a
                     // last known location.
                     if (location == null) {
-                        n0_2.n(() -> {
+                        ThreadUtils.runOnUiThread(() -> {
                             callback.onLocation(null);
                             stopLocating();
                         });
@@ -91,7 +91,7 @@ public class LocationHelper {
                         // exception is swallowed, so the result keeps empty text and a null
                         // address but still carries the coordinates.
                         List<Address> addressList = new Geocoder(appContext).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                        if (k_2.c(addressList)) {
+                        if (CollectionUtils.isNotEmpty(addressList)) {
                             address = addressList.get(0);
                             AppLog.log("LocationUtils系统定位：" + address.toString());
                             // The index range is inclusive and lines are joined with no separator.
@@ -107,7 +107,7 @@ public class LocationHelper {
                     // Lambdas can capture only effectively final locals, hence these copies.
                     String finalLocationText = locationText;
                     final Address finalAddress = address;
-                    n0_2.n(() -> {
+                    ThreadUtils.runOnUiThread(() -> {
                         // Country, province, city and district stay empty strings unless geocoding
                         // returned an address.
                         LocationInfoBean info = new LocationInfoBean("", "", "", "", finalLocationText, location.getLatitude(), location.getLongitude());

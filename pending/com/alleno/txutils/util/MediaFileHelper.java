@@ -14,15 +14,15 @@ import android.webkit.MimeTypeMap;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.a0_2;
-import com.blankj.utilcode.util.m0_2;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.n0_2;
-import com.blankj.utilcode.util.p0_2;
-import com.blankj.utilcode.util.q0_2;
-import com.blankj.utilcode.util.r0_2;
-import com.blankj.utilcode.util.r_2;
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.alleno.txutils.widget.LoadingDialog;
 
 import java.io.ByteArrayInputStream;
@@ -54,7 +54,7 @@ public class MediaFileHelper {
      * 删除文件
      */
     public static void deleteFile(File file) {
-        s_2.k(file);
+        FileUtils.k(file);
     }
 
     /**
@@ -91,7 +91,7 @@ public class MediaFileHelper {
      */
     public static Pair<String, String> splitFileName(String displayName) {
         if (TextUtils.isEmpty(displayName)) {
-            return Pair.create(String.valueOf(p0_2.c()), "");
+            return Pair.create(String.valueOf(TimeUtils.getNowMills()), "");
         }
         String first = displayName;
         String second = "";
@@ -114,7 +114,7 @@ public class MediaFileHelper {
         String displayName = null;
         try {
             if (TextUtils.equals(uri.getScheme(), "content")) {
-                try (Cursor cursor = r0_2.a().getContentResolver().query(uri, null, null, null, null)) {
+                try (Cursor cursor = Utils.getApp().getContentResolver().query(uri, null, null, null, null)) {
                     if (cursor != null && cursor.moveToFirst()) {
                         int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                         displayName = nameIndex != -1 ? cursor.getString(nameIndex) : null;
@@ -137,12 +137,12 @@ public class MediaFileHelper {
      * 缓存目录。注意：在特殊情况处理时需要清理缓存
      */
     public static File getCacheDir() {
-        return s_2.v(a0_2.c());
+        return FileUtils.getFileByPath(PathUtils.c());
     }
 
     public synchronized static File getCacheSubDir(String subDirName) {
         File file = new File(getCacheDir().getAbsolutePath() + "/" + subDirName);
-        s_2.i(file);
+        FileUtils.i(file);
         return file;
     }
 
@@ -150,12 +150,12 @@ public class MediaFileHelper {
      * 外部存储目录
      */
     public static File getExternalDir() {
-        return s_2.v(a0_2.d());
+        return FileUtils.getFileByPath(PathUtils.d());
     }
 
     public synchronized static File getExternalSubDir(String subDirName) {
         File file = new File(getExternalDir().getAbsolutePath() + "/" + subDirName);
-        s_2.i(file);
+        FileUtils.i(file);
         return file;
     }
 
@@ -168,7 +168,7 @@ public class MediaFileHelper {
      */
     public static String uniqueFileName(File dir, String fileName) {
         if (TextUtils.isEmpty(fileName)) {
-            return String.valueOf(p0_2.c());
+            return String.valueOf(TimeUtils.getNowMills());
         }
         String nameWithoutExtension = fileName;
         String extension = "";
@@ -180,12 +180,12 @@ public class MediaFileHelper {
         File file = new File(dir, fileName);
         int count = 1;
         while (file.exists()) {
-            fileName = m0_2.c("%s(%d)%s", nameWithoutExtension, count, extension);
+            fileName = StringUtils.c("%s(%d)%s", nameWithoutExtension, count, extension);
             file = new File(dir, fileName);
             count++;
         }
 
-        return s_2.z(file);
+        return FileUtils.z(file);
     }
 
     /**
@@ -199,7 +199,7 @@ public class MediaFileHelper {
     public static boolean isDocument(String fileName) {
         if (!TextUtils.isEmpty(fileName)) {
             for (String ext : documentExtensions) {
-                if (m0_2.b(ext, s_2.x(fileName))) {
+                if (StringUtils.equalsIgnoreCase(ext, FileUtils.getFileExtension(fileName))) {
                     return true;
                 }
             }
@@ -218,14 +218,14 @@ public class MediaFileHelper {
             fileName = getCacheDir() + "/" + finalName;
         } else {
             String extension = guessExtension(base64);
-            fileName = getCacheDir() + "/" + p0_2.c();
+            fileName = getCacheDir() + "/" + TimeUtils.getNowMills();
             if (!TextUtils.isEmpty(extension)) {
                 fileName += "." + extension;
             }
         }
-        r_2.e(fileName, fileBytes);
+        FileIOUtils.writeFileFromBytesByStream(fileName, fileBytes);
 
-        saveToDownloads(context, s_2.v(fileName), null, s_2.A(fileName), callback);
+        saveToDownloads(context, FileUtils.getFileByPath(fileName), null, FileUtils.getFileName(fileName), callback);
     }
 
     /**
@@ -236,20 +236,20 @@ public class MediaFileHelper {
      */
     public static void saveToDownloads(Context context, File file, @Nullable String mimeType, String filenName, ResultCallback callback) {
         LoadingDialog.showLoading();
-        n0_2.h(new n0_2.e_2<Triple<Boolean, String, String>>() {
+        ThreadUtils.executeByIo(new ThreadUtils.e_2<Triple<Boolean, String, String>>() {
             @Override
             public Triple<Boolean, String, String> d() {
                 String downloadDirPath = Environment.DIRECTORY_DOWNLOADS;
-                File dir = s_2.v(a0_2.b());
+                File dir = FileUtils.getFileByPath(PathUtils.b());
                 String fileName = uniqueFileName(dir, filenName);
                 String realMime = mimeType;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Downloads.DISPLAY_NAME, fileName);
                     if (TextUtils.isEmpty(realMime)) {
-                        String ext = s_2.w(file);
+                        String ext = FileUtils.w(file);
                         if (TextUtils.isEmpty(ext)) {
-                            ext = s_2.x(filenName);
+                            ext = FileUtils.getFileExtension(filenName);
                         }
                         if (!TextUtils.isEmpty(ext)) {
                             realMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
@@ -263,7 +263,7 @@ public class MediaFileHelper {
                     if(uri == null) {
                         // 插入失败，附加时间戳后重新保存
                         Pair<String, String> split = splitFileName(fileName);
-                        String name = String.format("%s(%s)%s", split.first, p0_2.c(),
+                        String name = String.format("%s(%s)%s", split.first, TimeUtils.getNowMills(),
                                 TextUtils.isEmpty(split.second) ? "" : "." + split.second);
                         saveToDownloads(context, file, realMime, name, callback);
                     }
@@ -292,7 +292,7 @@ public class MediaFileHelper {
                     }
                 } else {
                     String path = dir + "/" + fileName;
-                    if(s_2.a(file, s_2.v(path))) {
+                    if(FileUtils.a(file, FileUtils.getFileByPath(path))) {
                         return new Triple<>(true, path, "");
                     } else {
                         return new Triple<>(false, "", "下载失败，请稍后再试");
@@ -328,8 +328,8 @@ public class MediaFileHelper {
         File file = null;
         try {
             String displayName = getDisplayName(uri);
-            String extension = s_2.x(uri.getPath());
-            byte[] fileBytes = q0_2.e(uri);
+            String extension = FileUtils.getFileExtension(uri.getPath());
+            byte[] fileBytes = UriUtils.uri2Bytes(uri);
             File cacheDir = getMediaCacheDir();
             String postfix = TextUtils.isEmpty(extension) ? "" : "." + extension;
             String baseName = TextUtils.isEmpty(displayName) ? null : new File(displayName).getName();
@@ -338,7 +338,7 @@ public class MediaFileHelper {
             } else {
                 file = File.createTempFile("tmp_media_file", postfix, cacheDir);
             }
-            boolean copy = r_2.f(file, m_2.f(fileBytes));
+            boolean copy = FileIOUtils.writeFileFromIS(file, ConvertUtils.bytes2InputStream(fileBytes));
             if (!copy) {
                 file = null;
             }

@@ -4,9 +4,9 @@ import android.Manifest
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.util.FileUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -47,7 +47,7 @@ object MediaPicker {
         maxNum = num
         isCompress = hasCompress
         callback = cb
-        val activity = a_2.l()
+        val activity = ActivityUtils.getTopActivity()
         PictureSelector.create(activity)
             .openGallery(mimeType)
             .setImageEngine(GlideEngine.create())
@@ -60,16 +60,16 @@ object MediaPicker {
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(list: ArrayList<LocalMedia>?) {
                     // On this early return neither onSuccess nor onCancel is called.
-                    if (k_2.b(list)) {
+                    if (CollectionUtils.isEmpty(list)) {
                         return
                     }
                     val flow = flow {
                         val result = ArrayList<File>()
                         for (image in list!!) {
                             LogUtils.a("压缩开始")
-                            // Entries for which s_2.v returns null are skipped, so the result can
+                            // Entries for which FileUtils.v returns null are skipped, so the result can
                             // be shorter than the selection.
-                            val file = s_2.v(image?.availablePath)
+                            val file = FileUtils.getFileByPath(image?.availablePath)
                             if (file != null) {
                                 try {
                                     if (isCompress) {
@@ -105,7 +105,7 @@ object MediaPicker {
                 }
 
                 override fun onCancel() {
-                    LogUtils.J("media", "cancel")
+                    LogUtils.dTag("media", "cancel")
                     this@MediaPicker.callback?.onCancel()
                 }
             })

@@ -19,8 +19,8 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SnackbarUtils;
 import com.blankj.utilcode.util.Utils;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.alleno.txutils.databinding.LayoutPermissionTopBarBinding;
 import com.alleno.txutils.widget.CusDialog;
 
@@ -218,7 +218,7 @@ public class PermissionRequest2 {
             try {
                 LayoutPermissionTopBarBinding topBarBinding = LayoutPermissionTopBarBinding.inflate(LayoutInflater.from(activity));
                 ViewGroup.LayoutParams layoutParams = topBarBinding.vDivider.getLayoutParams();
-                layoutParams.height = h_2.c();
+                layoutParams.height = BarUtils.getStatusBarHeight();
                 topBarBinding.vDivider.setLayoutParams(layoutParams);
                 topBarBinding.tvPermissionDes.setText(description);
 
@@ -306,7 +306,7 @@ public class PermissionRequest2 {
      * @param deniedList    被拒绝的权限列表
      */
     private void onRequestResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedForever, @NonNull List<String> deniedList) {
-        if (!k_2.b(deniedForever)) {
+        if (!CollectionUtils.isEmpty(deniedForever)) {
             if (activity != null) {
                 CusDialog cusDialog = new CusDialog(activity);
                 cusDialog.setTitle("\u63d0\u793a");

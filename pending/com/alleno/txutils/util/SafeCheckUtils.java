@@ -11,9 +11,9 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.m0_2;
-import com.blankj.utilcode.util.p0_2;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.alleno.txutils.R;
 import com.alleno.txutils.util.imp.CheckLevel;
 import com.alleno.txutils.widget.CusDialog;
@@ -88,40 +88,40 @@ public class SafeCheckUtils {
             return;
         }
 
-        final long realTime = p0_2.c();
-        ThreadUtils.h(new ThreadUtils.SimpleTask<Pair<CheckLevel, String>>() {
+        final long realTime = TimeUtils.getNowMills();
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Pair<CheckLevel, String>>() {
 
             @Override
             public Pair<CheckLevel, String> doInBackground() {
                 try {
                     // 安全检测1、签名校验
                     if (!SignatureChecker.isSignatureValid()) {
-                        return Pair.create(CheckLevel.UNSAFE, m0_2.d(R.string.tip_safe_sign));
+                        return Pair.create(CheckLevel.UNSAFE, StringUtils.getString(R.string.tip_safe_sign));
                     }
                     // 安全检测2、Root
                     if (DeviceUtils.isDeviceRooted()) {
-                        return Pair.create(CheckLevel.UNSAFE, m0_2.d(R.string.tip_safe_root));
+                        return Pair.create(CheckLevel.UNSAFE, StringUtils.getString(R.string.tip_safe_root));
                     }
                     // 安全检测3、USB调试
                     if (DeviceUtils.isAdbEnabled()) {
-                        return Pair.create(CheckLevel.UNSAFE, m0_2.d(R.string.tip_safe_usb));
+                        return Pair.create(CheckLevel.UNSAFE, StringUtils.getString(R.string.tip_safe_usb));
                     }
                     // 安全检测4、Xposed框架检测
                     if (isXposedInstalled()) {
                         disableXposedHooks();
-                        return Pair.create(CheckLevel.UNSAFE, m0_2.d(R.string.tip_safe_runtime));
+                        return Pair.create(CheckLevel.UNSAFE, StringUtils.getString(R.string.tip_safe_runtime));
                     }
                     //安全检测5、调试器检测
                     if (Debug.isDebuggerConnected()) {
-                        return Pair.create(CheckLevel.UNSAFE, m0_2.d(R.string.tip_safe_runtime));
+                        return Pair.create(CheckLevel.UNSAFE, StringUtils.getString(R.string.tip_safe_runtime));
                     }
                     //安全检测6、开发者选项
                     if (DeviceUtils.isDevelopmentSettingsEnabled()) {
-                        return Pair.create(CheckLevel.WARN, m0_2.d(R.string.tip_safe_dev_setting));
+                        return Pair.create(CheckLevel.WARN, StringUtils.getString(R.string.tip_safe_dev_setting));
                     }
                     //安全检测7、模拟器
                     if (DeviceUtils.isEmulator()) {
-                        return Pair.create(CheckLevel.SAFE, m0_2.d(R.string.tip_safe_emulator));
+                        return Pair.create(CheckLevel.SAFE, StringUtils.getString(R.string.tip_safe_emulator));
                     }
                 } catch (Exception e) {
                     // ignore
@@ -131,7 +131,7 @@ public class SafeCheckUtils {
 
             @Override
             public void onSuccess(Pair<CheckLevel, String> pair) {
-                LogUtils.J("safe", "checkAPPEnv \u8017\u65f6\uff1a" + (p0_2.c() - realTime));
+                LogUtils.dTag("safe", "checkAPPEnv \u8017\u65f6\uff1a" + (TimeUtils.getNowMills() - realTime));
                 CheckLevel level = pair.first;
                 String message = pair.second;
                 if (level != CheckLevel.SAFE) {
@@ -157,7 +157,7 @@ public class SafeCheckUtils {
      */
     public static void exitApp() {
         AppUtils.a();
-        c0_2.f();
+        ProcessUtils.f();
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
     }
@@ -223,7 +223,7 @@ public class SafeCheckUtils {
      * @param message  不安全的环境信息
      */
     private static void showSafeDialog(Context context, String message, SafeCheckCallback callback, CheckLevel level) {
-        CusDialog.create(context).setTitle(m0_2.d(R.string.tip_safe_title))
+        CusDialog.create(context).setTitle(StringUtils.getString(R.string.tip_safe_title))
                 .setContent(message).setCancelButton("\u9000\u51fa\u5e94\u7528"
                         , (dialog, v) -> onExitClick(dialog, v))//安全退出
                 .setConfirmButton("\u786e\u8ba4\u5b89\u5168",

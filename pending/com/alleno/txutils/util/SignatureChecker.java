@@ -1,8 +1,8 @@
 package com.alleno.txutils.util;
 
-import com.blankj.utilcode.util.g_2;
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m0_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ public class SignatureChecker {
      */
     public static boolean isSignatureValid() {
         //获取签名
-        List<String> signList = g_2.f();
+        List<String> signList = AppUtils.f();
         // Only the first entry is compared. An empty result gives false.
-        if (k_2.c(signList)) {
+        if (CollectionUtils.isNotEmpty(signList)) {
             //对比SHA1值
-            return m0_2.a(signList.get(0), KeyUtils.SHA1());
+            return StringUtils.equals(signList.get(0), KeyUtils.SHA1());
         }
         return false;
     }

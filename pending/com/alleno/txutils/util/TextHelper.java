@@ -8,8 +8,8 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.annotation.ColorInt;
 
-import com.blankj.utilcode.util.j_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.EncodeUtils;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public class TextHelper {
      * @param text 显示的内容
      */
     public static void showToast(Context context, String text) {
-        j_2.a(text);
+        ClipboardUtils.copyText(text);
     }
 
     /**
@@ -156,7 +156,7 @@ public class TextHelper {
 
     public static String decodeSafely(String text) {
         try {
-            CharSequence chars = p_2.c(text);
+            CharSequence chars = EncodeUtils.htmlDecode(text);
             if (!TextUtils.isEmpty(chars)) {
                 return chars.toString();
             }

@@ -1,8 +1,8 @@
 package com.alleno.txutils.util
 
 import androidx.appcompat.app.AppCompatActivity
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CollectionUtils
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -52,7 +52,7 @@ object VideoCapture {
         // holding a callback.
         currentCallback = callback
         // This value must be an AppCompatActivity or the cast throws ClassCastException.
-        val activity = a_2.l() as AppCompatActivity
+        val activity = ActivityUtils.getTopActivity() as AppCompatActivity
         PictureSelector.create(activity)
             .openCamera(SelectMimeType.ofVideo())
             .setSandboxFileEngine(SandboxFileEngineProvider.create())
@@ -64,7 +64,7 @@ object VideoCapture {
      */
     class VideoResultListener : OnResultCallbackListener<LocalMedia> {
         override fun onResult(result: ArrayList<LocalMedia>?) {
-            if (k_2.c(result)) {
+            if (CollectionUtils.isNotEmpty(result)) {
                 // Only the first item is used; without a path neither onSuccess nor onCancel is
                 // called.
                 val availablePath = result?.get(0)?.availablePath

@@ -3,7 +3,7 @@ package com.alleno.txutils.widget
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.ConvertUtils
 
 // RecyclerView 间距装饰器（支持水平/垂直/包含边缘）
 class ItemSpacingDecoration(
@@ -13,7 +13,7 @@ class ItemSpacingDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     // 作用：将 dp 转为 px
-    private val spacingPx: Int = m_2.g(spacingDp)
+    private val spacingPx: Int = ConvertUtils.dp2px(spacingDp)
 
     override fun getItemOffsets(
         outRect: Rect,

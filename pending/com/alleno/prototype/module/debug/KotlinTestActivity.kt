@@ -14,8 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.m0_2
-import com.blankj.utilcode.util.p0_2
+import com.blankj.utilcode.util.StringUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.alleno.prototype.R
 import com.alleno.prototype.common.base.BaseTitleActivity
 import com.alleno.prototype.databinding.ActivityKotlinTestBinding
@@ -69,14 +69,14 @@ class KotlinTestActivity : BaseTitleActivity() {
         // tvDatastore.
         val key = "time-0"
         binding.btTest.setOnClickListener {
-            LogUtils.J("null safe", "null")
+            LogUtils.dTag("null safe", "null")
             listOf("0", "1", "2")
-            LogUtils.J("null safe", true)
+            LogUtils.dTag("null safe", true)
             // "123" has no scheme, so scheme is null and the safe call logs null instead of
             // throwing.
             val url = Uri.parse("123")
             val u = url.scheme?.lowercase()
-            LogUtils.J("null safe", u)
+            LogUtils.dTag("null safe", u)
         }
         viewModel.liveData.observe(this) {
             binding.tvLiveData.text = "liveData $it"
@@ -102,13 +102,13 @@ class KotlinTestActivity : BaseTitleActivity() {
                     .map {
                         val result = it * it // 数字转换  1 -> 1, 2 -> 4, 3 -> 9
                         delay(2000) // 假装我们在这里花费 2 秒来做这件事
-                        LogUtils.J("xc", "计算 $result")
+                        LogUtils.dTag("xc", "计算 $result")
                         result
                     }
                     .flowOn(Dispatchers.Default) // 在流发射元素的上下文中执行处理
                     .buffer()
                     .collect { value ->
-                        LogUtils.J("xc", "显示 $value")
+                        LogUtils.dTag("xc", "显示 $value")
                     }
             }
         }
@@ -129,7 +129,7 @@ class KotlinTestActivity : BaseTitleActivity() {
         val configBeanDao = RoomDb.getDb().configBeanDao()
         configBeanDao.getAll().observe(this) {
             list = it
-            LogUtils.J("room", it.size)
+            LogUtils.dTag("room", it.size)
             // Each Room emission is the full table, so old rows are cleared before rebuilding to
             // avoid duplicates.
             linearLayout.removeAllViews()
@@ -160,7 +160,7 @@ class KotlinTestActivity : BaseTitleActivity() {
                 data.add(ConfigBean(i.toString(), i.toString(), i.toString()))
             }
             configBeanDao.insertAll(data.filter {
-                !m0_2.f(it.id)
+                !StringUtils.isEmpty(it.id)
             })
         }
         binding.llContainer.addView(button)
@@ -175,7 +175,7 @@ class KotlinTestActivity : BaseTitleActivity() {
         button3.text = "test room"
         button3.setOnClickListener {
             val findBean = RoomDb.getDb().configDao().find("a")
-            LogUtils.J("app-config", "结束查找：${findBean.toJson()}")
+            LogUtils.dTag("app-config", "结束查找：${findBean.toJson()}")
         }
         binding.llContainer.addView(button3)
 
@@ -235,14 +235,14 @@ class KotlinTestActivity : BaseTitleActivity() {
         button8.text = "dataStoreRead"
         button8.setOnClickListener {
             val dataStoreRead = this@KotlinTestActivity.getDataStoreSync(key, "--")
-            LogUtils.J("datastore", "dataStoreRead=$dataStoreRead")
+            LogUtils.dTag("datastore", "dataStoreRead=$dataStoreRead")
         }
         binding.llContainer.addView(button8)
         val button9 = Button(this)
         button9.text = "dataStoreWrite"
         button9.setOnClickListener {
-            val value = p0_2.d()
-            LogUtils.J("datastore", "dataStoreWrite=$value")
+            val value = TimeUtils.getNowString()
+            LogUtils.dTag("datastore", "dataStoreWrite=$value")
             this.savePreference(key, value)
         }
         binding.llContainer.addView(button9)
@@ -266,7 +266,7 @@ class KotlinTestActivity : BaseTitleActivity() {
      * Suspends the caller about 4 seconds on IO without blocking the main thread.
      */
     private suspend fun getRemoteData() = withContext(Dispatchers.IO) {
-        LogUtils.J("xc", "网络请求-开始")
+        LogUtils.dTag("xc", "网络请求-开始")
         delay(4000)  // 假装我们在这里花费 4 秒
         return@withContext "remote data"  //返回一些数据
     }

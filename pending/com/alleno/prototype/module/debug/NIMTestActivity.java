@@ -55,7 +55,7 @@ public class NIMTestActivity extends BaseTitleActivity {
     public void getNimLog(View sender) {
         SDKOptions options = NimSDKOptionConfig.getSDKOptions(this);
         String path = options.sdkStorageRootPath + "/log/nim_sdk.log";
-        boolean fileExit = FileUtils.H(path);
+        boolean fileExit = FileUtils.isFileExists(path);
         if (fileExit) {
 
             File file = FileUtils.getFileByPath(path);

@@ -9,7 +9,7 @@ import app.velreria.MiniAppManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.alleno.prototype.module.contacts.activity.ContactInfoActivity;
 import com.alleno.prototype.module.mdt.MDTWebActivity;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
@@ -126,9 +126,9 @@ public class CaringUniModule extends UniModule {
         if (uniJSCallback == null) return;
         Activity context = (Activity) mUniSDKInstance.getContext();
         VersionInfoParam versionInfoParam = new VersionInfoParam();
-        versionInfoParam.setApp_name(g_2.b());
-        versionInfoParam.setVersion_code(String.valueOf(g_2.h()));
-        versionInfoParam.setVersion_name(g_2.j());
+        versionInfoParam.setApp_name(AppUtils.getAppName());
+        versionInfoParam.setVersion_code(String.valueOf(AppUtils.getAppVersionCode()));
+        versionInfoParam.setVersion_name(AppUtils.getAppVersionName());
         versionInfoParam.setDevice_id(DeviceInfo2.getDeviceId(context));
         versionInfoParam.setDevice_name(DeviceInfo2.getDeviceName());
         versionInfoParam.setDevice_version(DeviceInfo2.getDeviceVersion());

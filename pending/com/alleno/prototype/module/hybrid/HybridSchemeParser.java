@@ -8,7 +8,7 @@ import android.util.Pair;
 import app.velreria.MiniAppManager;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.RegexUtils;
 import com.alleno.prototype.module.mdt.MDTWebActivity;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
 import com.alleno.txutils.util.ToastUtils2;
@@ -100,7 +100,7 @@ public class HybridSchemeParser {
     public static boolean route(Context context,HybridActivityParams params) {
         try {
             String url = params.getUrl();
-            LogUtils.l("web-url",url);
+            LogUtils.iTag("web-url",url);
             setCurrentUrl(url);
             if (WebUtils.handleSpecialScheme(url)){
                 // 已经被处理了
@@ -156,7 +156,7 @@ public class HybridSchemeParser {
                     return URlType.UNIMP;
                 }else if (url.startsWith("alleno1269doctor://h5")) {
                     return URlType.H5;
-                }else if (d0_2.c(url)){
+                }else if (RegexUtils.isURL(url)){
                     return URlType.H5;
                 }else if (url.startsWith("alleno1269doctor")){
                     return URlType.NATIVE;

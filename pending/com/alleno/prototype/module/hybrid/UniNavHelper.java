@@ -16,8 +16,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.blankj.utilcode.util.UtilsTransActivity4MainProcess;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.n0_2;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.alleno.prototype.module.hybrid.activity.FileReaderActivity;
 import com.alleno.prototype.module.hybrid.model.HybridResult;
 import com.alleno.prototype.module.hybrid.model.SendQuestionnaireMessageParams;
@@ -148,7 +148,7 @@ public class UniNavHelper {
         if (logged != null) {
             logged.remove("access_token");
         }
-        LogUtils.J("uni", "当前进程:\n" + c0_2.a() + "\ncallback:\n" + JsonHelper.toJson(logged));
+        LogUtils.dTag("uni", "当前进程:\n" + ProcessUtils.getCurrentProcessName() + "\ncallback:\n" + JsonHelper.toJson(logged));
         // Removal happens only after the callback has been invoked. Until then the entry stays in
         // the list and findCallback can still match this code.
         removeCallback(requestCode);                    //在回调函数中移除
@@ -163,7 +163,7 @@ public class UniNavHelper {
         UniJSCallback uniCallback = findCallback(requestCode);
         if (uniCallback != null) {
             // handleResult is not called inline. It is handed over as a lambda together with 500.
-            n0_2.o(() -> {
+            ThreadUtils.runOnUiThreadDelayed(() -> {
                 handleResult(data, uniCallback, requestCode);
             }, 500);
             return true;
@@ -198,7 +198,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4selectContact INSTANCE = new UniNavHelper.Delegate4selectContact();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             // The callback must be registered before startActivityForResult. Otherwise a fast
             // result could arrive with no matching entry.
@@ -213,7 +213,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             // 0 is the fallback only if the extra is absent. call always puts a code between 20001
             // and 30001.
@@ -270,7 +270,7 @@ public class UniNavHelper {
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
             final int requestCode = UniNavHelper.nextRequestCode();
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
             intent.putExtra("extra_delegate", INSTANCE);
@@ -282,7 +282,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -313,7 +313,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4refreshToken INSTANCE = new UniNavHelper.Delegate4refreshToken();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -326,7 +326,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -352,7 +352,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4PreviewFile INSTANCE = new UniNavHelper.Delegate4PreviewFile();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -365,7 +365,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -389,7 +389,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4startCASign INSTANCE = new UniNavHelper.Delegate4startCASign();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -402,7 +402,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -422,7 +422,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4startCASignV2 INSTANCE = new UniNavHelper.Delegate4startCASignV2();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -435,7 +435,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -455,7 +455,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4openShare INSTANCE = new UniNavHelper.Delegate4openShare();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -468,7 +468,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -567,7 +567,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4CloseAllUniMP INSTANCE = new UniNavHelper.Delegate4CloseAllUniMP();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -580,7 +580,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             // No result is set and finishActivity is not called here.
             MiniAppManager.closeAllApps();
         }
@@ -594,7 +594,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4saveImage INSTANCE = new UniNavHelper.Delegate4saveImage();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -607,7 +607,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -661,7 +661,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4certDown INSTANCE = new UniNavHelper.Delegate4certDown();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -674,7 +674,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -696,7 +696,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4existsCert INSTANCE = new UniNavHelper.Delegate4existsCert();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -709,7 +709,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -727,7 +727,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4clearCert INSTANCE = new UniNavHelper.Delegate4clearCert();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -740,7 +740,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -758,7 +758,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4getCASignImage INSTANCE = new UniNavHelper.Delegate4getCASignImage();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -771,7 +771,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -789,7 +789,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4getUserInfo INSTANCE = new UniNavHelper.Delegate4getUserInfo();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -802,7 +802,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -827,7 +827,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4getToken INSTANCE = new UniNavHelper.Delegate4getToken();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -840,7 +840,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -865,7 +865,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4SendCusIMMessage INSTANCE = new UniNavHelper.Delegate4SendCusIMMessage();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -878,7 +878,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -920,7 +920,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4callAV INSTANCE = new UniNavHelper.Delegate4callAV();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -933,7 +933,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");
@@ -953,7 +953,7 @@ public class UniNavHelper {
         private static UniNavHelper.Delegate4openNativeInterface INSTANCE = new UniNavHelper.Delegate4openNativeInterface();
 
         public static void call(Activity starter, String msg, UniJSCallback uniCallback) {
-            AppLog.log("当前进程-call：" + c0_2.a());
+            AppLog.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             final int requestCode = UniNavHelper.nextRequestCode();
             UniNavHelper.getPendingCallbacks().add(Pair.create(requestCode, uniCallback));
             Intent intent = new Intent(starter, UtilsTransActivity4MainProcess.class);
@@ -966,7 +966,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            AppLog.log("当前进程-action：" + c0_2.a());
+            AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
             Intent intent = activity.getIntent();
             final int code = intent.getIntExtra("extra_code", 0);
             final String params = intent.getStringExtra("extra_msg");

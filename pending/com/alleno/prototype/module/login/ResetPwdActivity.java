@@ -268,7 +268,7 @@ public class ResetPwdActivity extends BaseActivity implements TimeCountDown.OnTi
     protected void onDestroy() {
         // The countdown is stopped before the activity is torn down.
         binding.tvResend.cancelCountDown();
-        KeyboardUtils.k(getWindow());
+        KeyboardUtils.fixSoftInputLeaks(getWindow());
         super.onDestroy();
     }
 

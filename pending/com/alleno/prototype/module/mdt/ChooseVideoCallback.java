@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.s_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.alleno.prototype.module.hybrid.model.HybridResult;
 import com.alleno.prototype.module.mdt.model.ChooseMediaResult;
 import com.alleno.txutils.util.JsonHelper;
@@ -44,7 +44,7 @@ class ChooseVideoCallback implements MediaPicker.FileCallback {
                 result.setDuration(duration);
             }
 
-            result.setSize(s_2.C(file));
+            result.setSize(FileUtils.C(file));
         } catch (Exception e) {
             e.printStackTrace();
         }

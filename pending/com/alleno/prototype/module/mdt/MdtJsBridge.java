@@ -19,9 +19,9 @@ import cn.rongcloud.contactcard.patient.PatientMsgItem;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.h_2;
-import com.blankj.utilcode.util.i0_2;
-import com.blankj.utilcode.util.j_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.contacts.activity.ContactInfoActivity;
 import com.alleno.prototype.module.contacts.activity.ShareListActivity;
@@ -637,7 +637,7 @@ public class MdtJsBridge {
     }
 
     private static void readClipboard(CompletionHandler callback) {
-        CharSequence clipboard = j_2.b();
+        CharSequence clipboard = ClipboardUtils.getText();
         if (!TextUtils.isEmpty(clipboard)) {
             callback.complete(new HybridResult("0", "OK", clipboard.toString()).toJSONString());
         } else {
@@ -1394,7 +1394,7 @@ public class MdtJsBridge {
             callback.complete(new HybridResult("-1", "内容为空", "").toJSONString());
             return;
         }
-        j_2.a(boardInfoBean.getData());
+        ClipboardUtils.copyText(boardInfoBean.getData());
         callback.complete(new HybridResult("0", "内容已复制", "").toJSONString());
     }
 
@@ -1575,38 +1575,38 @@ public class MdtJsBridge {
         String lightMode = jsonObject.getString("lightMode");
 
         if (TextUtils.equals(orientationType, "1")) {
-            i0_2.e(activity);
+            ScreenUtils.e(activity);
         } else {
-            i0_2.g(activity);
+            ScreenUtils.g(activity);
         }
 
         if (TextUtils.equals(fullScreen, "1")) {
-            i0_2.d(activity);
+            ScreenUtils.d(activity);
             if (titleBarViews.getTitleBarView() != null) {
                 titleBarViews.getTitleBarView().setVisibility(View.GONE);
             }
         } else {
-            i0_2.f(activity);
+            ScreenUtils.f(activity);
             if (titleBarViews.getTitleBarView() != null) {
                 titleBarViews.getTitleBarView().setVisibility(View.VISIBLE);
             }
         }
 
         if (TextUtils.equals(showStatusBar, "1")) {
-            h_2.o(activity);
-            h_2.k(activity, true);
+            BarUtils.o(activity);
+            BarUtils.k(activity, true);
         } else {
-            h_2.k(activity, false);
+            BarUtils.k(activity, false);
         }
 
         if (TextUtils.equals(lightMode, "1")) {
-            h_2.i(activity, true);
+            BarUtils.i(activity, true);
         } else {
-            h_2.i(activity, false);
+            BarUtils.i(activity, false);
         }
 
         JSONObject resultObject = new JSONObject();
-        resultObject.put("status_bar_height", h_2.c());
+        resultObject.put("status_bar_height", BarUtils.getStatusBarHeight());
 
         callback.complete(new CommonHybridResult(0, "OK", resultObject).toJsonString());
     }

@@ -53,7 +53,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
             //添加自定义
             BackNumberDialogTwo(this).setTitleAndHint("添加自定义常用语", "请输入常用语")
                 .setOnConfirmClick {
-                    KeyboardUtils.d(this)
+                    KeyboardUtils.hideSoftInput(this)
                     addPhrase(it)
                 }.setConfirmText("确认").showDialog()
         }
@@ -161,7 +161,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
     private fun updateDialog(context: Context, bean: ResultPhraseBean, text: String) {
         BackNumberDialogTwo(context).setTitleAndHint("常用语修改", "").setContent(text)
             .setOnConfirmClick {
-                KeyboardUtils.d(this@CommonExpressionActivity)
+                KeyboardUtils.hideSoftInput(this@CommonExpressionActivity)
                 // Sets the new text on the shared bean before the request is sent, so the visible
                 // row holds it even if the request fails.
                 bean.setReply(it)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.n0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.widget.LoadingDialog;
 import com.alleno.txutils.TxSdk;
@@ -131,7 +131,7 @@ public abstract class MyResponseCallback<T> extends ResponseCallback<T> {
                 }
             });
         }
-        n0_2.o(() -> {
+        ThreadUtils.runOnUiThreadDelayed(() -> {
             if (enableLoadingShow) {
                 if (loadingDialog != null) {
                     try {

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.activity.ComponentDialog
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.i0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.alleno.txutils.R
 
 /**
@@ -50,7 +50,7 @@ abstract class BaseDialog @JvmOverloads constructor(var dialogPos: DialogPos = D
             val params = view.layoutParams
             // 80% of the smaller value, e.g. 1080 and 2340 give 864.
             params.width =
-                (Math.min(i0_2.c(), i0_2.b()) * 0.8).toInt() //dialog宽度
+                (Math.min(ScreenUtils.c(), ScreenUtils.b()) * 0.8).toInt() //dialog宽度
             view.layoutParams = params
         }
         // Runs last, after the content view is set and its width or window attributes applied.

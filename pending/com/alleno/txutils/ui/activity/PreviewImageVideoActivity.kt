@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.i0_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.alleno.txutils.activity.BaseActivity
 import com.alleno.txutils.databinding.ActivityPreviewImageVideoBinding
 import com.alleno.txutils.ui.fragment.FragmentPreviewVideo
@@ -90,7 +90,7 @@ class PreviewImageVideoActivity : BaseActivity() {
 
     override fun beforeOnCreate(savedInstanceState: Bundle?) {
         super.beforeOnCreate(savedInstanceState)
-        i0_2.d(this)
+        ScreenUtils.d(this)
     }
 
     /**

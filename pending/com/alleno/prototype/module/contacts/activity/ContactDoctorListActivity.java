@@ -18,7 +18,7 @@ import app.helper.KeyboardHelper;
 
 import cn.rongcloud.contactcard.patient.PatientMessage;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.module.contacts.model.ContactDept;
@@ -373,7 +373,7 @@ public class ContactDoctorListActivity extends BaseTitleActivity
         if (!TextUtils.isEmpty(dept.getDept_code()) && dept.getDept_code().startsWith("cache_group_cache_")) {
             // The cache file is named by the full dept code inside that cache subdirectory.
             File cache_group_cache = MediaFileHelper.getCacheSubDir("cache_group_cache_");
-            byte[] buff = r_2.a(new File(cache_group_cache, dept.getDept_code()));
+            byte[] buff = FileIOUtils.readFile2BytesByStream(new File(cache_group_cache, dept.getDept_code()));
             final String jsonstr = new String(buff, 0, buff.length);
             list = JsonHelper.fromJson(jsonstr, new TypeToken<List<ContactDoctor>>() {
             });

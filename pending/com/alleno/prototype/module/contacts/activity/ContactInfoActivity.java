@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.security.DecryptHelper;
 import app.security.RsaFieldCipher;
 
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.databinding.ActivityContactInfoBinding;
@@ -191,7 +191,7 @@ public class ContactInfoActivity extends BaseTitleActivity {
             if (!username.startsWith("1269")) {
                 username = String.format("%s_%s", "1269", username);
             }
-            binding.ivContactPhone.setColorFilter(l_2.a(R.color.colorPrimary));
+            binding.ivContactPhone.setColorFilter(ColorUtils.getColor(R.color.colorPrimary));
             //根据userName是否是自己的获取判断是否展示自己的信息
             isSelf = UserSession.getUserAs(User.class).getUsername().equals(username);
             //从名片信息跳转过来的 不需要实现点击分享名片的功能
@@ -224,7 +224,7 @@ public class ContactInfoActivity extends BaseTitleActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelable("user", contactDoctor);
         // Passes the whole doctor under "user", so initView skips the lookup.
-        a_2.r(bundle, ContactInfoActivity.class);
+        ActivityUtils.startActivity(bundle, ContactInfoActivity.class);
     }
 
     public static void start(Context context, String username) {

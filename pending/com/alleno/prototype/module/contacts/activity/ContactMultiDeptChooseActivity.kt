@@ -568,7 +568,7 @@ class ContactMultiDeptChooseActivity : BaseTitleActivity() {
         }
         refreshSelectCount()
         deptAdapter.notifyDataSetChanged()
-        LogUtils.J("contact", "refreshSelect() cost:${TimeUtils.getNowMills() - startTime}ms mode:$changedPosition")
+        LogUtils.dTag("contact", "refreshSelect() cost:${TimeUtils.getNowMills() - startTime}ms mode:$changedPosition")
     }
 
     private fun refreshSelectCount() {

@@ -32,7 +32,7 @@ import app.adapter.BaseItemAdapter;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseTitleFragment;
 import com.alleno.prototype.module.contacts.activity.ContactInfoActivity;
@@ -300,7 +300,7 @@ public class ContactFragment extends BaseTitleFragment {
         synchronized (LOCK) {
             depts.clear();
             List<ContactDept> dd = deptDao.getBySectionId(section.getId());
-            if (k_2.c(dd)) {
+            if (CollectionUtils.isNotEmpty(dd)) {
                 Collections.sort(dd);
                 depts.addAll(dd);
                 dd.clear();
@@ -308,7 +308,7 @@ public class ContactFragment extends BaseTitleFragment {
             fetchRemoteDepts();
             // This is evaluated after fetchRemoteDepts has been called, so that call sees the
             // value left by the previous load.
-            noDepts = k_2.c(depts);
+            noDepts = CollectionUtils.isNotEmpty(depts);
             updateDeptViews();
         }
     }
@@ -473,7 +473,7 @@ public class ContactFragment extends BaseTitleFragment {
         // An empty timestamp is sent when no groups are stored locally; otherwise the last saved
         // update time is sent.
         String oldUpdateTime = "";
-        if (k_2.c(dd)) {
+        if (CollectionUtils.isNotEmpty(dd)) {
             oldUpdateTime = ContactPrefs.getUserUpdateTime(getActivity());
         }
 
@@ -492,7 +492,7 @@ public class ContactFragment extends BaseTitleFragment {
                 @Override
                 public void onSuccess(HttpResultNew<List<Group>> response) {
                     if (response.getCode() == 0 && response.getData() != null) {
-                        ThreadUtils.h(new ThreadUtils.SimpleTask<Object>() {
+                        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
                             @Override
                             public Object doInBackground() throws Throwable {
                                 try {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseTitleFragment;
 import com.alleno.prototype.module.contacts.activity.ContactInfoActivity;
@@ -278,7 +278,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
 
     private void processDepts(HttpResultNew<List<ContactDept>> mHttpResult) {
         if (mHttpResult.getCode() == 0 && mHttpResult.getData() != null) {
-            ThreadUtils.h(new ThreadUtils.SimpleTask<Object>() {
+            ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
                 @Override
                 public Object doInBackground() throws Throwable {
                     String name = Thread.currentThread() + "";
@@ -470,7 +470,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
     private void loadContacts() {
         ContactPrefs.setContactLoading(getActivity(),true);
         ContactPrefs.saveContactUpdateTime(getActivity());
-        String sinceTime = k_2.c(RoomDbApp.Companion.getDatabase().groupDao().getAll())
+        String sinceTime = CollectionUtils.isNotEmpty(RoomDbApp.Companion.getDatabase().groupDao().getAll())
                 ? ContactPrefs.getUserUpdateTime(getActivity()) : "";
         GroupService groupService = ServiceFactory.getService(GroupService.class);
         User user = (User) UserSession.getUserAs(User.class);
@@ -484,7 +484,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
             @Override
             public void onSuccess(final HttpResultNew<List<Group>> mHttpResult) {
                 if (mHttpResult.getCode() == 0 && mHttpResult.getData() != null) {
-                    ThreadUtils.h(new ThreadUtils.SimpleTask<Object>() {
+                    ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
                         @Override
                         public Object doInBackground() throws Throwable {
                             try {

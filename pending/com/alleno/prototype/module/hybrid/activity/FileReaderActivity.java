@@ -88,12 +88,12 @@ public class FileReaderActivity extends BaseTitleActivity {
             }
         }, 500);
 
-        ThreadUtils.h(new ThreadUtils.SimpleTask<String>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<String>() {
             @Override
             public String doInBackground() {
                 String saveFilePath = "";
                 try {
-                    FileUtils.p(getFileReaderDir());
+                    FileUtils.deleteAllInDir(getFileReaderDir());
                     String md5 = EncryptUtils.b(fileBase64);
                     byte[] base64bytes = Base64.decode(fileBase64.substring(fileBase64.indexOf(",") + 1), Base64.DEFAULT);
                     String imgPath = MediaFileHelper.getCacheSubDir("file_reader") + "/" + md5 + ".png";
@@ -126,7 +126,7 @@ public class FileReaderActivity extends BaseTitleActivity {
                         files.add(saveFilePath);
                         PicturePreviewDialog.showPreview(ActivityUtils.getTopActivity(), files, 0);
                     } else {
-                        final String fileName = String.valueOf(TimeUtils.c());
+                        final String fileName = String.valueOf(TimeUtils.getNowMills());
                         final String fileExt = MediaFileHelper.guessExtension(fileBase64);
                         String fileNameWithExt = fileName;
                         if (!TextUtils.isEmpty(fileExt)) {
@@ -165,7 +165,7 @@ public class FileReaderActivity extends BaseTitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         //清理缓存文件
-        FileUtils.p(getFileReaderDir());
+        FileUtils.deleteAllInDir(getFileReaderDir());
     }
     // 获取缓存路径
     private static String getFileReaderDir() {
@@ -184,8 +184,8 @@ public class FileReaderActivity extends BaseTitleActivity {
         } else {
             try {
                 if (MediaFileHelper.isDocument(fileUrl)) { //优先使用传入的文件名称, 没有的话再获取
-                    fileTitle = FileUtils.A(fileUrl);
-                    fileTitle = EncodeUtils.d(fileTitle);
+                    fileTitle = FileUtils.getFileName(fileUrl);
+                    fileTitle = EncodeUtils.urlDecode(fileTitle);
                 }
             } catch (Exception e) {
             }
@@ -246,7 +246,7 @@ public class FileReaderActivity extends BaseTitleActivity {
 
     private void showPdf(final File file) {
         try {
-            if (FileUtils.F(file)) {
+            if (FileUtils.isFileExists(file)) {
                 pdfView.fromFile(file)
                         .onError(this::onPdfLoadError)
                         .load();
@@ -259,7 +259,7 @@ public class FileReaderActivity extends BaseTitleActivity {
     }
 
     private void onPdfLoadError(Throwable e) {
-        LogUtils.J("file reader", e.getMessage());
+        LogUtils.dTag("file reader", e.getMessage());
         showFallback();
     }
 
@@ -281,7 +281,7 @@ public class FileReaderActivity extends BaseTitleActivity {
     private void downloadFile(String filePath) {
         // 自定义文件名称
         final String fileName = buildFileName(filePath);
-        FileUtils.p(getFileReaderDir());
+        FileUtils.deleteAllInDir(getFileReaderDir());
         // 加载对话框
         final LoadingDialog loading = new LoadingDialog(this);
         // 文件下载回调
@@ -312,6 +312,6 @@ public class FileReaderActivity extends BaseTitleActivity {
 
     /** 获取缓存文件名称 */
     private String buildFileName(String filePath) {
-        return EncryptUtils.b(filePath) + "." + FileUtils.x(filePath);
+        return EncryptUtils.b(filePath) + "." + FileUtils.getFileExtension(filePath);
     }
 }

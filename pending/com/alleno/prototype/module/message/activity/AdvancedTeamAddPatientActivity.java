@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.message.model.BatchJoinGroupParam;
 import com.alleno.prototype.module.message.model.TeamMemberAddPatientBean;
@@ -175,7 +175,7 @@ public class AdvancedTeamAddPatientActivity extends UI {
         // look selected but cannot be toggled or invited. If the guard fails, the beans keep
         // whatever flags they arrived with.
         NimUIKit.getTeamProvider().fetchTeamMemberList(teamId, (success, result, code) -> {
-            if (k_2.c(result) && k_2.c(data)) { //需要过滤掉
+            if (CollectionUtils.isNotEmpty(result) && CollectionUtils.isNotEmpty(data)) { //需要过滤掉
                 List<String> accountList = new ArrayList<>();
                 for (TeamMember it : result) {
                     accountList.add(it.getAccount());
@@ -195,12 +195,12 @@ public class AdvancedTeamAddPatientActivity extends UI {
             // The list is cleared and refilled rather than replaced, because the adapter holds
             // this same instance.
             memberList.clear();
-            if (k_2.c(data)) {
+            if (CollectionUtils.isNotEmpty(data)) {
                 memberList.addAll(data);
             }
             memberAdapter.notifyDataSetChanged();
 
-            findViewById(com.alleno.prototype.R.id.v_empty).setVisibility(!k_2.b(memberList) ? View.GONE : View.VISIBLE);
+            findViewById(com.alleno.prototype.R.id.v_empty).setVisibility(!CollectionUtils.isEmpty(memberList) ? View.GONE : View.VISIBLE);
             // Rebuilds the checked strip after loading, so existing members appear in it from the
             // start.
             updateConfirmButton();
@@ -235,7 +235,7 @@ public class AdvancedTeamAddPatientActivity extends UI {
         checkedAdapter.notifyDataSetChanged();
         // The button enables as soon as any entry is checked, even a disabled one. The empty-names
         // check in the click handler covers that case.
-        if (k_2.b(checkedMembers)) {
+        if (CollectionUtils.isEmpty(checkedMembers)) {
             confirmButton.setEnabled(false);
             confirmButton.setBackgroundResource(R.drawable.bt_solid_gray);
         } else {

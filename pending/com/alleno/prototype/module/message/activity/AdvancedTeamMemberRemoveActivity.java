@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.ContactDoctorDao;
 
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.m0_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.contacts.model.ContactDept;
 import com.alleno.prototype.module.contacts.model.ContactDoctor;
@@ -204,7 +204,7 @@ public class AdvancedTeamMemberRemoveActivity extends UI {
                 // includes the employee id, so typing an id also finds the member.
                 String newText = s.toString();
                 displayedMembers.clear();
-                if (m0_2.f(newText)) {
+                if (StringUtils.isEmpty(newText)) {
                     displayedMembers.addAll(allMembers);
                 } else {
                     for (TeamMemberRemoveBean it : allMembers) {
@@ -245,7 +245,7 @@ public class AdvancedTeamMemberRemoveActivity extends UI {
             checkedMembers.remove(member);
         }
         checkedAdapter.notifyDataSetChanged();
-        if (k_2.b(checkedMembers)) {
+        if (CollectionUtils.isEmpty(checkedMembers)) {
             confirmButton.setEnabled(false);
             confirmButton.setBackgroundResource(R.drawable.bt_solid_gray);
         } else {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.alleno.prototype.common.base.BaseTitleActivity
 import com.alleno.prototype.databinding.ActivityFindChatHistoryCalendarBinding
 import com.alleno.prototype.module.session.activity.TeamMessageActivity
@@ -91,7 +91,7 @@ class FindChatHistoryCalendarActivity : BaseTitleActivity() {
                             ActivityUtils.finishActivity(AdvancedTeamInfoActivity::class.java)
                             ActivityUtils.finishActivity(FindChatHistoryActivity::class.java)
 
-                            n0_2.o({ finish() }, 200L)
+                            ThreadUtils.runOnUiThreadDelayed({ finish() }, 200L)
                             NimUIKit.startTeamSession(this@FindChatHistoryCalendarActivity, sessionId, msg)
                         } ?: showToast("所选日期无聊天记录")
                     }

@@ -196,7 +196,7 @@ public class GroupListActivity extends BaseTitleActivity {
                         binding.xrecyclerview.refreshComplete();
                         return;
                     } else {
-                        ThreadUtils.h(new ThreadUtils.SimpleTask<Object>() {
+                        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
                             @Override
                             public Object doInBackground() {
                                 // The list's Group objects are the same ones the adapter now

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.databinding.ActivityCompleteInfoBinding;
 import com.alleno.prototype.module.login.model.CompleteInfoParams;
@@ -174,7 +174,7 @@ public class CompleteIntroActivity extends BaseTitleActivity {
         photoPicker.setCallback(new UpdateCallback<File>() {
             @Override
             public void onSuccess(File file) {
-                base64Image = Base64.encodeToString(r_2.a(file), Base64.DEFAULT);
+                base64Image = Base64.encodeToString(FileIOUtils.readFile2BytesByStream(file), Base64.DEFAULT);
                 loadHeaderImage(file);
             }
 

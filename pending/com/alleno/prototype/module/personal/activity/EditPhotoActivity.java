@@ -337,7 +337,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
         AppLog.log("avatar： " + url);
         // The warning is only shown; the load still runs.
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils2.showShort("请检查网络连接");
         }
         Glide.with(this).load(TextUtils.isEmpty(url) ? errResId : url)

@@ -1,6 +1,6 @@
 package com.alleno.prototype.module.session.action;
 
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.contacts.activity.ContactDeptListActivity;
 import com.alleno.prototype.module.contacts.model.ContactDoctor;
@@ -36,7 +36,7 @@ public class BusinessCardAction extends BaseAction {
             // The picker starts from the current tab's id; each chosen contact is sent as its own
             // card message, in list order.
             ContactPickLauncher.INSTANCE.launch(currentTabPos.getId(), null, null, 9, list -> {
-                if (k_2.c(list)) {
+                if (CollectionUtils.isNotEmpty(list)) {
                     // The callback list is cast to ArrayList<ContactDoctor>; other element types
                     // fail here.
                     for (ContactDoctor contactDoctor : (ArrayList<ContactDoctor>) list) {

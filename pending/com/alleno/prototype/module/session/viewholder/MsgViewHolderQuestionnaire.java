@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.rongcloud.contactcard.patient.model.QuestionnaireExtraBean;
 
-import com.blankj.utilcode.util.k_2;
-import com.blankj.utilcode.util.l_2;
-import com.blankj.utilcode.util.m_2;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.session.activity.TeamMessageActivity;
 import com.alleno.prototype.module.session.adapter.GridImageAdapter;
@@ -196,7 +196,7 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
 
             List<QuestionInfoContentBean> contentBean = questionnaire.getContentBean();
 
-            if (k_2.b(contentBean)) {
+            if (CollectionUtils.isEmpty(contentBean)) {
                 return;
             }
 
@@ -225,7 +225,7 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
 
                     List<QuestionInfoContentBean.OptionBean> optionBeans = infoContentBean.getOptions();
                     List<String> values = infoContentBean.getValueList();
-                    if (k_2.c(values)) {
+                    if (CollectionUtils.isNotEmpty(values)) {
                         for (QuestionInfoContentBean.OptionBean optionBean : optionBeans) {
                             if (values.contains(optionBean.getValue())) {
                                 llAnswer.addView(getTV4Content((llAnswer.getChildCount() == 0 ? "" : "，") + optionBean.getText()));
@@ -239,7 +239,7 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
                     add2Container(getTV4Name(infoContentBean.getName()));
 
                     List<String> valueList = infoContentBean.getValueList();
-                    if (k_2.c(valueList)) {
+                    if (CollectionUtils.isNotEmpty(valueList)) {
 
                         RecyclerView recyclerView = new RecyclerView(context);
                         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -304,7 +304,7 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
         if (getStatusOpen()) {
             mTvStatusOpen.setText("收起");
             mIvStatusOpen.setImageResource(R.mipmap.ic_arrow_up_gray);
-            mIvStatusOpen.setColorFilter(l_2.a(R.color.colorPrimary));
+            mIvStatusOpen.setColorFilter(ColorUtils.getColor(R.color.colorPrimary));
             mVContentGradientCover.setBackgroundResource(R.color.transparent);
             String finalUuid = uuid;
             mContainerJsonContent.post(() -> {
@@ -318,7 +318,7 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
         } else {
             mTvStatusOpen.setText("展开");
             mIvStatusOpen.setImageResource(R.mipmap.ic_arrow_down_gray);
-            mIvStatusOpen.setColorFilter(l_2.a(R.color.colorPrimary));
+            mIvStatusOpen.setColorFilter(ColorUtils.getColor(R.color.colorPrimary));
             mVContentGradientCover.setBackgroundResource(R.drawable.bg_gradient_t_b_white);
             String finalUuid = uuid;
             mContainerJsonContent.post(() -> {
@@ -326,7 +326,7 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
                     return;
                 }
                 ViewGroup.LayoutParams layoutParams = mContainerJsonContent.getLayoutParams();
-                layoutParams.height = m_2.g(110);
+                layoutParams.height = ConvertUtils.dp2px(110);
                 mContainerJsonContent.setLayoutParams(layoutParams);
             });
         }
@@ -354,7 +354,7 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
     }
 
     public void add2Container(View view) {
-        int padding = m_2.g(5);
+        int padding = ConvertUtils.dp2px(5);
         view.post(() -> view.setPadding(padding, padding, padding, padding));
         mContainerJsonContent.addView(view);
     }
@@ -363,7 +363,7 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
 
         TextView tv = new TextView(context);
         tv.setText(Html.fromHtml(text));
-        tv.setTextColor(l_2.a(R.color.colorPrimary));
+        tv.setTextColor(ColorUtils.getColor(R.color.colorPrimary));
         return tv;
     }
 
@@ -371,14 +371,14 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
 
         TextView tv = new TextView(context);
         tv.setText(Html.fromHtml(text));
-        tv.setTextColor(l_2.a(R.color.black));
+        tv.setTextColor(ColorUtils.getColor(R.color.black));
         return tv;
     }
 
     public TextView getTV4Des(String text) {
         TextView tv = new TextView(context);
         tv.setText(Html.fromHtml(text));
-        tv.setTextColor(l_2.a(R.color.gray_999));
+        tv.setTextColor(ColorUtils.getColor(R.color.gray_999));
         return tv;
     }
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.alleno.prototype.common.base.BaseActivity
 import com.alleno.prototype.module.setting.vm.VMSettingTheme
 import com.alleno.txutils.ktx.isSystemDarkMode
@@ -40,7 +40,7 @@ class SettingThemeActivity : BaseActivity() {
 
     companion object {
         fun start(){
-            a_2.s(SettingThemeActivity::class.java)
+            ActivityUtils.startActivity(SettingThemeActivity::class.java)
         }
     }
 

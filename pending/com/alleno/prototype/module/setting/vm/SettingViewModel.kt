@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.s_2
+import com.blankj.utilcode.util.FileUtils
 import com.alleno.txutils.util.MediaFileHelper
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -20,12 +20,12 @@ class SettingViewModel : ViewModel() {
             flow {
                 // The size is computed inside the flow, so it runs on the context passed to
                 // flowOn; collect stays in viewModelScope.
-                val cacheSize = s_2.D(MediaFileHelper.getCacheDir())
-                LogUtils.J("setting", cacheSize)
+                val cacheSize = FileUtils.getSize(MediaFileHelper.getCacheDir())
+                LogUtils.dTag("setting", cacheSize)
                 emit(cacheSize)
 
             }.flowOn(w0_2.b()).collect {
-                LogUtils.J("setting", it)
+                LogUtils.dTag("setting", it)
                 settings.o(it)
             }
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.recycler.drag.DragStateListener;
 import app.recycler.drag.ItemTouchHelperCallback;
 
-import com.blankj.utilcode.util.n0_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.module.login.SplashActivity;
@@ -318,7 +318,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragStat
                     // The refreshed list is stored locally before leaving this screen.
                     MessageDataEx.setTabInfoBeanList(EditHeaderTagActivity.this, sectionBeans);
                     com.blankj.utilcode.util.a_2.b(HomeActivity.class);
-                    n0_2.o(this::finishAndGoHome, 500L);
+                    ThreadUtils.runOnUiThreadDelayed(this::finishAndGoHome, 500L);
                 } else {
                     onError(new TxException(httpResult.getMessage()));
                 }

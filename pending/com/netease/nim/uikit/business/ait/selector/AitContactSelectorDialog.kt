@@ -11,8 +11,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelProvider
 
 import com.blankj.utilcode.util.KeyboardUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.n0_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.alleno.txutils.base.dialog.BaseDialog
 import com.alleno.txutils.base.dialog.DialogPos
 import com.alleno.txutils.ui.theme.AppTheme
@@ -47,8 +47,8 @@ class AitContactSelectorDialog : BaseDialog(DialogPos.Bottom) {
         @JvmStatic
         fun start(tid: String?, robot: Boolean, resultSelect: (Intent) -> Unit) {
             //先隐藏键盘
-            KeyboardUtils.d(a_2.l())
-            n0_2.o({
+            KeyboardUtils.hideSoftInput(ActivityUtils.getTopActivity())
+            ThreadUtils.runOnUiThreadDelayed({
                 teamId = tid
                 addRobot = robot
                 AitContactSelectorDialog().apply {
@@ -102,7 +102,7 @@ class AitContactSelectorDialog : BaseDialog(DialogPos.Bottom) {
 
 
     override fun getLayout(): View {
-        val activity = a_2.l() as AppCompatActivity
+        val activity = ActivityUtils.getTopActivity() as AppCompatActivity
         // Scoped to the hosting activity, so the list state is shared with that activity. vm is
         // lateinit and assigned only here, so initView, which reads it, must run after this.
         vm = ViewModelProvider(activity).get(VMTeamMessageActivity::class.java)
