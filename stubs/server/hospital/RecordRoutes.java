@@ -100,18 +100,8 @@ final class RecordRoutes {
 
         // ---- common phrases (api/ConversationApi)
         s.on("GET", "public/common_replay", true, r -> phrases(st, r));
-        s.on("POST", "public/common_reply", true, r -> {
-            JsonObject p = new JsonObject();
-            p.addProperty("id", st.newId());
-            p.addProperty("reply", required(r.obj(), "reply"));
-            phrases(st, r).add(p);
-            return phrases(st, r);
-        });
-        s.on("POST", "public/common_reply/update", true, r -> {
-            JsonObject body = r.obj();
-            phrase(st, r, required(body, "id")).addProperty("reply", required(body, "reply"));
-            return phrases(st, r);
-        });
+        s.on("POST", "public/common_reply", true, r -> savePhrase(st, r));
+        s.on("POST", "public/common_reply/update", true, r -> savePhrase(st, r));
         s.on("DELETE", "public/common_reply", true, r -> {
             phrases(st, r).remove(phrase(st, r, r.q("id")));
             return phrases(st, r);
@@ -213,6 +203,21 @@ final class RecordRoutes {
     private static JsonArray phrases(Store st, Req r) {
         if (!r.user.has("phrases")) r.user.add("phrases", st.list("phrases").deepCopy());
         return r.user.getAsJsonArray("phrases");
+    }
+
+    /** Changes the phrase with the body's id, or adds one when the body has no id (PhraseRepository.addPhrase sends a new bean here). */
+    private static JsonArray savePhrase(Store st, Req r) {
+        JsonObject body = r.obj();
+        String reply = required(body, "reply");
+        if (!str(body, "id").isEmpty()) {
+            phrase(st, r, str(body, "id")).addProperty("reply", reply);
+        } else {
+            JsonObject p = new JsonObject();
+            p.addProperty("id", st.newId());
+            p.addProperty("reply", reply);
+            phrases(st, r).add(p);
+        }
+        return phrases(st, r);
     }
 
     private static JsonObject phrase(Store st, Req r, String id) {
