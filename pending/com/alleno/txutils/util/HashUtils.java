@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.EncryptUtils;
 public class HashUtils {
     /** 计算字符串的哈希值并转为小写 */
     public static String hash(String input) {
-        // Lowercased so callers always get lowercase text whatever case EncryptUtils.b returns.
-        return EncryptUtils.b(input).toLowerCase();
+        // Lowercased so callers always get lowercase text whatever case encryptMD5ToString returns.
+        return EncryptUtils.encryptMD5ToString(input).toLowerCase();
     }
 }

@@ -1,0 +1,17 @@
+package com.alleno.txutils.network.model;
+
+/**
+ * A device already bound to the account, offered for unbinding when a new one is bound.
+ */
+public class BindDeviceBean {
+    private String device_id;
+    private String device_name;
+
+    public String getDevice_id() {
+        return device_id;
+    }
+
+    public String getDevice_name() {
+        return device_name;
+    }
+}
