@@ -65,13 +65,13 @@ public final class ActivityBaseTxRecyclerViewBinding implements ViewBinding {
         // id always holds the ID being checked, so a break reports the first missing view in check
         // order.
         missingId: {
-            id = R.IdRes.rv;
+            id = R.id.rv;
             RecyclerView rv = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rv == null) {
                 break missingId;
             }
 
-            id = R.IdRes.srl;
+            id = R.id.srl;
             SwipeRefreshLayout srl = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (srl == null) {
                 break missingId;

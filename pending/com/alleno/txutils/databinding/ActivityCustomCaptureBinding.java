@@ -87,19 +87,19 @@ public final class ActivityCustomCaptureBinding implements ViewBinding {
         // Views are checked in field order. The first missing one breaks out with id still holding
         // its ID, and later views are not looked up.
         missingId: {
-            id = R.IdRes.fl_zxing_container;
+            id = R.id.fl_zxing_container;
             FrameLayout flZxingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flZxingContainer == null) {
                 break missingId;
             }
 
-            id = R.IdRes.iv_back;
+            id = R.id.iv_back;
             AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.IdRes.iv_flash_light;
+            id = R.id.iv_flash_light;
             AppCompatImageView ivFlashLight = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFlashLight == null) {
                 break missingId;
@@ -107,19 +107,19 @@ public final class ActivityCustomCaptureBinding implements ViewBinding {
 
             // ivFlashLight and ivFlashLight1 have distinct IDs, and each must be present on its
             // own.
-            id = R.IdRes.iv_flash_light1;
+            id = R.id.iv_flash_light1;
             AppCompatImageView ivFlashLight1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFlashLight1 == null) {
                 break missingId;
             }
 
-            id = R.IdRes.iv_select_image;
+            id = R.id.iv_select_image;
             AppCompatImageView ivSelectImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivSelectImage == null) {
                 break missingId;
             }
 
-            id = R.IdRes.tv_title;
+            id = R.id.tv_title;
             TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

@@ -58,7 +58,7 @@ public final class ActivityPreviewImageVideoBinding implements ViewBinding {
         // There is only one check, but the labeled block keeps the same failure path: break, then
         // name the missing ID.
         missingId: {
-            id = R.IdRes.vp_video;
+            id = R.id.vp_video;
             ViewPager2 vpVideo = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (vpVideo == null) {
                 break missingId;

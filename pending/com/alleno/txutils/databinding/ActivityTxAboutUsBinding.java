@@ -68,19 +68,19 @@ public final class ActivityTxAboutUsBinding implements ViewBinding {
         // Lookups run iv_logo, tv_app_name, then tv_version_name. On the first null, id still
         // names that view and the remaining lookups are skipped.
         missingId: {
-            id = R.IdRes.iv_logo;
+            id = R.id.iv_logo;
             ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLogo == null) {
                 break missingId;
             }
 
-            id = R.IdRes.tv_app_name;
+            id = R.id.tv_app_name;
             TextView tvAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAppName == null) {
                 break missingId;
             }
 
-            id = R.IdRes.tv_version_name;
+            id = R.id.tv_version_name;
             TextView tvVersionName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVersionName == null) {
                 break missingId;

@@ -81,31 +81,31 @@ public final class CustomDialogLayoutBinding implements ViewBinding {
         // The check order is cancel, confirm, content, title, divider. The exception always names
         // the first missing one, even if several are absent.
         missingId: {
-            id = R.IdRes.tv_custom_dialog_cancel;
+            id = R.id.tv_custom_dialog_cancel;
             TextView tvCustomDialogCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCustomDialogCancel == null) {
                 break missingId;
             }
 
-            id = R.IdRes.tv_custom_dialog_confirm;
+            id = R.id.tv_custom_dialog_confirm;
             TextView tvCustomDialogConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCustomDialogConfirm == null) {
                 break missingId;
             }
 
-            id = R.IdRes.tv_custom_dialog_content;
+            id = R.id.tv_custom_dialog_content;
             TextView tvCustomDialogContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCustomDialogContent == null) {
                 break missingId;
             }
 
-            id = R.IdRes.tv_custom_dialog_title;
+            id = R.id.tv_custom_dialog_title;
             TextView tvCustomDialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCustomDialogTitle == null) {
                 break missingId;
             }
 
-            id = R.IdRes.v_divider_cancel;
+            id = R.id.v_divider_cancel;
             // There is no cast here, so a view of any type with this ID is accepted.
             View vDividerCancel = ViewBindings.findChildViewById(rootView, id);
             if (vDividerCancel == null) {

@@ -105,62 +105,62 @@ public final class CustomPlayerControlViewBinding implements ViewBinding {
         // Ten lookups run in the order below. The first null breaks out with id set to that view,
         // so later views are not checked and each failure reports only one missing ID.
         missingId: {
-            id = R.IdRes.exo_duration;
+            id = R.id.exo_duration;
             TextView exoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (exoDuration == null) {
                 break missingId;
             }
 
-            id = R.IdRes.exo_fullscreen;
+            id = R.id.exo_fullscreen;
             ImageButton exoFullscreen = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (exoFullscreen == null) {
                 break missingId;
             }
 
-            id = R.IdRes.exo_overflow_show;
+            id = R.id.exo_overflow_show;
             ImageButton exoOverflowShow = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (exoOverflowShow == null) {
                 break missingId;
             }
 
-            id = R.IdRes.exo_position;
+            id = R.id.exo_position;
             TextView exoPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (exoPosition == null) {
                 break missingId;
             }
 
             // A plain View with no cast, so a widget of any type may carry this ID.
-            id = R.IdRes.exo_progress_placeholder;
+            id = R.id.exo_progress_placeholder;
             View exoProgressPlaceholder = ViewBindings.findChildViewById(rootView, id);
             if (exoProgressPlaceholder == null) {
                 break missingId;
             }
 
-            id = R.IdRes.exo_repeat_toggle;
+            id = R.id.exo_repeat_toggle;
             ImageButton exoRepeatToggle = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (exoRepeatToggle == null) {
                 break missingId;
             }
 
-            id = R.IdRes.exo_settings;
+            id = R.id.exo_settings;
             ImageButton exoSettings = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (exoSettings == null) {
                 break missingId;
             }
 
-            id = R.IdRes.exo_shuffle;
+            id = R.id.exo_shuffle;
             ImageButton exoShuffle = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (exoShuffle == null) {
                 break missingId;
             }
 
-            id = R.IdRes.exo_subtitle;
+            id = R.id.exo_subtitle;
             ImageButton exoSubtitle = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (exoSubtitle == null) {
                 break missingId;
             }
 
-            id = R.IdRes.exo_vr;
+            id = R.id.exo_vr;
             ImageButton exoVr = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (exoVr == null) {
                 break missingId;

@@ -56,7 +56,7 @@ public final class FragmentPreviewImageBinding implements ViewBinding {
     public static FragmentPreviewImageBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.IdRes.iv;
+            id = R.id.iv;
             // The cast throws ClassCastException if the view with this ID is not a PhotoView.
             PhotoView iv = (PhotoView) ViewBindings.findChildViewById(rootView, id);
             if (iv == null) {
