@@ -1,0 +1,98 @@
+// Stand-in for the NIM UI kit (a source module no registry serves): one message cell: the sender's head beside a bubble that
+// holds the subclass's content layout (getContentResId, found in inflateContentView, filled in
+// bindContentView). Received messages sit on the left, sent ones on the right.
+package com.netease.nim.uikit.business.session.viewholder;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.netease.nim.uikit.common.util.sys.ScreenUtil;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public abstract class MsgViewHolderBase implements BaseMultiItemFetchLoadAdapter.ItemHolder<IMMessage> {
+    protected final BaseMultiItemFetchLoadAdapter adapter;
+    protected Context context;
+    /** The inflated content layout. */
+    protected View view;
+    protected IMMessage message;
+    private LinearLayout row;
+    private HeadImageView head;
+    private FrameLayout bubble;
+
+    public MsgViewHolderBase(BaseMultiItemFetchLoadAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    protected abstract int getContentResId();
+
+    protected abstract void inflateContentView();
+
+    protected abstract void bindContentView();
+
+    protected void onItemClick() {
+    }
+
+    protected boolean isShowHeadImage() {
+        return true;
+    }
+
+    /** Whether the content sits on a bubble background. */
+    public boolean isShowPopBg() {
+        return true;
+    }
+
+    @Override
+    public View create(ViewGroup parent) {
+        context = parent.getContext();
+        int pad = ScreenUtil.dip2px(8);
+        row = new LinearLayout(context);
+        row.setPadding(pad, pad, pad, pad);
+        row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        head = new HeadImageView(context);
+        head.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.dip2px(40), ScreenUtil.dip2px(40)));
+        bubble = new FrameLayout(context);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(pad, 0, pad, 0);
+        bubble.setLayoutParams(params);
+        view = LayoutInflater.from(context).inflate(getContentResId(), bubble, false);
+        bubble.addView(view);
+        bubble.setOnClickListener(v -> onItemClick());
+        inflateContentView();
+        return row;
+    }
+
+    @Override
+    public void bind(IMMessage item) {
+        message = item;
+        boolean received = item.getDirect() == MsgDirectionEnum.In;
+        row.removeAllViews();
+        row.setGravity(received ? Gravity.START : Gravity.END);
+        if (received) {
+            row.addView(head);
+            row.addView(bubble);
+        } else {
+            row.addView(bubble);
+            row.addView(head);
+        }
+        head.setVisibility(isShowHeadImage() ? View.VISIBLE : View.GONE);
+        head.loadBuddyAvatar(item.getFromAccount());
+        if (isShowPopBg()) {
+            GradientDrawable pop = new GradientDrawable();
+            pop.setCornerRadius(ScreenUtil.dip2px(6));
+            pop.setColor(received ? 0xFFFFFFFF : 0xFFD4E8FF);
+            bubble.setBackground(pop);
+        } else {
+            bubble.setBackground(null);
+        }
+        bindContentView();
+    }
+}

@@ -1,0 +1,337 @@
+// Stand-in for the NetEase IM SDK (not served in the called form): an in-memory message store of this
+// process. A send stores the message (status success once logged in) and delivers it to the
+// MsgServiceObserve observers (receive, status and recent-contact events); recent contacts, unread
+// counts and history queries are computed from the stored messages.
+// Test hook (there is no server): MsgService.receive(message) delivers an incoming message, e.g.
+// MsgService.receive(MessageBuilder.createTextMessage("doctor2", SessionTypeEnum.P2P, "hi")); the
+// sender is the message's fromAccount, or the session id when none is set.
+package com.netease.nimlib.sdk.msg;
+
+import android.text.TextUtils;
+
+import com.netease.nimlib.NimHost;
+import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MsgSearchOption;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MsgService {
+    /** Stored messages, oldest first. */
+    private final List<IMMessage> messages = new ArrayList<>();
+    private final Map<String, Session> sessions = new LinkedHashMap<>();
+    private long lastTime;
+
+    /** What the store keeps per conversation besides its messages. */
+    private static final class Session {
+        final String id;
+        final SessionTypeEnum type;
+        long tag;
+        long readTime;
+        long deletedTime = -1;
+        long emptyTime;
+        Map<String, Object> extension;
+
+        Session(String id, SessionTypeEnum type) {
+            this.id = id;
+            this.type = type;
+        }
+    }
+
+    /** Delivers an incoming message as if the server had pushed it. */
+    public static void receive(IMMessage message) {
+        if (message.getFromAccount() == null) {
+            message.setFromAccount(message.getSessionId());
+        }
+        NIMClient.getService(MsgService.class).store(message, MsgDirectionEnum.In);
+    }
+
+    /** Fails with code 1000 while not logged in. */
+    public InvocationFuture<Void> sendMessage(IMMessage message, boolean resend) {
+        if (NimHost.status() != StatusCode.LOGINED) {
+            message.setStatus(MsgStatusEnum.fail);
+            NimHost.fire("msgStatus", message);
+            return NimHost.failed(1000);
+        }
+        message.setFromAccount(NimHost.account());
+        message.setTime(0);
+        store(message, MsgDirectionEnum.Out);
+        return NimHost.success(null);
+    }
+
+    private void store(IMMessage message, MsgDirectionEnum direct) {
+        UserInfo from = NIMClient.getService(UserService.class).getUserInfo(message.getFromAccount());
+        message.setFromNick(from != null ? from.getName() : message.getFromAccount());
+        message.setDirect(direct);
+        message.setStatus(MsgStatusEnum.success);
+        RecentContact recent;
+        synchronized (this) {
+            if (message.getTime() == 0) {
+                // Times given here only grow, so messages keep their order within one millisecond.
+                lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+                message.setTime(lastTime);
+            }
+            messages.remove(find(message.getUuid()));
+            messages.add(message);
+            messages.sort(Comparator.comparingLong(IMMessage::getTime));
+            recent = recentOf(session(message.getSessionId(), message.getSessionType()));
+        }
+        NimHost.fire("msgStatus", message);
+        NimHost.fire("receiveMessage", Collections.singletonList(message));
+        if (recent != null) {
+            NimHost.fire("recentContact", Collections.singletonList(recent));
+        }
+    }
+
+    /** Saves changes made to a stored message, such as its local extension. */
+    public synchronized void updateIMMessage(IMMessage message) {
+        int i = messages.indexOf(find(message.getUuid()));
+        if (i >= 0) {
+            messages.set(i, message);
+        }
+    }
+
+    public InvocationFuture<List<RecentContact>> queryRecentContacts() {
+        List<RecentContact> list = new ArrayList<>();
+        synchronized (this) {
+            for (Session s : sessions.values()) {
+                RecentContact recent = recentOf(s);
+                if (recent != null) {
+                    list.add(recent);
+                }
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.getTime(), a.getTime()));
+        return NimHost.success(list);
+    }
+
+    public synchronized RecentContact queryRecentContact(String contactId, SessionTypeEnum type) {
+        Session s = sessions.get(key(contactId, type));
+        return s == null ? null : recentOf(s);
+    }
+
+    public synchronized RecentContact createEmptyRecentContact(String contactId, SessionTypeEnum type, long tag,
+                                                               long time, boolean save) {
+        if (!save) {
+            return new RecentContact(contactId, type, null, time, 0, tag, null);
+        }
+        Session s = session(contactId, type);
+        s.tag = tag;
+        s.emptyTime = time;
+        s.deletedTime = -1;
+        return recentOf(s);
+    }
+
+    /** Keeps the tag and extension of the contact. */
+    public synchronized void updateRecent(RecentContact recent) {
+        Session s = session(recent.getContactId(), recent.getSessionType());
+        s.tag = recent.getTag();
+        s.extension = recent.getExtension();
+    }
+
+    public void updateRecentAndNotify(RecentContact recent) {
+        updateRecent(recent);
+        fireRecent(queryRecentContact(recent.getContactId(), recent.getSessionType()));
+    }
+
+    public void deleteRecentContact(RecentContact recent) {
+        deleteRecentContact2(recent.getContactId(), recent.getSessionType());
+    }
+
+    /** Hides the contact until a newer message arrives; the messages themselves stay. */
+    public void deleteRecentContact2(String contactId, SessionTypeEnum type) {
+        RecentContact deleted;
+        synchronized (this) {
+            Session s = sessions.get(key(contactId, type));
+            deleted = s == null ? null : recentOf(s);
+            if (deleted == null) {
+                return;
+            }
+            s.deletedTime = Math.max(System.currentTimeMillis(), deleted.getTime());
+            s.emptyTime = 0;
+        }
+        NimHost.fire("recentContactDeleted", deleted);
+    }
+
+    public synchronized void clearChattingHistory(String contactId, SessionTypeEnum type) {
+        messages.removeIf(m -> m.getSessionType() == type && TextUtils.equals(m.getSessionId(), contactId));
+    }
+
+    public synchronized int getTotalUnreadCount() {
+        int total = 0;
+        for (Session s : sessions.values()) {
+            RecentContact recent = recentOf(s);
+            total += recent == null ? 0 : recent.getUnreadCount();
+        }
+        return total;
+    }
+
+    public void clearUnreadCount(String contactId, SessionTypeEnum type) {
+        RecentContact recent;
+        synchronized (this) {
+            Session s = sessions.get(key(contactId, type));
+            if (s == null) {
+                return;
+            }
+            markRead(s);
+            recent = recentOf(s);
+        }
+        fireRecent(recent);
+    }
+
+    public void clearAllUnreadCount() {
+        List<RecentContact> changed = new ArrayList<>();
+        synchronized (this) {
+            for (Session s : sessions.values()) {
+                RecentContact before = recentOf(s);
+                if (before != null && before.getUnreadCount() > 0) {
+                    markRead(s);
+                    changed.add(recentOf(s));
+                }
+            }
+        }
+        if (!changed.isEmpty()) {
+            NimHost.fire("recentContact", changed);
+        }
+    }
+
+    public InvocationFuture<List<IMMessage>> queryMessageListEx(IMMessage anchor, QueryDirectionEnum direction,
+                                                                int limit, boolean asc) {
+        return NimHost.success(query(anchor, null, 0, direction, limit, asc));
+    }
+
+    public List<IMMessage> queryMessageListExBlock(IMMessage anchor, QueryDirectionEnum direction, int limit,
+                                                   boolean asc) {
+        return query(anchor, null, 0, direction, limit, asc);
+    }
+
+    /** toTime bounds the far end of the query; 0 means no bound. */
+    public InvocationFuture<List<IMMessage>> queryMessageListByTypes(List<MsgTypeEnum> types, IMMessage anchor,
+                                                                     long toTime, QueryDirectionEnum direction,
+                                                                     int limit, boolean asc) {
+        return NimHost.success(query(anchor, types, toTime, direction, limit, asc));
+    }
+
+    public synchronized List<IMMessage> queryMessageListByUuidBlock(List<String> uuids) {
+        List<IMMessage> found = new ArrayList<>();
+        for (IMMessage m : messages) {
+            if (uuids.contains(m.getUuid())) {
+                found.add(m);
+            }
+        }
+        return found;
+    }
+
+    /** Messages of the session whose text holds the search content, newest first. */
+    public InvocationFuture<List<IMMessage>> searchMessage(SessionTypeEnum type, String sessionId,
+                                                           MsgSearchOption option) {
+        List<IMMessage> found = new ArrayList<>();
+        String text = option.getSearchContent();
+        synchronized (this) {
+            for (int i = messages.size() - 1; i >= 0 && !TextUtils.isEmpty(text); i--) {
+                IMMessage m = messages.get(i);
+                if (m.getSessionType() == type && TextUtils.equals(m.getSessionId(), sessionId)
+                        && m.getContent() != null && m.getContent().contains(text)
+                        && (option.getLimit() <= 0 || found.size() < option.getLimit())) {
+                    found.add(m);
+                }
+            }
+        }
+        return NimHost.success(found);
+    }
+
+    /**
+     * Messages of the anchor's session on one side of it, the nearest limit of them, in ascending or
+     * descending time. An anchor with time 0 queried towards older messages stands for "now".
+     */
+    private synchronized List<IMMessage> query(IMMessage anchor, List<MsgTypeEnum> types, long toTime,
+                                               QueryDirectionEnum direction, int limit, boolean asc) {
+        boolean old = direction == QueryDirectionEnum.QUERY_OLD;
+        long from = old && anchor.getTime() == 0 ? Long.MAX_VALUE : anchor.getTime();
+        List<IMMessage> found = new ArrayList<>();
+        for (IMMessage m : messages) {
+            long t = m.getTime();
+            boolean inRange = old ? t <= from && (toTime == 0 || t >= toTime) : t >= from && (toTime == 0 || t <= toTime);
+            if (inRange && m.getSessionType() == anchor.getSessionType()
+                    && TextUtils.equals(m.getSessionId(), anchor.getSessionId())
+                    && !m.getUuid().equals(anchor.getUuid()) && (types == null || types.contains(m.getMsgType()))) {
+                found.add(m);
+            }
+        }
+        if (old) {
+            Collections.reverse(found);
+        }
+        found = new ArrayList<>(found.subList(0, Math.max(0, Math.min(limit, found.size()))));
+        if (old == asc) {
+            Collections.reverse(found);
+        }
+        return found;
+    }
+
+    private void fireRecent(RecentContact recent) {
+        if (recent != null) {
+            NimHost.fire("recentContact", Collections.singletonList(recent));
+        }
+    }
+
+    private IMMessage find(String uuid) {
+        for (IMMessage m : messages) {
+            if (m.getUuid().equals(uuid)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private void markRead(Session s) {
+        long newest = 0;
+        for (IMMessage m : messages) {
+            if (m.getSessionType() == s.type && TextUtils.equals(m.getSessionId(), s.id)) {
+                newest = m.getTime();
+            }
+        }
+        s.readTime = Math.max(newest, System.currentTimeMillis());
+    }
+
+    private static String key(String id, SessionTypeEnum type) {
+        return type + ":" + id;
+    }
+
+    private Session session(String id, SessionTypeEnum type) {
+        return sessions.computeIfAbsent(key(id, type), k -> new Session(id, type));
+    }
+
+    /** The contact as the stored messages make it, or null when it is empty, deleted or a chat room. */
+    private RecentContact recentOf(Session s) {
+        IMMessage last = null;
+        int unread = 0;
+        for (IMMessage m : messages) {
+            if (m.getSessionType() == s.type && TextUtils.equals(m.getSessionId(), s.id)) {
+                last = m;
+                if (m.getDirect() == MsgDirectionEnum.In && m.getTime() > Math.max(s.readTime, s.deletedTime)) {
+                    unread++;
+                }
+            }
+        }
+        long time = last != null ? last.getTime() : s.emptyTime;
+        if (s.type == SessionTypeEnum.ChatRoom || time == 0 || time <= s.deletedTime) {
+            return null;
+        }
+        return new RecentContact(s.id, s.type, last, time, unread, s.tag, s.extension);
+    }
+}

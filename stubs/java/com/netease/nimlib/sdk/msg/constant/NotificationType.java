@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK (not served in the called form): team notification kinds.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum NotificationType {
+    UpdateTeam
+}
