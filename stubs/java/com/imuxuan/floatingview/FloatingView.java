@@ -1,4 +1,4 @@
-// Stand-in for FloatingView (not served): keeps one floating view and puts it into the content frame of the activity it is attached to.
+// Stand-in for FloatingView (not served): keeps one floating view (made with the application context) and puts it into the content frame of the activity it is attached to.
 package com.imuxuan.floatingview;
 
 import android.app.Activity;
@@ -76,9 +76,9 @@ public class FloatingView {
             return;
         }
         if (view == null) {
-            view = new FloatingMagnetView(container.getContext());
+            view = new FloatingMagnetView(container.getContext().getApplicationContext());
             if (layoutId != 0) {
-                LayoutInflater.from(container.getContext()).inflate(layoutId, view, true);
+                LayoutInflater.from(view.getContext()).inflate(layoutId, view, true);
             }
             view.setMagnetViewListener(listener);
         }
