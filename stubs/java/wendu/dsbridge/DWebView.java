@@ -81,7 +81,7 @@ public class DWebView extends WebView {
         return ret.toString();
     }
 
-    /** Sends values to the page's callback; complete() also deletes it. */
+    /** Sends the answer to the page's callback, then deletes the callback. */
     private final class Reply implements CompletionHandler<Object> {
         private final String callback;
 
@@ -91,31 +91,17 @@ public class DWebView extends WebView {
 
         @Override
         public void complete(Object retValue) {
-            send(retValue, true);
-        }
-
-        @Override
-        public void complete() {
-            send(null, true);
-        }
-
-        @Override
-        public void setProgressData(Object value) {
-            send(value, false);
-        }
-
-        private void send(Object value, boolean done) {
             if (callback == null) {
                 return;
             }
             JSONObject ret = new JSONObject();
             try {
                 ret.put("code", 0);
-                ret.put("data", JSONObject.wrap(value));
+                ret.put("data", JSONObject.wrap(retValue));
             } catch (JSONException e) {
                 return;
             }
-            String script = "try{" + callback + "(" + ret + ".data);" + (done ? "delete window." + callback + ";" : "") + "}catch(e){}";
+            String script = "try{" + callback + "(" + ret + ".data);delete window." + callback + ";}catch(e){}";
             mainHandler.post(() -> evaluateJavascript(script, null));
         }
     }
