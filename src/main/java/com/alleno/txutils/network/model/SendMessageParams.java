@@ -1,0 +1,7 @@
+package com.alleno.txutils.network.model;
+
+/**
+ * The body of a message sent through the server; its callers only pass it on.
+ */
+public class SendMessageParams {
+}
