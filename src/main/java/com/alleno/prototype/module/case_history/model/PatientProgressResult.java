@@ -1,0 +1,27 @@
+package com.alleno.prototype.module.case_history.model;
+
+/**
+ * One progress note of a stay: its title, id and PDF file (name, base64 content when sent along).
+ */
+public class PatientProgressResult {
+    private String title;
+    private String filename;
+    private String progress_id;
+    private String pdf_base64;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public String getProgress_id() {
+        return progress_id;
+    }
+
+    public String getPdf_base64() {
+        return pdf_base64;
+    }
+}

@@ -1,0 +1,8 @@
+package event;
+
+/**
+ * Posted when the signed-in user's avatar changed.
+ */
+public class AvatarUpdateEvent {
+    public String avatarUrl;
+}
