@@ -1,0 +1,49 @@
+package com.alleno.prototype;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alleno.txutils.util.ShareDataUtils;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.Utils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import app.session.UserSession;
+
+/**
+ * The application: holds the session flags the screens share, and starts the SDKs that read
+ * personal data only once the user has agreed to the privacy statement ("sp1").
+ */
+public class CustomApplication extends Application {
+    /** Set when the IM account was signed in elsewhere; the home screen then returns to login. */
+    public static boolean isShowKODialog;
+    /** Set when the IM SDK will not log in again by itself; the home screen then returns to login. */
+    public static boolean isWontAutoLogin;
+    /** Set while the gesture lock must be drawn before the app is used. */
+    public static boolean isShowLock;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Utils.init(this);
+        if (ShareDataUtils.getValueWithContext(this, "sp1", Boolean.FALSE)) {
+            initSensitiveDataConfig();
+        }
+    }
+
+    /**
+     * Starts the IM SDK, signing in again with the stored IM account, as the statement allows.
+     */
+    public void initSensitiveDataConfig() {
+        String account = UserSession.getInstance().getNimAccount(this);
+        String token = UserSession.getInstance().getNimToken(this);
+        LoginInfo loginInfo = TextUtils.isEmpty(account) || TextUtils.isEmpty(token) ? null : new LoginInfo(account, token);
+        NIMClient.init(this, loginInfo, null);
+    }
+
+    public static String getCurProcessName(Context context) {
+        return ProcessUtils.getCurrentProcessName();
+    }
+}
