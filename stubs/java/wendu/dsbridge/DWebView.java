@@ -1,4 +1,4 @@
-// Stand-in for DSBridge (not served): a WebView whose page calls the @JavascriptInterface methods of added objects through window._dsbridge.call(method, args), sync or with a callback.
+// Stand-in for DSBridge (not served): a WebView whose page calls the @JavascriptInterface methods of added objects through window._dsbridge.call(method, args) and gets the answer in a callback.
 package wendu.dsbridge;
 
 import android.annotation.SuppressLint;
@@ -62,18 +62,10 @@ public class DWebView extends WebView {
             if (target == null) {
                 return ret.toString();
             }
-            try {
-                Method async = target.getClass().getMethod(name, Object.class, CompletionHandler.class);
-                if (async.isAnnotationPresent(JavascriptInterface.class)) {
-                    async.invoke(target, data, new Reply(callback));
-                    ret.put("code", 0);
-                }
-            } catch (NoSuchMethodException e) {
-                Method sync = target.getClass().getMethod(name, Object.class);
-                if (sync.isAnnotationPresent(JavascriptInterface.class)) {
-                    ret.put("data", JSONObject.wrap(sync.invoke(target, data)));
-                    ret.put("code", 0);
-                }
+            Method handler = target.getClass().getMethod(name, Object.class, CompletionHandler.class);
+            if (handler.isAnnotationPresent(JavascriptInterface.class)) {
+                handler.invoke(target, data, new Reply(callback));
+                ret.put("code", 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
