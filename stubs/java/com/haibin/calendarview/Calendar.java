@@ -1,4 +1,4 @@
-// Stand-in for haibin CalendarView (not served): one day of the calendar, with an optional scheme mark.
+// Stand-in for haibin CalendarView (not served): one day of the calendar.
 package com.haibin.calendarview;
 
 import java.io.Serializable;
@@ -9,8 +9,6 @@ public class Calendar implements Serializable {
     private int day;
     private boolean currentMonth;
     private boolean currentDay;
-    private int schemeColor;
-    private String scheme;
 
     public int getYear() {
         return year;
@@ -52,22 +50,6 @@ public class Calendar implements Serializable {
 
     void setCurrentDay(boolean currentDay) {
         this.currentDay = currentDay;
-    }
-
-    public int getSchemeColor() {
-        return schemeColor;
-    }
-
-    public void setSchemeColor(int schemeColor) {
-        this.schemeColor = schemeColor;
-    }
-
-    public String getScheme() {
-        return scheme;
-    }
-
-    public void setScheme(String scheme) {
-        this.scheme = scheme;
     }
 
     @Override

@@ -249,8 +249,8 @@ public class CalendarView extends FrameLayout {
         return key >= minKey && key <= maxKey;
     }
 
-    Calendar scheme(Calendar calendar) {
-        return schemes.get(calendar.toString());
+    boolean hasScheme(Calendar calendar) {
+        return schemes.containsKey(calendar.toString());
     }
 
     Calendar selected() {

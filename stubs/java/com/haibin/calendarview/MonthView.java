@@ -65,10 +65,6 @@ public abstract class MonthView extends View {
     protected void onPreviewHook() {
     }
 
-    /** Called at the start of each day's cell. */
-    protected void onLoopStart(int x, int y) {
-    }
-
     /** Draws the selection; returning true also draws the scheme mark of a marked day. */
     protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
 
@@ -100,17 +96,10 @@ public abstract class MonthView extends View {
         for (int i = 0; i < rows * 7; i++) {
             Calendar calendar = host.dayAt(i);
             int x = (i % 7) * mItemWidth, y = (i / 7) * mItemHeight;
-            onLoopStart(x, y);
-            Calendar marked = host.scheme(calendar);
-            boolean hasScheme = marked != null;
+            boolean hasScheme = host.hasScheme(calendar);
             boolean isSelected = calendar.equals(host.selected());
             if (hasScheme) {
-                calendar.setScheme(marked.getScheme());
-                calendar.setSchemeColor(marked.getSchemeColor());
                 if (!isSelected || onDrawSelected(canvas, calendar, x, y, true)) {
-                    if (calendar.getSchemeColor() != 0) {
-                        mSchemePaint.setColor(calendar.getSchemeColor());
-                    }
                     onDrawScheme(canvas, calendar, x, y);
                 }
             } else if (isSelected) {

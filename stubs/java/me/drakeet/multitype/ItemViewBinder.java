@@ -7,17 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
-    MultiTypeAdapter adapter;
-
     protected abstract VH onCreateViewHolder(LayoutInflater inflater, ViewGroup parent);
 
     protected abstract void onBindViewHolder(VH holder, T item);
-
-    protected final int getPosition(RecyclerView.ViewHolder holder) {
-        return holder.getBindingAdapterPosition();
-    }
-
-    protected final MultiTypeAdapter getAdapter() {
-        return adapter;
-    }
 }
