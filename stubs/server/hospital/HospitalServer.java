@@ -118,6 +118,7 @@ public class HospitalServer {
         AccountRoutes.register(server);
         HomeRoutes.register(server);
         RecordRoutes.register(server);
+        PatientRoutes.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();

@@ -135,7 +135,7 @@ final class RecordRoutes {
         });
         s.on("GET", "operation/record/{record_no}", true, r -> {
             JsonObject o = record(st, "operations", "record_no", r.vars.get("record_no"));
-            return pdf("Operation record " + str(o, "record_no"), "Date: " + str(o, "time"));
+            return pdf("Operation record " + str(o, "record_no"), "Date: " + str(o, "record_time"));
         });
 
         // ---- doctor's orders (doctor/advice/api/DoctorOrderApi)
@@ -241,7 +241,7 @@ final class RecordRoutes {
     }
 
     /** PdfBean. */
-    private static JsonObject pdf(String... lines) {
+    static JsonObject pdf(String... lines) {
         JsonObject o = new JsonObject();
         o.addProperty("pdf_base64", Base64.getEncoder().encodeToString(Media.pdf(lines)));
         return o;
