@@ -112,7 +112,7 @@ public class SectionRepository {
                     callback.onBizType("");
                 }
             };
-            SectionApi.fetchSections(mrc);
+            SectionApi.getAllSections(mrc);
         }
     }
 
@@ -177,7 +177,7 @@ public class SectionRepository {
                     ToastUtils2.showShort(e.getDetailMessage());
                 }
             };
-            SectionApi.fetchSections(mrc);
+            SectionApi.getAllSections(mrc);
         }
     }
 
@@ -200,6 +200,6 @@ public class SectionRepository {
             public void onError(TxException e) {
             }
         };
-        SectionApi.fetchSections(mrc);
+        SectionApi.getAllSections(mrc);
     }
 }

@@ -20,8 +20,8 @@ import com.alleno.txutils.util.JsonHelper
 import com.alleno.txutils.util.putPreference
 import com.netease.nim.uikit.business.model.SectionBean
 import com.netease.nim.uikit.utils.MessageDataEx
-import g8.SectionApi
-import g8.SectionCache
+import app.section.SectionApi
+import app.section.SectionManager
 import kotlinx.coroutines.launch
 import retrofit2.Call
 
@@ -73,7 +73,7 @@ class SectionViewModel : ViewModel() {
   fun loadTabs(context: Context?) {
     LogUtils.dTag(TAG, "开始加载")
     val cacheList = MessageDataEx.getTabInfoBeanList()
-    val hasCache = SectionCache.getInstance().isValid(cacheList)
+    val hasCache = SectionManager.getInstance().isValid(cacheList)
 
     // A valid cache is shown at once; the request below still runs to refresh it.
     if (hasCache) {
@@ -82,7 +82,7 @@ class SectionViewModel : ViewModel() {
     }
     // Only uncached loads pass a context to MyResponseCallback's constructor.
     val loadingContext = if (hasCache) null else context
-    val call = SectionApi.getSections(TabInfoCallback(hasCache, this, context, loadingContext))
+    val call = SectionApi.getSelectedSections(TabInfoCallback(hasCache, this, context, loadingContext))
     // Kept so onCleared can cancel it; entries are never removed, so each loadTabs call adds one.
     callbacks.add(call as Call<Any?>)
   }
@@ -98,9 +98,9 @@ class SectionViewModel : ViewModel() {
         var sections = hrn.data
 
         // 如果得到的服务器数据无效，用默认项替上
-        if (!SectionCache.getInstance().isValid(sections)) {
+        if (!SectionManager.getInstance().isValid(sections)) {
           // Null or invalid server data is replaced by a single default section.
-          sections = arrayListOf(SectionCache.getInstance().getDefaultSection())
+          sections = arrayListOf(SectionManager.getInstance().getDefaultSection())
         }
 
         // When cached tabs are already shown, fresh data only updates the cache and appears on a
@@ -120,7 +120,7 @@ class SectionViewModel : ViewModel() {
     override fun onError(e: TxException) {
       // Failure also writes the default section to the cache, so later loads read it as cached
       // tabs.
-      val sections = arrayListOf(SectionCache.getInstance().getDefaultSection())
+      val sections = arrayListOf(SectionManager.getInstance().getDefaultSection())
       if (!isCached) {
         viewModel.sections.value = sections
       }
