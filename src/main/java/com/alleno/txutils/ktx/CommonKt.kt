@@ -1,3 +1,5 @@
+@file:JvmName("CommonKt")
+
 package com.alleno.txutils.ktx
 
 import android.content.Context

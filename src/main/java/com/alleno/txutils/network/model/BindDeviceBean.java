@@ -6,6 +6,7 @@ package com.alleno.txutils.network.model;
 public class BindDeviceBean {
     private String device_id;
     private String device_name;
+    private transient boolean checked;
 
     public String getDevice_id() {
         return device_id;
@@ -13,5 +14,14 @@ public class BindDeviceBean {
 
     public String getDevice_name() {
         return device_name;
+    }
+
+    /** Whether the user ticked this device in the unbinding list (not sent to the server). */
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

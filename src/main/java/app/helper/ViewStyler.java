@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.wangjie.shadowviewhelper.ShadowProperty;
 
-import app.widget.ShadowDrawable;
+import com.wangjie.shadowviewhelper.ShadowViewDrawable;
 
 public class ViewStyler {
 
@@ -34,7 +34,7 @@ public class ViewStyler {
                 .setShadowRadius(radius)
                 .setShadowSide(shadowSide);
 
-        v.setBackground(new ShadowDrawable(sp, 0xffffffff, 0f, 0f));
+        v.setBackground(new ShadowViewDrawable(sp, 0xffffffff, 0f, 0f));
         v.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 }

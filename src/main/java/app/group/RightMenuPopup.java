@@ -55,7 +55,7 @@ public class RightMenuPopup extends PopupWindow {
         rcvMenu.setLayoutManager(new LinearLayoutManager(context));
         RightMenuAdapter adapter = new RightMenuAdapter(menus);
         rcvMenu.setAdapter(adapter);
-        adapter.p(new BaseQuickAdapter.d_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 // setOnMenuClickListener must be called before the first tap, because the listener
