@@ -1,20 +1,24 @@
 package widget.compose
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.alleno.prototype.R
 import com.alleno.txutils.ktx.copyToClipboard
 import com.alleno.txutils.ktx.openUrl
-import com.alleno.txutils.ui.theme.themeTextColor
+import com.alleno.txutils.ktx.showMessage
+import com.alleno.txutils.ui.theme.text
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun BeiAnViewCompose(modifier: Modifier = Modifier) {
     // The label and the long-press copy both use this one value.
@@ -29,7 +33,7 @@ fun BeiAnViewCompose(modifier: Modifier = Modifier) {
             .padding(10.dp)
             .combinedClickable(
                 onLongClick = {
-                    icpBeiAnNo.copyToClipboard("ICP备案号已复制")
+                    icpBeiAnNo.copyToClipboard(); "ICP备案号已复制".showMessage()
                 },
                 onClick = {
                     "https://beian.miit.gov.cn/".openUrl()
@@ -38,9 +42,9 @@ fun BeiAnViewCompose(modifier: Modifier = Modifier) {
         Text(
             text = "ICP备案号：$icpBeiAnNo >",
             modifier = modifierICP,
-            color = themeTextColor(),
+            color = text,
             fontSize = 12.sp,
-            textAlign = h2.i_2.b.a(),
+            textAlign = TextAlign.Center,
             lineHeight = 2.em,
         )
     }

@@ -39,7 +39,7 @@ public class Calendar implements Serializable {
         return currentMonth;
     }
 
-    void setCurrentMonth(boolean currentMonth) {
+    public void setCurrentMonth(boolean currentMonth) {
         this.currentMonth = currentMonth;
     }
 

@@ -20,9 +20,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.blankj.utilcode.util.ConvertUtils
 import com.alleno.txutils.R
 import com.alleno.txutils.ktx.customize
-import s0.e_2
-import y0.t1_2
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * 横向自定义输入
@@ -36,7 +35,7 @@ import androidx.compose.foundation.layout.c_2
 fun ComposeSearchInput(
     modifier: Modifier = Modifier,
     hint: String = "搜索",
-    backgroundColor: Color = t1_2.d(0xFFF8F8F8),
+    backgroundColor: Color = Color(0xFFF8F8F8),
     icon: Painter = painterResource(R.drawable.ic_search_white),
     onTextChanged: ((String) -> Unit)? = null,
 ) {
@@ -44,8 +43,8 @@ fun ComposeSearchInput(
         modifier = modifier
             .customize()
             .background(backgroundColor),
-        horizontalArrangement = c_2.a.e(),
-        verticalAlignment = e_2.a.i(),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // remember keeps the same factory across recompositions and rebuilds it only when hint or
         // onTextChanged change.

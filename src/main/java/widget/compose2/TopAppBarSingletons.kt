@@ -5,7 +5,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.alleno.txutils.R
-import y0.r1_2
+import androidx.compose.ui.graphics.Color
+import widget.compose.CusTopAppBar
 
 /**
  * Shared composable lambdas used by [CusTopAppBar].
@@ -27,7 +28,7 @@ internal object TopAppBarSingletons {
     var lambda3: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_back), contentDescription = null,
-            tint = r1_2.b.j()
+            tint = Color.White
         )
     }
 }

@@ -19,7 +19,7 @@ class FileDownloader {
 
     private lateinit var downloadManager: DownloadManager
     private var onProgress: ((progress: Int, file: File) -> Unit)? = null
-    private var progressTask: ThreadUtils.e_2<Int>? = null
+    private var progressTask: ThreadUtils.SimpleTask<Int>? = null
     private var downloadId: Long = -1L
 
     fun download(
@@ -59,9 +59,9 @@ class FileDownloader {
         downloadManager = Utils.getApp().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         downloadId = downloadManager.enqueue(request)
 
-        progressTask = object : ThreadUtils.e_2<Int>() {
+        progressTask = object : ThreadUtils.SimpleTask<Int>() {
 
-            override fun d(): Int {
+            override fun doInBackground(): Int {
                 var progress = 0
                 // query can return null, and an empty cursor is possible too. In both cases this
                 // poll reports 0.
@@ -98,7 +98,7 @@ class FileDownloader {
                 return progress
             }
 
-            override fun i(t: Int) {
+            override fun onSuccess(t: Int) {
                 this@FileDownloader.onProgress?.invoke(t, file)
                 // Only a result of exactly 100 passes the task to ThreadUtils.d.
                 if (t == 100) {

@@ -29,7 +29,7 @@ object ExoPlayerPool {
    */
   fun releaseAll() {
     players.forEach { player ->
-      player.h()
+      player.stop()
       player.release()
     }
     // Clearing after release keeps a later releaseAll from touching players that are already

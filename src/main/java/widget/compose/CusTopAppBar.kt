@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -25,6 +26,7 @@ import com.blankj.utilcode.util.ActivityUtils
 /**
  * 顶部导航栏, 支持插槽样式自定义
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CusTopAppBar(
     title: String = "-",
