@@ -21,7 +21,7 @@ import java.util.List;
  */
 
 public class PermissionHelper {
-    private int requestCode;
+    private int requestCode = 1099;
 
     public static PermissionHelper getInstance() {
         if (instance == null) {
@@ -114,9 +114,9 @@ public class PermissionHelper {
     public void onRequestPermissionsResult(Context context, int requestCode, @NonNull String[] permissions, PermissionCallback callback) {
         if (requestCode == 1099) {
             if (hasDeniedPermissions(context, permissions)) {
-                callback.onGranted();
-            } else {
                 callback.onDenied();
+            } else {
+                callback.onGranted();
             }
         }
     }
@@ -124,9 +124,9 @@ public class PermissionHelper {
 
     public void checkPermissions(Context context, @NonNull String[] permissions, PermissionCallback callback) {
         if (hasDeniedPermissions(context, permissions)) {
-            callback.onGranted();
-        } else {
             callback.onDenied();
+        } else {
+            callback.onGranted();
         }
     }
 
