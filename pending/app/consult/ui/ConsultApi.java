@@ -138,4 +138,24 @@ public class ConsultApi {
         httpCall.enqueue(callback);
         return httpCall;
     }
+
+    /**赠送患者消息次数
+     * @param conversation_id 会话id
+     * @param times           赠送次数
+     * @param callback        回调
+     */
+    public static Call giveMsgTimes(String conversation_id, String times, MyResponseCallback<HttpResultNew> callback) {
+        JSONObject jsonObject = new JSONObject();
+        try{
+            jsonObject.put("conversation_id", conversation_id);
+            jsonObject.put("times", times);
+        }catch (JSONException e){
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+
+        Call<HttpResultNew> httpCall = api.giveMsgTimes(body);
+        httpCall.enqueue(callback);
+        return httpCall;
+    }
 }
