@@ -89,7 +89,7 @@ object ImageEncoder {
          * 将下载到的Bitmap保存到本地文件
          */
         override fun onResourceReady(bmp: Bitmap, transition: Transition<in Bitmap>?) {
-            val tempFile = ImageUtils.h(bmp, Bitmap.CompressFormat.PNG)
+            val tempFile = ImageUtils.save2Album(bmp, Bitmap.CompressFormat.PNG)
             // A null file goes to error, so success always receives a non-null path.
             if (tempFile != null) {
                 callback.success(tempFile.absolutePath)

@@ -12,7 +12,7 @@ public class SignatureChecker {
      */
     public static boolean isSignatureValid() {
         //获取签名
-        List<String> signList = AppUtils.f();
+        List<String> signList = AppUtils.getAppSignaturesSHA1();
         // Only the first entry is compared. An empty result gives false.
         if (CollectionUtils.isNotEmpty(signList)) {
             //对比SHA1值

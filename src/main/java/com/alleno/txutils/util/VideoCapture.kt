@@ -9,7 +9,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import java.io.File
 import kotlin.jvm.JvmStatic
-import sandbox.SandboxFileEngineProvider
+import engine.UriToFileTransformEngine
 
 /**
  * 视频采集工具类
@@ -32,7 +32,7 @@ object VideoCapture {
 
     @JvmStatic
     fun captureVideo(callback: VideoCaptureCallback?) {
-        PermissionRequest.with(android.Manifest.permission.CAMERA)
+        PermissionRequest2.with(android.Manifest.permission.CAMERA)
             .setAllListener { all, grantedList, never, denyList ->
                 launchCameraForVideo(callback, all, grantedList, never, denyList)
             }.request()
@@ -55,7 +55,7 @@ object VideoCapture {
         val activity = ActivityUtils.getTopActivity() as AppCompatActivity
         PictureSelector.create(activity)
             .openCamera(SelectMimeType.ofVideo())
-            .setSandboxFileEngine(SandboxFileEngineProvider.create())
+            .setSandboxFileEngine(UriToFileTransformEngine.create())
             .forResult(VideoResultListener())
     }
 

@@ -45,22 +45,22 @@ public class ScreenShareService extends Service {
             Intent notificationIntent = new Intent(this, ScreenShareService.class);
             PendingIntent pendingIntent = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getService(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+                pendingIntent = PendingIntent.getService(this, 0, notificationIntent, 0);
             }
 
             String channelId = "com.alleno.njszyy_hospital.MediaService";
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
-                    .r(true)
+                    .setOngoing(true)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_eye_open))
-                    .s(R.drawable.ic_eye_open)
-                    .i(StringUtils.getString(R.string.app_name))
-                    .h("正在共享屏幕")
-                    .g(pendingIntent);
+                    .setSmallIcon(R.drawable.ic_eye_open)
+                    .setContentTitle(StringUtils.getString(R.string.app_name))
+                    .setContentText("正在共享屏幕")
+                    .setContentIntent(pendingIntent);
 
-            Notification notification = builder.b();
+            Notification notification = builder.build();
 
             NotificationChannelSupport.prepare();
             NotificationChannel notificationChannel = NotificationChannelFactory.create(channelId, "com.example.app.channel_media_service", NotificationManager.IMPORTANCE_DEFAULT);

@@ -8,12 +8,12 @@ import com.alleno.txutils.TxSdk;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.ToastUtils2;
 
-import yh.i_2;
+import rx.Subscriber;
 
 /**
  * 自定义基类
  */
-public abstract class BaseSubscriber <T extends HttpResultNew> extends i_2<T> {
+public abstract class BaseSubscriber <T extends HttpResultNew> extends Subscriber<T> {
 
     protected boolean showToast = true;
 
@@ -45,7 +45,7 @@ public abstract class BaseSubscriber <T extends HttpResultNew> extends i_2<T> {
      * context.
      */
     @Override
-    public void c() {
+    public void onStart() {
         showProgress();
     }
 

@@ -226,8 +226,8 @@ public class PermissionRequest2 {
                 SnackbarUtils
                         .with(this.activity.getWindow().getDecorView())
                         .setDuration(SnackbarUtils.LENGTH_INDEFINITE)
-                        .g(0)
-                        .l(true);
+                        .setBgColor(0)
+                        .show(true);
                 SnackbarUtils.addView(topBarBinding.getRoot(), params);
 
             } catch (Exception e) {

@@ -5,7 +5,7 @@ import com.alleno.txutils.network.callback.ResponseCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.JsonHelper;
-import com.tencent.liteav.network.model.CCUserInfo;
+import com.alleno.ccvideolibrary.tuiroom.network.model.CCUserInfo;
 import com.tencent.liteav.network.model.MeetingInfoBean;
 import com.tencent.liteav.network.service.UserService;
 

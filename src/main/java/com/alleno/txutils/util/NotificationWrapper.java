@@ -43,9 +43,9 @@ public class NotificationWrapper extends ContextWrapper {
 
     private void initBuilder() {
         builder = createBuilder(getApplicationContext(), channelId);
-        builder.s(smallIcon);
-        builder.i(title);
-        builder.h(content);
+        builder.setSmallIcon(smallIcon);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
     }
 
     private NotificationCompat.Builder createBuilder(Context context, String channelId) {
@@ -68,7 +68,7 @@ public class NotificationWrapper extends ContextWrapper {
     }
 
     private void initCompatManager() {
-        compatManager = NotificationManagerCompat.d(getApplicationContext());
+        compatManager = NotificationManagerCompat.from(getApplicationContext());
     }
 
     /**
@@ -78,13 +78,13 @@ public class NotificationWrapper extends ContextWrapper {
     private void sendNotification(NotificationCompat.Builder builder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel();
-            notificationManager.notify(notificationId, builder.b());
+            notificationManager.notify(notificationId, builder.build());
         } else {
             initCompatManager();
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            compatManager.f(notificationId, builder.b());
+            compatManager.notify(notificationId, builder.build());
         }
     }
 
@@ -95,7 +95,7 @@ public class NotificationWrapper extends ContextWrapper {
     public void notifyWithIntent(Intent intent) {
         // Request code 0 with FLAG_UPDATE_CURRENT makes equal intents share one PendingIntent, and
         // the latest extras replace earlier ones.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        sendNotification(builder.g(pendingIntent));
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        sendNotification(builder.setContentIntent(pendingIntent));
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.liteav.network.service;
 
 import com.alleno.txutils.network.model.HttpResultNew;
-import com.tencent.liteav.network.model.CCUserInfo;
+import com.alleno.ccvideolibrary.tuiroom.network.model.CCUserInfo;
 import com.tencent.liteav.network.model.MeetingInfoBean;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import sandbox.SandboxFileEngineProvider
+import engine.UriToFileTransformEngine
 import top.zibin.luban.Luban
 
 /**
@@ -43,7 +43,7 @@ object CameraCapture {
     @JvmStatic
     fun captureImage(callback: CaptureCallback?) {
         // The camera opens from the permission listener, only after the request has completed.
-        PermissionRequest.with(android.Manifest.permission.CAMERA)
+        PermissionRequest2.with(android.Manifest.permission.CAMERA)
             .setAllListener { all, grantedList, never, denyList ->
                 launchCameraForImage(callback, all, grantedList, never, denyList)
             }.request()
@@ -64,7 +64,7 @@ object CameraCapture {
         val activity = ActivityUtils.getTopActivity() as AppCompatActivity
         PictureSelector.create(activity)
             .openCamera(SelectMimeType.ofImage()) // 只选择图片类型
-            .setSandboxFileEngine(SandboxFileEngineProvider.create())// 激活沙盒机制
+            .setSandboxFileEngine(UriToFileTransformEngine.create())// 激活沙盒机制
             .forResult(CameraResultListener(activity))
     }
 

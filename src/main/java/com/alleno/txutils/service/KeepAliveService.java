@@ -13,6 +13,8 @@ import androidx.core.app.NotificationCompat;
 
 import com.blankj.utilcode.util.ServiceUtils;
 
+import com.alleno.txutils.R;
+
 import compat.NotificationChannelFactory;
 
 public class KeepAliveService extends Service {
@@ -57,7 +59,7 @@ public class KeepAliveService extends Service {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "notification_channel_id_01");
-        return builder.b();
+        return builder.setSmallIcon(R.drawable.ic_notification_icon).build();
     }
 
     public static void startKeepAlive(Context context) {
