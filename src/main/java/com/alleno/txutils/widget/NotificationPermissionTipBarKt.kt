@@ -37,7 +37,7 @@ import com.alleno.txutils.R
 import com.alleno.txutils.ktx.tipBarStyle
 import com.alleno.txutils.util.PermissionRequest2
 import com.alleno.txutils.util.getDataStore
-import com.alleno.txutils.util.putDataStore
+import com.alleno.txutils.util.putPreference
 import kotlinx.coroutines.launch
 
 @Composable
@@ -52,7 +52,7 @@ fun NotificationPermissionTipBar(
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             // Hide the tip bar once notifications have been enabled
             if (NotificationUtils.areNotificationsEnabled()) {
-                context.putDataStore("showNotificationPermissionTipBar", false)
+                context.putPreference("showNotificationPermissionTipBar", false)
             }
         }
     }
@@ -64,7 +64,7 @@ fun NotificationPermissionTipBar(
     AnimatedVisibility(visible = tips) {
         Row(
             modifier = modifier
-                .clickable { PermissionRequest2.requestNotificationPermission() }
+                .clickable { PermissionRequest2.openNotificationSettings() }
                 .background(MaterialTheme.colorScheme.background)
                 .tipBarStyle()
                 .fillMaxWidth()
@@ -93,7 +93,7 @@ fun NotificationPermissionTipBar(
                 scope.launch {
                     // Stores false under the same key that the resume check uses, which hides the
                     // bar for every screen that reads it.
-                    Utils.getApp().putDataStore("showNotificationPermissionTipBar", false)
+                    Utils.getApp().putPreference("showNotificationPermissionTipBar", false)
                 }
             }) {
                 Icon(imageVector = Icons.Filled.Close, contentDescription = null)

@@ -50,7 +50,7 @@ abstract class BaseDialog @JvmOverloads constructor(var dialogPos: DialogPos = D
             val params = view.layoutParams
             // 80% of the smaller value, e.g. 1080 and 2340 give 864.
             params.width =
-                (Math.min(ScreenUtils.c(), ScreenUtils.b()) * 0.8).toInt() //dialog宽度
+                (Math.min(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) * 0.8).toInt() //dialog宽度
             view.layoutParams = params
         }
         // Runs last, after the content view is set and its width or window attributes applied.

@@ -15,7 +15,7 @@ val bgGray: Color
     @Composable
     @JvmName("getBgGray")
     get() = animateColorAsState(
-        if (getThemeMode() != ThemeMode.Dark) colorResource(R.color.bg_gray) else Color.a(),
+        if (getThemeMode() != ThemeMode.Dark) colorResource(R.color.bg_gray) else Color.Black,
         label = ""
     ).value
 
@@ -27,8 +27,8 @@ val bgSettingItem: Color
     @JvmName("getBgSettingItem")
     get() = animateColorAsState(
         when (getThemeMode()) {
-            ThemeMode.Dark -> Color.c()
-            else -> Color.j()
+            ThemeMode.Dark -> Color.DarkGray
+            else -> Color.White
         },
         label = ""
     ).value
@@ -41,6 +41,6 @@ val text: Color
     @Composable
     @JvmName("getText")
     get() = animateColorAsState(
-        if (getThemeMode() != ThemeMode.Dark) colorResource(R.color.text_color) else Color.j(),
+        if (getThemeMode() != ThemeMode.Dark) colorResource(R.color.text_color) else Color.White,
         label = ""
     ).value

@@ -59,7 +59,7 @@ public class MenuPopupWindow extends PopupWindow {
     }
 
     private void bindItemClick() {
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnAdapterItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 itemClickListener.onClick(view, position);

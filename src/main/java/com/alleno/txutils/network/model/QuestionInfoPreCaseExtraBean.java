@@ -278,6 +278,28 @@ public class QuestionInfoPreCaseExtraBean {
         }
 
         /**
+         * One allergy: its type (drug, food, ...) and the allergen's code and name.
+         */
+        public static class AllergiesStructuredBean {
+
+            private String type;
+            private String code;
+            private String name;
+
+            public String getType() {
+                return type;
+            }
+
+            public String getCode() {
+                return code;
+            }
+
+            public String getName() {
+                return name;
+            }
+        }
+
+        /**
          * A type string plus a list of code and name pairs for the symptoms under it.
          */
         public static class ChiefSymptomBean {

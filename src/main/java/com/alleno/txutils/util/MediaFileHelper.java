@@ -34,7 +34,7 @@ import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.List;
 
-import callback.ResultCallback;
+import app.callback.ResultCallback;
 import kotlin.Triple;
 
 /**
@@ -54,7 +54,7 @@ public class MediaFileHelper {
      * 删除文件
      */
     public static void deleteFile(File file) {
-        FileUtils.k(file);
+        FileUtils.delete(file);
     }
 
     /**
@@ -137,12 +137,12 @@ public class MediaFileHelper {
      * 缓存目录。注意：在特殊情况处理时需要清理缓存
      */
     public static File getCacheDir() {
-        return FileUtils.getFileByPath(PathUtils.c());
+        return FileUtils.getFileByPath(PathUtils.getInternalAppCachePath());
     }
 
     public synchronized static File getCacheSubDir(String subDirName) {
         File file = new File(getCacheDir().getAbsolutePath() + "/" + subDirName);
-        FileUtils.i(file);
+        FileUtils.createOrExistsDir(file);
         return file;
     }
 
@@ -150,12 +150,12 @@ public class MediaFileHelper {
      * 外部存储目录
      */
     public static File getExternalDir() {
-        return FileUtils.getFileByPath(PathUtils.d());
+        return FileUtils.getFileByPath(PathUtils.getExternalAppFilesPath());
     }
 
     public synchronized static File getExternalSubDir(String subDirName) {
         File file = new File(getExternalDir().getAbsolutePath() + "/" + subDirName);
-        FileUtils.i(file);
+        FileUtils.createOrExistsDir(file);
         return file;
     }
 
@@ -180,12 +180,12 @@ public class MediaFileHelper {
         File file = new File(dir, fileName);
         int count = 1;
         while (file.exists()) {
-            fileName = StringUtils.c("%s(%d)%s", nameWithoutExtension, count, extension);
+            fileName = StringUtils.format("%s(%d)%s", nameWithoutExtension, count, extension);
             file = new File(dir, fileName);
             count++;
         }
 
-        return FileUtils.z(file);
+        return FileUtils.getFileName(file);
     }
 
     /**
@@ -236,18 +236,18 @@ public class MediaFileHelper {
      */
     public static void saveToDownloads(Context context, File file, @Nullable String mimeType, String filenName, ResultCallback callback) {
         LoadingDialog.showLoading();
-        ThreadUtils.executeByIo(new ThreadUtils.e_2<Triple<Boolean, String, String>>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Triple<Boolean, String, String>>() {
             @Override
-            public Triple<Boolean, String, String> d() {
+            public Triple<Boolean, String, String> doInBackground() {
                 String downloadDirPath = Environment.DIRECTORY_DOWNLOADS;
-                File dir = FileUtils.getFileByPath(PathUtils.b());
+                File dir = FileUtils.getFileByPath(PathUtils.getExternalDownloadsPath());
                 String fileName = uniqueFileName(dir, filenName);
                 String realMime = mimeType;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Downloads.DISPLAY_NAME, fileName);
                     if (TextUtils.isEmpty(realMime)) {
-                        String ext = FileUtils.w(file);
+                        String ext = FileUtils.getFileExtension(file);
                         if (TextUtils.isEmpty(ext)) {
                             ext = FileUtils.getFileExtension(filenName);
                         }
@@ -292,7 +292,7 @@ public class MediaFileHelper {
                     }
                 } else {
                     String path = dir + "/" + fileName;
-                    if(FileUtils.a(file, FileUtils.getFileByPath(path))) {
+                    if(FileUtils.copy(file, FileUtils.getFileByPath(path))) {
                         return new Triple<>(true, path, "");
                     } else {
                         return new Triple<>(false, "", "下载失败，请稍后再试");
@@ -301,7 +301,7 @@ public class MediaFileHelper {
             }
 
             @Override
-            public void i(Triple<Boolean, String, String> value) {
+            public void onSuccess(Triple<Boolean, String, String> value) {
                 LoadingDialog.dismissTop();
                 boolean success = value.component1();
                 String path = value.component2();

@@ -78,13 +78,13 @@ public class AppBadgeHelper {
      * 获取MIUI版本号
      */
     public static int getMiuiVersion() {
-        // Returns -1 when RomUtils.p() is false or parsing fails. For example, "V12.5.1" → "v12" → 12.
+        // Returns -1 when RomUtils.isXiaomi() is false or parsing fails. For example, "V12.5.1" → "v12" → 12.
         int version = -1;
         try {
-            if (RomUtils.p()) {
-                RomUtils.a_2 info = RomUtils.c();
+            if (RomUtils.isXiaomi()) {
+                RomUtils.RomInfo info = RomUtils.getRomInfo();
                 if (info != null) {
-                    String name = info.e();
+                    String name = info.getVersion();
                     if (!TextUtils.isEmpty(name)) {
                         String[] segments = name.split("\\.");
                         if (segments.length > 0) {
@@ -105,8 +105,8 @@ public class AppBadgeHelper {
      */
     private static boolean isHonorDevice() {
         // Brand matching is case-insensitive here.
-        RomUtils.a_2 info = RomUtils.c();
-        String brand = info.d();
+        RomUtils.RomInfo info = RomUtils.getRomInfo();
+        String brand = info.getName();
         if (!TextUtils.isEmpty(brand)) {
             return brand.toLowerCase().contains("honor");
         }
@@ -117,12 +117,12 @@ public class AppBadgeHelper {
      * 检查是否为特定品牌设备（中兴、努比亚、VERTU、雷鸟）
      */
     private static boolean isSpecialBrandDevice() {
-        if (RomUtils.q()) {
+        if (RomUtils.isZte()) {
             return true;
         }
         
-        RomUtils.a_2 info = RomUtils.c();
-        String brand = info.d();
+        RomUtils.RomInfo info = RomUtils.getRomInfo();
+        String brand = info.getName();
         // Unlike isHonorDevice this match is case-sensitive. A null brand throws, and
         // setBadgeCount catches it.
         return brand.contains("zte")
@@ -135,16 +135,16 @@ public class AppBadgeHelper {
      * 配置通知构建器
      */
     private static void configureBuilder(int count, Context context, NotificationCompat.Builder builder) {
-        builder.s(iconRes);
-        builder.i("您有新消息");
-        builder.h("");
-        builder.r(true);
-        builder.n(count);
+        builder.setSmallIcon(iconRes);
+        builder.setContentTitle("您有新消息");
+        builder.setContentText("");
+        builder.setOngoing(true);
+        builder.setNumber(count);
         // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent for this intent. FLAG_IMMUTABLE
         // is required when targeting Android 12+.
-        builder.g(PendingIntent.getActivity(context, 0, new Intent(context, NotificationRouterActivity.class),
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, NotificationRouterActivity.class),
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        builder.e(true);
+        builder.setAutoCancel(true);
     }
 
     /**
@@ -164,28 +164,28 @@ public class AppBadgeHelper {
     public static void setBadgeCount(@NonNull Context context, int unreadCount) {
         try {
             // 打印调试信息
-            LogUtils.dTag("AppBadgeHelper", RomUtils.c().toString(), unreadCount);
+            LogUtils.dTag("AppBadgeHelper", RomUtils.getRomInfo().toString(), unreadCount);
 
-            String brand = RomUtils.c().d();
+            String brand = RomUtils.getRomInfo().getName();
 
             // The first matching branch wins, so order matters. Honor is tried last, after
-            // RomUtils.i(). Exceptions from any branch are swallowed.
-            if (RomUtils.i()) {
+            // RomUtils.isHuawei(). Exceptions from any branch are swallowed.
+            if (RomUtils.isHuawei()) {
                 // 华为设备 - 华为内容提供者
                 setHuaweiBadge(context, unreadCount);
-            } else if (RomUtils.p()) {
+            } else if (RomUtils.isXiaomi()) {
                 // 小米设备 - 特定处理
                 setMiuiBadge(context, unreadCount);
-            } else if (RomUtils.l() || RomUtils.k() || StringUtils.equalsIgnoreCase(brand, "realme")) {
+            } else if (RomUtils.isOppo() || RomUtils.isOneplus() || StringUtils.equalsIgnoreCase(brand, "realme")) {
                 // OPPO设备 - OPPO特定处理
                 setOppoBadge(context, unreadCount);
-            } else if (RomUtils.o() || StringUtils.equalsIgnoreCase(brand, "IQOO")) {
+            } else if (RomUtils.isVivo() || StringUtils.equalsIgnoreCase(brand, "IQOO")) {
                 // VIVO设备 - 启动器特定处理
                 setLauncherBadge(context, unreadCount);
-            } else if (RomUtils.n()) {
+            } else if (RomUtils.isSamsung()) {
                 // 使用通用徽章方式
                 setGenericBadge(context, unreadCount);
-            } else if (RomUtils.j()) {
+            } else if (RomUtils.isMeizu()) {
                 // 魅族设备 - 魅族内容提供者
                 setMeizuBadge(context, unreadCount);
             } else if (isSpecialBrandDevice()) {
@@ -248,16 +248,16 @@ public class AppBadgeHelper {
         if (unreadCount != lastBadgeCount) {
             lastBadgeCount = unreadCount;
 
-            if (NotificationUtils.a()) {
-                Utils.b_2<NotificationCompat.Builder> callback = 
+            if (NotificationUtils.areNotificationsEnabled()) {
+                Utils.Consumer<NotificationCompat.Builder> callback = 
                     (NotificationCompat.Builder builder) -> configureBuilder(unreadCount, context, builder);
-                notification = NotificationUtils.c(NotificationUtils.a_2.b, callback);
-                NotificationUtils.e(notificationId, callback);
+                notification = NotificationUtils.getNotification(NotificationUtils.ChannelConfig.DEFAULT_CHANNEL_CONFIG, callback);
+                NotificationUtils.notify(notificationId, callback);
                 
                 // For zero or negative counts, NotificationUtils.b is called with the same id
                 // after posting.
                 if (unreadCount <= 0) {
-                    NotificationUtils.b(notificationId);
+                    NotificationUtils.cancel(notificationId);
                 }
             } else {
                 ToastUtils2.showShort("未开启通知权限，请前往手机通知设置开启通知权限");
