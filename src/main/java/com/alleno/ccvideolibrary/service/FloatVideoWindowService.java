@@ -264,14 +264,14 @@ public class FloatVideoWindowService extends Service {
         FrameLayout container = floatView.findViewById(R.id.fl_root);
         ImageView ivAvType = floatView.findViewById(R.id.iv_av_type);
 
-        if ("audio" == avType) {
+        if ("audio".equals(avType)) {
             callInfoView.setVisibility(View.VISIBLE);
             floatVideoView.setVisibility(View.GONE);
             container.setBackgroundResource(R.drawable.bg_corner_white);
             ivAvType.setImageResource(R.drawable.icon_audio);
         } else {
-            callInfoView.setVisibility(View.VISIBLE);
-            floatVideoView.setVisibility(View.GONE);
+            callInfoView.setVisibility(View.GONE);
+            floatVideoView.setVisibility(View.VISIBLE);
             container.setBackgroundResource(R.drawable.bg_corner_white);
             ivAvType.setImageResource(R.drawable.icon_video);
         }
@@ -313,7 +313,7 @@ public class FloatVideoWindowService extends Service {
                     trtcCloud.exitRoom();
 
                     if (CCAVFloatHelper.callActivityName != null) {
-                        ActivityStack.getInstance().finishBySimpleName(CCAVFloatHelper.callActivityName);
+                        ActivityStack.getInstance().finishActivity(ActivityStack.getInstance().findBySimpleName(CCAVFloatHelper.callActivityName));
                     }
                 }
             }
