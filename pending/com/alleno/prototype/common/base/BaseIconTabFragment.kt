@@ -10,7 +10,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.IntRange
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ResourceUtils
@@ -96,7 +96,7 @@ abstract class BaseIconTabFragment : BaseFragment() {
     override fun initView() {
         tabItems = createTabItems()
 
-        binding.vpMain.adapter = object : g0_2(childFragmentManager) {
+        binding.vpMain.adapter = object : FragmentStatePagerAdapter(childFragmentManager) {
             override fun getCount(): Int {
                 return tabItems.size
             }
