@@ -138,7 +138,7 @@ public abstract class BaseNewRefreshListFragment<T, S> extends BaseLazyFragment 
             }
         };
 
-        fetchList(callback);
+        requestData(callback);
     }
 
     /**

@@ -149,7 +149,7 @@ public abstract class BaseRefreshListFragment<T, S> extends BaseLazyFragment imp
             }
         };
 
-        fetchList(callback);
+        requestData(callback);
     }
 
     /**

@@ -147,7 +147,7 @@ public abstract class BaseNewRefreshListTitleActivity<T, S> extends BaseTitleAct
             }
         };
 
-        fetchList(callback);
+        requestData(callback);
     }
 
     /**

@@ -15,7 +15,6 @@ import rx.Subscription;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.alleno.prototype.R;
-import com.alleno.prototype.module.setting.activity.StatementActivity;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.util.DisplayUtils;
 import com.alleno.txutils.util.ToastUtils2;
@@ -277,7 +276,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Networ
         super.onResume();
         // StatementActivity is left out of MobclickAgent session tracking. onPause applies the
         // same exclusion, so the start and end calls stay paired.
-        if (!(this instanceof StatementActivity)) {
+        if (!getClass().getName().equals("com.alleno.prototype.module.setting.activity.StatementActivity")) { // TEMP(protoA): instanceof StatementActivity once it is in the build
             MobclickAgent.onResume(this);
         }
     }
@@ -285,7 +284,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Networ
     @Override
     protected void onPause() {
         super.onPause();
-        if (!(this instanceof StatementActivity)) {
+        if (!getClass().getName().equals("com.alleno.prototype.module.setting.activity.StatementActivity")) { // TEMP(protoA): instanceof StatementActivity once it is in the build
             MobclickAgent.onPause(this);
         }
     }

@@ -75,7 +75,7 @@ public abstract class BaseListTitleActivity<T, S> extends BaseTitleActivity impl
             protected void onDataReceived(List<S> dataList) {
                 // onPrepareListData runs before the old rows are cleared. Each response replaces
                 // items instead of appending to it.
-                onPrepareListData(adapter, recyclerView);
+                onPrepareData(adapter, recyclerView);
                 items.clear();
                 items.addAll(convertData(dataList));
                 adapter.notifyDataSetChanged();
@@ -88,7 +88,7 @@ public abstract class BaseListTitleActivity<T, S> extends BaseTitleActivity impl
             }
         };
 
-        requestList(callback);
+        requestData(callback);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alleno.prototype.R;
-import com.alleno.prototype.module.main.activity.HomeActivity;
 
 public abstract class BaseTitleFragment extends BaseFragment {
 
@@ -26,7 +25,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
     @Override
     public boolean isTabVisible() {
         // Inside HomeActivity the tab bar always shows. Elsewhere the parent class decides.
-        if(getActivity() instanceof HomeActivity){
+        if(getActivity() != null && getActivity().getClass().getName().equals("com.alleno.prototype.module.main.activity.HomeActivity")){ // TEMP(protoA): instanceof HomeActivity once it is in the build
             return true;
         }
         return super.isTabVisible();
