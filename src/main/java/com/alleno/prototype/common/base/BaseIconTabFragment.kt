@@ -57,8 +57,8 @@ abstract class BaseIconTabFragment : BaseFragment() {
         // getTabAt gives null for an out-of-range index, so a bad index is silently ignored.
         val tab = binding.tabs.getTabAt(index) ?: return
         tab.customView?.apply {
-            val vRedDot = findViewById<View>(R.id.v_red_dot)
-            val tvRedDotNum = findViewById<TextView>(R.id.tv_red_dot_num)
+            val vRedDot = findViewById<View>(R.id.v_red_dot)!!
+            val tvRedDotNum = findViewById<TextView>(R.id.tv_red_dot_num)!!
             vRedDot.visibility = View.GONE
             tvRedDotNum.visibility = View.GONE
         }
@@ -72,8 +72,8 @@ abstract class BaseIconTabFragment : BaseFragment() {
     protected fun showRedDot(@IntRange(from = 0) index: Int, number: String?) {
         val tab = binding.tabs.getTabAt(index) ?: return
         tab.customView?.apply {
-            val vRedDot = findViewById<View>(R.id.v_red_dot)
-            val tvRedDotNum = findViewById<TextView>(R.id.tv_red_dot_num)
+            val vRedDot = findViewById<View>(R.id.v_red_dot)!!
+            val tvRedDotNum = findViewById<TextView>(R.id.tv_red_dot_num)!!
             // Null or empty shows only the plain dot; otherwise only the number shows, so the two
             // are never visible together.
             if (!TextUtils.isEmpty(number)) {
@@ -114,8 +114,8 @@ abstract class BaseIconTabFragment : BaseFragment() {
             val tab = binding.tabs.newTab()
             tab.setCustomView(R.layout.tab_item)
             tab.customView?.apply {
-                val tvText = findViewById<TextView>(R.id.tv_text)
-                val ivIcon = findViewById<ImageView>(R.id.iv_icon)
+                val tvText = findViewById<TextView>(R.id.tv_text)!!
+                val ivIcon = findViewById<ImageView>(R.id.iv_icon)!!
                 tvText.text = t.title
                 ivIcon.setImageResource(t.iconUnselectId)
                 if (index == selectedPosition) {
@@ -142,8 +142,8 @@ abstract class BaseIconTabFragment : BaseFragment() {
                 setOnTabClick(position)
 
                 tab.customView?.apply {
-                    val tvText = findViewById<TextView>(R.id.tv_text)
-                    val ivIcon = findViewById<ImageView>(R.id.iv_icon)
+                    val tvText = findViewById<TextView>(R.id.tv_text)!!
+                    val ivIcon = findViewById<ImageView>(R.id.iv_icon)!!
                     tvText.setTextColor(selectedColor)
                     // Tabs were added in tabItems order, so tab.position indexes tabItems
                     // directly.
@@ -155,8 +155,8 @@ abstract class BaseIconTabFragment : BaseFragment() {
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val position = tab.position
                 tab.customView?.apply {
-                    val tvText = findViewById<TextView>(R.id.tv_text)
-                    val ivIcon = findViewById<ImageView>(R.id.iv_icon)
+                    val tvText = findViewById<TextView>(R.id.tv_text)!!
+                    val ivIcon = findViewById<ImageView>(R.id.iv_icon)!!
                     tvText.setTextColor(ColorUtils.getColor(R.color.gray))
                     ivIcon.setImageResource(tabItems[position].iconUnselectId)
                 }
