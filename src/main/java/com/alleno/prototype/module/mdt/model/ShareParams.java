@@ -1,0 +1,47 @@
+package com.alleno.prototype.module.mdt.model;
+
+/**
+ * 分享参数: shareMedia names the target (session, timeline, favorite) or none for the share board.
+ */
+public class ShareParams {
+    private String text;
+    private String webUrl;
+    private String title;
+    private String thumbUrl;
+    private String description;
+    private String wxMiniPath;
+    private String wxMiniUserName;
+    private String shareMedia;
+
+    public String getText() {
+        return text;
+    }
+
+    public String getWebUrl() {
+        return webUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getThumbUrl() {
+        return thumbUrl;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getWxMiniPath() {
+        return wxMiniPath;
+    }
+
+    public String getWxMiniUserName() {
+        return wxMiniUserName;
+    }
+
+    public String getShareMedia() {
+        return shareMedia;
+    }
+}
