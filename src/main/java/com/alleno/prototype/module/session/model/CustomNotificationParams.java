@@ -1,0 +1,55 @@
+package com.alleno.prototype.module.session.model;
+
+import com.google.gson.JsonObject;
+
+/**
+ * 自定义通知内容: cus_type tells what the notice is (1000 a video call); cus_extra carries the call:
+ * its state (cv_status), who calls, audio or video, and what the room needs to start.
+ */
+public class CustomNotificationParams {
+    private int cus_type;
+    private Param cus_extra = new Param();
+
+    public CustomNotificationParams(int cus_type) {
+        this.cus_type = cus_type;
+    }
+
+    public Param getCus_extra() {
+        return cus_extra;
+    }
+
+    public static class Param {
+        private int cv_status;
+        private String cv_call_type;
+        private JsonObject cv_sender_info;
+        private JsonObject rtcInitParam;
+
+        public void setCv_status(int cv_status) {
+            this.cv_status = cv_status;
+        }
+
+        public String getCv_call_type() {
+            return cv_call_type;
+        }
+
+        public void setCv_call_type(String cv_call_type) {
+            this.cv_call_type = cv_call_type;
+        }
+
+        public JsonObject getCv_sender_info() {
+            return cv_sender_info;
+        }
+
+        public void setCv_sender_info(JsonObject cv_sender_info) {
+            this.cv_sender_info = cv_sender_info;
+        }
+
+        public JsonObject getRtcInitParam() {
+            return rtcInitParam;
+        }
+
+        public void setRtcInitParam(JsonObject rtcInitParam) {
+            this.rtcInitParam = rtcInitParam;
+        }
+    }
+}
