@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.contacts.model;
 
 /**
- * 医生执业信息
+ * The signed-in doctor's registration details.
  */
 public class DoctorInfoBean {
     private String national_doc_code;

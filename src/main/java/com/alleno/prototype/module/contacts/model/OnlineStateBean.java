@@ -1,13 +1,13 @@
 package com.alleno.prototype.module.contacts.model;
 
 /**
- * 医生在线状态: the user id and whether it is online.
+ * The online state of one user (1 online, 0 offline, -1 unknown).
  */
 public class OnlineStateBean {
-    private long user_id;
+    private String user_id;
     private int online_status;
 
-    public long getUser_id() {
+    public String getUser_id() {
         return user_id;
     }
 

@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.contacts.model;
 
 /**
- * 在线状态已更新事件
+ * Posted after the contacts' online states were refreshed.
  */
 public class RefreshOnlineStateEvent {
 }

@@ -1,8 +1,8 @@
 package com.alleno.prototype.module.contacts.model;
 
 /**
- * 分享对象: a doctor ("private") or a group ("group") a card can be sent to. showIndex marks the
- * first row of its kind.
+ * One target in the share list: a doctor ("private") or a group ("group"); showIndex marks the
+ * first row of its kind. The setters chain.
  */
 public class ShareTalkItem {
     private boolean showIndex;

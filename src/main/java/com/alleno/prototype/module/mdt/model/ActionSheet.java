@@ -3,7 +3,7 @@ package com.alleno.prototype.module.mdt.model;
 import java.util.List;
 
 /**
- * 底部菜单/选项选择参数: options to pick from, init the one picked at first.
+ * An H5 request to pick one of some options: the title, the initially chosen index and the options.
  */
 public class ActionSheet {
     private String title;

@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 标题参数
+ * The title an H5 page sets on the title bar.
  */
 public class BarTitle {
     private String title;

@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 打开会话参数: type 0 is a one-to-one chat, else a team.
+ * A conversation an H5 page asks to open: its id, and type 0 for one-to-one, otherwise a team.
  */
 public class BridgeConversation {
     private String id;

@@ -1,9 +1,10 @@
 package com.alleno.prototype.module.mdt.model;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * CA签名参数: the sign type and the ids of what is signed.
+ * An H5 request to sign data with the CA certificate: the sign type and the ids of the data.
  */
 public class CAStartSignParams {
     private String type;

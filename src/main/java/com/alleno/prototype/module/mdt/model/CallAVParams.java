@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 音视频呼叫参数: type is "video" or "audio".
+ * An H5 request to start a video or audio call with one user.
  */
 public class CallAVParams {
     private String target_id;

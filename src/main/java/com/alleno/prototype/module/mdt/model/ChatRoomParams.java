@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 音视频会议参数: channel "tencent" or "nim".
+ * An H5 request to create or join a video room, on the tencent or nim channel.
  */
 public class ChatRoomParams {
     private String channel;

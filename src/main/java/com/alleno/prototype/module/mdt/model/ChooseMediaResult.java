@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 选择视频结果: the file, its duration (ms) and size (bytes).
+ * A chosen video handed back to the H5 page: its local path, duration (ms) and size (bytes).
  */
 public class ChooseMediaResult {
     private String tempFilePath;

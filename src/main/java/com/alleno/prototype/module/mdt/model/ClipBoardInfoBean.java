@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 剪贴板内容
+ * Text an H5 page asks to copy to the clipboard.
  */
 public class ClipBoardInfoBean {
     private String data;

@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 通用结果: code 0 is success, msg the result or the error.
+ * The answer handed back to an H5 page: a code (0 = success) and a message.
  */
 public class CommonResult {
     private int code;
@@ -10,13 +10,5 @@ public class CommonResult {
     public CommonResult(int code, String msg) {
         this.code = code;
         this.msg = msg;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

@@ -3,7 +3,7 @@ package com.alleno.prototype.module.mdt.model;
 import java.util.List;
 
 /**
- * 选择联系人参数: preselected and selectable user ids, the section and the most that may be picked.
+ * An H5 request to pick contacts: the preselected and the allowed users, the section and the most to pick.
  */
 public class ContactParams {
     private List<String> selectedUserIds;

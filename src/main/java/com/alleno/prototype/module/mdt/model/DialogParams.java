@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * alert/confirm 对话框参数
+ * An H5 request to show a dialog: its texts, alignment and button colors.
  */
 public class DialogParams {
     private String title;

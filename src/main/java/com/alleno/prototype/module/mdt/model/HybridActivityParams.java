@@ -3,15 +3,15 @@ package com.alleno.prototype.module.mdt.model;
 import java.io.Serializable;
 
 /**
- * 网页窗口参数: the page and how it is shown. The setters chain; url and hasTitleBar are also
- * fields, so Kotlin callers can assign them.
+ * What a hybrid (H5) page is opened with: its url, whether it has a title bar and a back icon,
+ * and further page options. The setters chain; url and hasTitleBar are also plain fields, so
+ * Kotlin callers can assign them.
  */
 public class HybridActivityParams implements Serializable {
     public String url;
     public boolean hasTitleBar = true;
     private boolean hasBackIcon = true;
-    private String title;
-    private Params params;
+    private Params params = new Params();
 
     public String getUrl() {
         return url;
@@ -40,17 +40,14 @@ public class HybridActivityParams implements Serializable {
         return this;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public Params getParams() {
         return params;
     }
 
-    /** 打开时的附加要求 */
+    /**
+     * Page options: closeCurrentWindow closes the opening page once this one is shown.
+     */
     public static class Params implements Serializable {
-        /** 打开新窗口后关闭当前窗口 */
         private boolean closeCurrentWindow;
 
         public boolean isCloseCurrentWindow() {

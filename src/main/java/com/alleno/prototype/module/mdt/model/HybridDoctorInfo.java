@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 医生信息参数
+ * A doctor an H5 page or mini program asks to show.
  */
 public class HybridDoctorInfo {
     private String username;

@@ -1,17 +1,17 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * loading/toast 参数: duration in ms.
+ * An H5 request to show a loading or toast text, for duration ms.
  */
 public class LoadingParams {
     private String msg;
-    private int duration;
+    private long duration;
 
     public String getMsg() {
         return msg;
     }
 
-    public int getDuration() {
+    public long getDuration() {
         return duration;
     }
 }

@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 拨打电话参数
+ * An H5 request to dial a phone number.
  */
 public class MakePhoneCallParams {
     public String phone;

@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 微信小程序参数: envVersion "release", "develop" or "trial".
+ * An H5 request to open a WeChat mini program, or a url instead.
  */
 public class MiniProgramParams {
     private String url;

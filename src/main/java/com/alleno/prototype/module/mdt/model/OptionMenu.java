@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 标题栏按钮: a text or an icon, type tells the page which was tapped.
+ * One title bar menu entry an H5 page sets: its text or icon, and its type.
  */
 public class OptionMenu {
     private String text;

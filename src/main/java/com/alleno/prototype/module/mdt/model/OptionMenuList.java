@@ -3,7 +3,7 @@ package com.alleno.prototype.module.mdt.model;
 import java.util.List;
 
 /**
- * 标题栏按钮组
+ * The title bar menu entries an H5 page sets.
  */
 public class OptionMenuList {
     private List<OptionMenu> optionMenuList;

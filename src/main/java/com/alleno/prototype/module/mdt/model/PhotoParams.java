@@ -3,7 +3,7 @@ package com.alleno.prototype.module.mdt.model;
 import java.util.List;
 
 /**
- * 选择图片参数: the most to pick and the sources ("album", "camera").
+ * An H5 request to pick photos: how many, and from where (album, camera).
  */
 public class PhotoParams {
     private int count;

@@ -3,7 +3,7 @@ package com.alleno.prototype.module.mdt.model;
 import java.util.List;
 
 /**
- * 图片预览参数: images and the one shown first.
+ * An H5 request to preview pictures, starting at index init.
  */
 public class PicViewParams {
     private List<String> images;

@@ -1,22 +1,22 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 文件预览参数: a url or base64 content, and the file name.
+ * An H5 request to open a file, given as a url or as base64 content.
  */
 public class PreviewFileParams {
     private String url;
-    private String base64;
     private String name;
+    private String base64;
 
     public String getUrl() {
         return url;
     }
 
-    public String getBase64() {
-        return base64;
-    }
-
     public String getName() {
         return name;
+    }
+
+    public String getBase64() {
+        return base64;
     }
 }

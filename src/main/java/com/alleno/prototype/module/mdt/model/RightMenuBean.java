@@ -3,7 +3,7 @@ package com.alleno.prototype.module.mdt.model;
 import java.util.List;
 
 /**
- * 右上角菜单
+ * The right-hand popup menu an H5 page shows: its entries, answered by index.
  */
 public class RightMenuBean {
     private List<MenusBean> menus;
@@ -13,11 +13,11 @@ public class RightMenuBean {
     }
 
     public static class MenusBean {
-        private String text;
+        private String title;
         private String icon;
 
-        public String getText() {
-            return text;
+        public String getTitle() {
+            return title;
         }
 
         public String getIcon() {

@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 原生路由参数
+ * An app route an H5 page or mini program asks to open.
  */
 public class RouterParam {
     private String routes_url;

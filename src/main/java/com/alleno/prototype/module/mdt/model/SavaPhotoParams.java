@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 保存图片参数: a url or base64 content.
+ * An H5 request to save a picture, given as a url or as base64 content.
  */
 public class SavaPhotoParams {
     private String url;

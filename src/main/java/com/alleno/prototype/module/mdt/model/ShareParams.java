@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 分享参数: shareMedia names the target (session, timeline, favorite) or none for the share board.
+ * An H5 request to share a text, a web page or a WeChat mini program.
  */
 public class ShareParams {
     private String text;

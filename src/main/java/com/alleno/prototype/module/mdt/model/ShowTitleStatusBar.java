@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 标题栏/状态栏显示参数
+ * An H5 request to show or hide the status bar and the title bar.
  */
 public class ShowTitleStatusBar {
     private boolean showStatusBar;

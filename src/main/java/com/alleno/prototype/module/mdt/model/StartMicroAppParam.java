@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 打开内嵌应用参数
+ * A request to open a mini program at a page.
  */
 public class StartMicroAppParam {
     private String appId;

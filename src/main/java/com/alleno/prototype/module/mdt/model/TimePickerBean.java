@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 时间选择参数: mode picks the fields shown; dates as "yyyy-MM-dd HH:mm:ss".
+ * An H5 request to pick a time: the picker mode and the min, max and initial dates.
  */
 public class TimePickerBean {
     private int mode;

@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 应用与设备信息
+ * The app and device versions handed to an H5 page or mini program.
  */
 public class VersionInfoParam {
     private String app_name;

@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.mdt.model;
 
 /**
- * 震动参数
+ * An H5 request to vibrate for some milliseconds.
  */
 public class VibratorParam {
     private long milliseconds;

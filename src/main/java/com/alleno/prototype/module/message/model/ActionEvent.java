@@ -1,10 +1,9 @@
 package com.alleno.prototype.module.message.model;
 
 /**
- * RxBus 动作事件: id names what happened.
+ * A bus event that names an action by its id.
  */
 public class ActionEvent {
-
     public String id;
 
     public ActionEvent(String id) {

@@ -3,7 +3,7 @@ package com.alleno.prototype.module.message.model;
 import java.util.List;
 
 /**
- * 批量退群参数: who leaves which consultation team.
+ * The body of removing users from a patient team.
  */
 public class BatchQuitGroupParam {
     private String team_id;

@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.message.model;
 
 /**
- * 消息详情附加数据: the in-hospital visit the notice is about.
+ * The extra data of a system message that points at an inpatient.
  */
 public class ExtraBean {
     private String inpatient_seq;

@@ -1,16 +1,16 @@
 package com.alleno.prototype.module.message.model;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 创建群组请求
+ * The body of creating a group: its name and the members' usernames.
  */
 public class GroupCreateRequest {
     private String name;
-    private ArrayList<String> memberIds;
+    private List<String> usernames;
 
-    public GroupCreateRequest(String name, ArrayList<String> memberIds) {
+    public GroupCreateRequest(String name, List<String> usernames) {
         this.name = name;
-        this.memberIds = memberIds;
+        this.usernames = usernames;
     }
 }

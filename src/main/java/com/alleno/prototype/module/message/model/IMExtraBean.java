@@ -1,21 +1,21 @@
 package com.alleno.prototype.module.message.model;
 
 /**
- * 消息详情数据: a notice card (title, icon, colour, type), its page tpl (http URL or asset) and the data given to the page.
+ * A system message as the detail page shows it: the template page, title, icon, colour, type and its extra JSON.
  */
 public class IMExtraBean {
-    private Object extra;
+    private String extra;
     private String color;
     private String icon;
     private String title;
     private String tpl;
     private String type;
 
-    public Object getExtra() {
+    public String getExtra() {
         return extra;
     }
 
-    public void setExtra(Object extra) {
+    public void setExtra(String extra) {
         this.extra = extra;
     }
 

@@ -2,8 +2,11 @@ package com.alleno.prototype.module.message.model;
 
 import android.text.TextUtils;
 
+import java.util.Objects;
+
 /**
- * 待移除的群成员: the account, its team, name and employee id, and whether it is picked.
+ * A team member offered for removal; two beans are equal when they are the same account of the
+ * same team. check is the local choice.
  */
 public class TeamMemberRemoveBean {
     private String account;
@@ -20,10 +23,6 @@ public class TeamMemberRemoveBean {
         this.account = account;
     }
 
-    public String getTeamId() {
-        return teamId;
-    }
-
     public void setTeamId(String teamId) {
         this.teamId = teamId;
     }
@@ -34,10 +33,6 @@ public class TeamMemberRemoveBean {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getEmployeeId() {
-        return employeeId;
     }
 
     public void setEmployeeId(String employeeId) {
@@ -54,18 +49,15 @@ public class TeamMemberRemoveBean {
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
         if (!(o instanceof TeamMemberRemoveBean)) {
             return false;
         }
-        TeamMemberRemoveBean other = (TeamMemberRemoveBean) o;
-        return TextUtils.equals(account, other.account) && TextUtils.equals(teamId, other.teamId);
+        TeamMemberRemoveBean that = (TeamMemberRemoveBean) o;
+        return TextUtils.equals(account, that.account) && TextUtils.equals(teamId, that.teamId);
     }
 
     @Override
     public int hashCode() {
-        return (account == null ? 0 : account.hashCode()) * 31 + (teamId == null ? 0 : teamId.hashCode());
+        return Objects.hash(account, teamId);
     }
 }

@@ -3,7 +3,7 @@ package com.alleno.prototype.module.session.model;
 import java.util.List;
 
 /**
- * 勾选的图文消息: the texts and image URLs picked in check mode, handed to the remark page.
+ * A note of chosen chat texts and pictures, handed to the remark page.
  */
 public class CreateImaTextNote {
     private List<String> contents;

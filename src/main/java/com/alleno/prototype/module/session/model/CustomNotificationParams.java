@@ -3,8 +3,8 @@ package com.alleno.prototype.module.session.model;
 import com.google.gson.JsonObject;
 
 /**
- * 自定义通知内容: cus_type tells what the notice is (1000 a video call); cus_extra carries the call:
- * its state (cv_status), who calls, audio or video, and what the room needs to start.
+ * A custom IM notification about a video call: its type and, in cus_extra, the call state
+ * (cv_status), the caller, the call type and the RTC start parameters.
  */
 public class CustomNotificationParams {
     private int cus_type;
@@ -20,20 +20,12 @@ public class CustomNotificationParams {
 
     public static class Param {
         private int cv_status;
-        private String cv_call_type;
         private JsonObject cv_sender_info;
+        private String cv_call_type;
         private JsonObject rtcInitParam;
 
         public void setCv_status(int cv_status) {
             this.cv_status = cv_status;
-        }
-
-        public String getCv_call_type() {
-            return cv_call_type;
-        }
-
-        public void setCv_call_type(String cv_call_type) {
-            this.cv_call_type = cv_call_type;
         }
 
         public JsonObject getCv_sender_info() {
@@ -42,6 +34,14 @@ public class CustomNotificationParams {
 
         public void setCv_sender_info(JsonObject cv_sender_info) {
             this.cv_sender_info = cv_sender_info;
+        }
+
+        public String getCv_call_type() {
+            return cv_call_type;
+        }
+
+        public void setCv_call_type(String cv_call_type) {
+            this.cv_call_type = cv_call_type;
         }
 
         public JsonObject getRtcInitParam() {

@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.session.model;
 
 /**
- * 系统通知内容: extra is the notice data as JSON.
+ * A system notice message; its extra is JSON.
  */
 public class SystemNotify {
     private String extra;

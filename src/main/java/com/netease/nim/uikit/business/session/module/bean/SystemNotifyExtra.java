@@ -1,7 +1,7 @@
 package com.netease.nim.uikit.business.session.module.bean;
 
 /**
- * 系统通知附加数据: messageType "approval…" marks a request the doctor approves; id is its record.
+ * The extra of a system notice: its message type and id.
  */
 public class SystemNotifyExtra {
     private String messageType;
