@@ -17,6 +17,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MsgSearchOption;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
@@ -99,6 +100,15 @@ public class MsgService {
     }
 
     /** Saves changes made to a stored message, such as its local extension. */
+    /** Hands the notice to the "customNotification" observers of the host; fails with 1000 while not logged in. */
+    public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
+        if (NimHost.status() != StatusCode.LOGINED) {
+            return NimHost.failed(1000);
+        }
+        NimHost.fire("customNotification", notification);
+        return NimHost.success(null);
+    }
+
     public synchronized void updateIMMessage(IMMessage message) {
         int i = messages.indexOf(find(message.getUuid()));
         if (i >= 0) {

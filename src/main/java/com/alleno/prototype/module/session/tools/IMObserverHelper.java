@@ -1,0 +1,53 @@
+package com.alleno.prototype.module.session.tools;
+
+import com.alleno.prototype.module.session.reminder.ReminderManager;
+import com.alleno.prototype.rxbus.model.EventAction;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.List;
+
+import app.bus.RxBus;
+
+/**
+ * IM 全局监听 while the home screen is up: the connection state goes out on RxBus as
+ * EventAction "EventIMStatus" (msg is the StatusCode), and every change of the conversations
+ * updates the unread count of the badge.
+ */
+public class IMObserverHelper {
+
+    private static final IMObserverHelper instance = new IMObserverHelper();
+
+    private final Observer<StatusCode> statusObserver = code -> {
+        EventAction action = new EventAction("EventIMStatus");
+        action.msg = code;
+        RxBus.getInstance().post(action);
+    };
+
+    private final Observer<List<RecentContact>> recentObserver = recents ->
+            ReminderManager.getInstance().updateSessionUnreadNum(NIMClient.getService(MsgService.class).getTotalUnreadCount());
+
+    private boolean observing;
+
+    public static IMObserverHelper getInstance() {
+        return instance;
+    }
+
+    public void observe(boolean register) {
+        observing = register;
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, register);
+        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, register);
+    }
+
+    /** 退出登录时清除监听 */
+    public void clearObserve() {
+        if (observing) {
+            observe(false);
+        }
+    }
+}
