@@ -84,7 +84,7 @@ public class CommonVideoDialogActivity extends BaseActivity {
             if (wrapper.getBuilder() != null) {
                 wrapper.getBuilder().setAutoCancel(true);
             }
-            wrapper.show(fullScreenRouteIntent);
+            wrapper.notifyWithIntent(fullScreenRouteIntent);
         }
 
         Intent intent = new Intent(from, CommonVideoDialogActivity.class);
@@ -100,7 +100,7 @@ public class CommonVideoDialogActivity extends BaseActivity {
             return;
 
         Intent intent = new Intent(from, CommonVideoDialogActivity.class);
-        intent.putExtra("KEY_PARAMS", JsonHelper.toJson(videoRequest));
+        intent.putExtra("KEY_PARAMS_1", JsonHelper.toJson(videoRequest));
         intent.putExtra("KEY_PARAMS_0", incoming);
         from.startActivity(intent);
     }
@@ -294,7 +294,7 @@ public class CommonVideoDialogActivity extends BaseActivity {
                         if (CommonVideoManager.groupCall) {
                             List<String> usernames = CommonVideoManager.getUsernames();
                             // 判断是否有被邀请者
-                            if (com.blankj.utilcode.util.k_2.c(usernames)) {
+                            if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(usernames)) {
                                 CommonVideoManager.sendCustomVideoNotification(CommonVideoDialogActivity.this, usernames, "");
                             }
                         }
