@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.alleno.prototype.module.contacts.model.ContactDoctor;
 import com.alleno.prototype.module.session.model.CusAvChatInfo;
 import com.alleno.txutils.network.callback.ResponseCallback;
 import com.alleno.txutils.network.exception.TxException;
@@ -18,7 +19,9 @@ import com.alleno.txutils.util.JsonHelper;
 import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.CusDialog;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.extension.BusinessCardAttachment;
 import com.netease.nim.uikit.business.session.extension.QuestionNaireAttachment;
+import com.netease.nim.uikit.business.session.tools.DemoCache;
 import com.netease.nim.uikit.utils.MessageDataEx;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -128,6 +131,32 @@ public class IMTools {
             default:
                 return "未连接";
         }
+    }
+
+    /**
+     * 发送名片: sends the doctor as a card into the open chat, then ends the card-share mode and
+     * closes the screen it was sent from.
+     */
+    public static void sendBusinessCard(Context context, ContactDoctor doctor) {
+        BusinessCardAttachment card = new BusinessCardAttachment(doctor.getUsername(), doctor.getName(),
+                doctor.getDept_name(), doctor.getDoc_level(), doctor.getAvatar());
+        IMMessage message = MessageBuilder.createCustomMessage(DemoCache.getSessionId(), DemoCache.getSessionTypeEnum(),
+                "[名片]" + doctor.getName(), card);
+        send(message, new SendCusIMMessageCallback() {
+            @Override
+            public void success() {
+                DemoCache.isShareDoctor = false;
+                ToastUtils2.showShort("名片已发送");
+                if (context instanceof Activity) {
+                    ((Activity) context).finish();
+                }
+            }
+
+            @Override
+            public void error(String msg) {
+                ToastUtils2.showShort(msg);
+            }
+        });
     }
 
     /** 发送问卷消息 */
