@@ -1,0 +1,174 @@
+package com.alleno.prototype.module.mdt;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.alleno.prototype.R;
+import com.alleno.prototype.common.base.BaseFragment;
+import com.alleno.prototype.databinding.FragmentWebHybridBinding;
+import com.alleno.prototype.module.mdt.model.HybridActivityParams;
+
+import wendu.dsbridge.DWebView;
+
+/**
+ * H5 页面: shows a web page (params "activity_params") in a bridge web view. Links of the
+ * page's own kind (http, https, file) open in place. The page's title becomes the host's title
+ * (Activity.setTitle). Back first goes back in the page's history.
+ */
+public class HybridWebFragment extends BaseFragment {
+
+    private FragmentWebHybridBinding binding;
+    private HybridActivityParams params;
+
+    public static HybridWebFragment newInstance(HybridActivityParams params) {
+        HybridWebFragment fragment = new HybridWebFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("activity_params", params);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    protected ViewBinding createBinding(@Nullable ViewGroup container) {
+        binding = FragmentWebHybridBinding.inflate(getLayoutInflater(), container, false);
+        return binding;
+    }
+
+    @Override
+    public void handleArguments(Bundle arguments) {
+        if (arguments != null && params == null) {
+            params = (HybridActivityParams) arguments.getSerializable("activity_params");
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void initView() {
+        binding.viewToast.getRoot().setVisibility(View.GONE);
+        TextView loadingMessage = new TextView(requireContext());
+        loadingMessage.setId(R.id.message);
+        binding.loadingView.addView(loadingMessage);
+
+        DWebView webView = binding.bridgeView;
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                String scheme = request.getUrl().getScheme();
+                return !("http".equals(scheme) || "https".equals(scheme) || "file".equals(scheme));
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                binding.rlError.setVisibility(View.GONE);
+                binding.tvLoadTip.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                binding.tvLoadTip.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (request.isForMainFrame()) {
+                    binding.tvLoadTip.setVisibility(View.GONE);
+                    binding.tvError.setText("页面加载失败，点击重试");
+                    binding.rlError.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                if (getActivity() != null && !TextUtils.isEmpty(title) && !title.startsWith("http")) {
+                    getActivity().setTitle(title);
+                }
+            }
+        });
+        binding.rlError.setOnClickListener(v -> reloadPage());
+        applyParams(params);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    /** Shows the page of the given params (a new url or title-bar choice) in this fragment. */
+    public void applyParams(HybridActivityParams newParams) {
+        params = newParams;
+        if (binding == null || params == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(params.getUrl())) {
+            binding.bridgeView.loadUrl(params.getUrl());
+        }
+    }
+
+    @Nullable
+    public WebView getBridgeView() {
+        return binding == null ? null : binding.bridgeView;
+    }
+
+    public void reloadPage() {
+        if (binding != null) {
+            binding.bridgeView.reload();
+        }
+    }
+
+    /** Goes one page back in the web view; false when it has no page to go back to. */
+    public boolean goBackInWebView() {
+        if (binding != null && binding.bridgeView.canGoBack()) {
+            binding.bridgeView.goBack();
+            return true;
+        }
+        return false;
+    }
+
+    /** Back: the page's history first, then the screen closes. */
+    public void triggerBackClick() {
+        if (!goBackInWebView() && getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /** A tap on the title bar's option menu, handed to the page's onOptionMenu handler. */
+    public void confirmOptionMenuClick() {
+        if (binding != null) {
+            binding.bridgeView.evaluateJavascript("window.onOptionMenu && window.onOptionMenu()", null);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (binding != null) {
+            binding.bridgeView.destroy();
+        }
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @NonNull
+    public HybridActivityParams getParams() {
+        return params == null ? new HybridActivityParams() : params;
+    }
+}
