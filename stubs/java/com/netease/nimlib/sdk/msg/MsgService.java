@@ -99,7 +99,6 @@ public class MsgService {
         }
     }
 
-    /** Saves changes made to a stored message, such as its local extension. */
     /** Hands the notice to the "customNotification" observers of the host; fails with 1000 while not logged in. */
     public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
         if (NimHost.status() != StatusCode.LOGINED) {
@@ -109,6 +108,7 @@ public class MsgService {
         return NimHost.success(null);
     }
 
+    /** Saves changes made to a stored message, such as its local extension. */
     public synchronized void updateIMMessage(IMMessage message) {
         int i = messages.indexOf(find(message.getUuid()));
         if (i >= 0) {
