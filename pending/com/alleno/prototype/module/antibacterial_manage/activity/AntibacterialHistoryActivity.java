@@ -56,12 +56,12 @@ public class AntibacterialHistoryActivity extends BaseListTitleActivity<Antibact
     }
 
     @Override
-    public List<AntibacterialHistory> processResult(List<AntibacterialHistory> data) {
+    public List<AntibacterialHistory> convertData(List<AntibacterialHistory> data) {
         return null;
     }
 
     @Override
-    public RecyclerView.ItemDecoration createItemDecoration() {
+    public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
         return new RecyclerViewDivider(this);
     }
 }

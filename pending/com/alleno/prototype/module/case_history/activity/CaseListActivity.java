@@ -54,12 +54,12 @@ public class CaseListActivity extends BaseNewRefreshListTitleActivity<PatientPro
     }
 
     @Override
-    public List<PatientProgressResult> processResult(List<PatientProgressResult> data) {
+    public List<PatientProgressResult> convertData(List<PatientProgressResult> data) {
         return data;
     }
 
     @Override
-    public RecyclerView.ItemDecoration createItemDecoration() {
+    public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
         return null;
     }
 
@@ -88,7 +88,7 @@ public class CaseListActivity extends BaseNewRefreshListTitleActivity<PatientPro
                 // Spaces and colons are stripped from the server file name before it is used as
                 // the cache file name.
                 File pdf = new File(MediaFileHelper.getCacheSubDir("pdf_cache"), StringUtils.removeSpacesAndColons(wrapper.getFilename()));
-                com.blankj.utilcode.util.r_2.c(pdf, decodedBytes);
+                com.blankj.utilcode.util.FileIOUtils.writeFileFromBytesByStream(pdf, decodedBytes);
             }
         }
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import api.CaseHistoryService;
-import presenter.PatientPresenter;
+import patient.PatientHelper;
 
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseTitleActivity;
@@ -24,7 +24,7 @@ import retrofit2.Call;
  * the presenter reloads it.
  */
 public class MedicalRecordsActivity extends BaseTitleActivity {
-    private PatientPresenter presenter;
+    private PatientHelper presenter;
     private CaseHistoryService apiService;
 
     View scrollView;
@@ -40,7 +40,7 @@ public class MedicalRecordsActivity extends BaseTitleActivity {
 
     @Override
     public void initData() {
-        // requestData reads presenter.getPatientKey(), so initView, which creates the presenter,
+        // requestData reads presenter.getQuery(), so initView, which creates the presenter,
         // has to run first.
         requestData();
     }
@@ -57,8 +57,8 @@ public class MedicalRecordsActivity extends BaseTitleActivity {
         // The caller must pass a Patient under "key1". The presenter takes it together with the
         // right title icon.
         final Patient patient = (Patient) getIntent().getSerializableExtra("key1");
-        presenter = new PatientPresenter();
-        presenter.attach(this, patient, ivRight, new PatientPresenter.OnChangeListener() {
+        presenter = new PatientHelper();
+        presenter.setup(this, patient, ivRight, new PatientHelper.OnClickCallback() {
             @Override
             public void onClick() {
                 MedicalRecordsActivity.this.requestData();
@@ -69,7 +69,7 @@ public class MedicalRecordsActivity extends BaseTitleActivity {
     public void requestData() {
         apiService = ServiceFactory.getService(CaseHistoryService.class);
 
-        mCall = apiService.getMedicalRecord(presenter.getPatientKey());
+        mCall = apiService.getMedicalRecord(presenter.getQuery());
         mCall.enqueue(new MyResponseCallback<HttpResultNew<MedicalRecord>>(this) {
             @Override
             public void onStart(Call<HttpResultNew<MedicalRecord>> call) {

@@ -23,7 +23,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
 import app.account.ReportApi;
-import helper.StorageHelper;
+import helper.StorageUtils;
 import app.helper.StringUtils;
 
 import permission.PermissionCallback;
@@ -272,7 +272,7 @@ public class ORDAndPRDPdfActivity extends BaseTitleActivity implements OnPageCha
     }
 
     private File getPdfCacheFile(String name) {
-        List<String> storagePaths = StorageHelper.getStorageDirs(this, true);
+        List<String> storagePaths = StorageUtils.getStorageRoots(this, true);
         File file = null;
         if (storagePaths.size() > 0) {
             // Unlike getAppDataDir, this path keeps the full package name.

@@ -35,7 +35,7 @@ public class OperationRecordsActivity extends BaseNewRefreshListTitleActivity<Op
     }
 
     @Override
-    public void getListData(MyResponseCallback<HttpResultNew<List<OperationRecordsBean>>> callback) {
+    public void requestData(MyResponseCallback<HttpResultNew<List<OperationRecordsBean>>> callback) {
         // "key1" is the report number this screen was opened with. It is the only query parameter.
         String reportNo = getIntent().getStringExtra("key1");
         mCall = ServiceFactory.getServiceForUrl(OperationRecordApi.class, "")
@@ -46,7 +46,7 @@ public class OperationRecordsActivity extends BaseNewRefreshListTitleActivity<Op
     @Override
     public void initData() {
         if (autoRefresh) {
-            // A refresh runs getListData, so the list loads as soon as the screen opens.
+            // A refresh runs requestData, so the list loads as soon as the screen opens.
             recyclerView.refresh();
         }
     }
@@ -63,14 +63,14 @@ public class OperationRecordsActivity extends BaseNewRefreshListTitleActivity<Op
     }
 
     @Override
-    public List<OperationRecordsBean> processData(List<OperationRecordsBean> data) {
+    public List<OperationRecordsBean> convertData(List<OperationRecordsBean> data) {
         // Keeps a reference to the last loaded list. Click handling reads items, not this field.
         records = data;
         return data;
     }
 
     @Override
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
         return null;
     }
 

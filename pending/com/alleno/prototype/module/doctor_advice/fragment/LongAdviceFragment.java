@@ -109,7 +109,7 @@ public class LongAdviceFragment extends BaseRefreshListFragment<MultiItemEntity,
     }
 
     @Override
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
         return null;
     }
 

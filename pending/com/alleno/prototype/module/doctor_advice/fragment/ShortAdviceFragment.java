@@ -105,7 +105,7 @@ public class ShortAdviceFragment extends BaseRefreshListFragment<MultiItemEntity
     }
 
     @Override
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
         return null;
     }
 

@@ -30,7 +30,7 @@ public class CheckListActivity extends BaseNewRefreshListTitleActivity<CheckResu
     private PatientHelper patientHelper;
 
     @Override
-    public void loadData(MyResponseCallback<HttpResultNew<List<CheckResult>>> callbackNew) {
+    public void requestData(MyResponseCallback<HttpResultNew<List<CheckResult>>> callbackNew) {
         // The query comes from PatientHelper, so patientHelper must be created in initView before
         // any load runs.
         mCall = ServiceFactory.getService(ExamineApi.class).getCheckResults(patientHelper.getQuery());
@@ -48,12 +48,12 @@ public class CheckListActivity extends BaseNewRefreshListTitleActivity<CheckResu
     }
 
     @Override
-    public RecyclerView.l_2 getItemAnimator() {
+    public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
         return null;
     }
 
     @Override
-    public List<CheckResult> convertList(List<CheckResult> originalList) {
+    public List<CheckResult> convertData(List<CheckResult> originalList) {
         // Items are shown exactly as the server returns them.
         return originalList;
     }
@@ -76,7 +76,7 @@ public class CheckListActivity extends BaseNewRefreshListTitleActivity<CheckResu
             }
         });
         recyclerView.setBackgroundColor(Color.parseColor("#efefef"));
-        // Keep this after patientHelper is created, since loadData dereferences it.
+        // Keep this after patientHelper is created, since requestData dereferences it.
         super.initView();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.databinding.ActivityExamineQueryBinding;
+import com.alleno.prototype.module.patient.model.Patient;
 import com.alleno.prototype.utils.TimePickerUtils;
 import com.alleno.txutils.util.ToastUtils2;
 
@@ -116,6 +117,7 @@ public class CheckQueryActivity extends BaseTitleActivity {
         KeyboardHelper.hideKeyboard(this);
         if (TextUtils.isEmpty(binding.etNum.getText().toString())) {
             ToastUtils2.showShort("住院号不能为空");
+            return false;
         }
         return true;
     }
@@ -127,7 +129,10 @@ public class CheckQueryActivity extends BaseTitleActivity {
         // In single-date mode the end equals the start, so the query covers just the one shown
         // day.
         String end = !switched ? startTime : endTime;
-        i.putExtra("key1", getIntent().getStringExtra("key2"))
+        // The result lists read the patient from "key1"; the typed admission number is its key.
+        Patient patient = new Patient();
+        patient.setIn_hospital_sn(binding.etNum.getText().toString());
+        i.putExtra("key1", patient)
                 .putExtra("start_time", startTime)
                 .putExtra("end_time", end)
                 .putExtra("key2", false);

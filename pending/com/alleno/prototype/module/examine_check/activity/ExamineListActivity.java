@@ -30,7 +30,7 @@ public class ExamineListActivity extends BaseNewRefreshListTitleActivity<Examine
     private PatientHelper patientHelper;
 
     @Override
-    public void loadData(MyResponseCallback<HttpResultNew<List<ExamineResult>>> callbackNew) {
+    public void requestData(MyResponseCallback<HttpResultNew<List<ExamineResult>>> callbackNew) {
         // The query comes from PatientHelper, so patientHelper must be created in initView before
         // any load runs.
         mCall = ServiceFactory.getService(ExamineApi.class).getExamineResults(patientHelper.getQuery());
@@ -48,13 +48,13 @@ public class ExamineListActivity extends BaseNewRefreshListTitleActivity<Examine
     }
 
     @Override
-    public List<ExamineResult> convertList(List<ExamineResult> originalList) {
+    public List<ExamineResult> convertData(List<ExamineResult> originalList) {
         // Items are shown exactly as the server returns them.
         return originalList;
     }
 
     @Override
-    public RecyclerView.l_2 getItemAnimator() {
+    public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
         return null;
     }
 
@@ -77,7 +77,7 @@ public class ExamineListActivity extends BaseNewRefreshListTitleActivity<Examine
             }
         });
         recyclerView.setBackgroundColor(Color.parseColor("#efefef"));
-        // Keep this after patientHelper is created, since loadData dereferences it.
+        // Keep this after patientHelper is created, since requestData dereferences it.
         super.initView();
     }
 }

@@ -37,21 +37,21 @@ public class PathologicalReportActivity extends BaseNewRefreshListTitleActivity<
     }
 
     @Override
-    public RecyclerView.l_2 createRecyclerComponent() {
+    public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
         return null;
     }
 
     @Override
-    public void requestList(MyResponseCallback<HttpResultNew<List<PathologicalReportBean>>> callback) {
+    public void requestData(MyResponseCallback<HttpResultNew<List<PathologicalReportBean>>> callback) {
         // "key1" carries the visit id the report list is fetched for.
         String visit_id = getIntent().getStringExtra("key1");
         mCall = ServiceFactory.getServiceForUrl(ExamineApi.class, "")
                 .getPathologicalReports(visit_id);
-        mCall.c(callback);
+        mCall.enqueue(callback);
     }
 
     @Override
-    public List<PathologicalReportBean> processList(List<PathologicalReportBean> data) {
+    public List<PathologicalReportBean> convertData(List<PathologicalReportBean> data) {
         // Keeps the last fetched list in reports and returns it unchanged for display.
         reports = data;
         return data;

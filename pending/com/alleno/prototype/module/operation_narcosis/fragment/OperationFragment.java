@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Operation list whose loadData requests nothing. The ten placeholder items built in createAdapter
+ * Operation list whose requestData requests nothing. The ten placeholder items built in createAdapter
  * are its only content.
  */
 public class OperationFragment extends BaseNewRefreshListFragment<Operation, Operation> {
 
   @Override
-  public void loadData(MyResponseCallback<HttpResultNew<List<Operation>>> callback) {
+  public void requestData(MyResponseCallback<HttpResultNew<List<Operation>>> callback) {
   }
 
   @Override
@@ -43,12 +43,12 @@ public class OperationFragment extends BaseNewRefreshListFragment<Operation, Ope
   }
 
   @Override
-  public List<Operation> filterData(List<Operation> data) {
+  public List<Operation> convertData(List<Operation> data) {
     return null;
   }
 
   @Override
-  public RecyclerView.ItemDecoration createItemDecoration() {
+  public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
     return new RecyclerViewDivider(getActivity(), 10, Color.parseColor("#f6f6f6"));
   }
 

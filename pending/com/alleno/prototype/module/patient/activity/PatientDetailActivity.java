@@ -193,7 +193,7 @@ public class PatientDetailActivity extends BaseTitleActivity implements BaseQuic
             // Keeps everything before the last space, so a value shaped like "yyyy-MM-dd HH:mm:ss"
             // becomes "yyyy-MM-dd".
             int index = in_date.lastIndexOf(" ");
-            in_date = in_date.substring(0, index);
+            if (index > 0) in_date = in_date.substring(0, index);
         }
 
         nameText.setText(StringUtils.emptyIfNull(patient.getName()));
@@ -347,7 +347,7 @@ public class PatientDetailActivity extends BaseTitleActivity implements BaseQuic
         Intent intent = new Intent(this, cls);
 
         String start_time = "";
-        if (!TextUtils.isEmpty(patient.getIn_date())) {
+        if (!TextUtils.isEmpty(patient.getIn_date()) && patient.getIn_date().length() >= 10) {
             // The first 10 characters of in_date are its yyyy-MM-dd part. A missing date leaves
             // start_time empty.
             start_time = patient.getIn_date().substring(0, 10);
@@ -380,7 +380,7 @@ public class PatientDetailActivity extends BaseTitleActivity implements BaseQuic
                 // Searches for this patient's in_hospital_sn without its first four characters.
                 // SearchResultAcitivity forwards showtag to the next detail screen.
                 Intent intent = new Intent(PatientDetailActivity.this, SearchResultAcitivity.class);
-                if (patient != null) {
+                if (patient != null && patient.getIn_hospital_sn() != null && patient.getIn_hospital_sn().length() > 4) {
                     intent.putExtra("key1", patient.getIn_hospital_sn().substring(4, patient.getIn_hospital_sn().length()));
                     intent.putExtra("showtag", "hidden");
                 }

@@ -19,7 +19,7 @@ import patient.adapter.SearchPatientAdapter;
 
 import app.adapter.BaseItemAdapter;
 
-import service.PatientService;
+import patient.PatientService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class SearchResultAcitivity extends BaseNewRefreshListTitleActivity<Patie
     }
 
     @Override
-    public List<Patient> handleData(List<Patient> apiData) {
+    public List<Patient> convertData(List<Patient> apiData) {
         // The title shows the first result's name. The list is kept so that clicks can look up
         // patients by position.
         tvTitle.setText(apiData.get(0).getName());
@@ -74,7 +74,7 @@ public class SearchResultAcitivity extends BaseNewRefreshListTitleActivity<Patie
     }
 
     @Override
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
         return null;
     }
 

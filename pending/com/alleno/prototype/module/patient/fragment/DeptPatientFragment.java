@@ -22,7 +22,7 @@ import java.util.List;
 import event.DeptUpdateEvent;
 import patient.adapter.DeptPatientAdapter;
 import app.bus.RxBus;
-import service.PatientService;
+import patient.PatientService;
 
 public class DeptPatientFragment extends BaseNewRefreshListFragment<Dept, Dept> {
 
@@ -60,7 +60,7 @@ public class DeptPatientFragment extends BaseNewRefreshListFragment<Dept, Dept> 
     }
 
     @Override
-    public List<Dept> processData(List<Dept> data) {
+    public List<Dept> convertData(List<Dept> data) {
         // Every department fetched from the server is flagged as shown.
         for (Dept dept : data) {
             dept.setDept_show(true);
@@ -69,7 +69,7 @@ public class DeptPatientFragment extends BaseNewRefreshListFragment<Dept, Dept> 
     }
 
     @Override
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
         // No item decoration is supplied.
         return null;
     }

@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.adapter.BaseItemAdapter;
 import patient.adapter.LeavePatientAdapter;
-import service.PatientService;
+import patient.PatientService;
 
 public class LeavePatientFragment extends BaseNewRefreshListFragment<MultiItemEntity,Patient> {
     private String todayDate, tomorrowDate;
@@ -78,7 +78,7 @@ public class LeavePatientFragment extends BaseNewRefreshListFragment<MultiItemEn
     }
 
     @Override
-    public List<MultiItemEntity> processData(List<Patient> data) {
+    public List<MultiItemEntity> convertData(List<Patient> data) {
 
         // Every patient is grouped under one "今天" header, whatever the date. Empty data still
         // gives one header with no children.
@@ -94,7 +94,7 @@ public class LeavePatientFragment extends BaseNewRefreshListFragment<MultiItemEn
     }
 
     @Override
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
         return null;
     }
 

@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import patient.adapter.SelectablePatientAdapter;
-import service.PatientService;
+import patient.PatientService;
 
 /**
  * 我的病人
  */
 public class MyPatientFragment extends BaseNewRefreshListFragment<Patient,Patient>{
     /**
-     * Holds the last list returned by processData. Clicks are looked up here.
+     * Holds the last list returned by convertData. Clicks are looked up here.
      */
     private List<Patient> patients = new ArrayList<>();
 
@@ -42,7 +42,7 @@ public class MyPatientFragment extends BaseNewRefreshListFragment<Patient,Patien
     }
 
     @Override
-    public List<Patient> processData(List<Patient> data) {
+    public List<Patient> convertData(List<Patient> data) {
         // Keeps the same list that is returned for display, so click positions line up with the
         // rows shown.
         patients = data;
@@ -50,7 +50,7 @@ public class MyPatientFragment extends BaseNewRefreshListFragment<Patient,Patien
     }
 
     @Override
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
         return null;
     }
 

@@ -40,12 +40,12 @@ public class OtherPatientFragment extends BaseNewRefreshListFragment<MultiItemEn
     }
 
     @Override
-    public List<MultiItemEntity> processData(List<Patient> data) {
+    public List<MultiItemEntity> convertData(List<Patient> data) {
         return null;
     }
 
     @Override
-    public RecyclerView.l_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
         return null;
     }
 
