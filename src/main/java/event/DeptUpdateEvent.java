@@ -5,7 +5,7 @@ import com.alleno.prototype.module.patient.model.Dept;
 import java.util.List;
 
 /**
- * Carries a new list of patient departments.
+ * The departments changed; the list carries all of them.
  */
 public class DeptUpdateEvent {
     private final List<Dept> depts;

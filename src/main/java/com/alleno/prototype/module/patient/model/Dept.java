@@ -3,15 +3,15 @@ package com.alleno.prototype.module.patient.model;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * A department with its number of patients; a header row (type 0) in grouped lists. dept_show
- * marks a row shown as a department header; patient is the patient of a single patient row.
+ * A department row with its number of in-hospital patients; a row that is not shown as a
+ * department header carries one of its patients instead. As a list row it is type 0, the header.
  */
 public class Dept implements MultiItemEntity {
     private String dept_code;
     private String dept_name;
     private int patient_size;
+    private boolean dept_show;
     private Patient patient;
-    private transient boolean dept_show;
 
     public String getDept_code() {
         return dept_code;
@@ -25,16 +25,16 @@ public class Dept implements MultiItemEntity {
         return patient_size;
     }
 
-    public Patient getPatient() {
-        return patient;
-    }
-
     public boolean isDept_show() {
         return dept_show;
     }
 
     public void setDept_show(boolean dept_show) {
         this.dept_show = dept_show;
+    }
+
+    public Patient getPatient() {
+        return patient;
     }
 
     @Override

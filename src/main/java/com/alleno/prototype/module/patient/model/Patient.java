@@ -5,59 +5,50 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 
 /**
- * An inpatient: the stay (inpatient number, dates, bed, department), the doctor and nurse, the
- * diagnosis and levels, and the fees and insurance. gender 0 is female, 1 male. In grouped lists
- * it is a child row (type 1); select is the local choice.
+ * An in-hospital (or discharged) patient: admission, bed, care, doctor and nurse, diagnosis and
+ * fees. As a list row it is type 1, the child row under a header.
  */
 public class Patient implements Serializable, MultiItemEntity {
-    private String name;
-    private String age;
-    private int gender;
     private String in_hospital_sn;
-    private String in_date;
-    private String in_days;
-    private String out_time;
+    private String name;
+    private int gender;
+    private String age;
     private String bed_no;
     private String dept_name;
-    private String attend_doctor_name;
-    private String nurse_name;
+    private String in_date;
+    private String out_time;
+    private int in_days;
     private String diagnosis;
     private String critical_level;
     private String care_level;
     private String clinic_path;
-    private String total_fee;
-    private String pre_fee;
+    private String attend_doctor_name;
+    private String nurse_name;
+    private String total_fee = "0";
+    private String pre_fee = "0";
     private String is_signal;
     private String medical_limit;
     private String medical_type;
-    private transient boolean select;
+    private boolean select;
+
+    public String getIn_hospital_sn() {
+        return in_hospital_sn;
+    }
+
+    public void setIn_hospital_sn(String in_hospital_sn) {
+        this.in_hospital_sn = in_hospital_sn;
+    }
 
     public String getName() {
         return name;
-    }
-
-    public String getAge() {
-        return age;
     }
 
     public int getGender() {
         return gender;
     }
 
-    public String getIn_hospital_sn() {
-        return in_hospital_sn;
-    }
-
-    public String getIn_date() {
-        return in_date;
-    }
-
-    public String getIn_days() {
-        return in_days;
-    }
-
-    public String getOut_time() {
-        return out_time;
+    public String getAge() {
+        return age;
     }
 
     public String getBed_no() {
@@ -68,12 +59,16 @@ public class Patient implements Serializable, MultiItemEntity {
         return dept_name;
     }
 
-    public String getAttend_doctor_name() {
-        return attend_doctor_name;
+    public String getIn_date() {
+        return in_date;
     }
 
-    public String getNurse_name() {
-        return nurse_name;
+    public String getOut_time() {
+        return out_time;
+    }
+
+    public int getIn_days() {
+        return in_days;
     }
 
     public String getDiagnosis() {
@@ -90,6 +85,14 @@ public class Patient implements Serializable, MultiItemEntity {
 
     public String getClinic_path() {
         return clinic_path;
+    }
+
+    public String getAttend_doctor_name() {
+        return attend_doctor_name;
+    }
+
+    public String getNurse_name() {
+        return nurse_name;
     }
 
     public String getTotal_fee() {
@@ -114,6 +117,10 @@ public class Patient implements Serializable, MultiItemEntity {
 
     public boolean isSelect() {
         return select;
+    }
+
+    public void setSelected(boolean select) {
+        this.select = select;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.patient.model;
 
 /**
- * One function tile of the patient detail page: its icon and title.
+ * A tile of the patient detail grid: icon and title.
  */
 public class PatientItem {
     private final int pic;

@@ -4,10 +4,14 @@ import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * A group header of a patient list (type 0), such as "today", holding its patients.
+ * A header row (type 0) grouping patients under a day, such as "今天"; expanding it shows them.
  */
 public class PatientTip extends AbstractExpandableItem<Patient> implements MultiItemEntity {
     private String time;
+
+    public String getTime() {
+        return time;
+    }
 
     public void setTime(String time) {
         this.time = time;
