@@ -95,7 +95,7 @@ public class QRScanActivity extends CameraActivity implements QrConst, CameraBri
                 // cameraView.g() runs before the detector has loaded, so frames can arrive while
                 // detector is still null. onCameraFrame allows for that.
                 case LoaderCallbackInterface.SUCCESS: {
-                    cameraView.g();
+                    cameraView.enableView();
                     loadDetector();
                 }
                 break;
@@ -296,7 +296,7 @@ public class QRScanActivity extends CameraActivity implements QrConst, CameraBri
     protected void onDestroy() {
         super.onDestroy();
         if (cameraView != null) {
-            cameraView.d();
+            cameraView.disableView();
         }
     }
 
@@ -313,7 +313,7 @@ public class QRScanActivity extends CameraActivity implements QrConst, CameraBri
     public void onPause() {
         super.onPause();
         if (cameraView != null) {
-            cameraView.d();
+            cameraView.disableView();
         }
     }
 
@@ -389,19 +389,19 @@ public class QRScanActivity extends CameraActivity implements QrConst, CameraBri
         // Clear the buffer
         frameBuffer.clear();
         // Release the previous frames, then rotate the current one
-        if (rotatedFrame != null) rotatedFrame.q();
-        if (output != null) output.q();
-        Mat src = inputFrame.b();
-        center.x = src.c() / 2;
-        center.y = src.r() / 2;
+        if (rotatedFrame != null) rotatedFrame.release();
+        if (output != null) output.release();
+        Mat src = inputFrame.rgba();
+        center.x = src.cols() / 2;
+        center.y = src.rows() / 2;
         // The rotation is 270 degrees about the frame centre at scale 1.0, built once and reused
         // for later frames.
         if (rotatedFrame == null) {
             rotationMatrix = Imgproc.getRotationMatrix2D(center, 270.0, 1.0);
-            rotatedFrame = new Mat(src.c(), src.r(), src.w());
-            dsize = new Size(src.c(), src.r());
+            rotatedFrame = new Mat(src.cols(), src.rows(), src.type());
+            dsize = new Size(src.cols(), src.rows());
         }
-        Imgproc.a(src, rotatedFrame, rotationMatrix, dsize);
+        Imgproc.warpAffine(src, rotatedFrame, rotationMatrix, dsize);
         // Process the frame and get back a list of strings
         //使用wechat的方法识别二维码
         List<String> detectResult = detector == null ? null : detector.detectAndDecode(rotatedFrame);
@@ -414,7 +414,7 @@ public class QRScanActivity extends CameraActivity implements QrConst, CameraBri
             }
             reportResult("0x00000000", "成功", detectResult.get(0));
         }
-        return output;
+        return rotatedFrame;
     }
 
     /**
