@@ -125,7 +125,7 @@ public class PasswordKeyboardPopup {
         /**
          * 重置键盘大小写等状态
          */
-        KeyConstants.resetState();
+        KeyConstants.resetPad();
         // Zero means unset. The minimum then defaults to 6 and the maximum to 12.
         if (passwordedLen == 0) {
             passwordedLen = 6;
@@ -1000,7 +1000,7 @@ public class PasswordKeyboardPopup {
         /**
          * 重置键盘大小写等状态
          */
-        KeyConstants.resetState();
+        KeyConstants.resetPad();
         /**
          * 初始化数字键盘界面弹窗
          */
@@ -1067,7 +1067,7 @@ public class PasswordKeyboardPopup {
         // value for that id, and the same value is appended on click.
         for (int index = 0; index < 10; index++) {
             pinBtn[index] = keyboardView.findViewById(536875009 + index);
-            pinBtn[index].setText(String.valueOf(KeyConstants.keyCharMap.get(536875009 + index)));
+            pinBtn[index].setText(String.valueOf(KeyConstants.NUMBER_KEY_MAP.get(536875009 + index)));
             pinBtn[index].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1078,7 +1078,7 @@ public class PasswordKeyboardPopup {
                         pinText[buffer.length()].setText("*");
                     }
 
-                    buffer.append(KeyConstants.keyCharMap.get(v.getId()));
+                    buffer.append(KeyConstants.NUMBER_KEY_MAP.get(v.getId()));
                     // At the sixth digit, confirmed is set at once so the dismiss listener will
                     // not report a cancel. Completion is posted 100 ms later so the last box is
                     // drawn before the popup closes.
@@ -1199,15 +1199,15 @@ public class PasswordKeyboardPopup {
         final Button[] pinBtn = new Button[10];
         for (int index = 0; index < 10; index++) {
             pinBtn[index] = keyboardView.findViewById(536875009 + index);
-            pinBtn[index].setText(String.valueOf(KeyConstants.keyCharMap.get(536875009 + index)));
+            pinBtn[index].setText(String.valueOf(KeyConstants.NUMBER_KEY_MAP.get(536875009 + index)));
             pinBtn[index].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (buffer.length() < 6) {
-                        pinText[buffer.length()].setText(KeyConstants.keyCharMap.get(v.getId()).toString());
+                        pinText[buffer.length()].setText(KeyConstants.NUMBER_KEY_MAP.get(v.getId()).toString());
                     }
 
-                    buffer.append(KeyConstants.keyCharMap.get(v.getId()));
+                    buffer.append(KeyConstants.NUMBER_KEY_MAP.get(v.getId()));
                     // As in the masked pad, confirmed is set at once and completion follows 100 ms
                     // later.
                     if (buffer.length() == 6) {

@@ -74,8 +74,8 @@ public class KeyButtonBinder {
                             // The two checks test opposite case flags, so one release appends at
                             // most one character. It is upper-cased only when isUpperCase is set.
                             if (KeyConstants.isUpperCase && pwds.length() < maxLength) {
-                                char aa = Character.toUpperCase(KeyConstants.letterKeyMap.get(v.getId()));
-                                if (KeyConstants.isPlainText) {
+                                char aa = Character.toUpperCase(KeyConstants.LETTER_KEY_MAP.get(v.getId()));
+                                if (KeyConstants.isMasked) {
                                     pwds.append(aa);
                                     editText.setText(pwds);
                                 }else{
@@ -90,8 +90,8 @@ public class KeyButtonBinder {
                             }
 
                             if (!KeyConstants.isUpperCase && pwds.length() < maxLength) {
-                                char aa = KeyConstants.letterKeyMap.get(v.getId());
-                                if (KeyConstants.isPlainText) {
+                                char aa = KeyConstants.LETTER_KEY_MAP.get(v.getId());
+                                if (KeyConstants.isMasked) {
                                     pwds.append(aa);
                                     editText.setText(pwds);
                                 }else{
@@ -142,8 +142,8 @@ public class KeyButtonBinder {
                             button.setBackground(gradientDrawable);
                             editText.setTextSize(15f);
                             if (pwds.length() < maxLength) {
-                                char aa = KeyConstants.digitKeyMap.get(v.getId());
-                                if (KeyConstants.isPlainText) {
+                                char aa = KeyConstants.NUMBER_KEY_MAP.get(v.getId());
+                                if (KeyConstants.isMasked) {
                                     pwds.append(aa);
                                     editText.setText(pwds);
                                 }else{
@@ -171,7 +171,7 @@ public class KeyButtonBinder {
         gradientDrawable.setColor(Color.WHITE);
         for (int i = 0; i < 26; i++) {
             letters[i].setBackground(gradientDrawable);
-            char c = isUpper ? Character.toUpperCase(KeyConstants.letterKeyMap.get(letters[i].getId())) : KeyConstants.letterKeyMap.get(letters[i].getId());
+            char c = isUpper ? Character.toUpperCase(KeyConstants.LETTER_KEY_MAP.get(letters[i].getId())) : KeyConstants.LETTER_KEY_MAP.get(letters[i].getId());
             letters[i].setText(String.valueOf(c));
         }
     }
@@ -202,7 +202,7 @@ public class KeyButtonBinder {
                             editText.setTextSize(15f);
                             if (pwds.length() < maxLength) {
                                 editText.setText(editText.getText() + "●");
-                                char aa = KeyConstants.digitKeyMap.get(v.getId());
+                                char aa = KeyConstants.NUMBER_KEY_MAP.get(v.getId());
                                 pwds.append(aa);
                             }
 
@@ -248,13 +248,13 @@ public class KeyButtonBinder {
                             button.setBackground(gradientDrawable);
                             if (KeyConstants.isUpperCase && pwds.length() < maxLength) {
                                 editText.setText(editText.getText() + "●");
-                                char aa = Character.toUpperCase(KeyConstants.letterKeyMap.get(v.getId()));
+                                char aa = Character.toUpperCase(KeyConstants.LETTER_KEY_MAP.get(v.getId()));
                                 pwds.append(aa);
                             }
 
                             if (!KeyConstants.isUpperCase && pwds.length() < maxLength) {
                                 editText.setText(editText.getText() + "●");
-                                char aa = KeyConstants.letterKeyMap.get(v.getId());
+                                char aa = KeyConstants.LETTER_KEY_MAP.get(v.getId());
                                 pwds.append(aa);
                             }
 
