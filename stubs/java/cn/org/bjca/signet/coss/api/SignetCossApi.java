@@ -16,6 +16,7 @@ import cn.org.bjca.signet.coss.bean.CossSignPinResult;
 import cn.org.bjca.signet.coss.bean.CossSignResult;
 import cn.org.bjca.signet.coss.enums.CertType;
 import cn.org.bjca.signet.coss.enums.SetSignImgType;
+import cn.org.bjca.signet.coss.impl.CossApiCore;
 
 import java.util.ArrayList;
 
@@ -33,6 +34,7 @@ public class SignetCossApi {
     private SignetCossApi(String appId, String serviceUrl) {
         this.appId = appId;
         this.serviceUrl = serviceUrl;
+        CossApiCore.getInstance().init(appId);
     }
 
     public static synchronized SignetCossApi getCossApiInstance(String appId, String serviceUrl) {
