@@ -1,25 +1,25 @@
 package cn.org.bjca.gaia.assemb.generator;
 
-import cn.org.bjca.gaia.asn1.ASN1EncodableVector;
-import cn.org.bjca.gaia.asn1.ASN1InputStream;
-import cn.org.bjca.gaia.asn1.ASN1Integer;
-import cn.org.bjca.gaia.asn1.ASN1ObjectIdentifier;
-import cn.org.bjca.gaia.asn1.ASN1Sequence;
-import cn.org.bjca.gaia.asn1.DERGeneralizedTime;
-import cn.org.bjca.gaia.asn1.DERNull;
-import cn.org.bjca.gaia.asn1.DEROctetString;
-import cn.org.bjca.gaia.asn1.DERSequence;
-import cn.org.bjca.gaia.asn1.DERSet;
-import cn.org.bjca.gaia.asn1.DERTaggedObject;
-import cn.org.bjca.gaia.asn1.DERUTCTime;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERGeneralizedTime;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.DERUTCTime;
 import cn.org.bjca.gaia.asn1.gm.GMObjectIdentifiers;
-import cn.org.bjca.gaia.asn1.pkcs.IssuerAndSerialNumber;
-import cn.org.bjca.gaia.asn1.pkcs.PKCSObjectIdentifiers;
-import cn.org.bjca.gaia.asn1.x509.AlgorithmIdentifier;
-import cn.org.bjca.gaia.asn1.x509.Certificate;
-import cn.org.bjca.gaia.asn1.x509.X509Name;
+import org.bouncycastle.asn1.pkcs.IssuerAndSerialNumber;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.asn1.x509.X509Name;
 import cn.org.bjca.gaia.assemb.constant.AlgConstant;
-import cn.org.bjca.gaia.tsp.TimeStampRequest;
+import org.bouncycastle.tsp.TimeStampRequest;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class TsGenerator {
 	private ASN1ObjectIdentifier p7SignAlgOid;
 	private int signerVersion = 1;
 
-	public TsGenerator(TimeStampRequest tsreq, Certificate[] chain) {
+	public TsGenerator(TimeStampRequest tsreq, Certificate[] chain) throws IOException {
 		this(tsreq, chain, new Date());
 	}
 
@@ -70,7 +70,7 @@ public class TsGenerator {
 	 * of the timeStampInfo bytes. The returned SET encoding is what gets signed, and the same
 	 * stored set is embedded later, so signed and embedded bytes match.
 	 */
-	public byte[] assembAttr(byte[] singedData, byte[] certHash) {
+	public byte[] assembAttr(byte[] singedData, byte[] certHash) throws IOException {
 		// contentType attr
 		ASN1EncodableVector contentTypeV = new ASN1EncodableVector();
 		ASN1ObjectIdentifier contentTypeOid = PKCSObjectIdentifiers.pkcs_9_at_contentType;
@@ -210,7 +210,7 @@ public class TsGenerator {
 	}
 
 	public TsGenerator(TimeStampRequest tsreq, Certificate[] chain,
-			Date signDate) {
+			Date signDate) throws IOException {
 
 		originalDataDigestAlg = tsreq.getMessageImprintAlgOID();
 		// SM3, or the other listed OID, selects SM2 signing, the SM2 SignedData OID and version 1.

@@ -1,17 +1,17 @@
 package cn.org.bjca.gaia.assemb.extension;
 
-import cn.org.bjca.gaia.asn1.ASN1Boolean;
-import cn.org.bjca.gaia.asn1.ASN1InputStream;
-import cn.org.bjca.gaia.asn1.ASN1Integer;
-import cn.org.bjca.gaia.asn1.ASN1Primitive;
-import cn.org.bjca.gaia.asn1.BERTags;
-import cn.org.bjca.gaia.asn1.DERIA5String;
-import cn.org.bjca.gaia.asn1.DEROctetString;
-import cn.org.bjca.gaia.asn1.DERPrintableString;
-import cn.org.bjca.gaia.asn1.DERUTF8String;
+import org.bouncycastle.asn1.ASN1Boolean;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.BERTags;
+import org.bouncycastle.asn1.DERIA5String;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERPrintableString;
+import org.bouncycastle.asn1.DERUTF8String;
 import cn.org.bjca.gaia.assemb.exception.PkiException;
-import cn.org.bjca.gaia.util.encoders.Base64;
-import cn.org.bjca.gaia.util.encoders.Hex;
+import org.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -79,7 +79,7 @@ public class SelfDefExtension implements Extension {
 		try {
 			if (this.encodeType.equals(SelfDefExtension.BOOLEAN)) {
 				// Any text other than "true", ignoring case, encodes as false.
-				derObject = new ASN1Boolean(Boolean.valueOf(this.extensionValue));
+				derObject = ASN1Boolean.getInstance(Boolean.parseBoolean(this.extensionValue));
 				// Wrapping a primitive in DEROctetString and taking getOctets yields that
 				// primitive's own DER encoding, with tag and length, not an OCTET STRING around
 				// it. For example, Boolean true gives 01 01 FF and Integer 5 gives 02 01 05.
