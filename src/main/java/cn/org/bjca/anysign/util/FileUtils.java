@@ -180,7 +180,7 @@ public final class FileUtils
      * The path is relative to the cache dir. Returns null when the file is absent or reading
      * fails; with clear true the file is deleted only after a full read.
      */
-    private static byte[] readCacheBytes(Context context, String filepath, boolean clear)
+    public static byte[] readCacheBytes(Context context, String filepath, boolean clear)
     {
         try
         {

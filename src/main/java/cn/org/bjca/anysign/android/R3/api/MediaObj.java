@@ -3,7 +3,7 @@ package cn.org.bjca.anysign.android.R3.api;
 import android.content.Context;
 import android.util.Base64;
 
-import cn.org.bjca.anysign.android.api.exceptions.FileManager;
+import cn.org.bjca.anysign.util.FileUtils;
 
 public class MediaObj extends DataObj{
 	protected String mediaType = "audio";// 固定变量，仅限两个值：audio、video
@@ -52,7 +52,7 @@ public class MediaObj extends DataObj{
 	 *            the cache file name in cache dir
 	 */
 	protected void setMediaData(Context context, String cacheFilename) {
-		byte[] buffer = FileManager.readBytesFromAppCache(context, cacheFilename,
+		byte[] buffer = FileUtils.readCacheBytes(context, cacheFilename,
 				true);
 		// If the read fails, Data keeps its earlier value. NO_WRAP gives a single line of base64
 		// with no line breaks.

@@ -29,7 +29,7 @@ class PostRequestTask implements Runnable {
         JSONObject jsonParam;
         String post;
         JSONObject jSONObject = null;
-        jsonParam = JsonHelper.toJson(this.params);
+        jsonParam = JsonUtils.toJson(this.params);
         // A null reply counts as a connection failure. onFailure runs here on the worker thread,
         // and nothing else is delivered for this request.
         post = (String) BJCAAnySignHttpUtil.post(this.url, jsonParam.toString());
