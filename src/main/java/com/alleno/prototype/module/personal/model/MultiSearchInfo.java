@@ -14,12 +14,11 @@ public class MultiSearchInfo {
     private String inputWord = "";
     private long searchCount;
 
-    @NonNull
     public String getInputWord() {
         return inputWord;
     }
 
-    public void setInputWord(@NonNull String inputWord) {
+    public void setInputWord(String inputWord) {
         this.inputWord = inputWord;
     }
 
