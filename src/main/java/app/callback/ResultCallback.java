@@ -1,8 +1,8 @@
 package app.callback;
 
-/** The outcome of a background file job: success carries the result path, error a message to show. */
+/** The outcome of saving or downloading a file: a message for the user either way. */
 public interface ResultCallback {
-    void success(String message);
-
     void error(String message);
+
+    void success(String message);
 }

@@ -1,5 +1,6 @@
 package com.alleno.txutils.adapter.base;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,45 +11,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A one-layout list adapter: each row inflates layoutResId and is bound by convert. The list is
- * kept by reference, so callers change it and then call notifyDataSetChanged.
- */
+/** A list adapter over one row layout: subclasses fill each row in convert; taps go to the item click listener. */
 public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2> {
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
 
+    protected Context mContext;
+    protected List<T> data;
     private final int layoutResId;
-    protected List<T> mData;
     private OnItemClickListener onItemClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
-        this.mData = data == null ? new ArrayList<>() : data;
+        this.data = data == null ? new ArrayList<>() : data;
     }
 
-    protected abstract void convert(BaseViewHolder2 helper, T item);
+    protected abstract void convert(BaseViewHolder2 holder, T item);
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.onItemClickListener = listener;
-    }
-
-    public List<T> getData() {
-        return mData;
-    }
-
-    public T getItem(int position) {
-        return mData.get(position);
+        onItemClickListener = listener;
     }
 
     @NonNull
     @Override
     public BaseViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        BaseViewHolder2 holder = new BaseViewHolder2(view);
-        view.setOnClickListener(v -> {
+        mContext = parent.getContext();
+        BaseViewHolder2 holder = new BaseViewHolder2(LayoutInflater.from(mContext).inflate(layoutResId, parent, false));
+        holder.itemView.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                 onItemClickListener.onItemClick(v, position);
@@ -59,11 +50,11 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder2 holder, int position) {
-        convert(holder, mData.get(position));
+        convert(holder, data.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return data.size();
     }
 }
