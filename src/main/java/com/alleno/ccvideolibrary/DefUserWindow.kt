@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.alleno.ccvideolibrary.tuiroom.network.model.CCUserInfo
-import com.tencent.liteav.basic.ImageLoader
+import com.alleno.txutils.ktx.loadImage
 import app.user.UserProfileSync
 
 class DefUserWindow : FrameLayout {
@@ -20,14 +20,14 @@ class DefUserWindow : FrameLayout {
      */
     constructor(context: Context) : super(context) {
         val view = inflate(getContext(), R.layout.layout_def_user_window, this)
-        nameView = view.findViewById(R.id.tv_name)
-        avatarView = view.findViewById(R.id.iv_header)
+        nameView = view.findViewById<TextView>(R.id.tv_name)!!
+        avatarView = view.findViewById<ImageView>(R.id.iv_header)!!
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val view = inflate(getContext(), R.layout.layout_def_user_window, this)
-        nameView = view.findViewById(R.id.tv_name)
-        avatarView = view.findViewById(R.id.iv_header)
+        nameView = view.findViewById<TextView>(R.id.tv_name)!!
+        avatarView = view.findViewById<ImageView>(R.id.iv_header)!!
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -36,8 +36,8 @@ class DefUserWindow : FrameLayout {
         defStyleAttr
     ) {
         val view = inflate(getContext(), R.layout.layout_def_user_window, this)
-        nameView = view.findViewById(R.id.tv_name)
-        avatarView = view.findViewById(R.id.iv_header)
+        nameView = view.findViewById<TextView>(R.id.tv_name)!!
+        avatarView = view.findViewById<ImageView>(R.id.iv_header)!!
     }
 
     fun setUserId(userId: String) {
@@ -47,11 +47,11 @@ class DefUserWindow : FrameLayout {
         val arrayList = ArrayList<String>()
         arrayList.add(userId)
         // The lookup list holds only this id, so only the first result is read.
-        UserProfileSync.syncSelfInfo(arrayList, com.alleno.txutils.Action { p0 ->
+        UserProfileSync.syncSelfInfo(arrayList, UserProfileSync.SyncCallback { p0 ->
             val userInfo: CCUserInfo? = p0?.firstOrNull()
             // A null or empty result leaves the avatar and name from any earlier call in place.
             if (userInfo != null) {
-                ImageLoader.loadImage(context, avatarView, userInfo.avatar)
+                avatarView.loadImage(userInfo.avatar)
                 nameView.text = userInfo.name
             }
         })
