@@ -1,7 +1,7 @@
 package com.alleno.prototype
 
 import androidx.compose.runtime.Composable
-import widget.TitleBar
+import widget.compose.CusTopAppBar as TitleBar
 
 /**
  * Holds the composable lambda that draws the title bar of the about page.

@@ -50,11 +50,11 @@ public class NotificationDetailActivity extends BaseTitleActivity {
     // 0, so branch 0 is picked 4 times in 10 and the others 3 times each.
     int random = (int) (Math.random() * 10) % 3;
     if (random == 0) {
-      tabLayout.setTitleText(Html.fromHtml("李达康医生<font color='#555555'>已授权</font>"));
+      tabLayout.setText(Html.fromHtml("李达康医生<font color='#555555'>已授权</font>"));
     } else if (random == 1) {
-      tabLayout.setTabs(new String[]{"批准", "拒绝"});
+      tabLayout.setItems(new String[]{"批准", "拒绝"});
     } else if (random == 2) {
-      tabLayout.setTabs(new String[]{"批准", "拒绝", "搁置"});
+      tabLayout.setItems(new String[]{"批准", "拒绝", "搁置"});
     }
 
     tabLayout.setItemClickListener(new TabLayout.ItemClickListener() {

@@ -60,10 +60,10 @@ class DebugViewModel : ViewModel() {
         }
 
         viewModelScope.launch {
-            val appConfigParamDao = RoomDb.getInstance().getConfigDao()
+            val appConfigParamDao = RoomDb.getDatabase().getConfigDao()
             // configFlow starts as an empty flow; only reads made after this assignment get the
             // DAO flow.
-            configFlow = appConfigParamDao.getAll()
+            configFlow = appConfigParamDao.observeAll()
         }
     }
 }

@@ -31,7 +31,7 @@ class VMDeviceList : ViewModel() {
             _loading.value = true
             val response = withContext(Dispatchers.Main) {
                 ServiceFactory.getService(AccountApi::class.java)
-                    .deviceList().await()
+                    .getDevices().await()
             }
             // An empty list is published as a failure, never as an empty success.
             if (!response.data.isNullOrEmpty()) {

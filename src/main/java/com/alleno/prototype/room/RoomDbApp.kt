@@ -48,9 +48,9 @@ abstract class RoomDbApp : RoomDatabase() {
                         RoomDbApp::class.java,
                         "app_database_app"
                     )
-                        .c()
-                        .e()
-                        .d()
+                        .allowMainThreadQueries()
+                        .fallbackToDestructiveMigration()
+                        .build()
                 INSTANCE = instance
                 instance
             }

@@ -40,7 +40,7 @@ class BeiAnView
             }
 
             setOnClickListener {
-                openUrl("https://beian.miit.gov.cn/")
+                "https://beian.miit.gov.cn/".openUrl()
             }
 
             // Posted so it runs after the current message; the same value pads all four sides.
