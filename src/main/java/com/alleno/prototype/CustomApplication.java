@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.alleno.txutils.util.ShareDataUtils;
 import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.Utils;
+import com.therouter.InnerTheRouterContentProviderKt;
+import com.therouter.TheRouter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
@@ -28,6 +30,9 @@ public class CustomApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        // The router's content provider does this on a device; hosts that start no providers need it here.
+        InnerTheRouterContentProviderKt.setContext(this);
+        TheRouter.init(this);
         if (ShareDataUtils.getValueWithContext(this, "sp1", Boolean.FALSE)) {
             initSensitiveDataConfig();
         }

@@ -37,6 +37,7 @@ public class OkHttpUtils {
 
     /** Runs the call; the callback parses the body on okhttp's thread and hears the result on the main thread. */
     public <T> void execute(RequestCall requestCall, Callback<T> callback, int id) {
+        callback.onBefore(requestCall.getCall().request(), id);
         requestCall.getCall().enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

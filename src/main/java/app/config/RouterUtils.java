@@ -10,9 +10,13 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.util.TextHelper;
+import com.therouter.TheRouter;
+import com.therouter.router.Navigator;
+import com.therouter.router.NavigatorKt;
 import com.therouter.router.RouteItem;
-
-import interceptor.RouteChain;
+import com.therouter.router.RouteMapKt;
+import com.therouter.router.interceptor.InterceptorCallback;
+import com.therouter.router.interceptor.RouterInterceptor;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,32 +28,43 @@ import app.session.BoolConstants;
 
 import app.log.AppLog;
 
-import navigation.RouteInterceptors;
-import navigation.RouteRequest;
-import navigation.RouteTable;
-
-import routing.Routes;
-
 /**
  * 路由工具类
  */
 public class RouterUtils {
+
+    // The app's pages by route path (path, class).
+    private static final String[][] ROUTES = {
+            {"/hybrid/web_activity", "com.alleno.prototype.module.mdt.MDTWebActivity"},
+            {"/login/activity", "com.alleno.prototype.module.login.LoginActivity"},
+            {"/person/treatRecord", "com.alleno.prototype.module.session.activity.TeamMessageActivity"},
+            {"/person/BJCAManagerActivity", "com.alleno.calibrary.ui.BJCAManagerActivity"},
+            {"/tools/FileReaderActivity", "com.alleno.prototype.module.hybrid.activity.FileReaderActivity"},
+            {"/contact/dept_list", "com.alleno.prototype.module.contacts.activity.ContactDeptListActivity"},
+            {"/contact/ContactMultiDeptChooseActivity", "com.alleno.prototype.module.contacts.activity.ContactMultiDeptChooseActivity"},
+    };
+
+    static {
+        for (String[] route : ROUTES) {
+            RouteMapKt.addRouteItem(new RouteItem(route[0], route[1], "", ""));
+        }
+    }
 
     /**
      * When BoolConstants.TRUE_B is set, the multi-department chooser route replaces the list
      * route. The extras are the same either way.
      */
     public static void openDeptList(Activity activity, int requestCode, String sectionId, ArrayList<String> accids) {
-        RouteRequest postcard = Routes.build("/contact/dept_list");
+        Navigator postcard = TheRouter.build("/contact/dept_list");
         if (BoolConstants.TRUE_B) {
-            postcard = Routes.build(
+            postcard = TheRouter.build(
                     "/contact/ContactMultiDeptChooseActivity");
         }
         postcard.withBoolean("is_select", true);
         postcard.withBoolean("for_result", true);
         postcard.withSerializable("select_user_ids", accids);
         postcard.withString("section_id", sectionId);
-        postcard.navigateForResult(activity, requestCode);
+        postcard.navigation(activity, requestCode);
     }
 
     /**
@@ -57,7 +72,7 @@ public class RouterUtils {
      * is shown and the chain stops without proceeding.
      */
     public static void registerClassCheck() {
-        RouteInterceptors.setInterceptor((item, callback) -> {
+        NavigatorKt.setRouterInterceptor((RouterInterceptor) (item, callback) -> {
             routeIfClassExists(item, callback);
         });
     }
@@ -76,30 +91,30 @@ public class RouterUtils {
     }
 
     public static boolean hasRoute(String path) {
-        return RouteTable.match(path) != null;
+        return RouteMapKt.matchRouteMap(path) != null;
     }
 
-    private static void routeIfClassExists(RouteItem item, RouteChain callback) {
+    private static void routeIfClassExists(RouteItem item, InterceptorCallback callback) {
         if (!classExists(item.getClassName())) {
             ToastUtils2.showShort("未找到页面");
             return;
         }
 
-        callback.proceed(item);
+        callback.onContinue(item);
     }
 
     public static void openRoute(String routePath) {
-        Routes.build(routePath).navigate();
+        TheRouter.build(routePath).navigation();
     }
 
     public static void openRouteWithBundle(String routePath, Bundle params) {
-        Routes.build(routePath).withExtras(params).navigate();
+        TheRouter.build(routePath).with(params).navigation();
     }
 
     public static void openRouteWithParam(String routePath, String routeParam) {
-        Routes.build(routePath)
+        TheRouter.build(routePath)
                 .withString("param", routeParam)
-                .navigate();
+                .navigation();
     }
 
     /**
@@ -107,7 +122,7 @@ public class RouterUtils {
      * "router_param". HashMap iteration order is unspecified.
      */
     public static void openRouteWithParams(String routePath, HashMap<String, String> routeParams) {
-        RouteRequest postcard = Routes.build(routePath);
+        Navigator postcard = TheRouter.build(routePath);
         if (routeParams != null) {
             Set<String> keySet = routeParams.keySet();
             Iterator<String> iterator = keySet.iterator();
@@ -121,7 +136,7 @@ public class RouterUtils {
                 postcard.withString(key, value);
             }
         }
-        postcard.navigate();
+        postcard.navigation();
     }
 
     public static void openUrl(Context context, String routePath) {
@@ -174,8 +189,8 @@ public class RouterUtils {
     }
 
     public static void openWebActivity(String url) {
-        Routes.build("/hybrid/web_activity")
-                .withString("router_param", url).navigate();
+        TheRouter.build("/hybrid/web_activity")
+                .withString("router_param", url).navigation();
     }
 
     public static void openSessionPage(String routePath, Context context,
@@ -184,12 +199,12 @@ public class RouterUtils {
 
         // SINGLE_TOP with CLEAR_TOP reuses an existing instance of the page on the stack and
         // finishes the activities above it, instead of stacking a new one.
-        Routes.build(routePath)
+        TheRouter.build(routePath)
                 .withString("account", id)
                 .withSerializable("customization", customization)
                 .withSerializable("anchor", pullMessage)
-                .addFlag(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .addFlag(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .navigateFrom(context);
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .navigation(context);
     }
 }

@@ -20,7 +20,7 @@ public class ContactRepository {
     private final ContactDoctorDao doctorDao;
 
     private ContactRepository() {
-        doctorDao = RoomDbApp.instance.getDatabase().contactDeptDao();
+        doctorDao = RoomDbApp.Companion.getDatabase().contactDoctorDao();
     }
 
     public static ContactRepository getInstance() {
@@ -40,7 +40,7 @@ public class ContactRepository {
     }
 
     public List<ContactDoctor> removeDuplicateDoctors(List<ContactDoctor> list) {
-        if (com.blankj.utilcode.util.k_2.c(list)) {
+        if (com.blankj.utilcode.util.CollectionUtils.isNotEmpty(list)) {
             for (int i = 0; i < list.size() - 1; i++) {
                 for (int j = list.size() - 1; j > i; j--) {
                     if (list.get(j).getId() == list.get(i).getId()) {
@@ -58,7 +58,7 @@ public class ContactRepository {
     public List<ContactDoctor> sortedByUsername(List<ContactDoctor> list) {
 
         // 所有有用户名的数据
-        Collection<ContactDoctor> data = com.blankj.utilcode.util.k_2.e(list, doctor -> hasUsername(doctor));
+        Collection<ContactDoctor> data = com.blankj.utilcode.util.CollectionUtils.select(list, doctor -> hasUsername(doctor));
 
         // 使用TreeSet保存排序结果
         Set<ContactDoctor> set = new TreeSet<>(new Comparator<ContactDoctor>() {
@@ -74,7 +74,7 @@ public class ContactRepository {
     }
 
     public ContactDept findDept(String deptCode) {
-        List<ContactDept> deptList = RoomDbApp.instance.getDatabase().multiSearchInfoDao().findByCode(deptCode);
+        List<ContactDept> deptList = RoomDbApp.Companion.getDatabase().contactDeptDao().getDeptsByCode(deptCode);
         if (deptList != null && deptList.size() > 0) {
             return deptList.get(0);
         } else {

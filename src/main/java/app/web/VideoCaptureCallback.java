@@ -11,7 +11,7 @@ import java.io.File;
  * Answers the WebView file callback exactly once: null on cancel, and a one-element array holding
  * the file URI on success.
  */
-class VideoCaptureCallback implements VideoCapture.Callback {
+class VideoCaptureCallback implements VideoCapture.VideoCaptureCallback {
 
     final ValueCallback callback;
 

@@ -33,7 +33,7 @@ public class ContactNames {
 
         // 从数据库尝试 获取科室信息
         ContactDoctor contactDoctor = null;
-        List<ContactDoctor> list = RoomDbApp.instance.getDatabase().contactDeptDao().findByCode(linkman);
+        List<ContactDoctor> list = RoomDbApp.Companion.getDatabase().contactDoctorDao().findByCode(linkman);
         if (list != null && list.size() > 0) {
             contactDoctor = list.get(0);
         }

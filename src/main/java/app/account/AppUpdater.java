@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.alleno.prototype.LoginStatusViewModel;
 import com.alleno.prototype.widget.LoadingDialog;
 import com.alleno.txutils.activity.NotificationInstallApkActivity;
+import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.network.callback.DownloadCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
@@ -60,7 +61,7 @@ public class AppUpdater {
 
         OkHttpUtils
                 .get()
-                .url("https://update.example:19081/api/version")
+                .url(ServiceFactory.baseUrl() + "version")
                 .addParams("platform", "android")
                 .addParams("client_id", "clinicapp")
                 .build()
@@ -148,7 +149,7 @@ public class AppUpdater {
     }
 
     private static String getApkDir() {
-        return MediaFileHelper.getDir("apk").getAbsolutePath();
+        return MediaFileHelper.getCacheSubDir("apk").getAbsolutePath();
     }
 
     private static void clearApkCache() {
@@ -224,13 +225,13 @@ public class AppUpdater {
                                 PendingIntent.FLAG_UPDATE_CURRENT);
 
                         NotificationUtils.notify(10000, notification -> notification
-                                .s(com.alleno.prototype.R.mipmap.logo)
-                                .i(progress < 100 ? "正在下载更新" : "更新已下载完成，点击安装")
-                                .h(progress + "%")
+                                .setSmallIcon(com.alleno.prototype.R.mipmap.logo)
+                                .setContentTitle(progress < 100 ? "正在下载更新" : "更新已下载完成，点击安装")
+                                .setContentText(progress + "%")
                                 .setProgress(100, progress, false)
-                                .r(true)
-                                .g(pi)
-                                .e(false));
+                                .setOngoing(true)
+                                .setContentIntent(pi)
+                                .setAutoCancel(false));
                     } else {
                         AppLog.log("通知不可用");
                     }
@@ -255,11 +256,11 @@ public class AppUpdater {
                                 .FLAG_UPDATE_CURRENT);
 
                         NotificationUtils.notify(10000, notification -> notification
-                                .s(com.alleno.prototype.R.mipmap.logo)
-                                .i("更新已下载完成，点击安装")
-                                .g(pi)
-                                .r(false)
-                                .e(true));
+                                .setSmallIcon(com.alleno.prototype.R.mipmap.logo)
+                                .setContentTitle("更新已下载完成，点击安装")
+                                .setContentIntent(pi)
+                                .setOngoing(false)
+                                .setAutoCancel(true));
                     } else {
                         AppLog.log("通知不可用");
                     }
@@ -268,22 +269,22 @@ public class AppUpdater {
                 }
 
                 try {
-                    Activity activity = com.blankj.utilcode.util.a_2.l();
+                    Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
                     if (activity == null || activity.isFinishing()) {
                         return;
                     }
                     boolean assertEmpty = isShowLoading;
                     new CusDialog(activity)
-                            .i("版本更新")
-                            .h("更新已下载完成，点击安装")
-                            .j(assertEmpty ? "退出" : "取消", (dialog, view) -> {
+                            .setTitleText("版本更新")
+                            .setContent("更新已下载完成，点击安装")
+                            .setCancelButton(assertEmpty ? "退出" : "取消", (dialog, view) -> {
                                 dialog.dismiss();
                                 if (assertEmpty) {
-                                    com.blankj.utilcode.util.a_2.d();
+                                    com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
                                 }
                             })
-                            .m("安装", (dialog, view) -> removeApk(result))
-                            .p(false);
+                            .setConfirmButton("安装", (dialog, view) -> removeApk(result))
+                            .showDialog(false);
                 } catch (Exception e) {
 
                 }
@@ -359,7 +360,7 @@ public class AppUpdater {
     private static Unit onCancelClicked(boolean isShowLoading, Dialog dialog) {
         dialog.dismiss();
         if (isShowLoading) {
-            com.blankj.utilcode.util.a_2.d();
+            com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
             isDeny = false;
         } else {
             isDeny = true;
