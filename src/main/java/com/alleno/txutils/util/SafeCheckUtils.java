@@ -156,8 +156,8 @@ public class SafeCheckUtils {
      *
      */
     public static void exitApp() {
-        AppUtils.a();
-        ProcessUtils.f();
+        AppUtils.exitApp();
+        ProcessUtils.killAllBackgroundProcesses();
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(0);
     }
@@ -223,7 +223,7 @@ public class SafeCheckUtils {
      * @param message  不安全的环境信息
      */
     private static void showSafeDialog(Context context, String message, SafeCheckCallback callback, CheckLevel level) {
-        CusDialog.create(context).setTitle(StringUtils.getString(R.string.tip_safe_title))
+        CusDialog.create(context).setTitleText(StringUtils.getString(R.string.tip_safe_title))
                 .setContent(message).setCancelButton("\u9000\u51fa\u5e94\u7528"
                         , (dialog, v) -> onExitClick(dialog, v))//安全退出
                 .setConfirmButton("\u786e\u8ba4\u5b89\u5168",

@@ -221,6 +221,6 @@ public class DecryptDialog extends Dialog {
     public void setOnDismissListener(@Nullable DialogInterface.OnDismissListener listener) {
         super.setOnDismissListener(listener);
         // 关闭键盘
-        KeyboardUtils.e(getWindow());
+        KeyboardUtils.hideSoftInput(getWindow());
     }
 }
