@@ -34,9 +34,9 @@ abstract class RoomDb4CA : RoomDatabase() {
                 if (null == instance) {
                     synchronized(this) {
                         instance = Room.databaseBuilder(Utils.getApp(), RoomDb4CA::class.java, "app_database_ca")
-                                .c()
-                                .e()
-                                .d()
+                                .allowMainThreadQueries()
+                                .fallbackToDestructiveMigration()
+                                .build()
                         return instance!!
                     }
                 }
