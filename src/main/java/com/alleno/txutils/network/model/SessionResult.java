@@ -41,6 +41,7 @@ public class SessionResult {
         private String employee_id;
         private String phone;
         private String gender;
+        private String id_card;
         private List<RolesBean> roles;
 
         public String getEmployee_id() {
@@ -53,6 +54,10 @@ public class SessionResult {
 
         public String getGender() {
             return gender;
+        }
+
+        public String getId_card() {
+            return id_card;
         }
 
         public List<RolesBean> getRoles() {

@@ -10,7 +10,6 @@ public class User extends SessionResult.UserBean {
     private String dept_name;
     private String docLevel;
     private int is_hide;
-    private String id_card;
     private String nickname;
     private DetailBean detail;
 
@@ -30,9 +29,6 @@ public class User extends SessionResult.UserBean {
         this.is_hide = is_hide;
     }
 
-    public String getId_card() {
-        return id_card;
-    }
 
     public String getNickname() {
         return nickname;
