@@ -43,6 +43,11 @@ public class SessionResult {
         private String gender;
         private String id_card;
         private List<RolesBean> roles;
+        private String dept_name;
+        private String docLevel;
+        private int is_hide;
+        private String nickname;
+        private DetailBean detail;
 
         public String getEmployee_id() {
             return employee_id;
@@ -62,6 +67,38 @@ public class SessionResult {
 
         public List<RolesBean> getRoles() {
             return roles;
+        }
+
+        public String getDept_name() {
+            return dept_name;
+        }
+
+        public String getDocLevel() {
+            return docLevel;
+        }
+
+        public int getIs_hide() {
+            return is_hide;
+        }
+
+        public void setIs_hide(int is_hide) {
+            this.is_hide = is_hide;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public DetailBean getDetail() {
+            return detail;
+        }
+
+        public static class DetailBean {
+            private String birthday;
+
+            public String getBirthday() {
+                return birthday;
+            }
         }
 
         public static class RolesBean {
