@@ -80,9 +80,9 @@ class FragmentPreviewVideo : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        playerView = view.findViewById(R.id.pv)
-        ivPlay = view.findViewById(R.id.iv_play)
-        ivVideoCover = view.findViewById(R.id.iv_video_cover)
+        playerView = view.findViewById<PlayerView>(R.id.pv)!!
+        ivPlay = view.findViewById<View>(R.id.iv_play)!!
+        ivVideoCover = view.findViewById<ImageView>(R.id.iv_video_cover)!!
         videoData = arguments?.getSerializable("video_url") as? PreviewMediaData
         // 点击播放
         ivPlay.setOnClickListener { onPlayClick(it) }
@@ -131,15 +131,15 @@ class FragmentPreviewVideo : Fragment() {
     ) {
         when (which) {
             // Index 0 is the only item, "download video".
-            0 -> FileDownloader.instance.downloadFile(url)
+            0 -> FileDownloader.downloadFile(url)
         }
     }
 
     private fun startPlayback() {
         ivPlay.visibility = View.GONE
         // Releasing the pool first keeps one video playing at a time across pages.
-        ExoPlayerPool.instance.releaseAll()
-        player = ExoPlayerPool.instance.createPlayer(requireContext())
+        ExoPlayerPool.releaseAll()
+        player = ExoPlayerPool.createPlayer(requireContext())
         videoData?.let {
             player?.setMediaItem(MediaItem.fromUri(it.url))
             player?.prepare()
@@ -193,7 +193,7 @@ class FragmentPreviewVideo : Fragment() {
         // the lateinit views before onViewCreated sets them.
         if (view == null) return
         // 先释放全局player
-        ExoPlayerPool.instance.releaseAll()
+        ExoPlayerPool.releaseAll()
         updateVisibility()
     }
 }

@@ -69,7 +69,7 @@ class PreviewImageVideoActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases any pooled players still alive when the screen closes.
-        ExoPlayerPool.instance.releaseAll()
+        ExoPlayerPool.releaseAll()
     }
 
     // fragment加载完才会有值
@@ -90,7 +90,7 @@ class PreviewImageVideoActivity : BaseActivity() {
 
     override fun beforeOnCreate(savedInstanceState: Bundle?) {
         super.beforeOnCreate(savedInstanceState)
-        ScreenUtils.d(this)
+        ScreenUtils.setFullScreen(this)
     }
 
     /**
