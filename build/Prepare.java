@@ -182,7 +182,7 @@ public class Prepare {
         while (im.find()) {
             inner.add(im.group(1));
         }
-        Pattern ref = Pattern.compile("\\b((?:[a-z][a-z0-9_]*\\.)+)R(?:;|\\.[a-z])");
+        Pattern ref = Pattern.compile("\\b((?:[a-z][a-z0-9_]*\\.)+)R(?:;|\\.[a-z]|[ \\t]*$)", Pattern.MULTILINE);
         for (String dir : List.of("src/main/java", "stubs/java")) {
             Path d = base.resolve(dir);
             if (!Files.isDirectory(d)) {

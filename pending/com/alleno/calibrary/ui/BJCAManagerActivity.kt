@@ -40,22 +40,22 @@ class BJCAManagerActivity : BaseTitleActivity() {
     }
 
     override fun initView() {
-        val swNoPin: SwitchCompat = findViewById(R.id.switch_no_pin)
+        val swNoPin: SwitchCompat = findViewById<SwitchCompat>(R.id.switch_no_pin)!!
 
         // 下载证件
-        findViewById<View>(R.id.ll_cart_down).setOnClickListener {
+        findViewById<View>(R.id.ll_cart_down)!!.setOnClickListener {
             downloadCert()
         }
 
         //　手写签章
-        findViewById<View>(R.id.ll_cart_draw_sign).setOnClickListener {
+        findViewById<View>(R.id.ll_cart_draw_sign)!!.setOnClickListener {
             BJCASignEditActivity.launch(this)
         }
 
         // 清除证书
-        findViewById<View>(R.id.ll_cart_clear_sign).setOnClickListener {
+        findViewById<View>(R.id.ll_cart_clear_sign)!!.setOnClickListener {
             val dialog = CusDialog(this)
-            dialog.setTitle("提示")
+            dialog.setTitleText("提示")
             dialog.setContent("确定清除本地证书？")
             dialog.setConfirmButton("确定") { confirmDialog, _ ->
                 confirmDialog.dismiss()
@@ -70,7 +70,7 @@ class BJCAManagerActivity : BaseTitleActivity() {
 
         // 免密签字
         swNoPin.isChecked = !TextUtils.isEmpty(BjcaSignHelper.getInstance().getPin())
-        findViewById<View>(R.id.ll_cart_no_pin).setOnClickListener {
+        findViewById<View>(R.id.ll_cart_no_pin)!!.setOnClickListener {
             // The tap lands on the row, not the switch. The switch is changed only in the
             // callbacks below, so it turns on only after the PIN challenge succeeds.
             if (!swNoPin.isChecked /* 打开免密 */) {
@@ -86,7 +86,7 @@ class BJCAManagerActivity : BaseTitleActivity() {
                                 BjcaSignHelper.getInstance().savePin(result.pin)
                             } else {
                                 val errDialog = CusDialog(this)
-                                errDialog.setTitle("提示")
+                                errDialog.setTitleText("提示")
                                 errDialog.setContent("免密开启失败(${result.errMsg})")
                                 errDialog.setButtonsVisibility(View.GONE)
                                 errDialog.setConfirmButton("确定", null)
@@ -101,7 +101,7 @@ class BJCAManagerActivity : BaseTitleActivity() {
 
             } else {
                 val dialog = CusDialog(this)
-                dialog.setTitle("提示")
+                dialog.setTitleText("提示")
                 dialog.setContent("确定关闭免密签名？")
                 // Turning off only clears the saved PIN; the certificate stays.
                 dialog.setConfirmButton("确定") { confirmDialog, _ ->
@@ -116,12 +116,12 @@ class BJCAManagerActivity : BaseTitleActivity() {
         }
 
         // 扫一扫签名
-        findViewById<View>(R.id.ll_cart_scan_sign).setOnClickListener {
+        findViewById<View>(R.id.ll_cart_scan_sign)!!.setOnClickListener {
             BjcaSignHelper.getInstance().checkCertAndSign(this, "qr", null) { returnCode, returnMessage, originData ->
                 when (returnCode) {
                     "0x00000000" -> {
                         val resultDialog = CusDialog(this)
-                        resultDialog.setTitle("提示")
+                        resultDialog.setTitleText("提示")
                         resultDialog.setContent("扫一扫签名成功")
                         resultDialog.setButtonsVisibility(View.GONE)
                         resultDialog.setConfirmButton("确定", null)
@@ -132,7 +132,7 @@ class BJCAManagerActivity : BaseTitleActivity() {
                     }
                     else -> {
                         val resultDialog = CusDialog(this)
-                        resultDialog.setTitle("提示")
+                        resultDialog.setTitleText("提示")
                         resultDialog.setContent("扫一扫签名失败，$returnMessage")
                         resultDialog.setButtonsVisibility(View.GONE)
                         resultDialog.setConfirmButton("确定", null)
@@ -154,7 +154,7 @@ class BJCAManagerActivity : BaseTitleActivity() {
 
             if (ifHasCert) {
                 val tipDialog = CusDialog(this)
-                tipDialog.setTitle("提示")
+                tipDialog.setTitleText("提示")
                 tipDialog.setContent("证书已下载且状态正常")
                 tipDialog.setButtonsVisibility(View.GONE)
                 tipDialog.setConfirmButton("确定", null)

@@ -48,7 +48,7 @@ class BJCASignEditActivity : BaseTitleActivity() {
     }
 
     private fun showSignImage(signImage: String?) {
-        val imageSign: ImageView = findViewById(R.id.ivSignShow)
+        val imageSign: ImageView = findViewById<ImageView>(R.id.ivSignShow)!!
         if (signImage?.isNotEmpty() == true) {
             val imageBytes = Base64.decode(signImage, Base64.DEFAULT)
             // BitmapFactory returns null for bytes that are not an image, which leaves the view

@@ -216,7 +216,7 @@ fun CharSequence.showConfirmDialog(onConfirm: (() -> Unit)?) {
         return
     }
     val dialog = CusDialog(activity)
-    dialog.setTitle("提示")
+    dialog.setTitleText("提示")
     dialog.setContent(this)
     dialog.setButtonsVisibility(View.GONE)
     dialog.setConfirmButton("确认") { dialog, view ->

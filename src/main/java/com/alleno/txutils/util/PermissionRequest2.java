@@ -309,7 +309,7 @@ public class PermissionRequest2 {
         if (!CollectionUtils.isEmpty(deniedForever)) {
             if (activity != null) {
                 CusDialog cusDialog = new CusDialog(activity);
-                cusDialog.setTitle("\u63d0\u793a");
+                cusDialog.setTitleText("\u63d0\u793a");
                 cusDialog.setContent("\u6743\u9650\u88ab\u7981\u7528\uff0c\u90e8\u5206\u529f\u80fd\u5c06\u53d7\u5230\u5f71\u54cd\uff0c\u8bf7\u524d\u5f80\u8bbe\u7f6e\u624b\u52a8\u5f00\u542f\u3002");
                 cusDialog.setCancelButton("\u6682\u4e0d\u5f00\u542f", null);
                 cusDialog.setConfirmButton("\u524d\u5f80\u8bbe\u7f6e", (dialog, view) -> onSettingsClick(dialog, view));

@@ -164,7 +164,7 @@ public class CustomMenuPopup extends PopupWindow {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         BaseQuickAdapter<PopupMenuBean.MenusBean> adapter = new PopupMenuAdapter(list);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnAdapterItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
