@@ -132,6 +132,7 @@ final class AccountRoutes {
             r.user.addProperty("is_hide", Integer.parseInt(state));
             return st.publicUser(r.user);
         });
+        s.on("POST", "files", true, r -> upload(st, required(r.obj(), "base64")));
         s.on("GET", "files/{id}", false, r -> {
             Raw raw = st.files.get(r.vars.get("id"));
             if (raw == null) throw new ApiError(404, "文件不存在", null, 404);
