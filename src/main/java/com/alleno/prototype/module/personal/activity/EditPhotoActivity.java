@@ -30,7 +30,7 @@ import com.alleno.prototype.module.personal.model.User;
 import com.alleno.txutils.util.ToastUtils2;
 import com.edmodo.cropper.CropImageView;
 
-import app.helper.DensityUtils;
+import com.alleno.txutils.util.DisplayUtils;
 import helper.ImageHelper;
 import helper.WindowHelper;
 
@@ -65,7 +65,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
         // Falls back to sourceBitmap whenever the crop view holds no BitmapDrawable, for example
         // before any image has been set.
         Bitmap bitmap = sourceBitmap;
-        Drawable drawable = cropView.getDrawable();
+        Drawable drawable = ((ImageView) cropView.findViewById(com.edmodo.cropper.R.id.ImageView_image)).getDrawable();
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
         }
@@ -111,7 +111,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
         });
         popupWindow.setAnimationStyle(R.style.AnimBottom);
         popupWindow.setContentView(createPopupView());
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
         WindowManager windowManager = (WindowManager) getBaseContext().getSystemService(WINDOW_SERVICE);
 
         Matrix matrix = new Matrix();
-        int screenWidth = windowManager.getDefaultDisplay().getWidth() - DensityUtils.dp2px(this, 40.0f);
+        int screenWidth = windowManager.getDefaultDisplay().getWidth() - DisplayUtils.dpToPx(this, 40.0f);
         int screenHeight = windowManager.getDefaultDisplay().getHeight();
         float widthRatio = (float) screenWidth / srcWidth;
         float heightRatio = (float) screenHeight / srcHeight;
@@ -202,7 +202,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void finish() {
         if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
-            sourceBitmap.isRecycled();
+            sourceBitmap.recycle();
         }
         super.finish();
     }
@@ -268,9 +268,9 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onSuccess(File file) {
+                public void onSuccess(int index, File file) {
                     if (!cropBitmap.isRecycled()) {
-                        cropBitmap.isRecycled();
+                        cropBitmap.recycle();
                     }
                     // 压缩成功后调用，返回压缩后的图片文件
                     Intent intent = new Intent();
@@ -280,7 +280,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(Throwable e) {
+                public void onError(int index, Throwable e) {
 
                 }
             });
@@ -342,7 +342,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
         }
         Glide.with(this).load(TextUtils.isEmpty(url) ? errResId : url)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .into(new DrawableImageViewTarget(cropView) {
+                .into(new DrawableImageViewTarget(cropView.findViewById(com.edmodo.cropper.R.id.ImageView_image)) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         super.onResourceReady(resource, transition);

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.helper.DensityUtils;
+import com.alleno.txutils.util.DisplayUtils;
 
 public class CircleVerticalView extends View {
 
@@ -32,8 +32,8 @@ public class CircleVerticalView extends View {
 
     private void initView() {
         // Converted once from dp, so both fields hold pixels from here on.
-        circleRadius = DensityUtils.dpToPx(getContext(), circleRadius);
-        spacing = DensityUtils.dpToPx(getContext(), spacing);
+        circleRadius = DisplayUtils.dpToPx(getContext(), circleRadius);
+        spacing = DisplayUtils.dpToPx(getContext(), spacing);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.parseColor("#e6e6e6"));

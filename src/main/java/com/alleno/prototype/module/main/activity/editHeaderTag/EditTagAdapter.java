@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.recycler.drag.DragStateListener;
 import app.recycler.drag.ItemMoveListener;
-import drag.ItemTouchViewHolder;
+import app.recycler.drag.ItemTouchViewHolder;
 
 import com.alleno.prototype.R;
 import com.netease.nim.uikit.business.model.SectionBean;

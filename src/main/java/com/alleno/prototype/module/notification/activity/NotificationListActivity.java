@@ -15,7 +15,7 @@ import com.alleno.prototype.module.notification.model.MessageModel;
 import com.alleno.prototype.network.callback.ListResponseNewCallback;
 import com.alleno.prototype.recyclerview.RecyclerViewDivider;
 
-import app.helper.DensityUtils;
+import com.alleno.txutils.util.DisplayUtils;
 
 import helper.HeaderHelper;
 
@@ -44,17 +44,17 @@ public class NotificationListActivity extends BaseListTitleActivity<MessageModel
     BaseQuickAdapter<MessageModel, BaseViewHolder> adapter = new NotificationListAdapter(R.layout.item_list_notification2, list);
     // A 15dp header in #efefef sits above the first row. DensityUtils converts it to pixels for
     // the current screen density.
-    adapter.addHeaderView(HeaderHelper.createHeaderView(this, Color.parseColor("#efefef"), DensityUtils.dpToPx(this, 15.0f)));
+    adapter.addHeaderView(HeaderHelper.createHeaderView(this, Color.parseColor("#efefef"), DisplayUtils.dpToPx(this, 15.0f)));
     return adapter;
   }
 
   @Override
-  public void fetchData(ListResponseNewCallback<MessageModel> callback) {
+  public void requestData(ListResponseNewCallback<MessageModel> callback) {
 
   }
 
   @Override
-  public List<MessageModel> filterData(List<MessageModel> data) {
+  public List<MessageModel> convertData(List<MessageModel> data) {
     return null;
   }
 
@@ -64,7 +64,7 @@ public class NotificationListActivity extends BaseListTitleActivity<MessageModel
   }
 
   @Override
-  public RecyclerView.ItemDecoration createItemDecoration() {
+  public RecyclerView.ItemDecoration isDividerItemDecorationEnabled() {
     return new RecyclerViewDivider(this, 0, 0);
   }
 

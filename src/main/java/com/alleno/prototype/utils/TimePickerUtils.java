@@ -118,17 +118,17 @@ public class TimePickerUtils {
                 }
             }
         })
-                .Y("取消").X(0xFF000000).Z(18).g0("确定").f0(0xFF000000).e0(18)
-                .k0(0x10)
-                .j0(Color.parseColor("#555555"))
-                .Z(20).h0(0xFF000000).b0(Color.parseColor("#cccccc"))
-                .c0(1.4f).i0(Color.parseColor("#f7f7f7"))
-                .W(0xFFFFFFFF).U(Gravity.CENTER)
-                .m0(mode)
-                .V(false)
-                .d0(startDate, endDate)
-                .a0(selectDate).T();
-        pvTime.u();
+                .setCancelText("取消").setCancelColor(0xFF000000).setContentSize(18).setSubmitText("确定").setSubmitColor(0xFF000000).setSubCalSize(18)
+                .setTitleSize(0x10)
+                .setTitleColor(Color.parseColor("#555555"))
+                .setContentSize(20).setTextColorCenter(0xFF000000).setDividerColor(Color.parseColor("#cccccc"))
+                .setLineSpacingMultiplier(1.4f).setTitleBgColor(Color.parseColor("#f7f7f7"))
+                .setBgColor(0xFFFFFFFF).gravity(Gravity.CENTER)
+                .setType(mode)
+                .isCenterLabel(false)
+                .setRangDate(startDate, endDate)
+                .setDate(selectDate).build();
+        pvTime.show();
         return pvTime;
     }
 
@@ -140,16 +140,16 @@ public class TimePickerUtils {
     public void showTitledPicker(String title, Calendar startDate, Calendar endDate,
                                  Calendar selectDate, TimePickerView.OnTimeSelectListener listener) {
         TimePickerView pvTime = new TimePickerView.Builder(context, listener)
-                .Y("取消").X(0xFF000000).Z(18).g0("确定").f0(0xFF000000).e0(18)
-                .l0(title).k0(0x10)
-                .j0(Color.parseColor("#555555"))
-                .Z(20).h0(0xFF000000).b0(Color.parseColor("#cccccc"))
-                .c0(1.4f).i0(Color.parseColor("#f7f7f7"))
-                .W(0xFFFFFFFF).U(Gravity.CENTER)
-                .m0(new boolean[]{true, true, true})
-                .V(false)
-                .d0(startDate, endDate)
-                .a0(selectDate).T();
-        pvTime.u();
+                .setCancelText("取消").setCancelColor(0xFF000000).setContentSize(18).setSubmitText("确定").setSubmitColor(0xFF000000).setSubCalSize(18)
+                .setTitleText(title).setTitleSize(0x10)
+                .setTitleColor(Color.parseColor("#555555"))
+                .setContentSize(20).setTextColorCenter(0xFF000000).setDividerColor(Color.parseColor("#cccccc"))
+                .setLineSpacingMultiplier(1.4f).setTitleBgColor(Color.parseColor("#f7f7f7"))
+                .setBgColor(0xFFFFFFFF).gravity(Gravity.CENTER)
+                .setType(new boolean[]{true, true, true})
+                .isCenterLabel(false)
+                .setRangDate(startDate, endDate)
+                .setDate(selectDate).build();
+        pvTime.show();
     }
 }
