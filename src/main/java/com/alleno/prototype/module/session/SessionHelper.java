@@ -1,0 +1,66 @@
+package com.alleno.prototype.module.session;
+
+import android.content.Context;
+
+import com.alleno.prototype.module.session.viewholder.MsgViewHolderText;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.api.model.session.SessionCustomization;
+import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 会话入口: opens one-to-one and team chats with the input-panel actions they offer, and knows
+ * which cell shows which kind of custom message.
+ */
+public class SessionHelper {
+
+    private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> holders = new HashMap<>();
+
+    public static void startP2PSession(Context context, String account) {
+        NimUIKit.startChatting(context, account, SessionTypeEnum.P2P, p2pCustomization(), null);
+    }
+
+    public static void startTeamSession(Context context, String teamId) {
+        NimUIKit.startChatting(context, teamId, SessionTypeEnum.Team, teamCustomization(teamId), null);
+    }
+
+    private static SessionCustomization p2pCustomization() {
+        SessionCustomization customization = new SessionCustomization();
+        customization.actions = new ArrayList<BaseAction>();
+        return customization;
+    }
+
+    private static SessionCustomization teamCustomization(String teamId) {
+        SessionCustomization customization = new SessionCustomization();
+        customization.actions = new ArrayList<BaseAction>();
+        return customization;
+    }
+
+    /** The cell class of the message: by its attachment, else the text cell. */
+    static Class<? extends MsgViewHolderBase> getViewHolder(IMMessage message) {
+        MsgAttachment attachment = message.getAttachment();
+        for (Class<?> c = attachment == null ? null : attachment.getClass(); c != null; c = c.getSuperclass()) {
+            Class<? extends MsgViewHolderBase> holder = holders.get(c);
+            if (holder != null) {
+                return holder;
+            }
+        }
+        return MsgViewHolderText.class;
+    }
+
+    static MsgViewHolderBase createViewHolder(Class<?> holder, BaseMultiItemFetchLoadAdapter adapter) {
+        try {
+            return (MsgViewHolderBase) holder.getConstructor(BaseMultiItemFetchLoadAdapter.class).newInstance(adapter);
+        } catch (ReflectiveOperationException e) {
+            return new MsgViewHolderText(adapter);
+        }
+    }
+}
