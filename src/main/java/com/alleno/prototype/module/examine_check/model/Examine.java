@@ -3,18 +3,18 @@ package com.alleno.prototype.module.examine_check.model;
 import java.io.Serializable;
 
 /**
- * A lab examination; its sub items are the single results.
+ * Holder of the examination sub-item type.
  */
 public class Examine {
 
     /**
-     * One result of a lab examination: value and unit, reference range, and its flag ("Up", "Down"
-     * or "Normal").
+     * One measured item of an examination: its name, value, unit and reference range, the report
+     * flag and the result flag ("Up", "Down" or "Normal").
      */
     public static class SubitemsBean implements Serializable {
         private String subitem_name;
-        private String unit;
         private String value;
+        private String unit;
         private String range_info;
         private String report_flag;
         private String result_flag;
@@ -23,12 +23,12 @@ public class Examine {
             return subitem_name;
         }
 
-        public String getUnit() {
-            return unit;
-        }
-
         public String getValue() {
             return value;
+        }
+
+        public String getUnit() {
+            return unit;
         }
 
         public String getRange_info() {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A lab report: its name and its results.
+ * One examination (laboratory) report of a stay: its name and measured items.
  */
 public class ExamineResult implements Serializable {
     private String name;
