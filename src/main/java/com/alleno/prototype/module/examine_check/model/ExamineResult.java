@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One examination (laboratory) report of a stay: its name and measured items.
+ * A lab report: its name and its results.
  */
 public class ExamineResult implements Serializable {
     private String name;
