@@ -14,7 +14,7 @@ import com.alleno.prototype.common.base.BaseTitleActivity
 import com.alleno.prototype.databinding.LayoutPickPosBinding
 import com.alleno.prototype.module.mdt.HybridWebFragment
 import com.alleno.prototype.module.mdt.model.HybridActivityParams
-import com.alleno.txutils.ktx.addDebouncedClickListener
+import com.alleno.txutils.ktx.setOnDebouncedClickListener
 import com.alleno.txutils.ktx.showToast
 import com.alleno.txutils.network.model.LocationInfoBean
 import com.alleno.txutils.util.LocationHelper
@@ -43,12 +43,12 @@ class PickPositionActivity : BaseTitleActivity() {
         if (lat == 0.0 || lon == 0.0) {
             tvRight.visibility = View.VISIBLE
             tvRight.text = "发送"
-            tvRight.addDebouncedClickListener {
+            tvRight.setOnDebouncedClickListener {
                 // Until the location callback has delivered a bean, pressing send only shows a
                 // toast and sets no result.
                 if (locationInfoBean == null) {
-                    showToast("定位中")
-                    return@addDebouncedClickListener
+                    "定位中".showToast()
+                    return@setOnDebouncedClickListener
                 }
                 // The bean goes back under key_location, which is where NimSysLocationProvider
                 // reads it.

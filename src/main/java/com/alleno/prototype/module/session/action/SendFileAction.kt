@@ -35,12 +35,12 @@ class SendFileAction : BaseAction(R.drawable.nim_message_plus_photo_selector, R.
 
     private fun showSelector() {
         // 前两个参数使用默认值
-        FilePicker.instance.pick(callback = object : FilePicker.PickCallback {
+        FilePicker.pick(callback = object : FilePicker.PickCallback {
             override fun onCancel() {
 
             }
 
-            override fun onSuccess(files: List<File?>) {
+            override fun onSuccess(files: List<File>) {
                 // Null entries from the picker are dropped. If none remain, no dialog is shown and
                 // nothing is sent.
                 val filesNotNull = files.filterNotNull()
