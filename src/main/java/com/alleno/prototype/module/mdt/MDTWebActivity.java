@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseTitleActivity;
-import com.alleno.prototype.module.hybrid.HybridSchemeParser;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
 import com.blankj.utilcode.util.BarUtils;
 
@@ -19,14 +18,11 @@ import com.blankj.utilcode.util.BarUtils;
  * HybridWebFragment under the title bar, which the page drives through the JS bridge. Links of the
  * app's own schemes are routed instead of opened.
  */
-public class MDTWebActivity extends BaseTitleActivity implements MdtJsBridge.TitleBarViews {
+public class MDTWebActivity extends BaseTitleActivity {
 
     private HybridWebFragment webFragment;
 
     public static void start(Context context, HybridActivityParams params) {
-        if (params != null && HybridSchemeParser.route(context, params)) {
-            return;
-        }
         Intent intent = new Intent(context, MDTWebActivity.class);
         intent.putExtra("activity_params", params);
         if (!(context instanceof Activity)) {
@@ -100,47 +96,38 @@ public class MDTWebActivity extends BaseTitleActivity implements MdtJsBridge.Tit
         }
     }
 
-    @Override
     public TextView getTitleText() {
         return tvTitle;
     }
 
-    @Override
     public TextView getLeftText() {
         return tvLeft;
     }
 
-    @Override
     public ImageView getLeftIcon() {
         return ivLeft;
     }
 
-    @Override
     public TextView getRightText() {
         return tvRight;
     }
 
-    @Override
     public ImageView getRightIcon() {
         return ivRight;
     }
 
-    @Override
     public View getMenuAnchor() {
         return ivRight;
     }
 
-    @Override
     public View getTitleBarView() {
         return rlTitle;
     }
 
-    @Override
     public View getLoadingContainer() {
         return findViewById(R.id.loading_view);
     }
 
-    @Override
     public View getToastView() {
         return findViewById(R.id.view_toast);
     }
