@@ -2,18 +2,34 @@ package com.alleno.prototype.module.session;
 
 import android.content.Context;
 
+import com.alleno.prototype.module.session.action.BlbgAction;
+import com.alleno.prototype.module.session.action.CFAction;
+import com.alleno.prototype.module.session.action.PatientGuideAction;
+import com.alleno.prototype.module.session.action.PlusAction;
+import com.alleno.prototype.module.session.action.SendArticleAction;
+import com.alleno.prototype.module.session.action.SendDoctorCardAction;
+import com.alleno.prototype.module.session.action.SendFileAction;
+import com.alleno.prototype.module.session.action.TJFWBAction;
+import com.alleno.prototype.module.session.action.TJSPAction;
+import com.alleno.prototype.module.session.action.YQFWAction;
+import com.alleno.prototype.module.session.action.YQZXAction;
+import com.alleno.prototype.module.session.action.YjpAction;
+import com.alleno.prototype.module.session.action.ZDZMAction;
+import com.alleno.prototype.module.session.action.ZYZAction;
 import com.alleno.prototype.module.session.viewholder.MsgViewHolderText;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.netease.nim.uikit.utils.MessageDataEx;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,15 +48,34 @@ public class SessionHelper {
         NimUIKit.startChatting(context, teamId, SessionTypeEnum.Team, teamCustomization(teamId), null);
     }
 
+    /** Between colleagues: pictures, files and cards. */
     private static SessionCustomization p2pCustomization() {
         SessionCustomization customization = new SessionCustomization();
-        customization.actions = new ArrayList<BaseAction>();
+        customization.actions = new ArrayList<>();
+        customization.actions.add(new SendFileAction());
         return customization;
     }
 
+    /** A consultation team (CUSTOM) also offers the patient services; a staff group is like a one-to-one chat. */
     private static SessionCustomization teamCustomization(String teamId) {
-        SessionCustomization customization = new SessionCustomization();
-        customization.actions = new ArrayList<BaseAction>();
+        SessionCustomization customization = p2pCustomization();
+        if (!"CUSTOM".equals(MessageDataEx.getTeamType(teamId))) {
+            return customization;
+        }
+        List<BaseAction> actions = customization.actions;
+        actions.add(new CFAction());
+        actions.add(new PlusAction());
+        actions.add(new BlbgAction());
+        actions.add(new YjpAction());
+        actions.add(new PatientGuideAction());
+        actions.add(new TJFWBAction());
+        actions.add(new YQFWAction());
+        actions.add(new YQZXAction());
+        actions.add(new ZDZMAction());
+        actions.add(new ZYZAction());
+        actions.add(new SendArticleAction());
+        actions.add(new TJSPAction());
+        actions.add(new SendDoctorCardAction());
         return customization;
     }
 
