@@ -50,8 +50,8 @@ import java.util.Map;
 
 /**
  * 聊天消息界面: the messages of one chat (arguments "account", "type", "customization",
- * "anchor") in cells chosen by SessionHelper, the input (text, and the customization's actions
- * behind "+"), and the check mode in which text and image messages are picked (local extension
+ * "anchor"; "EXTRA_IS_RECORD" shows them read-only) in cells chosen by SessionHelper, the input
+ * (text, and the customization's actions behind "+"), and the check mode in which text and image messages are picked (local extension
  * "isShowCheckBox"/"isCheckBoxChecked"; "IM_CHECK_TRUE" and "IM_CHECK_DONE" go out on EventBus).
  */
 public class MessageFragment extends TFragment implements ModuleProxy {
@@ -60,6 +60,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
     protected SessionTypeEnum sessionType;
     private SessionCustomization customization;
     private IMMessage anchor;
+    private boolean readOnly;
     private final MessageListPanel messageListPanel = new MessageListPanel();
 
     private RecyclerView listView;
@@ -89,6 +90,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         }
         customization = (SessionCustomization) args.getSerializable("customization");
         anchor = (IMMessage) args.getSerializable("anchor");
+        readOnly = args.getBoolean("EXTRA_IS_RECORD");
     }
 
     @Nullable
@@ -140,6 +142,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         inputBar.addView(send);
         inputBar.addView(more);
         root.addView(inputBar);
+        inputBar.setVisibility(readOnly ? View.GONE : View.VISIBLE);
 
         actionPanel = new GridLayout(ctx);
         actionPanel.setColumnCount(4);
@@ -266,7 +269,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
 
     public void showInputPanel() {
         statusBar.setVisibility(View.GONE);
-        inputBar.setVisibility(View.VISIBLE);
+        inputBar.setVisibility(readOnly ? View.GONE : View.VISIBLE);
     }
 
     /** The input gives way to a notice with one button (e.g. the chat has ended). */
@@ -282,7 +285,7 @@ public class MessageFragment extends TFragment implements ModuleProxy {
 
     /** true: the input is back; false: check mode, the "完成" bar instead of the input. */
     public void toggleInputAndMark(boolean showInput) {
-        inputBar.setVisibility(showInput ? View.VISIBLE : View.GONE);
+        inputBar.setVisibility(showInput && !readOnly ? View.VISIBLE : View.GONE);
         actionPanel.setVisibility(View.GONE);
         markBar.setVisibility(showInput ? View.GONE : View.VISIBLE);
     }
