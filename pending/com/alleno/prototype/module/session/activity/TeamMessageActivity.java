@@ -114,7 +114,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
      * 0 opens the leave-words popup and 1 opens the give-times popup.
      */
     @SuppressLint("HandlerLeak")
-    private Handler popupHandler = new Handler()
+    public final Handler popupHandler = new Handler()
     {
         @Override
         public void handleMessage(Message msg)
