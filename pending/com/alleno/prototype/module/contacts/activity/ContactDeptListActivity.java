@@ -74,7 +74,6 @@ public class ContactDeptListActivity extends AppCompatActivity {
                 GroupCreateActivity.start(this, ids);
             } else if ("card".equals(mode)) {
                 IMTools.sendBusinessCard(this, doctors.get(0));
-                return;
             } else {
                 ContactInfoActivity.startByUser(doctors.get(0));
             }
