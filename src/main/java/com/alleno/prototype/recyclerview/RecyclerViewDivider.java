@@ -2,7 +2,6 @@ package com.alleno.prototype.recyclerview;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -11,33 +10,33 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A horizontal divider of the given height (px) and colour below every row of a vertical list;
- * by default one pixel of light grey.
+ * A line of the given height (px) and colour under every row of a vertical list; by default 1px
+ * light gray.
  */
 public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
-    private final int height;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int dividerHeight;
+    private final Paint paint = new Paint();
 
     public RecyclerViewDivider(Context context) {
-        this(context, 1, Color.parseColor("#e5e5e5"));
+        this(context, 1, 0xffe5e5e5);
     }
 
-    public RecyclerViewDivider(Context context, int height, int color) {
-        this.height = height;
-        paint.setColor(color);
+    public RecyclerViewDivider(Context context, int dividerHeight, int dividerColor) {
+        this.dividerHeight = dividerHeight;
+        paint.setColor(dividerColor);
     }
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        outRect.set(0, 0, 0, height);
+        outRect.set(0, 0, 0, dividerHeight);
     }
 
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            float top = child.getBottom() + child.getTranslationY();
-            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + height, paint);
+            int top = child.getBottom();
+            c.drawRect(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + dividerHeight, paint);
         }
     }
 }
