@@ -81,7 +81,7 @@ public class HybridHttpClient {
                     try {
                         JSONObject jsonObject = (JSONObject) data;
                         String url = jsonObject.getString("url");
-                        Map<String, String> params = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
                         if (jsonObject.has("params"))
                             params = JsonHelper.fromJson(JsonHelper.toJson(jsonObject.getJSONObject("params")), new TypeToken<HashMap<String, String>>() {
                             });
