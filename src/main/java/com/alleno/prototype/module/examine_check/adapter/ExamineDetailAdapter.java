@@ -9,7 +9,7 @@ import com.alleno.prototype.R;
 import com.alleno.prototype.module.examine_check.model.Examine;
 
 import app.helper.DensityUtils;
-import helper.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.helper.StringUtils;
 import app.helper.ViewUtils;
 
@@ -50,11 +50,11 @@ public class ExamineDetailAdapter extends BaseQuickAdapter<Examine.SubitemsBean,
         helper.setTextColor(R.id.tv_result_flag, colorRes);
 
         // 名称列与范围列各按屏幕宽度的四分之一计算行数
-        int minWidth = ScreenUtils.getScreenWidth(tvRangeInfo.getContext()) / 4;
+        int minWidth = ScreenUtils.getScreenWidth() / 4;
         // The name column is measured at a quarter of the screen minus 8dp, and the range column
         // at a full quarter. For example, a 1080px screen at density 3 gives 270px for range and
         // 246px for name.
-        int maxWidth = ScreenUtils.getScreenWidth(tvRangeInfo.getContext()) / 4 - DensityUtils.dp2px(helper.itemView.getContext(), 8.0F);
+        int maxWidth = ScreenUtils.getScreenWidth() / 4 - DensityUtils.dp2px(helper.itemView.getContext(), 8.0F);
         int srcLine = ViewUtils.calculateLineCount(tvSubitemName, maxWidth);
         int rightLine = ViewUtils.calculateLineCount(tvRangeInfo, minWidth);
 
