@@ -276,7 +276,7 @@ public class CommonPdfActivity extends BaseTitleActivity implements OnPageChange
 
   // 定义外部缓存根路径。
   private File getCacheRoot() {
-    String externalDir = MediaFileHelper.getExternalDir();
+    File externalDir = MediaFileHelper.getExternalDir();
     // The folder name is the package name with "com.alleno." removed. For example,
     // "com.alleno.abc" gives "abc".
     File root = new File(externalDir, getPackageName().replace("com.alleno.",""));
