@@ -20,6 +20,7 @@ import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.module.case_history.activity.CaseListActivity;
 import com.alleno.prototype.module.case_history.activity.MedicalRecordsActivity;
 import com.alleno.prototype.module.case_history.activity.OperationRecordsActivity;
+import com.alleno.prototype.module.doctor_advice.activity.DoctorAdviceActivity;
 import com.alleno.prototype.module.examine_check.activity.CheckListActivity;
 import com.alleno.prototype.module.examine_check.activity.ExamineListActivity;
 import com.alleno.prototype.module.examine_check.activity.PathologicalReportActivity;
@@ -316,6 +317,9 @@ public class PatientDetailActivity extends BaseTitleActivity implements BaseQuic
                 // This screen gets the whole patient, while the record screens below receive only
                 // the in_hospital_sn.
                 startAnimActivity(new Intent(this, MedicalRecordsActivity.class).putExtra("key1", patient));
+                break;
+            case "医嘱":
+                startAnimActivity(new Intent(this, DoctorAdviceActivity.class).putExtra("key1", patient.getIn_hospital_sn()));
                 break;
             case "检验报告":
                 startAnimActivity(createDetailIntent(ExamineListActivity.class));
