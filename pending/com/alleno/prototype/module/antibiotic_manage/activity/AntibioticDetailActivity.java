@@ -83,9 +83,9 @@ public class AntibioticDetailActivity extends BaseTitleActivity {
             maxCalendar.set(2050, 12, 31);
         }
 
-        timePicker.showTitledPicker(title, minCalendar, maxCalendar, selectedCalendar, new com.bigkoo.pickerview.a_2.b_2() {
+        timePicker.showTitledPicker(title, minCalendar, maxCalendar, selectedCalendar, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // 确保开始时间在结束时间之前
                 if (targetView.getId() == binding.tvStartTime.getId()) {
                     // endDate is the value captured when the picker opened. If the new start is
