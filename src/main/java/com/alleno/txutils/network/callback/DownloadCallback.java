@@ -1,14 +1,7 @@
 package com.alleno.txutils.network.callback;
 
-import com.alleno.txutils.network.exception.TxException;
-
 import java.io.File;
 
-/** Progress (percent, total bytes) and outcome of a file download. */
-public interface DownloadCallback {
-    void onProgress(int progress, long total);
-
-    void onSuccess(File file);
-
-    void onError(TxException e);
+/** Hears a file download: progress in percent, then the saved file or the failure. */
+public interface DownloadCallback extends TxCallback<File> {
 }
