@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import com.alleno.txutils.util.getDataStore
 
@@ -74,3 +75,15 @@ fun AppTheme(themeMode: ThemeMode? = null, content: @Composable () -> Unit) {
     val dark = mode == ThemeMode.Dark || (mode == ThemeMode.WithSystem && isSystemInDarkTheme())
     MaterialTheme(colorScheme = if (dark) DarkColors else LightColors, content = content)
 }
+
+/** Background of a whole page in the current theme. */
+@Composable
+fun pageBackgroundColor(): Color = MaterialTheme.colorScheme.background
+
+/** Background of a list item or card in the current theme. */
+@Composable
+fun itemBackgroundColor(): Color = MaterialTheme.colorScheme.surface
+
+/** Colour of body text in the current theme. */
+@Composable
+fun textPrimaryColor(): Color = MaterialTheme.colorScheme.onSurface
