@@ -16,7 +16,7 @@ public class TimeUtils {
         long hour = during / 1000 / 3600;
         long min = during / 1000 / 60 - hour * 60;
         long sec = during / 1000 - hour * 3600 - min * 60;
-        return "" + String.format("", hour, min, sec);
+        return "" + String.format("%02d:%02d:%02d", hour, min, sec);
     }
     public static long parseDateTime(String timeStr) {
         SimpleDateFormat dataFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
