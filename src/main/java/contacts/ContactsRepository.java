@@ -172,8 +172,8 @@ public class ContactsRepository {
      */
     private static void saveOnlineStates(List<OnlineStateBean> onlineStates) {
         if (doctorDao == null) {
-            RoomDbApp db = RoomDbApp.Companion.getInstance();
-            doctorDao = db.contactDeptDao();
+            RoomDbApp db = RoomDbApp.Companion.getDatabase();
+            doctorDao = db.contactDoctorDao();
         }
 
         for (OnlineStateBean item : onlineStates) {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.contacts.model.ContactDoctor;
 
-import app.helper.AvatarUtil;
+import app.helper.AvatarUtils;
 import app.image.ImageLoader2;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class ContactDoctorAdapter extends BaseItemAdapter<ContactDoctor> {
         if (avatarUrl != null && !TextUtils.isEmpty(String.valueOf(avatarUrl))) {
             ImageLoader2.loadImage(avatarView.getContext(), avatarView,  avatarUrl);
         } else {
-            ImageLoader2.loadImageWithFallback(avatarView.getContext(), avatarView, avatarUrl, AvatarUtil.getDefaultAvatar(item.getName(), item.getGender()));
+            ImageLoader2.loadImageWithFallback(avatarView.getContext(), avatarView, avatarUrl, AvatarUtils.getDefaultAvatar(item.getName(), item.getGender()));
         }
     }
 

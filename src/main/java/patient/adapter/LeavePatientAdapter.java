@@ -22,7 +22,7 @@ import app.base.BaseMultiItemAdapter;
 public class LeavePatientAdapter extends BaseMultiItemAdapter<MultiItemEntity> {
     public LeavePatientAdapter(List<MultiItemEntity> data, XRecyclerView recyclerView) {
         super(data);
-        bindRecyclerView(recyclerView);
+        bindToRecyclerView(recyclerView);
         // Each item's type must be one of these numbers. convert binds only 0 and 1 and leaves
         // other types untouched.
         addItemType(0, R.layout.item_list_leave_patient_explv0);

@@ -68,7 +68,7 @@ public class ContactDeptManager {
      * Both DAOs come from the RoomDbApp database once, at construction.
      */
     public ContactDeptManager() {
-        RoomDbApp.Companion database = RoomDbApp.INSTANCE;
+        RoomDbApp.Companion database = RoomDbApp.Companion;
         this.deptDao = database.getDatabase().contactDeptDao();
         this.doctorDao = database.getDatabase().contactDoctorDao();
     }
@@ -147,7 +147,7 @@ public class ContactDeptManager {
 
                     // Doctors of the section are cleared too, before they are reinserted from the
                     // fresh list.
-                    doctorDao.deleteBySection(sectionId);
+                    doctorDao.deleteBySectionId(sectionId);
 
                     List<ContactDoctor> allDoctors = new ArrayList<>();
                     allDoctors.clear();
@@ -188,7 +188,7 @@ public class ContactDeptManager {
      * callback receives only the top-level departments.
      */
     private void fetchDeptSection(final Context context, final String sectionId) {
-        final ContactDoctorDao doctorDao = RoomDbApp.INSTANCE.getDatabase().contactDoctorDao();
+        final ContactDoctorDao doctorDao = RoomDbApp.Companion.getDatabase().contactDoctorDao();
         // 从网络加载科室，需要保存到 DB
         MyResponseCallback<HttpResultNew<List<ContactDept>>> callbackNew = new MyResponseCallback<HttpResultNew<List<ContactDept>>>() {
             @Override
@@ -244,7 +244,7 @@ public class ContactDeptManager {
                     deptDao.deleteBySection(sectionId);
                     deptDao.insertAll(allDepts);
 
-                    doctorDao.deleteBySection(sectionId);
+                    doctorDao.deleteBySectionId(sectionId);
                     List<ContactDoctor> allDoctors = new ArrayList<>();
                     allDoctors.clear();
                     for (int i = 0; i < allDepts.size(); i++) {
@@ -286,7 +286,7 @@ public class ContactDeptManager {
     public void loadSectionDepts(final Context context, final String sectionId, DeptListCallback callback) {
         // Stored so the asynchronous fetch paths can report back. A later call replaces it.
         this.callback = callback;
-        List<ContactDept> depts = deptDao.getDeptsBySection(sectionId);
+        List<ContactDept> depts = deptDao.getDeptsBySectionId(sectionId);
         if (CollectionUtils.isNotEmpty(depts)) {
             callback.onDeptsLoaded(depts);
         } else {

@@ -25,7 +25,7 @@ import com.netease.nimlib.sdk.team.model.Team;
 
 import app.adapter.BaseItemAdapter;
 import app.image.ImageLoader2;
-import app.helper.AvatarUtil;
+import app.helper.AvatarUtils;
 import app.helper.ContactNames;
 
 import java.util.List;
@@ -138,7 +138,7 @@ public class MultiContactAdapter extends BaseItemAdapter<MultiSearchResult> impl
             helper.setText(R.id.tv_dept_name, doctor.getDept_name());
             ImageView headerView = (ImageView) helper.getView(R.id.iv_header);
             // Falls back to a default avatar built from the doctor's name and gender.
-            ImageLoader2.loadImageWithFallback(headerView.getContext(), headerView, doctor.getBitmapAvatar(), AvatarUtil.getDefaultAvatar(doctor.getName(), doctor.getGender()));
+            ImageLoader2.loadImageWithFallback(headerView.getContext(), headerView, doctor.getBitmapAvatar(), AvatarUtils.getDefaultAvatar(doctor.getName(), doctor.getGender()));
             if (showOnlineState) {
                 helper.setGone(R.id.tv_online_state, true);
                 TextView tvOnline = helper.getView(R.id.tv_online_state);

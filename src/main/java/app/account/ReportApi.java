@@ -23,7 +23,7 @@ public class ReportApi {
      * @return 返回
      */
     public static Call getCasePdf(String record_id, MyResponseCallback<HttpResultNew<PdfBean>> callback) {
-        Call<HttpResultNew<PdfBean>> call = reportApi.getCasePdf(record_id);
+        Call<HttpResultNew<PdfBean>> call = reportApi.getRecordPdf(record_id);
         call.enqueue(callback);
         return call;
     }
@@ -36,7 +36,7 @@ public class ReportApi {
      * @return 病理报告
      */
     public static Call getPathologicalReport(String report_id, MyResponseCallback<HttpResultNew<PathologicalReportDetailBean>> callback) {
-        Call<HttpResultNew<PathologicalReportDetailBean>> call = reportApi.getPathologicalReport(report_id);
+        Call<HttpResultNew<PathologicalReportDetailBean>> call = reportApi.getPathologicalReportDetail(report_id);
         call.enqueue(callback);
         return call;
     }
@@ -49,7 +49,7 @@ public class ReportApi {
      * @return 检查报告
      */
     public static Call getExaminePdf(String report_id, MyResponseCallback<HttpResultNew<PdfBean>> callback) {
-        Call<HttpResultNew<PdfBean>> call = reportApi.getExaminePdf(report_id);
+        Call<HttpResultNew<PdfBean>> call = reportApi.getDiagnosisPdf(report_id);
         call.enqueue(callback);
         return call;
     }
