@@ -59,7 +59,7 @@ class UnionDeptViewModel : ViewModel() {
                 MyResponseCallback<HttpResultNew<List<UnionDeptBean>?>>(activity) {
                 override fun onError(e: TxException?) {
                     e?.message?.let { msg ->
-                        showConfirmDialog(msg) { ActivityUtils.getTopActivity().finish() }
+                        msg.showConfirmDialog { ActivityUtils.getTopActivity().finish() }
                     }
                 }
 
@@ -83,7 +83,7 @@ class UnionDeptViewModel : ViewModel() {
                 object : MyResponseCallback<HttpResultNew<List<ContactDoctor>?>>(activity) {
                     override fun onError(e: TxException?) {
                         e?.message?.let { msg ->
-                            showConfirmDialog(msg) { ActivityUtils.getTopActivity().finish() }
+                            msg.showConfirmDialog { ActivityUtils.getTopActivity().finish() }
                         }
                     }
 

@@ -9,7 +9,7 @@ import com.alleno.txutils.ktx.toJson2
 import com.alleno.txutils.network.exception.TxException
 import com.alleno.txutils.network.model.HttpResultNew
 import com.alleno.txutils.network.model.LocationInfoBean
-import com.alleno.txutils.util.CommonLocationHelper
+import com.alleno.txutils.util.LocationHelper as CommonLocationHelper
 import com.alleno.txutils.util.PermissionRequest2
 import com.alleno.txutils.util.ToastUtils2
 import app.consult.ui.ConsultApi

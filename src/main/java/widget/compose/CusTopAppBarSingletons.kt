@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import cn.rongcloud.contactcard.R
 
@@ -22,6 +23,6 @@ internal object CusTopAppBarSingletons {
   var topAppBarActionsSlot: @Composable RowScope.() -> Unit = {}
 
   var backIconSlot: @Composable () -> Unit = {
-    Icon(painterResource(R.drawable.ic_back), null, tint = y0.r1_2.b.j())
+    Icon(painterResource(R.drawable.ic_back), null, tint = Color.White)
   }
 }

@@ -20,9 +20,9 @@ class ContactInfoViewModel : ViewModel() {
 
     fun loadDoctor(docCode: String?) {
         val activity = ActivityUtils.getTopActivity()
-        val doctorDao = RoomDbApp.getInstance().contactDeptDao()
+        val doctorDao = RoomDbApp.getDatabase().contactDoctorDao()
         // First lookup uses the code exactly as given.
-        var d = doctorDao.queryByCode(docCode)?.firstOrNull()
+        var d = doctorDao.findByCode(docCode)?.firstOrNull()
         LogUtils.dTag("VMContactInfo", d.toJson2())
         d?.let { doctorLiveData.value = it }
 

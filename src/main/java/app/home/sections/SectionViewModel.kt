@@ -46,7 +46,7 @@ class SectionViewModel : ViewModel() {
     // Stores true while notifications are disabled, so the permission tip bar is shown.
     viewModelScope.launch {
       val application: Application = Utils.getApp()
-      putPreference(application, "showNotificationPermissionTipBar", !NotificationUtils.areNotificationsEnabled())
+      application.putPreference("showNotificationPermissionTipBar", !NotificationUtils.areNotificationsEnabled())
     }
     loadTreatState()
   }
@@ -147,7 +147,7 @@ class SectionViewModel : ViewModel() {
      */
     override fun onError(e: TxException?) {
       viewModel.treatStateData.value = null
-      e?.detailMessage?.let { showToast(it) }
+      e?.detailMessage?.let { it.showToast() }
     }
   }
 

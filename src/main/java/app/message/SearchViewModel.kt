@@ -67,7 +67,7 @@ class SearchViewModel : ViewModel() {
             searchHistory.removeLast()
         }
         this.searchHistory.value = searchHistory
-        ShareDataUtils.putValue("KEY_SEARCH_HISTORY", toJson2(searchHistory))
+        ShareDataUtils.putValue("KEY_SEARCH_HISTORY", searchHistory.toJson2())
 
         // Clear earlier results before the asynchronous search returns.
         messageResults.value = ArrayList()
@@ -99,7 +99,7 @@ class SearchViewModel : ViewModel() {
                                             1
                                         }
                                         result.content =
-                                                TextHelper.fillColor(it.content, keyword, ColorUtils.getColor(R.color.colorPrimary))
+                                                TextHelper.highlightText(it.content, keyword, ColorUtils.getColor(R.color.colorPrimary))
                                         result.time = it.time
                                         result.imMessage = it
                                         list.add(result)

@@ -80,14 +80,14 @@ object DoctorSelection {
         // A non-empty username list limits the lookup to those usernames; otherwise every doctor
         // of the department is taken.
         val employed = if (CollectionUtils.isNotEmpty(enableUsernames))
-            doctorDao.findDoctorsByUsernames(enableUsernames!!, deptCode, sectionId)
+            doctorDao.searchDoctorsByCodeAndTeam(enableUsernames!!, sectionId, deptCode)
         else
-            doctorDao.findDoctorsByDept(deptCode, sectionId)
+            doctorDao.getDoctorsByCodeAndTeam(sectionId, deptCode)
         employed?.let {
             deptDoctors.addAll(it)
         }
 
-        deptDao.findSubDepts(deptId)?.let {
+        deptDao.getDeptsByParentId(deptId)?.let {
             it.forEach {
                 collectDeptDoctors(it.dept_code, it.dept_id, enableUsernames, sectionId)
             }
