@@ -237,7 +237,7 @@ public class AvatarPicker implements View.OnClickListener {
             PermissionHelper.getInstance().requestPermissions(activity, permissions);
         } else {
             setWindowAlpha(0.7f);
-            popupWindow.showAtLocation(activity.findViewById(android.R.id.content),
+            popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }

@@ -260,7 +260,7 @@ public class BjcaSignHelper {
         // 后更新
         ShareDataUtils.putValueWithContext(context, "KEY_CA_LAST_USER", newUser);
         // 数据库无数据时清理一下
-        boolean isAllEmpty = CollectionUtils.isEmpty(RoomDb4CA.Companion.getInstance().caUserDao().getAll());
+        boolean isAllEmpty = CollectionUtils.isEmpty(RoomDb4CA.Companion.getDatabase().getUserDao().getAll());
         if (isAllEmpty) {
             clearCerts(context);
         }

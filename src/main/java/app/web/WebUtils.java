@@ -393,8 +393,8 @@ public class WebUtils {
         } else {
             //叫起其它APP
             if (DebouncingUtils.isValid(webView, 5000L)) {
-                SnackbarUtils.m(webView).i(0).j("是否要打开外部应用")
-                        .f("打开", new ClickUtils.OnDebouncingClickListener() {
+                SnackbarUtils.with(webView).setDuration(0).setMessage("是否要打开外部应用")
+                        .setAction("打开", new ClickUtils.OnDebouncingClickListener() {
                             @Override
                             public void onDebouncingClick(View view) {
                                 try {
@@ -409,10 +409,10 @@ public class WebUtils {
                                     ActivityUtils.startActivity(intent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    ToastUtils.u("未找到应用");
+                                    ToastUtils.showShort("未找到应用");
                                 }
                             }
-                        }).k();
+                        }).show();
             }
             return true;
         }
