@@ -45,7 +45,7 @@ object ContactPickLauncher {
 
         override fun onCreated(activity: UtilsTransActivity, savedInstanceState: Bundle?) {
             super.onCreated(activity, savedInstanceState)
-            ContactMultiDeptChooseActivity.start(
+            ContactMultiDeptChooseActivity.launch(
                 activity,
                 19193,
                 ContactPickLauncher.deptCode,

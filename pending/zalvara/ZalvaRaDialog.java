@@ -165,7 +165,7 @@ public class ZalvaRaDialog extends Dialog {
                 this.setDoctorInfo(doctor);
                 break;
             case Team:
-                Group group = RoomDbApp.Companion.getInstance().contactDoctorDao().findGroup(targetId);
+                Group group = RoomDbApp.Companion.getDatabase().groupDao().getById(targetId);
                 this.setGroupInfo(group);
                 break;
         }

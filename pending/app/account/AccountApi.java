@@ -47,8 +47,7 @@ import app.session.UserSession;
 import app.config.AppConfigManager;
 import app.config.RouterUtils;
 import app.commonvideo.CommonVideoManager;
-import app.api.AccountService;
-import location.LocationManager;
+import location.LocationHelper;
 import user.api.UserApi;
 import retrofit2.Call;
 import kotlin.Unit;
@@ -71,7 +70,7 @@ public class AccountApi {
      * Created on first use by the methods that read it. Each of those methods checks for null
      * first, so a new caller must do the same.
      */
-    public static AccountService api;
+    public static api.AccountApi api;
     /**
      * When the config flag is on (default BoolConstants.TRUE_D), the SMS is sent only after the
      * image captcha is confirmed in the dialog. Otherwise it is sent with a null captcha.
@@ -84,7 +83,7 @@ public class AccountApi {
             }).showCancelable(false);
         } else {
             if (api == null) {
-                api = ServiceFactory.getService(AccountService.class);
+                api = ServiceFactory.getService(api.AccountApi.class);
             }
             api.sendSms(mobile, null).enqueue(callback);
         }
@@ -92,7 +91,7 @@ public class AccountApi {
 
     private static Unit sendSmsCaptcha(String phoneNumber, MyResponseCallback callback, ImageVerifyDialog dialog,String code) {
         if(api == null){
-            api = ServiceFactory.getService(AccountService.class);
+            api = ServiceFactory.getService(api.AccountApi.class);
         }
         // CaptchaCallback refreshes the captcha on failure and closes the dialog only on success,
         // so the user can retry without reopening it.
@@ -131,7 +130,7 @@ public class AccountApi {
      */
     public static Call loginWithPassword(String role, String VALUE_GRANT_TYPE_CUSTOM, String userName, String password, String deviceID, MyResponseCallback callback) {
         if (api == null) {
-            api = ServiceFactory.getService(AccountService.class);
+            api = ServiceFactory.getService(api.AccountApi.class);
         }
         JSONObject param = new JSONObject();
         try {
@@ -160,7 +159,7 @@ public class AccountApi {
      */
     public static void login(Context context, String role, String mobile, String code, MyResponseCallback<HttpResultNew<SessionResult>> callback) {
         if (api == null) {
-            api = ServiceFactory.getService(AccountService.class);
+            api = ServiceFactory.getService(api.AccountApi.class);
         }
         // mobile and code go to createSessionByPhone as separate arguments. The body carries only
         // device fields and role.
@@ -210,7 +209,7 @@ public class AccountApi {
      */
     public static void changePassword(String old_pass, String new_pass, MyResponseCallback<HttpResultNew<ResetPwdResult>> callback) {
         if (api == null) {
-            api = ServiceFactory.getService(AccountService.class);
+            api = ServiceFactory.getService(api.AccountApi.class);
         }
         JSONObject param = new JSONObject();
         try {
@@ -272,7 +271,7 @@ public class AccountApi {
      */
     public static Call registerDevice(Context context, MyResponseCallback<HttpResultNew> callback) {
         if (api == null) {
-            api = ServiceFactory.getService(AccountService.class);
+            api = ServiceFactory.getService(api.AccountApi.class);
         }
         JSONObject param = new JSONObject();
         try {
@@ -320,7 +319,7 @@ public class AccountApi {
     }
     public static Call updateUserInfo(Context context, CompleteInfoParams completeInfoParams, AccountCallback callback) {
         if (api == null) {
-            api = ServiceFactory.getService(AccountService.class);
+            api = ServiceFactory.getService(api.AccountApi.class);
         }
         // These fields are read from the submitted params, so the UserInfoEvent carries what was
         // sent, not what the server returns.
@@ -385,7 +384,7 @@ public class AccountApi {
         String token = UserSession.getInstance().getAccessToken(Utils.getApp());
         // When StringUtils.isTrimEmpty(token) is true, nothing is sent and callback is never called.
         if (!StringUtils.isTrimEmpty(token)) {
-            AccountService api = ServiceFactory.getService(AccountService.class);
+            api.AccountApi api = ServiceFactory.getService(api.AccountApi.class);
             // The token is sent twice: once as a Bearer header value and once as a plain argument.
             api.deleteSession("Bearer " + token, token).enqueue(callback);
         }
@@ -393,7 +392,7 @@ public class AccountApi {
 
     public static void updateContact(Context context, String mobile, String smsCode, MyResponseCallback<HttpResultNew> callback) {
         if (api == null) {
-            api = ServiceFactory.getService(AccountService.class);
+            api = ServiceFactory.getService(api.AccountApi.class);
         }
         api.validateSmsCode(mobile, smsCode).enqueue(callback);
     }
@@ -454,9 +453,9 @@ public class AccountApi {
         // Kept in its own try so that a database failure still lets navigation, clearSession and
         // CommonVideoManager.clear run.
         try {
-            RoomDbApp.instance.getDatabase().multiSearchInfoDao().deleteAll();
-            RoomDbApp.instance.getDatabase().contactDeptDao().deleteAll();
-            RoomDbApp.instance.getDatabase().contactDoctorDao().deleteAll();
+            RoomDbApp.Companion.getDatabase().multiSearchInfoDao().deleteAll();
+            RoomDbApp.Companion.getDatabase().contactDeptDao().deleteAll();
+            RoomDbApp.Companion.getDatabase().contactDoctorDao().deleteAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -506,7 +505,7 @@ public class AccountApi {
     }
 
     public static void clearSession(Context context) {
-        LocationManager.getInstance().stop();
+        LocationHelper.INSTANCE.stop();
     }
 
 

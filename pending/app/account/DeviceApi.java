@@ -43,7 +43,7 @@ public class DeviceApi {
         bindDeviceParams.setIs_notify(isNotify);
         bindDeviceParams.setUnbinding_device_ids(unbindingDeviceIds);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonHelper.toJson(bindDeviceParams));
-        Call<HttpResultNew<List<BindDeviceBean>>> call = deviceApi.bindDevice(body);
+        Call<HttpResultNew<List<BindDeviceBean>>> call = deviceApi.applyDevice(body);
         call.enqueue(callback);
         return call;
     }

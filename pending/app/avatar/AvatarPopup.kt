@@ -45,19 +45,19 @@ class AvatarPopup(private val activity: Activity, private val headView: ImageVie
     init {
         val inflate = ViewUtils.layoutId2View(R.layout.pop_upload_avatar)
 
-        inflate.findViewById<TextView>(com.alleno.prototype.R.id.tvEditPhoto).setOnClickListener {
+        inflate.findViewById<TextView>(com.alleno.prototype.R.id.tvEditPhoto)?.setOnClickListener {
             onEditPhotoClick(it)
         }
 
-        inflate.findViewById<TextView>(R.id.tvTakePhoto).setOnClickListener {
+        inflate.findViewById<TextView>(R.id.tvTakePhoto)?.setOnClickListener {
             onTakePhotoClick(it)
         }
 
-        inflate.findViewById<TextView>(R.id.tvPickFromGallery).setOnClickListener {
+        inflate.findViewById<TextView>(R.id.tvPickFromGallery)?.setOnClickListener {
             onPickFromGalleryClick(it)
         }
 
-        inflate.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+        inflate.findViewById<TextView>(R.id.tvCancel)?.setOnClickListener {
             onCancelClick(it)
         }
 

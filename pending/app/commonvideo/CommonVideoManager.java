@@ -540,6 +540,24 @@ public class CommonVideoManager {
     }
 
 
+    /**
+     * Forgets the current call and the video login, for example on logout: stops the status
+     * reports and resets the shared call state.
+     */
+    public static void clear() {
+        stopStatusReporting();
+        callType = CommonVideoCallType.TYPE_APP;
+        teamId = null;
+        usernames = null;
+        params = null;
+        avType = "video";
+        userBean = null;
+        dialogReady = false;
+        notifyParam = null;
+        groupCall = false;
+        loggedIn = false;
+    }
+
     public static void stopStatusReporting() {
         // The flag is cleared first so that a run already in progress skips its request.
         // Cancelling the timer stops future runs.

@@ -169,7 +169,10 @@ public class MiniAppManager {
                         }
                         UniMPReleaseConfiguration uniMPReleaseConfiguration = new UniMPReleaseConfiguration();
                         uniMPReleaseConfiguration.wgtPath = wgtFile.getPath();
-                        DCUniMPSDK.getInstance().releaseWgtToRunPath(appId, uniMPReleaseConfiguration, (code, pArgs) -> openAfterRelease(redirectPage, activity, appId, code, pArgs));
+                        DCUniMPSDK.getInstance().releaseWgtToRunPath(appId, uniMPReleaseConfiguration, (code, pArgs) -> {
+                            openAfterRelease(redirectPage, activity, appId, code, pArgs);
+                            return null;
+                        });
                     }
 
                     @Override

@@ -89,6 +89,8 @@ public class XKVideoServLib {
         void accept(String message);
 
         void refuse(String message);
+
+        void unsupported(String message);
     }
 
     public interface OnlineStatusListener {

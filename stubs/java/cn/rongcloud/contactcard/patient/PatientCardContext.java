@@ -1,0 +1,19 @@
+// Stand-in for the RongCloud contact-card module (a source module not in the tree): holds the listener told after a patient card was sent.
+package cn.rongcloud.contactcard.patient;
+
+public class PatientCardContext {
+    private static final PatientCardContext INSTANCE = new PatientCardContext();
+    private IPatientInfoSendListener iPatientInfoSendListener;
+
+    public interface IPatientInfoSendListener {
+        void afterSend();
+    }
+
+    public static PatientCardContext getInstance() {
+        return INSTANCE;
+    }
+
+    public IPatientInfoSendListener getiPatientInfoSendListener() {
+        return iPatientInfoSendListener;
+    }
+}
