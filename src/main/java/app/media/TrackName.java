@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.media3.common.util.UnstableApi;
 
-import app.util.IntKeyUtil;
-import app.util.StringUtil2;
+import androidx.media3.common.util.Util;
+import androidx.media3.common.util.Assertions;
 
 @UnstableApi
 public final class TrackName {
@@ -18,11 +18,11 @@ public final class TrackName {
   /**
    * toBundle and fromBundle share this key, so a bundle only reads back through this class.
    */
-  private static final String FIELD_NAME = IntKeyUtil.intToKey(0);
+  private static final String FIELD_NAME = Util.intToStringMaxRadix(0);
 
   public static TrackName fromBundle(Bundle bundle) {
     // A bundle without the name fails checkNotNull.
-    return new TrackName(StringUtil2.checkNotNull(bundle.getString(FIELD_NAME)));
+    return new TrackName(Assertions.checkNotNull(bundle.getString(FIELD_NAME)));
   }
 
   public Bundle toBundle() {

@@ -7,7 +7,7 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
-import app.util.IntKeyUtil;
+import androidx.media3.common.util.Util;
 
 public final class CueGroup {
 
@@ -29,7 +29,7 @@ public final class CueGroup {
     this.timeUs = timeUs;
   }
 
-  private static final String FIELD_CUES = IntKeyUtil.intToKey(0);
-  private static final String FIELD_TIME_US = IntKeyUtil.intToKey(1);
+  private static final String FIELD_CUES = Util.intToStringMaxRadix(0);
+  private static final String FIELD_TIME_US = Util.intToStringMaxRadix(1);
 
 }

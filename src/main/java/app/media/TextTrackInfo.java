@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.media3.common.util.UnstableApi;
 
-import app.util.IntKeyUtil;
-import app.util.StringUtil2;
+import androidx.media3.common.util.Util;
+import androidx.media3.common.util.Assertions;
 
 @UnstableApi
 public final class TextTrackInfo implements Bundleable {
@@ -20,13 +20,13 @@ public final class TextTrackInfo implements Bundleable {
   /**
    * Keys are built from indices 0 and 1. toBundle and fromBundle must use the same keys.
    */
-  private static final String FIELD_LANGUAGE = IntKeyUtil.intToKey(0);
-  private static final String FIELD_TRACK_INDEX = IntKeyUtil.intToKey(1);
+  private static final String FIELD_LANGUAGE = Util.intToStringMaxRadix(0);
+  private static final String FIELD_TRACK_INDEX = Util.intToStringMaxRadix(1);
 
   public static TextTrackInfo fromBundle(Bundle bundle) {
     // A missing language fails checkNotNull. A missing index reads as 0, the Bundle default.
     return new TextTrackInfo(
-        StringUtil2.checkNotNull(bundle.getString(FIELD_LANGUAGE)), bundle.getInt(FIELD_TRACK_INDEX));
+        Assertions.checkNotNull(bundle.getString(FIELD_LANGUAGE)), bundle.getInt(FIELD_TRACK_INDEX));
   }
 
   public Bundle toBundle() {

@@ -2,7 +2,7 @@ package audio;
 
 import androidx.media3.common.audio.AudioProcessor;
 import androidx.media3.common.util.UnstableApi;
-import androidx.media3.common.y_2;
+import androidx.media3.common.PlaybackParameters;
 
 /** Chain of audio processors that can be applied to audio buffers. */
 @UnstableApi
@@ -15,7 +15,7 @@ public interface AudioProcessorChain {
    * Applies the given playback parameters to the audio processing chain and returns the applied
    * parameters.
    */
-  y_2 applyPlaybackParameters(y_2 playbackParameters);
+  PlaybackParameters applyPlaybackParameters(PlaybackParameters playbackParameters);
 
   /**
    * Applies the given skip silence mode to the audio processing chain and returns whether the
