@@ -150,7 +150,7 @@ public class MediaFileHelper {
      * 外部存储目录
      */
     public static File getExternalDir() {
-        return FileUtils.getFileByPath(PathUtils.getExternalAppFilesPath());
+        return FileUtils.getFileByPath(PathUtils.getFilesPathExternalFirst());
     }
 
     public synchronized static File getExternalSubDir(String subDirName) {
