@@ -32,7 +32,7 @@ public class RefreshContactOnlineStateService extends IntentService {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (UserSession.isLoggedIn() && !ActivityStack.isAppInForeground(getApplicationContext())) {
+                if (UserSession.isLoggedIn() && ActivityStack.isAppInBackground(getApplicationContext())) {
                     ContactsRepository.fetchOnlineStates();
                 }
             }

@@ -516,7 +516,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
                 if (TextUtils.isEmpty(UserHelper.getLockPassword(context))) {
                     new CusDialog(context)
                             .setContent("是否需要设置手势密码?")
-                            .setTitle("提示")
+                            .setTitleText("提示")
                             .setContentGravity("center")
                             .setConfirmButton("去设置", (dialog, view) -> openPatternLockSetting(dialog, view))
                             .setCancelButton("暂不需要", (dialog, view) -> openItemAndDismiss(item, dialog, view))

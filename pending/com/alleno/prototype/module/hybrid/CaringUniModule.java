@@ -27,8 +27,6 @@ import io.dcloud.feature.uniapp.annotation.UniJSMethod;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniModule;
 
-import layout.PickerCallback;
-
 public class CaringUniModule extends UniModule {
 
     private final String TAG = "CaringUniModule: ";
@@ -109,11 +107,6 @@ public class CaringUniModule extends UniModule {
                 JSONObject resultObject = new JSONObject();
                 resultObject.put("time", date);
                 uniJSCallback.invoke(resultObject);
-            }
-        }).show(new PickerCallback() {
-            @Override
-            public void onResult(Object obj) {
-
             }
         });
     }

@@ -31,13 +31,13 @@ import app.account.UserHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
-import fingerprint.FingerprintBase;
+import com.wei.android.lib.fingerprintidentify.base.BaseFingerprint;
 
 import app.log.AppLog;
 
-import patternlistener.PatternListener;
+import com.andrognito.patternlockview.listener.PatternLockViewListener;
 
-import patternutil.PatternUtils;
+import com.andrognito.patternlockview.utils.PatternLockUtils;
 
 import app.bus.RxBus;
 
@@ -49,8 +49,8 @@ import androidx.viewbinding.ViewBinding;
  */
 public class LockActivity extends BaseTitleActivity {
 
-    private PatternListener patternListener;
-    private FingerprintBase.IdentifyListener fingerprintListener;
+    private PatternLockViewListener patternListener;
+    private BaseFingerprint.IdentifyListener fingerprintListener;
     private boolean isSetting;
     private boolean isSettingCancel;
     private String tipsDefault = "至少连接4个点";
@@ -126,7 +126,7 @@ public class LockActivity extends BaseTitleActivity {
 
         binding.tvCustomDialogCancel.setOnClickListener(view -> {
             if (fingerprintIdentifier != null) {
-                fingerprintIdentifier.a();
+                fingerprintIdentifier.cancelIdentify();
             }
             binding.vFingerDialog.setVisibility(View.GONE);
 
@@ -145,14 +145,14 @@ public class LockActivity extends BaseTitleActivity {
 
         fingerprintIdentifier = new FingerprintIdentify(this);
         if (fingerprintListener == null) {
-            fingerprintListener = new FingerprintBase.IdentifyListener() {
+            fingerprintListener = new BaseFingerprint.IdentifyListener() {
                 @Override
                 public void onFailed(boolean isDeviceLocked) {
                     AppLog.log("finger-onFailed" + isDeviceLocked);
                     fingerFailed = true;
                     if (fingerprintIdentifier != null) {
                         binding.vFingerDialog.setVisibility(View.GONE);
-                        fingerprintIdentifier.a();
+                        fingerprintIdentifier.cancelIdentify();
                     }
                     // fingerRetries holds the last count reported by onNotMatch.
                     if (fingerRetries <= 1) {
@@ -180,7 +180,7 @@ public class LockActivity extends BaseTitleActivity {
                     }
 
                     if (fingerprintIdentifier != null) {
-                        fingerprintIdentifier.a();
+                        fingerprintIdentifier.cancelIdentify();
                     }
                 }
 
@@ -208,10 +208,10 @@ public class LockActivity extends BaseTitleActivity {
                 }
             };
         }
-        fingerprintIdentifier.d(true);
-        fingerprintIdentifier.b();
-        fingerprintIdentifier.e(3, fingerprintListener);
-        boolean isFingerprintAvailable = fingerprintIdentifier.c();
+        fingerprintIdentifier.setSupportAndroidL(true);
+        fingerprintIdentifier.init();
+        fingerprintIdentifier.startIdentify(3, fingerprintListener);
+        boolean isFingerprintAvailable = fingerprintIdentifier.isFingerprintEnable();
         if (isFingerprintAvailable) {
             binding.vFingerDialog.setVisibility(View.VISIBLE);
         } else {
@@ -251,7 +251,7 @@ public class LockActivity extends BaseTitleActivity {
         savedPattern = UserHelper.getLockPassword(this);
         // Discards the first drawing so setup starts again from the first of the two drawings.
         binding.tvPainAgain.setOnClickListener(v -> {
-            binding.patternLockView.l();
+            binding.patternLockView.clearPattern();
             binding.tvTips.setText(tipsDefault);
             binding.llShow.setVisibility(View.GONE);
             firstPattern = "";
@@ -267,11 +267,11 @@ public class LockActivity extends BaseTitleActivity {
         tvRight.setVisibility(TextUtils.isEmpty(savedPattern) ? View.GONE : View.VISIBLE);
 
         if (patternListener == null) {
-            patternListener = new PatternListener() {
+            patternListener = new PatternLockViewListener() {
                 @Override
                 public void onProgress(List<PatternLockView.Dot> progressPattern) {
                     new StringBuilder().append("Pattern progress: ")
-                            .append(PatternUtils.describePattern(binding.patternLockView, progressPattern));
+                            .append(PatternLockUtils.patternToString(binding.patternLockView, progressPattern));
                 }
 
                 @Override
@@ -283,12 +283,12 @@ public class LockActivity extends BaseTitleActivity {
                 public synchronized void onComplete(List<PatternLockView.Dot> pattern) {
 
                     new StringBuilder().append("Pattern complete: ")
-                            .append(PatternUtils.describePattern(binding.patternLockView, pattern));
+                            .append(PatternLockUtils.patternToString(binding.patternLockView, pattern));
                     if (isSetting) {
                         // 如果已经设置过手势密码
                         if (!TextUtils.isEmpty(savedPattern)) {
                             // 但是绘制的不一致
-                            if (!savedPattern.equals(PatternUtils.patternToString(binding.patternLockView, pattern))) {
+                            if (!savedPattern.equals(PatternLockUtils.patternToString(binding.patternLockView, pattern))) {
                                 showPatternError();
                                 binding.tvTips.setText(tipsWrongPattern);
                             } else {
@@ -312,24 +312,24 @@ public class LockActivity extends BaseTitleActivity {
                                         @Override
                                         public void run() {
                                             // 延迟后清除图案
-                                            binding.patternLockView.l();
+                                            binding.patternLockView.clearPattern();
                                         }
                                     }, 1000); // 延迟时间为1000毫秒，即1秒钟
 
                                 } else {
                                     // The first drawing is kept as a string. Commit stays disabled
                                     // until a second drawing matches it.
-                                    firstPattern = PatternUtils.patternToString(binding.patternLockView, pattern);
+                                    firstPattern = PatternLockUtils.patternToString(binding.patternLockView, pattern);
                                     binding.llShow.setVisibility(View.VISIBLE);
                                     binding.tvCommit.setEnabled(false);
                                     binding.tvCommit.setTextColor(getResources().getColor(R.color.group_list_gray));
                                     binding.tvTips.setText(tipsRedraw);
-                                    binding.patternLockView.l();
+                                    binding.patternLockView.clearPattern();
                                 }
                             } else {
                                 // On a mismatch firstPattern is kept, so only the confirmation has
                                 // to be redrawn.
-                                if (!firstPattern.equals(PatternUtils.patternToString(binding.patternLockView, pattern))) {
+                                if (!firstPattern.equals(PatternLockUtils.patternToString(binding.patternLockView, pattern))) {
                                     showPatternError();
                                     binding.tvTips.setText(tipsMismatch);
 
@@ -344,7 +344,7 @@ public class LockActivity extends BaseTitleActivity {
                         // With 5 retries, the fifth wrong drawing reaches 0 and logs out. Later
                         // misses stay at 0 and log out again. The tip always shows the remaining
                         // count.
-                        if (!TextUtils.isEmpty(savedPattern) && !savedPattern.equals(PatternUtils.patternToString(binding.patternLockView, pattern))) {
+                        if (!TextUtils.isEmpty(savedPattern) && !savedPattern.equals(PatternLockUtils.patternToString(binding.patternLockView, pattern))) {
                             patternRetries--;
                             patternRetries = patternRetries > 0 ? patternRetries : 0;
                             if (patternRetries == 0) {
@@ -377,7 +377,7 @@ public class LockActivity extends BaseTitleActivity {
         }
 
         // add pattern lock listener
-        binding.patternLockView.h(patternListener);
+        binding.patternLockView.addPatternLockListener(patternListener);
 
         // Fingerprint is offered only when checking an existing pattern, starting one second after
         // setup.
@@ -420,9 +420,9 @@ public class LockActivity extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
         // The pattern listener is passed to G before the activity is destroyed.
-        binding.patternLockView.G(patternListener);
+        binding.patternLockView.removePatternLockListener(patternListener);
         if (fingerprintIdentifier != null)
-            fingerprintIdentifier.a();
+            fingerprintIdentifier.cancelIdentify();
         super.onDestroy();
     }
 

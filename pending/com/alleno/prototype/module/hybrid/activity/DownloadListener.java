@@ -2,9 +2,9 @@ package com.alleno.prototype.module.hybrid.activity;
 
 import com.alleno.txutils.util.ToastUtils2;
 
-import ga.DownloadCallback;
+import app.callback.ResultCallback;
 
-class DownloadListener implements DownloadCallback {
+class DownloadListener implements ResultCallback {
     final FileReaderActivity activity;
     DownloadListener(FileReaderActivity activity) { this.activity = activity; }
     @Override

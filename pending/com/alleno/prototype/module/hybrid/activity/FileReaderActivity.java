@@ -23,7 +23,7 @@ import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.widget.LoadingDialog;
 import com.alleno.txutils.FileTransferUtils;
-import com.alleno.txutils.network.callback.FileCallback;
+import com.alleno.txutils.network.callback.DownloadCallback;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.util.MediaFileHelper;
 import com.alleno.txutils.util.ToastUtils2;
@@ -94,7 +94,7 @@ public class FileReaderActivity extends BaseTitleActivity {
                 String saveFilePath = "";
                 try {
                     FileUtils.deleteAllInDir(getFileReaderDir());
-                    String md5 = EncryptUtils.b(fileBase64);
+                    String md5 = EncryptUtils.encryptMD5ToString(fileBase64);
                     byte[] base64bytes = Base64.decode(fileBase64.substring(fileBase64.indexOf(",") + 1), Base64.DEFAULT);
                     String imgPath = MediaFileHelper.getCacheSubDir("file_reader") + "/" + md5 + ".png";
                     boolean saveOk = ImageUtils.save(ImageUtils.bytes2Bitmap(base64bytes), imgPath, Bitmap.CompressFormat.PNG, false);
@@ -265,7 +265,7 @@ public class FileReaderActivity extends BaseTitleActivity {
 
     private void showFallback() {
         CusDialog dialog = CusDialog.create(this)
-                .setTitle("")
+                .setTitleText("")
                 .setContent("暂不支持该类型文件预览，请下载查看")
                 .setCancelButton("", (d, w) -> {
                     d.dismiss();
@@ -285,7 +285,7 @@ public class FileReaderActivity extends BaseTitleActivity {
         // 加载对话框
         final LoadingDialog loading = new LoadingDialog(this);
         // 文件下载回调
-        RequestCall call = FileTransferUtils.download(filePath, getFileReaderDir(), fileName, new FileCallback() {
+        RequestCall call = FileTransferUtils.download(filePath, getFileReaderDir(), fileName, new DownloadCallback() {
             @Override
             public void onSuccess(final File file) {
                 if (loading.isShowing()) {
@@ -312,6 +312,6 @@ public class FileReaderActivity extends BaseTitleActivity {
 
     /** 获取缓存文件名称 */
     private String buildFileName(String filePath) {
-        return EncryptUtils.b(filePath) + "." + FileUtils.getFileExtension(filePath);
+        return EncryptUtils.encryptMD5ToString(filePath) + "." + FileUtils.getFileExtension(filePath);
     }
 }

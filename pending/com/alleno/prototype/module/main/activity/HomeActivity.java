@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -164,10 +164,10 @@ public class HomeActivity extends BaseCommonVideoActivity
         // 红点提醒
         if (enable) {
             ReminderManager.getInstance().registerUnreadNumChangedCallback(this);
-            KeepAliveService.start(this);
+            KeepAliveService.startKeepAlive(this);
         } else {
             ReminderManager.getInstance().unregisterUnreadNumChangedCallback(this);
-            KeepAliveService.stop(this);
+            KeepAliveService.stopKeepAlive(this);
 
         }
 
@@ -181,7 +181,7 @@ public class HomeActivity extends BaseCommonVideoActivity
             initLocation();
         } else {
             // Hiding stops location as well as removing the float, matching the show path.
-            LocationHelper.instance.stop();
+            LocationHelper.INSTANCE.stop();
             FloatingView.get()
                         .remove();
         }
@@ -346,7 +346,7 @@ public class HomeActivity extends BaseCommonVideoActivity
     }
 
     private void initLocation() {
-        LocationHelper.instance.start(this);
+        LocationHelper.INSTANCE.start(this);
     }
 
     private void initPage() {
@@ -385,9 +385,9 @@ public class HomeActivity extends BaseCommonVideoActivity
                                                            .setCurrentTabPos(i));
             }
             titles[i] = TextHelper.valueOrDash(sectionBean.getName());
-            fragments.add(MainFragment.newInstance2(sectionBean));
+            fragments.add(MainFragment.newInstance(sectionBean));
         }
-        PagerAdapter mAdapter = new e0_2(getSupportFragmentManager()) {
+        PagerAdapter mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();

@@ -155,7 +155,7 @@ public class JobListWebFragment extends BaseTitleFragment {
                 .setUrl("https://portal.hospital.example:19081/front/nurse-doctor-front/#/pages/service/list")
                 .setHasBackIcon(false)
                 .setHasTitleBar(false));
-        getChildFragmentManager().o().t(R.id.container, webFragment).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, webFragment).commit();
 
         //设置顶部按钮
         initRightIcons();

@@ -88,7 +88,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 					binding.etNewPasswd.setBackgroundResource(R.drawable.bg_edit_corner_red);
 					binding.etNewPasswd.setClearDrawableColor(Color.RED);
 					binding.tvPwdTip.setVisibility(View.VISIBLE);
-					binding.tvPwdTip.setText(CheckStrength.getTip(pwd));
+					binding.tvPwdTip.setText(CheckStrength.getStrengthTip(pwd));
 				}else {
 					binding.etNewPasswd.setBackgroundResource(R.drawable.bg_edit_corner);
 					binding.etNewPasswd.setClearDrawableColor(Color.TRANSPARENT);

@@ -303,7 +303,7 @@ public class DeviceBindActivity extends BaseTitleActivity {
      */
     private void showDialog(String content) {
         CusDialog dialog = new CusDialog(this);
-        dialog.setTitle("温馨提示");
+        dialog.setTitleText("温馨提示");
         dialog.setContent(content);
         dialog.setButtonsVisibility(View.GONE);
         // Confirming also finishes the page, so every message shown here ends the bind flow.

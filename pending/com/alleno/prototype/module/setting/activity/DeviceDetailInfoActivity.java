@@ -92,7 +92,7 @@ public class DeviceDetailInfoActivity extends BaseTitleActivity {
      */
     private void showUnbindDialog() {
         CusDialog dialog = new CusDialog(this);
-        dialog.setTitle("温馨提示");
+        dialog.setTitleText("温馨提示");
         dialog.setContent(getString(R.string.tip_unbind_device));
         dialog.setCancelButton("取消", null);
         dialog.setConfirmButton("确定", (d, v) -> {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.alleno.prototype.AboutActivity;
+import com.alleno.prototype.AboutActivityCompose;
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseTitleActivity;
 import com.alleno.prototype.databinding.ActivitySettingBinding;
@@ -66,7 +66,7 @@ public class SettingActivity extends BaseTitleActivity {
     protected void initClick() {
         super.initClick();
         //关于我们
-        binding.llSettingAboutUs.setOnClickListener(v -> startAnimActivity(new Intent(this, AboutActivity.class)));
+        binding.llSettingAboutUs.setOnClickListener(v -> startAnimActivity(new Intent(this, AboutActivityCompose.class)));
         //退出
         binding.tvLogout.setOnClickListener(v -> showLogoutDialog());
         //个人隐私
@@ -77,16 +77,16 @@ public class SettingActivity extends BaseTitleActivity {
         binding.llDeviceList.setOnClickListener(v -> startActivity(new Intent(this, DeviceListActivity.class)));
         //清除缓存
         binding.llClearCache.setOnClickListener(v -> new CusDialog(this)
-                .setTitle("提示")
+                .setTitleText("提示")
                 .setContent("清除缓存？")
                 .setConfirmButton("确定", (dialog, item) -> onClearCacheConfirmed(dialog, item))
                 .setCancelButton("取消", null)
                 .showCancelable());
-        binding.llAbout.setOnClickListener(v -> startActivity(new Intent(this, AboutActivity.class)));
+        binding.llAbout.setOnClickListener(v -> startActivity(new Intent(this, AboutActivityCompose.class)));
         //账号与设备安全
         binding.llAccountDeviceSafe.setOnClickListener(v -> AccountDeviceSafeActivity.start(this));
         //系统设置
-        binding.llAppSetting.setOnClickListener(v -> com.blankj.utilcode.util.g_2.o());
+        binding.llAppSetting.setOnClickListener(v -> com.blankj.utilcode.util.AppUtils.launchAppDetailsSettings());
     }
 
     private void onClearCacheConfirmed(CusDialog dialog, View view) {

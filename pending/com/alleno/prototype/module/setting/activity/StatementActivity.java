@@ -134,7 +134,7 @@ public class StatementActivity extends BaseTitleActivity {
 
     private void showExitDialog() {
         CusDialog dialog = new CusDialog(this);
-        dialog.setTitle("提示");
+        dialog.setTitleText("提示");
         dialog.setContent("确定要退出应用吗？");
         // Exit is wired to the cancel slot and the plain dismissal to the confirm slot. Keep each
         // label with its handler if the buttons are swapped.

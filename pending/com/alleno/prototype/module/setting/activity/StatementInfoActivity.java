@@ -85,7 +85,7 @@ public class StatementInfoActivity extends BaseTitleActivity {
             public void onClick(View v) {
                 //撤销授权
                 CusDialog dialog = new CusDialog(hostContext);
-                dialog.setTitle("提示");
+                dialog.setTitleText("提示");
                 dialog.setContent("撤销授权将清空您在本设备上保存的数据，若需重新使用，需要重新授权登录，是否确认撤销？");
                 dialog.setContentGravity("center");
                 dialog.setConfirmButton("撤销", new CusDialog.DialogClickListener() {
@@ -130,7 +130,7 @@ public class StatementInfoActivity extends BaseTitleActivity {
             webFragment = HybridWebFragment.newInstance(params);
         }
 
-        getSupportFragmentManager().beginTransaction().t(R.id.container, webFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, webFragment).commit();
     }
 
     @Override
