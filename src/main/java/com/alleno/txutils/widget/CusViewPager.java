@@ -1,16 +1,12 @@
 package com.alleno.txutils.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * A ViewPager whose pages change only through code (its tab bar), not by swiping, so the pages'
- * own horizontal lists and pagers keep their swipes.
- */
+/** The home screen's pager: its pages change through the tabs only, never by swiping. */
 public class CusViewPager extends ViewPager {
 
     public CusViewPager(Context context) {
@@ -26,7 +22,6 @@ public class CusViewPager extends ViewPager {
         return false;
     }
 
-    @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return false;

@@ -2,11 +2,14 @@ package com.alleno.prototype.module.doctor_advice.model;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
+import java.util.List;
+
 /**
- * A doctor's order as a row of the long-term and temporary order lists (type 0).
+ * A row of the order lists: the order, and its executions once they were fetched.
  */
 public class LongAdviceBean implements MultiItemEntity {
     private final DoctorOrderResult order;
+    private List<LongAdviceDetail> details;
 
     public LongAdviceBean(DoctorOrderResult order) {
         this.order = order;
@@ -14,6 +17,14 @@ public class LongAdviceBean implements MultiItemEntity {
 
     public DoctorOrderResult getOrder() {
         return order;
+    }
+
+    public List<LongAdviceDetail> getDetails() {
+        return details;
+    }
+
+    public void setDetails(List<LongAdviceDetail> details) {
+        this.details = details;
     }
 
     @Override
