@@ -40,6 +40,7 @@ public class RouterUtils {
             {"/person/treatRecord", "com.alleno.prototype.module.session.activity.TeamMessageActivity"},
             {"/person/BJCAManagerActivity", "com.alleno.calibrary.ui.BJCAManagerActivity"},
             {"/tools/FileReaderActivity", "com.alleno.prototype.module.hybrid.activity.FileReaderActivity"},
+            {"/setting/pattern_lock", "com.alleno.prototype.module.security_verify.LockActivity"},
             {"/contact/dept_list", "com.alleno.prototype.module.contacts.activity.ContactDeptListActivity"},
             {"/contact/ContactMultiDeptChooseActivity", "com.alleno.prototype.module.contacts.activity.ContactMultiDeptChooseActivity"},
     };

@@ -55,9 +55,9 @@ import me.drakeet.multitype.Items;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import multitype.MultiTypeAdapter;
+import me.drakeet.multitype.MultiTypeAdapter;
 
-import router.RouteBuilder;
+import com.therouter.TheRouter;
 
 /**
  * Function menu grid. When common apps exist, items[0] is the "常用" header and items[1..n] hold
@@ -212,7 +212,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
 
     private static void openPatternLockSetting(CusDialog dialog, View view) {
         dialog.dismiss();
-        RouteBuilder.forPath("/setting/pattern_lock").withBoolean("is_setting", true).navigate();
+        TheRouter.build("/setting/pattern_lock").withBoolean("is_setting", true).navigation();
     }
 
     private void onItemClick(View view, int position) {
