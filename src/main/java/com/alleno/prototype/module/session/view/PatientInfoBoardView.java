@@ -321,7 +321,7 @@ public class PatientInfoBoardView extends FrameLayout {
         };
         // Any other section id sends no request, and mCall keeps its previous value.
         if (TextUtils.equals("9", mSectionId)) {
-            mCall = ConsultApi.getPatientTimes(mOrderNo, callback);
+            mCall = ConsultApi.getWorkOrder(mOrderNo, callback);
         }
         else if (TextUtils.equals("19", mSectionId)) {
             mCall = ConsultApi.getWorkOrderInfo(mOrderNo, callback);
