@@ -119,6 +119,7 @@ public class HospitalServer {
         HomeRoutes.register(server);
         RecordRoutes.register(server);
         PatientRoutes.register(server);
+        ConversationRoutes.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();

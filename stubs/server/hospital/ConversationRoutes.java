@@ -1,0 +1,94 @@
+// Hospital server stand-in: consultation conversations behind IM teams (extension, end, cancel, restart, transfer, refund approval, reply times) and service work orders.
+package hospital;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import hospital.HospitalServer.ApiError;
+import hospital.HospitalServer.Req;
+
+import static hospital.Store.find;
+import static hospital.Store.required;
+import static hospital.Store.str;
+
+final class ConversationRoutes {
+
+    private ConversationRoutes() {
+    }
+
+    static void register(HospitalServer s) {
+        Store st = s.store;
+
+        // ---- the extension of a consultation team (MessageService.getGroupExtraByNet): {"data": {...}}
+        s.on("GET", "custom/conversation/info", true, r -> {
+            JsonObject team = find(st.list("conversations"), "group_id", r.q("group_id"));
+            if (team == null) throw new ApiError(30404, "会话不存在");
+            JsonObject out = new JsonObject();
+            out.add("data", team.get("data"));
+            return out;
+        });
+        // ---- state changes (api/ConversationApi); status "1" is ended
+        s.on("DELETE", "custom/doctor/conversation/{conversationId}", true, r -> state(conversation(st, r.vars.get("conversationId")), "1", "0"));
+        s.on("GET", "custom/conversation/cancleRecive", true, r -> state(conversation(st, r.q("conversationId")), "1", "0"));
+        s.on("GET", "custom/conversation/restart", true, r -> state(conversation(st, r.q("conversationId")), "0", "1"));
+        s.on("POST", "custom/doctor/transfer", true, r -> {
+            JsonObject body = r.obj();
+            JsonObject c = conversation(st, required(body, "conversation_id"));
+            c.addProperty("service_name", required(body, "service_name"));
+            return str(c, "id");
+        });
+        s.on("POST", "custom/doctor/refund", true, r -> {
+            JsonObject body = r.obj();
+            JsonObject apply = new JsonObject();
+            apply.addProperty("apply_id", required(body, "apply_id"));
+            apply.addProperty("operation", required(body, "operation"));
+            apply.addProperty("remark", str(body, "remark"));
+            apply.addProperty("operator", str(r.user, "username"));
+            st.list("refund_operations").add(apply);
+            return null;
+        });
+        // ---- reply times and work orders (service/ConsultService)
+        s.on("POST", "custom/patient/times", true, r -> {
+            JsonObject body = r.obj();
+            JsonObject c = conversation(st, required(body, "conversation_id"));
+            int times;
+            try {
+                times = Integer.parseInt(required(body, "times"));
+            } catch (NumberFormatException e) {
+                throw new ApiError(400, "次数格式错误");
+            }
+            c.addProperty("left_msg_count", c.get("left_msg_count").getAsInt() + times);
+            return null;
+        });
+        s.on("GET", "custom/work_order/{no}", true, r -> workOrder(st, r));
+        s.on("GET", "custom/work_order/{no}/info", true, r -> workOrder(st, r));
+        s.on("GET", "custom/work_order/{no}/summary", true, r -> workOrder(st, r));
+        s.on("PUT", "custom/order/date", true, r -> {
+            JsonObject body = r.obj();
+            JsonObject order = find(st.list("work_orders"), "order_no", required(body, "order_no"));
+            if (order == null) throw new ApiError(30404, "工单不存在");
+            order.addProperty("reserve_order_date", required(body, "order_date"));
+            return null;
+        });
+    }
+
+    private static JsonObject conversation(Store st, String id) {
+        for (JsonElement e : st.list("conversations")) {
+            JsonObject c = e.getAsJsonObject().getAsJsonObject("data").getAsJsonObject("conversation");
+            if (c != null && id != null && id.equals(str(c, "id"))) return c;
+        }
+        throw new ApiError(30404, "会话不存在");
+    }
+
+    private static JsonObject state(JsonObject conversation, String status, String restart) {
+        conversation.addProperty("status", status);
+        conversation.addProperty("is_restart", restart);
+        return null;
+    }
+
+    private static JsonObject workOrder(Store st, Req r) {
+        JsonObject order = find(st.list("work_orders"), "order_no", r.vars.get("no"));
+        if (order == null) throw new ApiError(30404, "工单不存在");
+        return order;
+    }
+}
