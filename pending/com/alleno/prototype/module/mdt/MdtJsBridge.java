@@ -261,7 +261,7 @@ public class MdtJsBridge {
             @Override
             public void run() {
                 new CusDialog(activity).setContent(dialogParams.getMessage())
-                        .setTitle(dialogParams.getTitle()).setContentGravity(dialogParams.getAlign())
+                        .setTitleText(dialogParams.getTitle()).setContentGravity(dialogParams.getAlign())
                         .setConfirmButton(dialogParams.getButton(), new CusDialog.DialogClickListener() {
                             @Override
                             public void onClick(CusDialog cusDialog, View v) {
@@ -392,7 +392,7 @@ public class MdtJsBridge {
     private void showImageSourceDialog(int count, CompletionHandler callback) {
         BottomListDialog dialog = new BottomListDialog(activity);
         dialog.setTitleText("");
-        dialog.setItemArray(new CharSequence[]{"拍照", "从相册选择"});
+        dialog.setItemsArray(new CharSequence[]{"拍照", "从相册选择"});
         dialog.show();
         dialog.setItemClick(new BottomListDialog.BottomItemClickListener() {
             @Override
@@ -461,7 +461,7 @@ public class MdtJsBridge {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                LocalDataDao localDataDao = RoomDbApp.companion.getInstance().localDataDao();
+                LocalDataDao localDataDao = RoomDbApp.Companion.getDatabase().localDataDao();
 
                 String key = "";
                 if (params == null) {
@@ -505,7 +505,7 @@ public class MdtJsBridge {
             @Override
             public void run() {
                 new CusDialog(activity).setContent(dialogParams.getMessage())
-                        .setTitle(dialogParams.getTitle()).setContentGravity(dialogParams.getAlign())
+                        .setTitleText(dialogParams.getTitle()).setContentGravity(dialogParams.getAlign())
                         .setConfirmTextColor(dialogParams.getOkColor())
                         .setCancelTextColor(dialogParams.getCancelColor())
                         .setConfirmButton(dialogParams.getOkButton(), new CusDialog.DialogClickListener() {
@@ -592,9 +592,9 @@ public class MdtJsBridge {
             @Override
             public void run() {
                 VersionInfoParam vParam = new VersionInfoParam();
-                vParam.setApp_name(com.blankj.utilcode.util.g_2.b());
-                vParam.setVersion_code(String.valueOf(com.blankj.utilcode.util.g_2.h()));
-                vParam.setVersion_name(com.blankj.utilcode.util.g_2.j());
+                vParam.setApp_name(com.blankj.utilcode.util.AppUtils.getAppName());
+                vParam.setVersion_code(String.valueOf(com.blankj.utilcode.util.AppUtils.getAppVersionCode()));
+                vParam.setVersion_name(com.blankj.utilcode.util.AppUtils.getAppVersionName());
                 vParam.setDevice_id(DeviceInfo2.getDeviceId(activity));
                 vParam.setDevice_name(DeviceInfo2.getDeviceName());
                 vParam.setDevice_version(DeviceInfo2.getDeviceVersion());
@@ -676,7 +676,7 @@ public class MdtJsBridge {
                 } else {
                     key = params.toString();
                 }
-                LocalDataDao localDataDao = RoomDbApp.companion.getInstance().localDataDao();
+                LocalDataDao localDataDao = RoomDbApp.Companion.getDatabase().localDataDao();
                 Map<String, String> resultMap = new HashMap<>();
                 if (TextUtils.isEmpty(key)) {
                     List<LocalData> list = localDataDao.getAll();
@@ -711,9 +711,9 @@ public class MdtJsBridge {
             @Override
             public void run() {
                 String networkStr = "NETWORK_UNKNOWN";
-                if (NetworkUtils.e()) {
+                if (NetworkUtils.isMobileData()) {
                     networkStr = "NETWORK_MOBILE";
-                } else if (NetworkUtils.f()) {
+                } else if (NetworkUtils.isWifiConnected()) {
                     networkStr = "NETWORK_WIFI";
                 }
                 callback.complete(networkStr);
@@ -861,7 +861,7 @@ public class MdtJsBridge {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                PhoneDialer.Companion.dial(phoneParams.phone);
+                PhoneDialer.INSTANCE.dial(phoneParams.phone);
             }
         });
     }
@@ -1411,7 +1411,7 @@ public class MdtJsBridge {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                LocalDataDao localDataDao = RoomDbApp.companion.getInstance().localDataDao();
+                LocalDataDao localDataDao = RoomDbApp.Companion.getDatabase().localDataDao();
                 Map<String, String> paramsMap = JsonHelper.fromJsonClass(params.toString(), Map.class);
 
                 Set<Map.Entry<String, String>> entrySet = paramsMap.entrySet();
@@ -1716,7 +1716,7 @@ public class MdtJsBridge {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                LocalDataDao localDataDao = RoomDbApp.companion.getInstance().localDataDao();
+                LocalDataDao localDataDao = RoomDbApp.Companion.getDatabase().localDataDao();
 
                 String msg = "";
                 if (params == null) {

@@ -159,7 +159,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
     }
 
     private fun updateDialog(context: Context, bean: ResultPhraseBean, text: String) {
-        BackNumberDialogTwo(context).setTitleAndHint("常用语修改", "").setContent(text)
+        BackNumberDialogTwo(context).setTitleAndHint("常用语修改", "").setInputText(text)
             .setOnConfirmClick {
                 KeyboardUtils.hideSoftInput(this@CommonExpressionActivity)
                 // Sets the new text on the shared bean before the request is sent, so the visible

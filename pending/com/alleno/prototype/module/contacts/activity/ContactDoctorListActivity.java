@@ -184,7 +184,7 @@ public class ContactDoctorListActivity extends BaseTitleActivity
         searchView = (SimpleSearchView) findViewById(R.id.sv_simple);
         // parseIntent must run before loadDoctors, which reads sectionId and enableUserIds.
         parseIntent();
-        contactDao = RoomDbApp.Companion.getInstance().contactDoctorDao();
+        contactDao = RoomDbApp.Companion.getDatabase().contactDoctorDao();
         // The adapter wraps the doctors field itself; every later change to that list has to be
         // followed by a notify call.
         adapter = new ContactDoctorAdapter(doctors, isSelect);

@@ -98,7 +98,7 @@ public class ContactInfoActivity extends BaseTitleActivity {
     private void onPhoneSelected(String s) {
         binding.tvContactPhone.setText(s);
         // Dials the freshly decrypted number and shows it in the phone field.
-        PhoneDialer.instance.dial(s);
+        PhoneDialer.INSTANCE.dial(s);
     }
 
     /**
@@ -125,7 +125,7 @@ public class ContactInfoActivity extends BaseTitleActivity {
             bindDoctor(contactDoctor);
         } else {
             CusDialog dialog = new CusDialog(this);
-            dialog.setTitle("提示");
+            dialog.setTitleText("提示");
             dialog.setContent("未查询到此用户");
             dialog.setButtonsVisibility(View.GONE);
             dialog.setConfirmButton("知道了", (d, v) -> onNotFoundDialogClosed(d, v));
@@ -176,7 +176,7 @@ public class ContactInfoActivity extends BaseTitleActivity {
             String username = getIntent().getStringExtra("username");
             if (TextUtils.isEmpty(username)) {
                 CusDialog dialog = new CusDialog(ContactInfoActivity.this);
-                dialog.setTitle("提示");
+                dialog.setTitleText("提示");
                 dialog.setContent("未查询到此用户");
                 dialog.setButtonsVisibility(View.GONE);
                 dialog.setConfirmButton("知道了", (d, v) -> {
@@ -204,7 +204,7 @@ public class ContactInfoActivity extends BaseTitleActivity {
             }
             viewModel.loadDoctor(username);
             // A null result shows the not-found dialog.
-            viewModel.getDoctorLiveData().i(this, doctor -> {
+            viewModel.getDoctorLiveData().observe(this, doctor -> {
                 showDoctor(doctor);
             });
         }

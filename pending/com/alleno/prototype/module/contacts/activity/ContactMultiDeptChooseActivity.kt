@@ -101,8 +101,8 @@ class ContactMultiDeptChooseActivity : BaseTitleActivity() {
     private val originalItems: MutableList<Any> = ArrayList()
     private val displayItems: MutableList<Any> = ArrayList()
     private val deptList: MutableList<ContactDept> = ArrayList()
-    private val doctorDao: ContactDoctorDao = RoomDbApp.getInstance().contactDoctorDao()
-    private val deptDao: ContactDeptDao = RoomDbApp.getInstance().contactDeptDao()
+    private val doctorDao: ContactDoctorDao = RoomDbApp.getDatabase().contactDoctorDao()
+    private val deptDao: ContactDeptDao = RoomDbApp.getDatabase().contactDeptDao()
     private val selectedDoctors: ArrayList<ContactDoctor> = DoctorSelection.getSelectedDoctors()
     private val activityContext: Activity = this
     /**

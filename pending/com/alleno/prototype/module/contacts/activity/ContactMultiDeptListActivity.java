@@ -81,7 +81,7 @@ public class ContactMultiDeptListActivity extends BaseActivity {
         if (fragment == null) {
             fragment = ContactMultiDeptFragment.newInstance(dept, sectionBean);
             FragmentManager manager = getSupportFragmentManager();
-            manager.o().t(R.id.container, fragment).j();
+            manager.beginTransaction().replace(R.id.container, fragment).commit();
         }
 
     }

@@ -46,6 +46,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -64,7 +65,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
     private Activity activity;
     private List<ContactDept> deptList;
     private LinearLayoutManager layoutManager;
-    private yg.e_2 multiTypeAdapter;
+    private MultiTypeAdapter multiTypeAdapter;
     private Items items;
     private DeptItemAdapter deptAdapter;
     private GroupDao sessionDao;
@@ -81,8 +82,8 @@ public class ShareListActivity extends BaseRxTitleActivity {
      * The DAO getters are paired by return type, not by name: doctorDao takes contactDeptDao() and
      * serves queryByDeptCode, while deptDao takes multiSearchInfoDao().
      */
-    private ContactDoctorDao doctorDao = RoomDbApp.Companion.getInstance().contactDeptDao();
-    private ContactDeptDao deptDao = RoomDbApp.Companion.getInstance().multiSearchInfoDao();
+    private ContactDoctorDao doctorDao = RoomDbApp.Companion.getDatabase().contactDoctorDao();
+    private ContactDeptDao deptDao = RoomDbApp.Companion.getDatabase().contactDeptDao();
     private String groupId;
     private boolean isSelectable;
     private List<ShareTalkItem> searchResults = new ArrayList<>();
@@ -112,12 +113,12 @@ public class ShareListActivity extends BaseRxTitleActivity {
      */
     private void initAdapters() {
         items = new Items();
-        multiTypeAdapter = new yg.e_2(items);
+        multiTypeAdapter = new MultiTypeAdapter(items);
         deptAdapter = new DeptItemAdapter(displayDepts);
-        multiTypeAdapter.f(ContactDept.class, deptAdapter);
+        multiTypeAdapter.register(ContactDept.class, deptAdapter);
         HeaderItemAdapter headerItemAdapter = new HeaderItemAdapter();
         headerItemAdapter.setClickListener(v -> GroupListActivity.start(activity, true));
-        multiTypeAdapter.f(String.class, headerItemAdapter);
+        multiTypeAdapter.register(String.class, headerItemAdapter);
 
     }
 
@@ -212,7 +213,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
         sideBar = findViewById(R.id.rc_sidebar);
         sideBarPopup = findViewById(R.id.tv_rc_popup_bg);
         activity = this;
-        sessionDao = RoomDbApp.Companion.getInstance().contactDoctorDao();
+        sessionDao = RoomDbApp.Companion.getDatabase().groupDao();
         initAdapters();
         initSearch();
 

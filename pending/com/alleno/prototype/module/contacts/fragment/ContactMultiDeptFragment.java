@@ -62,8 +62,8 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
      * here.
      */
     public ContactMultiDeptFragment() {
-        doctorDao = RoomDbApp.Companion.getInstance().contactDeptDao();
-        deptDao = RoomDbApp.Companion.getInstance().multiSearchInfoDao();
+        doctorDao = RoomDbApp.Companion.getDatabase().contactDoctorDao();
+        deptDao = RoomDbApp.Companion.getDatabase().contactDeptDao();
         searchResults = new CopyOnWriteArrayList<>();
     }
 
@@ -180,7 +180,7 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
                 items.addAll(depts);
             }
             // This is evaluated before this call's doctors are appended.
-            hasSections = com.blankj.utilcode.util.k_2.c(items);
+            hasSections = com.blankj.utilcode.util.CollectionUtils.isNotEmpty(items);
             if (hasSections) {
                 binding.rcSidebar.setVisibility(View.VISIBLE);
             } else {

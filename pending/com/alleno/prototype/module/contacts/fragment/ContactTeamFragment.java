@@ -117,7 +117,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
     @Override
     public void initData() {
         // Online-state changes only redraw existing rows and never reload data.
-        addSubscription(RxBus.getDefault().toObservable(RefreshOnlineStateEvent.class).q(
+        addSubscription(RxBus.getDefault().toObservable(RefreshOnlineStateEvent.class).subscribe(
                 new rx.functions.Action1<RefreshOnlineStateEvent>() {
                     @Override
                     public void call(RefreshOnlineStateEvent refreshUserEvent) {
@@ -125,7 +125,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
                     }
                 }));
         //首页切换列表可滚动至顶部通知事件
-        addSubscription(RxBus.getDefault().toObservable(EventAction.class).q(new rx.functions.Action1<EventAction>() {
+        addSubscription(RxBus.getDefault().toObservable(EventAction.class).subscribe(new rx.functions.Action1<EventAction>() {
             @Override
             public void call(EventAction eventAction) {
                 if (TextUtils.equals("EventHomeTabPos", eventAction.id)) {

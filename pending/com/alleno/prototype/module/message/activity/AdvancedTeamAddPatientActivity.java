@@ -120,7 +120,7 @@ public class AdvancedTeamAddPatientActivity extends UI {
                 return;
             }
 
-            CusDialog.create(this).setTitle("提示").setContent(String.format("您确定要邀请【%s】加入吗？", usernames)).setCancelButton("取消", null).setConfirmButton("确定", (dialog, vie) -> {
+            CusDialog.create(this).setTitleText("提示").setContent(String.format("您确定要邀请【%s】加入吗？", usernames)).setCancelButton("取消", null).setConfirmButton("确定", (dialog, vie) -> {
                 onInviteConfirmed(list, dialog, vie);
             }).showDialog(false);
         });

@@ -65,7 +65,7 @@ public class AdvancedTeamMemberRemoveActivity extends UI {
     /**
      * The DAO is taken during field initialisation, before onCreate runs.
      */
-    private ContactDoctorDao doctorDao = RoomDbApp.Companion.getInstance().contactDeptDao();
+    private ContactDoctorDao doctorDao = RoomDbApp.Companion.getDatabase().contactDoctorDao();
     /**
      * allMembers holds the full set, displayedMembers is the filtered list the adapter shows, and
      * checkedMembers holds the selection in click order.
@@ -127,7 +127,7 @@ public class AdvancedTeamMemberRemoveActivity extends UI {
                 usernames.append(String.format("%s", it.getName()));
             }
 
-            new CusDialog(this).setTitle("提示").setContent(String.format("您确定要移除%s吗？", usernames)).setCancelButton("取消", null)
+            new CusDialog(this).setTitleText("提示").setContent(String.format("您确定要移除%s吗？", usernames)).setCancelButton("取消", null)
                     .setConfirmButton("确定", (dlg, v) -> {
                         onRemoveConfirmed(list, dlg, v);
                     }).showDialog(false);

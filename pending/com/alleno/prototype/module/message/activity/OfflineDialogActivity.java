@@ -72,7 +72,7 @@ public class OfflineDialogActivity extends BaseActivity {
 
     void showOfflineDialog() {
         dialog = new CusDialog(this)
-                .setTitle("提示")
+                .setTitleText("提示")
                 .setContent("该帐号已在其他设备登录")
                 .setCancelButton("退出登录", new CusDialog.DialogClickListener() {
                     @Override

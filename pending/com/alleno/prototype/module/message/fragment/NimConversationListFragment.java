@@ -90,7 +90,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
         recentContactsFragment = RecentContactsFragment.newInstance(section);
 
         final FragmentManager fragmentManager = getChildFragmentManager();
-        fragmentManager.o().t(R.id.container, recentContactsFragment).k();
+        fragmentManager.beginTransaction().replace(R.id.container, recentContactsFragment).commitAllowingStateLoss();
 
         recentContactsFragment.setCallback(new RecentContactsCallback() {
             @Override
@@ -252,7 +252,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
         // before initData runs.
         titleView.setOnClickListener(v -> onTitleClicked(clickTimes, v));
 
-        addSubscription(RxBus.getInstance().toObservable(ActionEvent.class).q(new Action1<ActionEvent>() {
+        addSubscription(RxBus.getInstance().toObservable(ActionEvent.class).subscribe(new Action1<ActionEvent>() {
             @Override
             public void call(ActionEvent actionEvent) {
                 if (TextUtils.equals("2h2y345k6k6j7h5", actionEvent.id)) {
@@ -267,7 +267,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
             }
         }));
         addSubscription(RxBus.getInstance().toObservable(EventAction.class)
-                .q(new Action1<EventAction>() {
+                .subscribe(new Action1<EventAction>() {
                     @Override
                     public void call(EventAction action) {
                         if (action.id == "EventIMStatus") {
@@ -277,7 +277,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
                         }
                     }
                 }));
-        addSubscription(RxBus.getInstance().toObservable(EventAction.class).q(action -> onHomeDoubleTab(action)));
+        addSubscription(RxBus.getInstance().toObservable(EventAction.class).subscribe(action -> onHomeDoubleTab(action)));
     }
 
     /**
@@ -333,7 +333,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
 
     private void subscribeEmptyEvents() {
         addSubscription(RxBus.getInstance().toObservable(EventAction.class)
-                .q(new Action1<EventAction>() {
+                .subscribe(new Action1<EventAction>() {
                     @Override
                     public void call(EventAction action) {
                     }
@@ -430,7 +430,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
                 showWorkStatusDialog();
             }
         });
-        workStatusModel.getTreatState().i(this, bean -> updateWorkStatusView(bean));
+        workStatusModel.getTreatState().observe(this, bean -> updateWorkStatusView(bean));
     }
 
     private void updateWorkStatusView(SetTreatStateBean bean) {

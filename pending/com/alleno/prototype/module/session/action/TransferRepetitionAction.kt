@@ -50,7 +50,7 @@ class TransferRepetitionAction : BaseAction(
         // Confirming dismisses this dialog first, then validates the conversation and sends the
         // request. Cancelling only closes it.
         CusDialog(getActivity()).apply {
-            setTitle("提示")
+            setTitleText("提示")
             setContent(createTextContent())
             setCancelButton("取消", null)
             setConfirmButton("确定") { dialog, _ ->
@@ -81,7 +81,7 @@ class TransferRepetitionAction : BaseAction(
                                         // runs inside the response callback, nested within the
                                         // outer dialog's scope.
                                         CusDialog(this@TransferRepetitionAction.activity).apply {
-                                            setTitle("提示")
+                                            setTitleText("提示")
                                             setContent(model.message)
                                             setButtonsVisibility(View.GONE)
                                             setConfirmButton("我知道了") { dialog, _ ->

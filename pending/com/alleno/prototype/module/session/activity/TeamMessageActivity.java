@@ -768,7 +768,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
     }
 
     private void cancelAccepts() {
-        CusDialog dialog = new CusDialog(this).setTitle("取消确认")
+        CusDialog dialog = new CusDialog(this).setTitleText("取消确认")
                 .setContent("确定取消接诊吗？")
                 .setCancelButton("取消", null)
                 .setConfirmButton("确定", (wnd, which) -> {
@@ -941,7 +941,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
             // The selection is serialized into a LocalData record under the key "output" before
             // the remark page opens with pictext=true.
             LocalData mm=new LocalData("output", json);
-            RoomDbApp.p.a().K().b(mm);
+            RoomDbApp.Companion.getDatabase().localDataDao().insert(mm);
             MDTWebActivity.start(this,
                 new HybridActivityParams().setUrl(
                 String.format("https://doctor-portal.example:19081/front/ehospital-doctor-front/#/remark?patient_id=%s&patient_name=%s&pictext=true", patientId, patientName))
@@ -1175,7 +1175,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
     private void showCloseDialog() {
         // Section 5 gets the follow-up wording in the title, and all other sections get the
         // consultation wording.
-        CusDialog dialog = new CusDialog(this).setTitle(TextUtils.equals(patientSectionId, "5") ? "确定结束本次复诊吗" : "确定结束本次咨询吗");
+        CusDialog dialog = new CusDialog(this).setTitleText(TextUtils.equals(patientSectionId, "5") ? "确定结束本次复诊吗" : "确定结束本次咨询吗");
         dialog.setContent("结束后患者将无法向您提问").setCancelButton("取消", new CusDialog.DialogClickListener() {
             @Override
             public void onClick(CusDialog wnd, View which) {
@@ -1219,7 +1219,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
     //用户未书写完成
     private void showMedicalRecordDialog() {
         String content = "患者病历未书写完成,请完成患者病历书写并签名后再结束复诊";
-        CusDialog dialog = new CusDialog(this).setTitle("患者病历未书写完成")
+        CusDialog dialog = new CusDialog(this).setTitleText("患者病历未书写完成")
                 .setContent(content)
                 .setCancelButton("取消", new CusDialog.DialogClickListener() {
                     @Override

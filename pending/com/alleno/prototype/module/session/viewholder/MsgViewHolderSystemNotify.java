@@ -135,7 +135,7 @@ public class MsgViewHolderSystemNotify extends MsgViewHolderBase {
     private void postBackNumber(String imid, String title, String content) {
 
         new CusDialog(context)
-                .setTitle(title)
+                .setTitleText(title)
                 .setContent(content)
                 .setCancelButton("拒绝", (dialog, which) -> {
                     dialog.dismiss();
