@@ -207,7 +207,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
     private fun sortPhrase() {
         // An empty list sends no sort request, so nothing is uploaded or cached.
         if (customizeListForInterface.isNotEmpty()) {
-            PhraseRepository.sortPhrases(customizeListForInterface, object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
+            PhraseRepository.saveCommonPhrases(customizeListForInterface, object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
                 override fun onError(e: TxException) {
                     ToastUtils2.showShort(e.detailMessage)
                 }
@@ -244,7 +244,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
      * 添加自定义的常用语
      */
     private fun addPhrase(content: String) {
-        PhraseRepository.addPhrase(content, object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
+        PhraseRepository.replyWithPhrase(content, object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
             override fun onError(e: TxException) {
                 ToastUtils2.showShort(e.detailMessage)
             }
@@ -278,7 +278,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
      * 修改
      */
     private fun updatePhrase(response: ResultPhraseBean) {
-        PhraseRepository.updatePhrase(response, object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
+        PhraseRepository.addPhrase(response, object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
             override fun onError(e: TxException) {
                 ToastUtils2.showShort(e.detailMessage)
             }
@@ -307,7 +307,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
      * 删除
      */
     private fun deletePhrase(id: String) {
-        PhraseRepository.deletePhrase(id, object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
+        PhraseRepository.getPhraseList(id, object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
             override fun onError(e: TxException) {
                 ToastUtils2.showShort(e.detailMessage)
             }
@@ -370,7 +370,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
         // The cache takes priority. The network is queried only when the cache is null or empty.
         val list = CustomPhraseCache.getPhrases(this)
         if (list.isNullOrEmpty()) {
-            PhraseRepository.getPhrases(mCurrentRole, "1", object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
+            PhraseRepository.searchPhrases(mCurrentRole, "1", object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
                 override fun onError(e: TxException) {
                     ToastUtils2.showShort(e.detailMessage)
                 }
