@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.ClipboardUtils;
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.contacts.activity.ContactInfoActivity;
 import com.alleno.prototype.module.contacts.activity.ShareListActivity;
+import com.alleno.prototype.module.contacts.model.ContactDoctor;
 import com.alleno.prototype.module.hybrid.activity.FileReaderActivity;
 import com.alleno.prototype.module.hybrid.model.HybridResult;
 import com.alleno.prototype.module.mdt.model.ActionSheet;
@@ -1249,10 +1250,10 @@ public class MdtJsBridge {
         });
     }
 
-    private static void completeContactSelection(CompletionHandler<String> callback, ArrayList<String> result) {
+    private static void completeContactSelection(CompletionHandler<String> callback, ArrayList<ContactDoctor> result) {
         if (callback != null) {
             if (result != null) {
-                callback.complete(JsonHelper.toJson(result));
+                callback.complete(JsonHelper.toJson(usernamesOf(result)));
             } else {
                 callback.complete("[]");
             }
@@ -1285,19 +1286,28 @@ public class MdtJsBridge {
             }
         }
 
-        ContactSelector.selectContacts(sectionId, selectedUserIds, isSingleChoice, limitNum, enableUserIds, (result) -> {
+        ContactSelector.selectContacts(sectionId, selectedUserIds, !isSingleChoice, limitNum, enableUserIds, (result) -> {
             completeContactSelection(callback, result);
         });
     }
 
-    private static void completeMultiContactSelection(CompletionHandler<String> callback, ArrayList<String> result) {
+    private static void completeMultiContactSelection(CompletionHandler<String> callback, ArrayList<ContactDoctor> result) {
         if (callback != null) {
             if (result != null) {
-                callback.complete(JsonHelper.toJson(result));
+                callback.complete(JsonHelper.toJson(usernamesOf(result)));
             } else {
                 callback.complete("[]");
             }
         }
+    }
+
+    /** The picked doctors' usernames, which the page expects. */
+    private static List<String> usernamesOf(List<ContactDoctor> doctors) {
+        List<String> usernames = new ArrayList<>();
+        for (ContactDoctor doctor : doctors) {
+            usernames.add(doctor.getUsername());
+        }
+        return usernames;
     }
 
     @JavascriptInterface
@@ -1371,7 +1381,7 @@ public class MdtJsBridge {
         patientMessage.setName(patientList.get(0).getName());
         patientMessage.setExtra(JsonHelper.toJson(patientList));
 
-        EventBus.getDefault().post(patientMessage);
+        EventBus.getDefault().postSticky(patientMessage);
 
         ShareListActivity.start(true, activity);
         callbackMap.put(19194, callback);//处理分享回调

@@ -399,7 +399,7 @@ class ContactMultiDeptChooseActivity : BaseTitleActivity() {
             // The union list is not a row of this page. Resetting to -2 makes onResume refresh
             // only the count.
             pendingPosition = -2
-            ContactMultiUnionDeptListActivity.startActivity(
+            ContactMultiUnionDeptListActivity.start(
                 null, sectionId, true
             )
         }

@@ -47,8 +47,8 @@ import com.alleno.prototype.module.contacts.model.ContactDoctor
 import com.alleno.prototype.module.contacts.model.UnionDeptBean
 import com.alleno.txutils.ktx.clipAvatar
 import com.alleno.txutils.ui.theme.AppTheme
-import com.alleno.txutils.ui.theme.getBgGray
-import com.alleno.txutils.ui.theme.getText
+import com.alleno.txutils.ui.theme.bgGray
+import com.alleno.txutils.ui.theme.text
 
 import selection.selectedDoctorList
 
@@ -89,7 +89,7 @@ class ContactMultiUnionDeptListActivity : BaseActivity() {
         val selectedDoctors = viewModel.selectedDoctors
 
         Scaffold(
-            containerColor = getBgGray(),
+            containerColor = bgGray,
             topBar = {
                 CusTopAppBar(title = viewModel.parentDept?.name ?: viewModel.parentDept?.dept_name ?: "医联体通讯录")
             }
@@ -163,7 +163,7 @@ class ContactMultiUnionDeptListActivity : BaseActivity() {
             // Falls back from name to dept_name to "--". The text is kept to one ellipsized line.
             Text(
                 text = belong.name ?: belong.dept_name ?: "--",
-                color = getText(),
+                color = text,
                 fontSize = 16.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -313,7 +313,7 @@ class ContactMultiUnionDeptListActivity : BaseActivity() {
             // A missing name is shown as "--".
             Text(
                 text = (doctor.name ?: "--"),
-                color = getText(),
+                color = text,
                 fontSize = 16.sp,
                 modifier = Modifier.padding(start = 5.dp)
             )

@@ -192,7 +192,7 @@ public class ContactFragment extends BaseTitleFragment {
         });
         searchView.setOnTextChangeListener(new SimpleSearchView.OnTextChangeListener() {
             @Override
-            public void onTextChange(CharSequence charSequence) {
+            public void onTextChanged(CharSequence charSequence) {
                 if (!TextUtils.isEmpty(charSequence) && ContactPrefs.isContactLoading(getActivity())) {
                     showToast2("通讯录尚未加载完成，请稍后");
                     return;
@@ -389,7 +389,7 @@ public class ContactFragment extends BaseTitleFragment {
                                             // first character outside A-Z, such as a digit, gives
                                             // "#". A null pinyin also gives "#" and leaves the
                                             // pinyin field unset.
-                                            String pinyin = PinyinUtil.getInstance().getPinyin(deptName);
+                                            String pinyin = PinyinUtil.getInstance().toPinyin(deptName);
                                             String Fpinyin = "#";
                                             if (pinyin != null) {
                                                 if (pinyin.length() > 0) {

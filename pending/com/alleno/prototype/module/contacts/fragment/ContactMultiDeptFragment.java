@@ -70,7 +70,7 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
 
     private void initSearchAdapter() {
         searchAdapter = new ContactDoctorAdapter(searchResults, false);
-        searchAdapter.setCheckListener(new DebouncedItemClickListener() {
+        searchAdapter.setOnItemClickListener(new DebouncedItemClickListener() {
             @Override
             public void onNoDoubleClick(BaseItemAdapter adapter, View view, int position) {
                 ContactInfoActivity.start(getActivity(), searchResults.get(position));
@@ -243,7 +243,7 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
     @Override
     public void initView() {
         listAdapter = new ContactMixedAdapter(items, false, true);
-        listAdapter.setCheckListener(new DebouncedItemClickListener() {
+        listAdapter.setOnItemClickListener(new DebouncedItemClickListener() {
             @Override
             public void onNoDoubleClick(BaseItemAdapter adapter, View view, int position) {
                 // items holds departments followed by doctors. The click opens a sub-department

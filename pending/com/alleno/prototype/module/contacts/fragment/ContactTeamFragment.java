@@ -284,7 +284,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
                     String name = Thread.currentThread() + "";
                     synchronized (sLock) {
                         try {
-                            ContactPrefs.onDeptsLoaded(getActivity());
+                            ContactPrefs.saveContactUpdateTime(getActivity());
                             List<ContactDept> depts = new ArrayList<>();
                             List<ContactDept> topDepts = new ArrayList<>();
                             if (mHttpResult.getData() != null) {
@@ -427,7 +427,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
         });
         searchView.setOnTextChangeListener(new SimpleSearchView.OnTextChangeListener() {
             @Override
-            public void onTextChange(CharSequence text) {
+            public void onTextChanged(CharSequence text) {
                 // The loading check applies only to non-empty text, so clearing the box always
                 // restores the main list.
                 if (!TextUtils.isEmpty(text)) {
@@ -450,7 +450,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
                         recyclerView.setPullRefreshEnabled(false);
                     }
                     searchResults.clear();
-                    List<ContactDoctor> results = ContactRepository.getInstance().searchDoctors((String) text, section.getId());
+                    List<ContactDoctor> results = ContactRepository.getInstance().searchDoctorsInTeam((String) text, section.getId());
                     if (results != null) {
                         searchResults.addAll(results);
                     }
@@ -488,7 +488,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
                         @Override
                         public Object doInBackground() throws Throwable {
                             try {
-                                ContactPrefs.onGroupsLoaded(getActivity());
+                                ContactPrefs.saveUserUpdateTime(getActivity());
                                 List<Group> groups = mHttpResult.getData();
                                 if (groups != null) {
                                     GroupDao dao = RoomDbApp.Companion.getDatabase().groupDao();

@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import com.blankj.utilcode.util.a
-import com.blankj.utilcode.util.k
-import com.blankj.utilcode.util.n0
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CollectionUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.alleno.prototype.common.base.BaseActivity
 import com.alleno.prototype.databinding.ActivityFindChatHistoryBinding
 import com.alleno.prototype.module.message.model.SearchMessageResultBean
@@ -22,7 +22,7 @@ import com.alleno.prototype.module.personal.model.MultiSearchInfo
 import com.alleno.txutils.adapter.base.BaseQuickAdapter
 import com.alleno.txutils.ktx.setOnDebouncedClickListener
 import com.alleno.txutils.ktx.setOnDebouncedTextChangedListener
-import com.alleno.txutils.util.KeyboardUtil
+import com.blankj.utilcode.util.KeyboardUtils
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.business.session.activity.WatchPicAndVideoMenuActivity
 import com.netease.nim.uikit.business.team.activity.AdvancedTeamInfoActivity
@@ -123,7 +123,7 @@ class FindChatHistoryActivity : BaseActivity(), TextView.OnEditorActionListener 
                     }.flowOn(Dispatchers.IO)
                         .collect {
                             // The session is opened on Main after the block query has run on IO.
-                            if (k.f(it) > 1) {
+                            if (CollectionUtils.size(it) > 1) {
                                 target = it[1]
                             }
                             NimUIKit.startTeamSession(
@@ -131,9 +131,9 @@ class FindChatHistoryActivity : BaseActivity(), TextView.OnEditorActionListener 
                                 sessionId,
                                 target
                             )
-                            a.b(TeamMessageActivity::class.java)
-                            a.b(AdvancedTeamInfoActivity::class.java)
-                            n0.o({
+                            ActivityUtils.finishActivity(TeamMessageActivity::class.java)
+                            ActivityUtils.finishActivity(AdvancedTeamInfoActivity::class.java)
+                            ThreadUtils.runOnUiThreadDelayed({
                                 finish()
                             }, 200L)
                         }
@@ -190,8 +190,8 @@ class FindChatHistoryActivity : BaseActivity(), TextView.OnEditorActionListener 
 
     private fun search(text: String) {
         // 隐藏键盘
-        if (KeyboardUtil.isSoftInputShown(binding.cetSearch, this)) {
-            KeyboardUtil.hideSoftInput(binding.cetSearch, this)
+        if (KeyboardUtils.isSoftInputVisible(this)) {
+            KeyboardUtils.hideSoftInput(binding.cetSearch)
         }
         // Visibility follows the field's current text, not the text argument. A blank field shows
         // the search-type panel instead of querying.
@@ -209,7 +209,7 @@ class FindChatHistoryActivity : BaseActivity(), TextView.OnEditorActionListener 
     fun initKeyButtons() {
         binding.btKey0.setOnDebouncedClickListener {
             // 日历
-            FindChatHistoryCalendarActivity.start(message)
+            FindChatHistoryCalendarActivity.launch(message)
         }
         binding.btKey1.setOnDebouncedClickListener {
             // 照片和视频

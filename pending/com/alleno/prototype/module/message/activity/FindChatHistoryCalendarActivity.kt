@@ -58,7 +58,7 @@ class FindChatHistoryCalendarActivity : BaseTitleActivity() {
             if (sessionType == "1") SessionTypeEnum.Team else SessionTypeEnum.P2P,
             0
         )
-        vm.setMessage(message)
+        vm.message = message
 
         val curYear = binding.calendarView.curYear
         val curMonth = binding.calendarView.curMonth
@@ -74,7 +74,7 @@ class FindChatHistoryCalendarActivity : BaseTitleActivity() {
             scrollToCurrent()
             setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
                 override fun onCalendarOutOfRange(calendar: Calendar?) {
-                    showToast("当前日期超出选择范围")
+                    "当前日期超出选择范围".showToast()
                 }
 
                 @SuppressLint("SetTextI18n")
@@ -93,7 +93,7 @@ class FindChatHistoryCalendarActivity : BaseTitleActivity() {
 
                             ThreadUtils.runOnUiThreadDelayed({ finish() }, 200L)
                             NimUIKit.startTeamSession(this@FindChatHistoryCalendarActivity, sessionId, msg)
-                        } ?: showToast("所选日期无聊天记录")
+                        } ?: "所选日期无聊天记录".showToast()
                     }
                 }
             })
@@ -105,7 +105,7 @@ class FindChatHistoryCalendarActivity : BaseTitleActivity() {
                 }
 
                 override fun onCalendarInterceptClick(calendar: Calendar?, isClick: Boolean) {
-                    showToast(calendar?.day.toString())
+                    calendar?.day.toString().showToast()
                 }
             })
 

@@ -270,7 +270,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
                 .subscribe(new Action1<EventAction>() {
                     @Override
                     public void call(EventAction action) {
-                        if (action.id == "EventIMStatus") {
+                        if ("EventIMStatus".equals(action.id)) {
                             // For this id, action.msg is expected to carry a StatusCode.
                             StatusCode statusCode = (StatusCode) action.msg;
                             updateTitleForStatus(statusCode);
