@@ -4,11 +4,10 @@ import com.netease.nim.uikit.api.NimUIKit;
 
 import java.util.List;
 
-/**
- * IM 辅助: reads teams the app knows only by id from the IM service, so their names are known.
- */
+/** IM look-ups the app adds to the UI kit. */
 public class ImHelper {
 
+    /** Fetches these teams from the IM server, so the kit's team provider knows their names. */
     public static void searchTeams(List<String> teamIds) {
         for (String teamId : teamIds) {
             NimUIKit.getTeamProvider().fetchTeamById(teamId, (success, team, code) -> {
