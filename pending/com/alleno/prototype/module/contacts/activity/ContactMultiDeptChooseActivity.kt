@@ -101,8 +101,8 @@ class ContactMultiDeptChooseActivity : BaseTitleActivity() {
     private val originalItems: MutableList<Any> = ArrayList()
     private val displayItems: MutableList<Any> = ArrayList()
     private val deptList: MutableList<ContactDept> = ArrayList()
-    private val doctorDao: ContactDoctorDao = RoomDbApp.getInstance().contactDoctorDao()
-    private val deptDao: ContactDeptDao = RoomDbApp.getInstance().contactDeptDao()
+    private val doctorDao: ContactDoctorDao = RoomDbApp.getDatabase().contactDoctorDao()
+    private val deptDao: ContactDeptDao = RoomDbApp.getDatabase().contactDeptDao()
     private val selectedDoctors: ArrayList<ContactDoctor> = DoctorSelection.getSelectedDoctors()
     private val activityContext: Activity = this
     /**
@@ -399,7 +399,7 @@ class ContactMultiDeptChooseActivity : BaseTitleActivity() {
             // The union list is not a row of this page. Resetting to -2 makes onResume refresh
             // only the count.
             pendingPosition = -2
-            ContactMultiUnionDeptListActivity.startActivity(
+            ContactMultiUnionDeptListActivity.start(
                 null, sectionId, true
             )
         }
