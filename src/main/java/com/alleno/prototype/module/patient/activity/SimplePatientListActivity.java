@@ -21,7 +21,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import app.adapter.BaseItemAdapter;
 
-import app.helper.AvatarUtil;
+import app.helper.AvatarUtils;
 
 import app.bridge.HybridPrefs;
 
@@ -72,7 +72,7 @@ public class SimplePatientListActivity extends BaseTitleActivity{
                 holder.setText(R.id.tv_title, patients.getName())
                         .setText(R.id.tv_in_hos_no, "住院号: " + patients.getHosNo());
                 // The avatar is chosen from the patient's name and gender.
-                ImageLoader2.getInstance().loadImage(SimplePatientListActivity.this, (ImageView)holder.getView(R.id.iv_avatar), AvatarUtil.getAvatar(patients.getName(), patients.getGender()));
+                ImageLoader2.getInstance().loadImage(SimplePatientListActivity.this, (ImageView)holder.getView(R.id.iv_avatar), AvatarUtils.getDefaultAvatar(patients.getName(), patients.getGender()));
             }
         });
 
