@@ -62,15 +62,15 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
      * here.
      */
     public ContactMultiDeptFragment() {
-        doctorDao = RoomDbApp.Companion.getInstance().contactDeptDao();
-        deptDao = RoomDbApp.Companion.getInstance().multiSearchInfoDao();
+        doctorDao = RoomDbApp.Companion.getDatabase().contactDoctorDao();
+        deptDao = RoomDbApp.Companion.getDatabase().contactDeptDao();
         searchResults = new CopyOnWriteArrayList<>();
     }
 
 
     private void initSearchAdapter() {
         searchAdapter = new ContactDoctorAdapter(searchResults, false);
-        searchAdapter.setCheckListener(new DebouncedItemClickListener() {
+        searchAdapter.setOnItemClickListener(new DebouncedItemClickListener() {
             @Override
             public void onNoDoubleClick(BaseItemAdapter adapter, View view, int position) {
                 ContactInfoActivity.start(getActivity(), searchResults.get(position));
@@ -180,7 +180,7 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
                 items.addAll(depts);
             }
             // This is evaluated before this call's doctors are appended.
-            hasSections = com.blankj.utilcode.util.k_2.c(items);
+            hasSections = com.blankj.utilcode.util.CollectionUtils.isNotEmpty(items);
             if (hasSections) {
                 binding.rcSidebar.setVisibility(View.VISIBLE);
             } else {
@@ -243,7 +243,7 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
     @Override
     public void initView() {
         listAdapter = new ContactMixedAdapter(items, false, true);
-        listAdapter.setCheckListener(new DebouncedItemClickListener() {
+        listAdapter.setOnItemClickListener(new DebouncedItemClickListener() {
             @Override
             public void onNoDoubleClick(BaseItemAdapter adapter, View view, int position) {
                 // items holds departments followed by doctors. The click opens a sub-department
