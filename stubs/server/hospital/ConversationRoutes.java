@@ -72,7 +72,7 @@ final class ConversationRoutes {
         });
     }
 
-    private static JsonObject conversation(Store st, String id) {
+    static JsonObject conversation(Store st, String id) {
         for (JsonElement e : st.list("conversations")) {
             JsonObject c = e.getAsJsonObject().getAsJsonObject("data").getAsJsonObject("conversation");
             if (c != null && id != null && id.equals(str(c, "id"))) return c;

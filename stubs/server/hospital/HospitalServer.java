@@ -120,6 +120,7 @@ public class HospitalServer {
         RecordRoutes.register(server);
         PatientRoutes.register(server);
         ConversationRoutes.register(server);
+        AppRoutes.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();

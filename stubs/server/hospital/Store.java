@@ -45,6 +45,7 @@ class Store {
     final Map<String, Code> smsCodes = new HashMap<>();
     final Map<String, String> captchas = new HashMap<>();
     final Map<String, HospitalServer.Raw> files = new HashMap<>();
+    final JsonArray videoRooms = new JsonArray();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
 

@@ -1,0 +1,163 @@
+// Hospital server stand-in: message allowances to give, the doctor's location, consultation state and plan,
+// mini programs, CA person registration and video call rooms.
+package hospital;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import hospital.HospitalServer.ApiError;
+import hospital.HospitalServer.Raw;
+
+import static hospital.Store.find;
+import static hospital.Store.required;
+import static hospital.Store.str;
+
+final class AppRoutes {
+
+    private AppRoutes() {
+    }
+
+    static void register(HospitalServer s) {
+        Store st = s.store;
+
+        // ---- consultation (service/ConsultService)
+        s.on("GET", "custom/patient/times", true, r -> {
+            JsonArray offers = new JsonArray();
+            int id = 1;
+            for (int num : new int[]{3, 5, 10}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id++);
+                o.addProperty("num", num);
+                o.addProperty("unit_desc", "次");
+                o.addProperty("description", "赠送患者" + num + "次免费提问");
+                offers.add(o);
+            }
+            return offers;
+        });
+        s.on("POST", "custom/doctor/location", true, r -> {
+            JsonObject body = r.obj();
+            JsonObject location = new JsonObject();
+            location.addProperty("longitude", required(body, "longitude"));
+            location.addProperty("latitude", required(body, "latitude"));
+            location.addProperty("address", str(body, "address"));
+            location.addProperty("time", Store.now());
+            r.user.add("location", location);
+            return null;
+        });
+        s.on("GET", "custom/conversation/service_status", true, r -> {
+            JsonObject c = ConversationRoutes.conversation(st, r.q("conversation_id"));
+            JsonObject out = new JsonObject();
+            out.addProperty("status", str(c, "status"));
+            out.addProperty("user_ids", r.q("user_ids"));
+            return out;
+        });
+        s.on("POST", "custom/conversation/config", true, r -> {
+            JsonObject body = r.obj();
+            ConversationRoutes.conversation(st, required(body, "conversation_id")).addProperty("config_id", required(body, "config_id"));
+            return null;
+        });
+
+        // ---- mini programs (velreria/VelreRiaService); each package is served by this server
+        s.on("GET", "mini/apps", true, r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : st.list("mini_apps")) {
+                JsonObject app = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("app_id", str(app, "app_id"));
+                o.addProperty("app_name", str(app, "name"));
+                o.addProperty("version_code", app.get("version_code").getAsInt());
+                o.addProperty("url", st.baseUrl + "mini/wgt/" + str(app, "app_id"));
+                list.add(o);
+            }
+            return list;
+        });
+        s.on("GET", "mini/apps/{app_id}", true, r -> miniApp(st, r.vars.get("app_id")));
+        s.on("GET", "mini/wgt/{app_id}", false, r -> new Raw("application/octet-stream", wgt(miniApp(st, r.vars.get("app_id")))));
+
+        // ---- CA: registering the signing person gives the code that requests the certificate
+        s.on("POST", "ca/manage/person/add", true, r -> {
+            JsonObject body = r.obj();
+            required(body, "user_name");
+            required(body, "mobile");
+            JsonObject auth = new JsonObject();
+            auth.addProperty("code", st.randomHex(8));
+            JsonObject out = new JsonObject();
+            out.add("auth", auth);
+            return out;
+        });
+
+        // ---- video calls (videoservice/VideoService): one room per call, one join parameter per user
+        s.on("POST", "common/video/v2", true, r -> {
+            JsonObject body = r.obj();
+            JsonArray usernames = body.getAsJsonArray("usernames");
+            if (usernames == null || usernames.size() < 2) throw new ApiError(400, "至少需要两位通话成员");
+            String roomId = st.newId();
+            JsonArray param = new JsonArray();
+            for (JsonElement u : usernames) {
+                JsonObject p = new JsonObject();
+                p.addProperty("roomId", roomId);
+                p.addProperty("userId", u.getAsString());
+                p.addProperty("userSig", st.randomHex(16));
+                p.addProperty("role", r.q("role"));
+                param.add(p.toString());
+            }
+            JsonObject room = new JsonObject();
+            room.addProperty("room_id", roomId);
+            room.add("usernames", usernames);
+            room.addProperty("group_id", str(body, "group_id"));
+            room.addProperty("video_status", 0);
+            st.videoRooms.add(room);
+            JsonObject out = new JsonObject();
+            out.add("param", param);
+            return out;
+        });
+        s.on("GET", "common/video/param", true, r -> new JsonObject());
+        s.on("POST", "common/video/bind", true, r -> {
+            JsonObject body = r.obj();
+            JsonObject room = find(st.videoRooms, "room_id", required(body, "room_id"));
+            if (room == null) throw new ApiError(30404, "视频房间不存在");
+            room.addProperty("bind_group_id", str(body, "group_id"));
+            room.addProperty("conversation_id", str(body, "conversation_id"));
+            return null;
+        });
+        s.on("POST", "common/video/status", true, r -> {
+            JsonObject body = r.obj();
+            String conversationId = required(body, "conversation_id");
+            for (JsonElement e : st.videoRooms) {
+                JsonObject room = e.getAsJsonObject();
+                if (conversationId.equals(str(room, "conversation_id"))) room.add("video_status", body.get("video_status"));
+            }
+            return null;
+        });
+        // Patients' devices register no video tokens with this server, so a conversation has none.
+        s.on("GET", "common/video/device_token", true, r -> {
+            ConversationRoutes.conversation(st, r.q("conversation_id"));
+            return new JsonArray();
+        });
+        s.on("DELETE", "common/video/device_token", true, r -> {
+            ConversationRoutes.conversation(st, r.q("conversation_id"));
+            return null;
+        });
+    }
+
+    private static JsonObject miniApp(Store st, String appId) {
+        JsonObject app = find(st.list("mini_apps"), "app_id", appId);
+        if (app == null) throw new ApiError(30404, "小程序不存在");
+        return app;
+    }
+
+    /** A package holding the program's manifest. */
+    private static byte[] wgt(JsonObject app) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("manifest.json"));
+            zip.write(app.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+}
