@@ -61,6 +61,16 @@ final class AppRoutes {
             return null;
         });
 
+        // ---- the OEM information page (RouterUtils.oemInfoInputH5): a form that saves its fields and shows them
+        s.on("GET", "h5/oem", false, r -> {
+            for (String k : new String[]{"hospital", "contact"}) if (r.q(k) != null) st.oem.addProperty(k, r.q(k));
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>OEM信息</title></head><body><h2>OEM信息</h2>"
+                    + "<form method=\"get\"><p>医院名称 <input name=\"hospital\" value=\"" + str(st.oem, "hospital") + "\"></p>"
+                    + "<p>联系方式 <input name=\"contact\" value=\"" + str(st.oem, "contact") + "\"></p>"
+                    + "<p><button type=\"submit\">保存</button></p></form></body></html>";
+            return new Raw("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
+
         // ---- mini programs (velreria/VelreRiaService); each package is served by this server
         s.on("GET", "mini/apps", true, r -> {
             JsonArray list = new JsonArray();

@@ -46,6 +46,7 @@ class Store {
     final Map<String, String> captchas = new HashMap<>();
     final Map<String, HospitalServer.Raw> files = new HashMap<>();
     final JsonArray videoRooms = new JsonArray();
+    final JsonObject oem = new JsonObject();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
 

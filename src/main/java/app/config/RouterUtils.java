@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.util.TextHelper;
 import com.therouter.TheRouter;
@@ -192,6 +193,11 @@ public class RouterUtils {
     public static void openWebActivity(String url) {
         TheRouter.build("/hybrid/web_activity")
                 .withString("router_param", url).navigation();
+    }
+
+    /** Opens the server's page where the OEM information (hospital name, contact) is entered. */
+    public static void oemInfoInputH5() {
+        openWebActivity(ServiceFactory.baseUrl() + "h5/oem");
     }
 
     public static void openSessionPage(String routePath, Context context,
