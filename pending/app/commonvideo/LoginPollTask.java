@@ -37,7 +37,7 @@ class LoginPollTask extends TimerTask {
         context.runOnUiThread(() -> {
             /* 统一视频sdk登录 */
             SessionResult.UserBean mineUser = UserSession.getUserAs(User.class);
-            if (mineUser != null || null == loginPollTimer) {
+            if (mineUser != null && null != loginPollTimer) {
                 String devToken = XKVideoServLib.getInstance().getDeviceToken(context, "your-vendor-id");
                 // With no device token, this tick only shows a toast and the timer keeps polling.
                 if (TextUtils.isEmpty(devToken)) {

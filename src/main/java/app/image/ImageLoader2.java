@@ -156,7 +156,7 @@ public class ImageLoader2 {
     public void loadCircleImage(Context context, ImageView imageView, Object src, int defaultImageResId) {
         if (isContextDestroyed(context)) return;
         RequestOptions options = new RequestOptions()
-                .error(this.defaultImageResId)
+                .error(defaultImageResId)
                 .transform(new CircleTransform());
         Glide.with(context).load(src).apply(options).into(imageView);
     }
