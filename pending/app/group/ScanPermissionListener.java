@@ -31,7 +31,7 @@ class ScanPermissionListener implements PermissionRequest2.PermissionListener {
 
     @Override
     public void onDenied() {
-        ToastUtils2.showShort("请选择其他成员");
+        ToastUtils2.showShort("请先开启相机权限");
     }
 
     @Override
