@@ -24,7 +24,7 @@ class ImStatusView @JvmOverloads constructor(
         root.findViewById<View>(R.id.container_root).let {
             // The 5000 ms debounce keeps repeated taps from starting overlapping connection
             // attempts.
-            setOnDebouncedClickListener(it, 5000L) {
+            it.setOnDebouncedClickListener(5000L) {
                 IMTools.connectNIM(context, true)
             }
         }
@@ -36,7 +36,7 @@ class ImStatusView @JvmOverloads constructor(
         // The lifecycle owner is only reachable from the view tree once attached. With no owner or
         // no view model, visibility stays as inflated.
         findViewTreeLifecycleOwner()?.let { owner ->
-            AppViewModelHolder.viewModel?.status?.observe(owner) {
+            AppViewModelHolder.getViewModel()?.status?.observe(owner) {
                 // Hidden while logged in or on the way there; any other status shows the bar so
                 // the user can tap to reconnect.
                 visibility =

@@ -2,6 +2,7 @@ package com.alleno.prototype
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -27,11 +28,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.alleno.prototype.common.base.BaseActivity
-import com.alleno.txutils.ktx.decorated
+import com.alleno.txutils.ktx.roundedClip
 import com.alleno.txutils.ui.theme.AppTheme
-import com.alleno.txutils.ui.theme.getBgGray
-import com.alleno.txutils.ui.theme.getBgSettingItem
-import com.alleno.txutils.ui.theme.getText
+import com.alleno.txutils.ui.theme.bgGray
+import com.alleno.txutils.ui.theme.bgSettingItem
+import com.alleno.txutils.ui.theme.text
 import app.config.RouterUtils
 import app.account.AppUpdater
 import widget.compose.BeiAnViewCompose
@@ -43,7 +44,7 @@ class AboutActivityCompose : BaseActivity() {
         setContent {
             // Joins the app name, " v" and the result of j(). For example, a result of 2.3.1 gives
             // "<app name> v2.3.1".
-            val version = stringResource(R.string.app_name) + " v" + com.blankj.utilcode.util.g_2.j()
+            val version = stringResource(R.string.app_name) + " v" + com.blankj.utilcode.util.AppUtils.getAppVersionName()
             AppTheme {
                 Surface {
                     Content(version)
@@ -52,11 +53,12 @@ class AboutActivityCompose : BaseActivity() {
         }
     }
 
+    @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun Content(aboutText: String) {
         Scaffold(
             topBar = {},
-            containerColor = getBgGray(),
+            containerColor = bgGray,
         ) {
             // Only the Scaffold's top inset is applied; its bottom inset is ignored.
             Column(
@@ -71,12 +73,12 @@ class AboutActivityCompose : BaseActivity() {
                     "", modifier = Modifier
                         .padding(top = 32.dp)
                         .size(64.dp)
-                        .decorated()
+                        .roundedClip()
                         .combinedClickable(onLongClick = { RouterUtils.oemInfoInputH5() }) {},
                 )
                 Text(
                     aboutText, modifier = Modifier.padding(top = 16.dp, bottom = 30.dp),
-                    color = getText(),
+                    color = text,
                     fontSize = 16.sp,
                 )
                 // clickable comes before padding, so taps on the 14dp padding also start the
@@ -86,12 +88,12 @@ class AboutActivityCompose : BaseActivity() {
                         .clickable {
                             AppUpdater.checkAppUpdate(this@AboutActivityCompose, true)
                         }
-                        .background(getBgSettingItem())
+                        .background(bgSettingItem)
                         .padding(14.dp)
                         .fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Text(text = "检查更新", color = getText())
+                    Text(text = "检查更新", color = text)
                     // The weighted spacer takes the leftover width, pushing the red dot and arrow
                     // to the right edge.
                     Spacer(modifier = Modifier.weight(1f))
@@ -111,7 +113,7 @@ class AboutActivityCompose : BaseActivity() {
 
                 BeiAnViewCompose()
                 Text(
-                    color = getText(),
+                    color = text,
                     text = stringResource(R.string.about_app_company),
                     fontSize = 12.sp,
                     modifier = Modifier.padding(bottom = 10.dp),
@@ -124,7 +126,7 @@ class AboutActivityCompose : BaseActivity() {
 
     companion object {
         fun logClassName() {
-            com.blankj.utilcode.util.a_2.s(AboutActivityCompose::class.java)
+            com.blankj.utilcode.util.ActivityUtils.startActivity(AboutActivityCompose::class.java)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.alleno.txutils.util.MediaFileHelper
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import lg.w0_2
+import kotlinx.coroutines.Dispatchers
 
 class SettingViewModel : ViewModel() {
 
@@ -24,9 +24,9 @@ class SettingViewModel : ViewModel() {
                 LogUtils.dTag("setting", cacheSize)
                 emit(cacheSize)
 
-            }.flowOn(w0_2.b()).collect {
+            }.flowOn(Dispatchers.IO).collect {
                 LogUtils.dTag("setting", it)
-                settings.o(it)
+                settings.setValue(it)
             }
         }
     }

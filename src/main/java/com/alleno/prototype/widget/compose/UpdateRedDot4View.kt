@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.e4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 
 import com.alleno.prototype.R
 
@@ -16,12 +16,12 @@ class UpdateRedDot4View constructor(context: Context, attrs: AttributeSet?) :
     init {
         val mCv = ComposeView(context).apply {
             setViewCompositionStrategy(
-                e4_2.c_2.b
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
-            val instance = UpdateRedDotSingletons.instance
+            val instance = UpdateRedDotSingletons
             // The content is whatever the shared UpdateRedDotSingletons instance returns when this
             // view is constructed.
-            setContent(instance.getUpdateRedDotSlot())
+            setContent(instance.updateRedDotSlot)
             id = R.id.cv_update_red_dot
         }
         addView(mCv)

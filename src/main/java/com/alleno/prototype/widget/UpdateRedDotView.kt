@@ -36,7 +36,7 @@ class UpdateRedDotView : ImageFilterView {
         // Visible only while loading is true. With no lifecycle owner or null view model,
         // visibility is left unchanged.
         findViewTreeLifecycleOwner()?.let { owner ->
-            AppViewModelHolder.viewModel?.loading?.observe(owner) {
+            AppViewModelHolder.getViewModel()?.loading?.observe(owner) {
                 visibility = if (it) View.VISIBLE else View.GONE
             }
         }

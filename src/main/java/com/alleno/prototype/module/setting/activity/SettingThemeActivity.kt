@@ -29,12 +29,13 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.blankj.utilcode.util.ActivityUtils
 import com.alleno.prototype.common.base.BaseActivity
 import com.alleno.prototype.module.setting.vm.VMSettingTheme
-import com.alleno.txutils.ktx.isSystemDarkMode
-import com.alleno.txutils.ui.theme.ThemeExt
+import com.alleno.txutils.ktx.isNightMode as isSystemDarkMode
+import com.alleno.txutils.ui.theme.AppTheme as ThemeExt
 import com.alleno.txutils.ui.theme.ThemeMode
 import com.alleno.txutils.ui.theme.currentThemeMode
 import com.alleno.txutils.ui.theme.itemBackgroundColor
 import com.alleno.txutils.ui.theme.pageBackgroundColor
+import widget.compose.CusTopAppBar as CommonTopBar
 
 class SettingThemeActivity : BaseActivity() {
 
@@ -54,9 +55,9 @@ class SettingThemeActivity : BaseActivity() {
                     // The initial value is the stored mode, so the first frame shows the right
                     // selection before the flow emits. Modes are compared as raw Ints against each
                     // ThemeMode's mode.
-                    val themeMode: Int by vm.themeModeFlow().collectAsState(currentThemeMode())
+                    val themeMode: Int by vm.themeModeFlow.collectAsState(currentThemeMode())
                     Content(themeMode) {
-                        vm.changeThemeMode(it)
+                        vm.updateThemeMode(it)
                     }
                 }
             }
@@ -122,7 +123,7 @@ class SettingThemeActivity : BaseActivity() {
                             Text(
                                 text = "手动选择",
                                 modifier = Modifier.padding(start = 10.dp),
-                                color = MaterialTheme.colorScheme.I(),
+                                color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 fontSize = 14.sp
                             )
                         }

@@ -16,7 +16,7 @@ import com.alleno.txutils.util.PhoneDialer
 
 /**
  * Dials 110 or 120 on request and sends the held address and coordinates to
- * ConsultApi.getServiceStatus along with each call.
+ * ConsultApi.reportLocation along with each call.
  */
 class EmergencyCallActivity : BaseTitleActivity(), View.OnClickListener {
     private var currentLocationView: TextView? = null
@@ -41,8 +41,8 @@ class EmergencyCallActivity : BaseTitleActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        findViewById<TextView>(R.id.tv_call).setOnClickListener(this)
-        findViewById<TextView>(R.id.tv_call_120).setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_call)!!.setOnClickListener(this)
+        findViewById<TextView>(R.id.tv_call_120)!!.setOnClickListener(this)
         currentLocationView = findViewById(R.id.tv_current_location)
     }
 
@@ -60,7 +60,7 @@ class EmergencyCallActivity : BaseTitleActivity(), View.OnClickListener {
                 // The number is dialed before the request is sent, so the call does not wait on
                 // the network.
                 this.dialNumber("110")
-                ConsultApi.getServiceStatus(address, longitude, latitude, object : MyResponseCallback<HttpResultNew<*>>() {
+                ConsultApi.reportLocation(longitude, latitude, address, object : MyResponseCallback<HttpResultNew<*>>() {
                     override fun onSuccess(hrn: HttpResultNew<*>?) {
 
                     }
@@ -73,7 +73,7 @@ class EmergencyCallActivity : BaseTitleActivity(), View.OnClickListener {
             }
             R.id.tv_call_120 -> {
                 this.dialNumber("120")
-                ConsultApi.getServiceStatus(address, longitude, latitude, object : MyResponseCallback<HttpResultNew<*>>() {
+                ConsultApi.reportLocation(longitude, latitude, address, object : MyResponseCallback<HttpResultNew<*>>() {
                     override fun onSuccess(hrn: HttpResultNew<*>?) {
 
                     }
