@@ -70,9 +70,9 @@ class AboutUniMPActivity : BaseTitleActivity() {
                 // rows keep their layout text.
                 if (result.code == 0) {
                     binding.apply {
-                        tvAppName.text = TextHelper.safeText(result.data?.name)
-                        tvAppIntro.text = TextHelper.safeText(result.data?.intro)
-                        tvAppServer.text = TextHelper.safeText(result.data?.developer_name)
+                        tvAppName.text = TextHelper.nullToEmpty(result.data?.name)
+                        tvAppIntro.text = TextHelper.nullToEmpty(result.data?.intro)
+                        tvAppServer.text = TextHelper.nullToEmpty(result.data?.developer_name)
                     }
                 } else {
                     onError(TxException(result.message))

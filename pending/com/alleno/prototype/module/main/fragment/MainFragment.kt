@@ -47,8 +47,8 @@ class MainFragment : BaseIconTabFragment() {
             items.add(TabItemBean(StringUtils.getString(R.string.notification_title), R.drawable.fm_main_notification_up,
                     R.drawable.fm_main_notification_down) { NimConversationListFragment.newInstance(sectionBean) })
             items.add(TabItemBean(StringUtils.getString(R.string.contact_list_title), R.drawable.fm_main_contact_up, R.drawable.fm_main_contact_down) { ContactTeamFragment.newInstance(sectionBean) })
-            items.add(TabItemBean(StringUtils.getString(R.string.function_title), R.drawable.fm_main_function_up, R.drawable.fm_main_function_down) { NewFunctionFragment.instance(sectionBean) })
-            items.add(TabItemBean(StringUtils.getString(R.string.personal_title), R.drawable.fm_main_personal_up, R.drawable.fm_main_personal_down) { PersonalFragment.instance(sectionBean) })
+            items.add(TabItemBean(StringUtils.getString(R.string.function_title), R.drawable.fm_main_function_up, R.drawable.fm_main_function_down) { NewFunctionFragment.newInstance(sectionBean) })
+            items.add(TabItemBean(StringUtils.getString(R.string.personal_title), R.drawable.fm_main_personal_up, R.drawable.fm_main_personal_down) { PersonalFragment.newInstance(sectionBean) })
         } else {
 
             items.add(TabItemBean(StringUtils.getString(R.string.notification_title), R.drawable.fm_main_notification_up,
@@ -63,8 +63,8 @@ class MainFragment : BaseIconTabFragment() {
                 }
             })
             items.add(TabItemBean(StringUtils.getString(R.string.patient_title), R.drawable.fm_main_patient_up, R.drawable.fm_main_patient_down) { PatientListWebFragment.newInstance(sectionBean) })
-            items.add(TabItemBean(StringUtils.getString(R.string.function_title), R.drawable.fm_main_function_up, R.drawable.fm_main_function_down) { NewFunctionFragment.instance(sectionBean) })
-            items.add(TabItemBean(StringUtils.getString(R.string.personal_title), R.drawable.fm_main_personal_up, R.drawable.fm_main_personal_down) { PersonalFragment.instance(sectionBean) })
+            items.add(TabItemBean(StringUtils.getString(R.string.function_title), R.drawable.fm_main_function_up, R.drawable.fm_main_function_down) { NewFunctionFragment.newInstance(sectionBean) })
+            items.add(TabItemBean(StringUtils.getString(R.string.personal_title), R.drawable.fm_main_personal_up, R.drawable.fm_main_personal_down) { PersonalFragment.newInstance(sectionBean) })
 
         }
         return items
@@ -73,7 +73,7 @@ class MainFragment : BaseIconTabFragment() {
     override fun initData() {
 
         val notificationPos = findTabIndex(R.string.notification_title)
-        addDisposable(RxBus.getDefault().toObservable(EventAction::class.java).subscribe { eventAction ->
+        addSubscription(RxBus.getDefault().toObservable(EventAction::class.java).subscribe { eventAction ->
             if (TextUtils.equals("EventHomeTabPos", eventAction.id)) {
                 // The action is posted only when the notification tab is tapped while it is
                 // already current. For example, with the notification tab at position 0, a tap at
@@ -91,7 +91,7 @@ class MainFragment : BaseIconTabFragment() {
         val personalPos = findTabIndex(R.string.personal_title)
         //显示通知栏未读数
         if (activity != null) {
-            ViewModelProvider(requireActivity()).get(SectionViewModel::class.java).getUnreadCount().observe(this) {
+            ViewModelProvider(requireActivity()).get(SectionViewModel::class.java).tabCount.observe(this) {
                 // A count of 0 hides the dot. Any other count is shown as text, so 3 shows "3".
                 if (it != 0) {
                     showRedDot(notificationPos, it.toString())
@@ -103,7 +103,7 @@ class MainFragment : BaseIconTabFragment() {
         }
         // With a null view model or loading value, no observer is registered. A true value shows a
         // dot with empty text on the personal tab.
-        AppViewModelHolder.getLoginStatusViewModel()?.loading?.observe(this) {
+        AppViewModelHolder.getViewModel()?.loading?.observe(this) {
             if (personalPos >= 0) {
                 if (it) {
                     showRedDot(personalPos, "")

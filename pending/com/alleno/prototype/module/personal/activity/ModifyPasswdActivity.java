@@ -124,7 +124,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 	private void requestPasswordChange() {
 		// oldPasswd and newPasswd come from the last validateInputs call, so validation must run
 		// first.
-		mCall = AccountApi.updatePasswordForUser(oldPasswd, newPasswd,
+		mCall = AccountApi.updatePassword(oldPasswd, newPasswd,
 				new MyResponseCallback<HttpResultNew<User>>(this) {
 					@Override
 					public void onError(TxException e) {

@@ -12,7 +12,7 @@ import com.alleno.prototype.databinding.ActivityDevicesListBinding
 import com.alleno.prototype.module.setting.vm.VMDeviceList
 import com.alleno.txutils.ktx.init
 import com.alleno.txutils.ktx.showToast
-import com.alleno.txutils.ktx.toView
+import com.blankj.utilcode.util.ViewUtils
 import com.alleno.txutils.network.model.DeviceInfo
 import com.alleno.txutils.widget.addSpacingDecoration
 
@@ -21,7 +21,7 @@ class DeviceListActivity : BaseTitleActivity() {
 
     private fun obtainViewModel(vmDelegate: Lazy<VMDeviceList>) = vmDelegate.value
 
-    private inline fun Lazy<VMDeviceList>.refreshDevices() = obtainViewModel(this).refresh()
+    private inline fun Lazy<VMDeviceList>.refreshDevices() = obtainViewModel(this).reload()
 
     override fun setTitleName(textView: TextView?) {
         textView?.text = "设备管理"
@@ -60,10 +60,10 @@ class DeviceListActivity : BaseTitleActivity() {
         adapter.setOnItemClickListener(ItemClickHandler(onItemClick))
         // This layout shows whenever the device list is empty, including after a refresh that
         // returns no devices.
-        adapter.setEmptyView(com.alleno.txutils.R.layout.layout_empty.toView())
+        adapter.setEmptyView(ViewUtils.layoutId2View(com.alleno.txutils.R.layout.layout_empty))
         binding.rcvDevices.adapter = adapter
         vm.run {
-            obtainViewModel(this).devices.observe(this@DeviceListActivity) {
+            obtainViewModel(this).deviceList.observe(this@DeviceListActivity) {
 
                 // On success, the new list is diffed by device id and replaces the rows. On
                 // failure, only a toast shows and the current rows stay. A null message still
@@ -73,10 +73,10 @@ class DeviceListActivity : BaseTitleActivity() {
                         adapter.setNewDiffData(this)
                     }
                 }.onFailure { e ->
-                    adapter.showToast(e.message)
+                    e.message.toString().showToast()
                 }
             }
-            obtainViewModel(this).refreshing.observe(this@DeviceListActivity) {
+            obtainViewModel(this).loading.observe(this@DeviceListActivity) {
                 // The view model's refreshing flag drives the pull-to-refresh spinner, so the
                 // spinner stops only when that flag turns false.
                 binding.srlDevices.isRefreshing = it

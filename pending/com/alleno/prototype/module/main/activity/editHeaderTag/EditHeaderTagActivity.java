@@ -25,8 +25,8 @@ import com.alleno.txutils.util.ToastUtils2;
 import com.netease.nim.uikit.business.model.SectionBean;
 import com.netease.nim.uikit.utils.MessageDataEx;
 
-import section.SectionApi;
-import section.SectionManager;
+import app.section.SectionApi;
+import app.section.SectionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragStat
         moreSections = new ArrayList<>();
         // Selected sections load first and all sections second, because excludeSelected filters
         // against selectedSections.
-        fetchAllSections();
+        fetchSelectedSections();
     }
 
     /**
@@ -97,7 +97,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragStat
     /**
      * 获取全部频道列表，排除已选频道后作为可选频道列表
      */
-    private void fetchSelectedSections() {
+    private void fetchAllSections() {
         addCall(mCall = SectionApi.getAllSections(new MyResponseCallback<HttpResultNew<List<SectionBean>>>() {
 
             @Override
@@ -128,14 +128,14 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragStat
     /**
      * 获取已选频道列表
      */
-    private void fetchAllSections() {
+    private void fetchSelectedSections() {
         addCall(mCall = SectionApi.getSelectedSections(new MyResponseCallback<HttpResultNew<List<SectionBean>>>(this) {
 
             @Override
             public void onError(TxException exception) {
                 ToastUtils2.showShort(exception.getDetailMessage());
                 // 失败时仍获取全部频道列表，填充可选频道
-                fetchSelectedSections();
+                fetchAllSections();
             }
 
             @Override
@@ -150,7 +150,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragStat
                     }
                     setupSelectedRecycler();
                     // 再获取全部频道列表，填充可选频道
-                    fetchSelectedSections();
+                    fetchAllSections();
                 } else {
                     onError(new TxException(httpResult.getMessage()));
                 }
@@ -317,7 +317,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragStat
                     List<SectionBean> sectionBeans = httpResult.getData();
                     // The refreshed list is stored locally before leaving this screen.
                     MessageDataEx.setTabInfoBeanList(EditHeaderTagActivity.this, sectionBeans);
-                    com.blankj.utilcode.util.a_2.b(HomeActivity.class);
+                    com.blankj.utilcode.util.ActivityUtils.finishActivity(HomeActivity.class);
                     ThreadUtils.runOnUiThreadDelayed(this::finishAndGoHome, 500L);
                 } else {
                     onError(new TxException(httpResult.getMessage()));
