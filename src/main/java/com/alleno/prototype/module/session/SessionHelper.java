@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alleno.prototype.module.session.action.BlbgAction;
 import com.alleno.prototype.module.session.action.CFAction;
+import com.alleno.prototype.module.session.action.CusImageAction;
 import com.alleno.prototype.module.session.action.PatientGuideAction;
 import com.alleno.prototype.module.session.action.PlusAction;
 import com.alleno.prototype.module.session.action.SendArticleAction;
@@ -11,18 +12,26 @@ import com.alleno.prototype.module.session.action.SendDoctorCardAction;
 import com.alleno.prototype.module.session.action.SendFileAction;
 import com.alleno.prototype.module.session.action.TJFWBAction;
 import com.alleno.prototype.module.session.action.TJSPAction;
+import com.alleno.prototype.module.session.action.TransferRepetitionAction;
 import com.alleno.prototype.module.session.action.YQFWAction;
 import com.alleno.prototype.module.session.action.YQZXAction;
 import com.alleno.prototype.module.session.action.YjpAction;
 import com.alleno.prototype.module.session.action.ZDZMAction;
 import com.alleno.prototype.module.session.action.ZYZAction;
+import com.alleno.prototype.module.session.viewholder.MsgViewHolderPicture;
+import com.alleno.prototype.module.session.viewholder.MsgViewHolderRegister;
+import com.alleno.prototype.module.session.viewholder.MsgViewHolderShare;
 import com.alleno.prototype.module.session.viewholder.MsgViewHolderText;
+import com.netease.nim.uikit.HistoryImageAttachment;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.extension.RegisterAttachment;
+import com.netease.nim.uikit.business.session.extension.ShareAttachment;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.utils.MessageDataEx;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -40,6 +49,13 @@ public class SessionHelper {
 
     private static final Map<Class<? extends MsgAttachment>, Class<? extends MsgViewHolderBase>> holders = new HashMap<>();
 
+    static {
+        holders.put(ImageAttachment.class, MsgViewHolderPicture.class);
+        holders.put(HistoryImageAttachment.class, MsgViewHolderPicture.class);
+        holders.put(ShareAttachment.class, MsgViewHolderShare.class);
+        holders.put(RegisterAttachment.class, MsgViewHolderRegister.class);
+    }
+
     public static void startP2PSession(Context context, String account) {
         NimUIKit.startChatting(context, account, SessionTypeEnum.P2P, p2pCustomization(), null);
     }
@@ -52,6 +68,7 @@ public class SessionHelper {
     private static SessionCustomization p2pCustomization() {
         SessionCustomization customization = new SessionCustomization();
         customization.actions = new ArrayList<>();
+        customization.actions.add(new CusImageAction());
         customization.actions.add(new SendFileAction());
         return customization;
     }
@@ -76,6 +93,7 @@ public class SessionHelper {
         actions.add(new SendArticleAction());
         actions.add(new TJSPAction());
         actions.add(new SendDoctorCardAction());
+        actions.add(new TransferRepetitionAction());
         return customization;
     }
 

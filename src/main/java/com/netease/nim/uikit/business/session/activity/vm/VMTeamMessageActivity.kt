@@ -74,7 +74,7 @@ class VMTeamMessageActivity : ViewModel() {
                             name = TeamHelper.getTeamMemberDisplayName(teamMember.tid, teamMember.account)
                             // Upper-cased first letter of the spelling, e.g. "z..." gives "Z"; "#"
                             // when empty.
-                            firstCharName = (PinyinUtil.getInstance().getSelling(name).firstOrNull()?.uppercase() ?: "#")
+                            firstCharName = (PinyinUtil.getInstance().toPinyin(name).firstOrNull()?.uppercase() ?: "#")
                         }
                         result.add(item)
                     }

@@ -121,6 +121,6 @@ public class IMPreviewHelper {
             }
             localMediaList.add(localMedia);
         }
-        PreviewImageVideoActivity.Companion.preview(previewMediaList, selectImageIndex);
+        PreviewImageVideoActivity.Companion.start(previewMediaList, selectImageIndex);
     }
 }
