@@ -163,7 +163,7 @@ public class AdvancedTeamMemberRemoveActivity extends UI {
                                 // Only the first matching doctor is used. With a match the name
                                 // gets the employee id appended: name "A" with id "0012" becomes
                                 // "A(0012)".
-                                List<ContactDoctor> deptList = doctorDao.findByAccount(teamMember.getAccount());
+                                List<ContactDoctor> deptList = doctorDao.findByCode(teamMember.getAccount());
                                 ContactDoctor doctor = null;
                                 if (deptList != null && deptList.size() > 0) {
                                     doctor = deptList.get(0);
