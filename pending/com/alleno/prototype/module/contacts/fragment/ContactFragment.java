@@ -19,7 +19,7 @@ import app.contact.ContactDeptAdapter;
 import app.contact.ContactDoctorAdapter;
 import app.group.AddMenuPopup;
 import app.group.GroupService;
-import app.helper.AvatarUtil;
+import app.helper.AvatarUtils;
 import app.helper.ContactPrefs;
 import app.helper.ContactRepository;
 import app.session.UserSession;
@@ -518,7 +518,7 @@ public class ContactFragment extends BaseTitleFragment {
                                             // Groups without an avatar get the default one so
                                             // later display never sees an empty avatar.
                                             if (TextUtils.isEmpty(group.getAvatar())) {
-                                                group.setAvatar(AvatarUtil.defaultAvatar());
+                                                group.setAvatar(AvatarUtils.getDefaultAvatar());
                                             }
                                         }
                                         // The whole group table is replaced, not only the groups

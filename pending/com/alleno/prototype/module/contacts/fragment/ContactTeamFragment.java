@@ -41,7 +41,7 @@ import com.alleno.txutils.widget.SideBar;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.netease.nim.uikit.business.model.SectionBean;
 
-import app.helper.AvatarUtil;
+import app.helper.AvatarUtils;
 import app.helper.ContactPrefs;
 import app.helper.ContactRepository;
 import app.contacts.ContactDeptDao;
@@ -507,7 +507,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
                                         group.setMemberIds(JsonHelper.toJson(sIds));
                                         group.setMemberNames(JsonHelper.toJson(sNames));
                                         if (TextUtils.isEmpty(group.getAvatar())) {
-                                            group.setAvatar(AvatarUtil.defaultAvatar());
+                                            group.setAvatar(AvatarUtils.getDefaultAvatar());
                                         }
                                     }
                                     //存群数据库

@@ -22,7 +22,7 @@ import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.utils.MessageDataEx;
 
 import app.group.GroupService;
-import app.helper.AvatarUtil;
+import app.helper.AvatarUtils;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class GroupCreateActivity extends BaseTitleActivity {
                     // An empty avatar is filled in before caching, so the stored row always has
                     // one.
                     if (TextUtils.isEmpty(group.getAvatar())) {
-                        group.setAvatar(AvatarUtil.defaultAvatar());
+                        group.setAvatar(AvatarUtils.getDefaultAvatar());
                     }
                     // A failed local insert is only logged. The chat still opens and the screens
                     // still close.

@@ -39,7 +39,7 @@ import app.account.AccountApi;
 import app.contacts.ContactDoctorDao;
 import app.contacts.GroupDao;
 import app.group.GroupService;
-import app.helper.AvatarUtil;
+import app.helper.AvatarUtils;
 import app.helper.ContactPrefs;
 import app.image.ImageLoader2;
 import app.session.UserSession;
@@ -225,7 +225,7 @@ public class GroupListActivity extends BaseTitleActivity {
                                         // The default avatar is applied only to groups that came
                                         // with a member list.
                                         if (TextUtils.isEmpty(group.getAvatar())) {
-                                            group.setAvatar(AvatarUtil.defaultAvatar());
+                                            group.setAvatar(AvatarUtils.getDefaultAvatar());
                                         }
                                     }
                                 }
