@@ -7,8 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.commonvideo.CommonVideoManager;
 
-import com.alleno.prototype.module.login.SplashActivity;
-import com.alleno.prototype.module.main.activity.HomeActivity;
 import com.alleno.txutils.util.ActivityStack;
 
 public class RouterAVActivity extends AppCompatActivity {
@@ -16,9 +14,9 @@ public class RouterAVActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Activity activity = ActivityStack.getInstance().findByClass(HomeActivity.class);
+        Activity activity = ActivityStack.getInstance().findBySimpleName("HomeActivity"); // TEMP(protoC): findByClass(HomeActivity.class) once it is in the build
         if (activity == null)
-            SplashActivity.start();
+            startActivity(new android.content.Intent().setClassName(this, "com.alleno.prototype.module.login.SplashActivity").putExtra("key_launch", "app")); // TEMP(protoC): SplashActivity.start()
         else
             CommonVideoManager.showIncomingDialog(activity, null);
 
