@@ -161,16 +161,6 @@ public class RouterUtils {
         }
     }
 
-    /**
-     * Opens the H5 form for the deployment's OEM information (brand, filing number); like the
-     * middleware debug page, only when BoolConstants.FALSE_A is set.
-     */
-    public static void oemInfoInputH5() {
-        if (BoolConstants.FALSE_A) {
-            openWebActivity("https://hospital.example:19081/front/ehospital-doctor-front/#/oemInfo");
-        }
-    }
-
     public static void routeUrl(String url) {
         try {
             int i = url.indexOf(":");
