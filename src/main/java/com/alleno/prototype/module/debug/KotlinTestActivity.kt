@@ -23,13 +23,13 @@ import com.alleno.prototype.module.debug.vm.DebugViewModel
 import com.alleno.txutils.db.room.RoomDb
 import com.alleno.txutils.db.room.model.ConfigBean
 import com.alleno.txutils.ktx.fromJson
-import com.alleno.txutils.ktx.setVisibilityAnimated
+import com.alleno.txutils.ktx.setVisibilityAnim as setVisibilityAnimated
 import com.alleno.txutils.ktx.showMessage
 import com.alleno.txutils.util.PermissionRequest2
 import com.alleno.txutils.util.getDataStore
 import com.alleno.txutils.util.getDataStoreSync
 import com.alleno.txutils.util.savePreference
-import com.alleno.txutils.util.toJson
+import com.alleno.txutils.ktx.toJson2 as toJson
 import app.dialog.ImageVerifyDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -126,7 +126,7 @@ class KotlinTestActivity : BaseTitleActivity() {
         var list: List<ConfigBean> = mutableListOf()
 
         binding.llContainer.addView(linearLayout)
-        val configBeanDao = RoomDb.getDb().configBeanDao()
+        val configBeanDao = RoomDb.getDatabase().getAppConfigDao()
         configBeanDao.getAll().observe(this) {
             list = it
             LogUtils.dTag("room", it.size)
@@ -150,8 +150,8 @@ class KotlinTestActivity : BaseTitleActivity() {
         button.text = "+"
         button.setOnClickListener {
             val data = arrayListOf<ConfigBean>()
-            fromJson<ConfigBean>(
-                "{\"id\":null,\"name\":\"name-0\",\"value\":\"value-0\",\"extra\":\"extra-0\"}"
+            "{\"id\":null,\"name\":\"name-0\",\"value\":\"value-0\",\"extra\":\"extra-0\"}".fromJson(
+                ConfigBean::class.java
             )?.let {
                 data.add(it)
             }
@@ -159,7 +159,7 @@ class KotlinTestActivity : BaseTitleActivity() {
             for (i in 0..2) {
                 data.add(ConfigBean(i.toString(), i.toString(), i.toString()))
             }
-            configBeanDao.insertAll(data.filter {
+            configBeanDao.upsertAll(data.filter {
                 !StringUtils.isEmpty(it.id)
             })
         }
@@ -174,7 +174,7 @@ class KotlinTestActivity : BaseTitleActivity() {
         val button3 = Button(this)
         button3.text = "test room"
         button3.setOnClickListener {
-            val findBean = RoomDb.getDb().configDao().find("a")
+            val findBean = RoomDb.getDatabase().getConfigDao().getByName("a")
             LogUtils.dTag("app-config", "结束查找：${findBean.toJson()}")
         }
         binding.llContainer.addView(button3)
@@ -213,7 +213,7 @@ class KotlinTestActivity : BaseTitleActivity() {
             // Not cancelable, so it closes only through its own buttons.
             ImageVerifyDialog("13000000000")
                 .setOnConfirmClick { _, input ->
-                    showMessage(input)
+                    input.showMessage()
                 }
                 .showCancelable(false)
         }
