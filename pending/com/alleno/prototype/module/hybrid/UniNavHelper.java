@@ -248,7 +248,7 @@ public class UniNavHelper {
             }
             ContactSelector.selectContacts(section_id,
                     selectUserIds,
-                    isSingle,
+                    !isSingle,
                     maxSelectNum,
                     disableUserIds,
                     selectedContacts -> {

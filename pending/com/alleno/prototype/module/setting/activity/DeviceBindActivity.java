@@ -315,7 +315,7 @@ public class DeviceBindActivity extends BaseTitleActivity {
     }
 
     private void onBindVerifyEvent(EventAction action) {
-        if ("EventBindDeviceVerify" == action.id) {
+        if (TextUtils.equals("EventBindDeviceVerify", action.id)) {
             refreshOnResume = true;
         }
     }
