@@ -44,7 +44,7 @@ class ChooseVideoCallback implements MediaPicker.FileCallback {
                 result.setDuration(duration);
             }
 
-            result.setSize(FileUtils.C(file));
+            result.setSize(FileUtils.getLength(file));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -120,7 +120,7 @@ import chat.ChatTokenService;
 
 import contactpicker.ContactPickLauncher;
 
-import layout.DismissCallback;
+import com.bigkoo.pickerview.listener.OnDismissListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -1585,34 +1585,34 @@ public class MdtJsBridge {
         String lightMode = jsonObject.getString("lightMode");
 
         if (TextUtils.equals(orientationType, "1")) {
-            ScreenUtils.e(activity);
+            ScreenUtils.setLandscape(activity);
         } else {
-            ScreenUtils.g(activity);
+            ScreenUtils.setPortrait(activity);
         }
 
         if (TextUtils.equals(fullScreen, "1")) {
-            ScreenUtils.d(activity);
+            ScreenUtils.setFullScreen(activity);
             if (titleBarViews.getTitleBarView() != null) {
                 titleBarViews.getTitleBarView().setVisibility(View.GONE);
             }
         } else {
-            ScreenUtils.f(activity);
+            ScreenUtils.setNonFullScreen(activity);
             if (titleBarViews.getTitleBarView() != null) {
                 titleBarViews.getTitleBarView().setVisibility(View.VISIBLE);
             }
         }
 
         if (TextUtils.equals(showStatusBar, "1")) {
-            BarUtils.o(activity);
-            BarUtils.k(activity, true);
+            BarUtils.transparentStatusBar(activity);
+            BarUtils.setStatusBarVisibility(activity, true);
         } else {
-            BarUtils.k(activity, false);
+            BarUtils.setStatusBarVisibility(activity, false);
         }
 
         if (TextUtils.equals(lightMode, "1")) {
-            BarUtils.i(activity, true);
+            BarUtils.setStatusBarLightMode(activity, true);
         } else {
-            BarUtils.i(activity, false);
+            BarUtils.setStatusBarLightMode(activity, false);
         }
 
         JSONObject resultObject = new JSONObject();
@@ -1811,7 +1811,7 @@ public class MdtJsBridge {
                         }
                         callback.complete(dateString);
                     }
-                }).setDismissListener(new DismissCallback() {
+                }).setOnDismissListener(new OnDismissListener() {
                     @Override
                     public void onDismiss(Object object) {
 

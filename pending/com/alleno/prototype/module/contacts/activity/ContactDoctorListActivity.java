@@ -364,7 +364,7 @@ public class ContactDoctorListActivity extends BaseTitleActivity
         doctors.clear();
         // Source order: section and dept query, then the id filter, then the cache file for cache
         // dept codes, and finally an all-section query if the result is null.
-        List<ContactDoctor> list = contactDao.getDoctorsBySection(sectionId, dept.getDept_code());
+        List<ContactDoctor> list = contactDao.getDoctorsByCodeAndTeam(sectionId, dept.getDept_code());
         if (enableUserIds != null) {
             //过滤掉不可选择的联系人
             list = filterByEnableIds(list);
@@ -381,7 +381,7 @@ public class ContactDoctorListActivity extends BaseTitleActivity
         // Only null triggers the all-section query; an empty list is kept.
         if (list == null) {
             //本区查询不到 在全区查询
-            list = contactDao.getDoctorsByDept(dept.getDept_code());
+            list = contactDao.getDoctorsByDeptCode(dept.getDept_code());
         }
         if (list == null) {
             // The list was cleared above, so the screen shows no rows. originalDoctors keeps its

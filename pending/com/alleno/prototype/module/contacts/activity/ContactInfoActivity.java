@@ -56,7 +56,7 @@ public class ContactInfoActivity extends BaseTitleActivity {
     private void bindDoctor(ContactDoctor doctor) {
         this.doctor = doctor;
         String getDocName = doctor.getName();
-        String getMobile = RsaFieldCipher.decrypt(doctor.getPhone());
+        String getMobile = RsaFieldCipher.extractPlainPart(doctor.getPhone());
         CommonKt.tintPrimaryImage(binding.ivContactPhone);
         binding.tvContactDept.setText(doctor.getDept_name());
         binding.tvContactName.setText(getDocName);

@@ -255,7 +255,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
         SectionBean sectionBean = MessageDataEx.getCurrentTabPos();
         if (sectionBean != null) {
             String app_id = sectionBean.getId();
-            deptList = deptDao.queryBySectionId(app_id);
+            deptList = deptDao.getDeptsBySectionId(app_id);
             if (deptList != null) {
                 displayDepts.clear();
                 for (ContactDept dept : deptList) {
@@ -264,7 +264,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
                     // dept_code. Only departments with at least one user are listed.
                     if (users == null || users.size() < 1) {
                         String dept_code = dept.getDept_code();
-                        List<ContactDoctor> doctorUsers = doctorDao.queryByDeptCode(dept_code);
+                        List<ContactDoctor> doctorUsers = doctorDao.getDoctorsByDeptCode(dept_code);
                         users = new ArrayList<>();
                         users.addAll(doctorUsers);
                     }

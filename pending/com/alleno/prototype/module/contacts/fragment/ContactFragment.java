@@ -299,7 +299,7 @@ public class ContactFragment extends BaseTitleFragment {
         // background rewrite in onSuccess.
         synchronized (LOCK) {
             depts.clear();
-            List<ContactDept> dd = deptDao.getBySectionId(section.getId());
+            List<ContactDept> dd = deptDao.getRootDepts(section.getId());
             if (CollectionUtils.isNotEmpty(dd)) {
                 Collections.sort(dd);
                 depts.addAll(dd);
@@ -420,7 +420,7 @@ public class ContactFragment extends BaseTitleFragment {
                                     // The section's departments and doctors are replaced wholesale
                                     // rather than merged, so rows missing from this response
                                     // disappear locally.
-                                    deptDao.deleteBySectionId(section.getId());
+                                    deptDao.deleteBySection(section.getId());
                                     deptDao.insertAll(newDatas);
                                     doctorDao.deleteBySectionId(section.getId());
                                     List<ContactDoctor> docs = new ArrayList<>();

@@ -158,8 +158,8 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
         // Without a dept id (no parentDept argument), nothing is loaded and the list and empty
         // image are left as they are.
         if (!TextUtils.isEmpty(deptId)) {
-            List<ContactDept> depts = deptDao.getSubDepts(deptId, section.getId());
-            List<ContactDoctor> users = doctorDao.getDeptDoctors(section.getId(), deptCode);
+            List<ContactDept> depts = deptDao.getChildDepts(deptId, section.getId());
+            List<ContactDoctor> users = doctorDao.getDoctorsByCodeAndTeam(section.getId(), deptCode);
 
             // Outside the "yhgzz" section, an empty result for this department falls back to the
             // parent department's own users.

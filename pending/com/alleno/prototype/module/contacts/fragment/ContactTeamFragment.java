@@ -27,7 +27,7 @@ import com.alleno.prototype.module.message.model.Group;
 import com.alleno.prototype.module.personal.activity.MultiSearchActivity;
 import com.alleno.prototype.module.personal.model.User;
 import com.alleno.prototype.network.callback.MyResponseCallback;
-import com.alleno.prototype.recyclerview.OnItemNoDoubleClickListener;
+import com.alleno.prototype.recyclerview.DebouncedItemClickListener;
 import com.alleno.prototype.room.RoomDbApp;
 import com.alleno.prototype.rxbus.model.EventAction;
 import com.alleno.prototype.widget.SimpleSearchView;
@@ -157,7 +157,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
         // The adapter is given the same items list that the load code refills, so changes appear
         // after notifyDataSetChanged.
         adapter = new ContactMixedAdapter(items, false, true);
-        adapter.setOnItemClickListener(new OnItemNoDoubleClickListener() {
+        adapter.setOnItemClickListener(new DebouncedItemClickListener() {
             @Override
             public void onNoDoubleClick(BaseItemAdapter adapter, View view, int position) {
 
@@ -325,7 +325,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
                             deptDao.deleteBySection(section.getId());
                             deptDao.insertAll(depts);
                             //处理用户数据
-                            doctorDao.deleteBySection(section.getId());
+                            doctorDao.deleteBySectionId(section.getId());
                             List<ContactDoctor> allDoctors = new ArrayList<>();
                             allDoctors.clear();
                             for (int i = 0; i < depts.size(); i++) {
@@ -369,7 +369,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
             synchronized (sLock) {
                 depts.clear();
                 items.clear();
-                List<ContactDept> localDepts = deptDao.getBySection(section.getId());
+                List<ContactDept> localDepts = deptDao.getDeptsBySectionId(section.getId());
                 if (localDepts != null) {
                     Collections.sort(localDepts);
                     depts.addAll(localDepts);
@@ -378,7 +378,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
                 if (localDepts != null) {
                     if (localDepts.size() > 0) {
                         ContactDept firstDept = localDepts.get(0);
-                        List<ContactDoctor> doctors = doctorDao.searchDoctorsInTeamFiltered(section.getId(), firstDept.getDept_code());
+                        List<ContactDoctor> doctors = doctorDao.getDoctorsByCodeAndTeam(section.getId(), firstDept.getDept_code());
                         items.addAll(doctors);
                         doctors.clear();
                     }
@@ -419,7 +419,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
 
     private void setupSearch() {
         searchAdapter = new ContactDoctorAdapter(searchResults, false);
-        searchAdapter.setOnItemClickListener(new OnItemNoDoubleClickListener() {
+        searchAdapter.setOnItemClickListener(new DebouncedItemClickListener() {
             @Override
             public void onNoDoubleClick(BaseItemAdapter adapter, View view, int position) {
                 ContactInfoActivity.start(getActivity(), searchResults.get(position));

@@ -468,7 +468,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
                 .setSingleChoiceItems(items, workStatus, (dialog1, which) -> {
                     // The new state goes to the activity-scoped model. The label only changes when
                     // getTreatState emits the updated bean.
-                    workStatusModel.setTreatState(requireActivity(), String.valueOf(which));
+                    workStatusModel.updateTreatState(requireActivity(), String.valueOf(which));
                     dialog1.dismiss();
                 })
                 .create();

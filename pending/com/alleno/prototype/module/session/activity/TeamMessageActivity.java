@@ -240,9 +240,9 @@ public class TeamMessageActivity extends BaseMessageActivity {
                         fragDetail = HybridWebFragment.newInstance(new HybridActivityParams().setUrl(
                                 String.format("https://doctor-portal.example:19081/front/ehospital-doctor-front/#/patientInfo?patient_id=%s&section_id=%s", patientId, patientSectionId)).setHasTitleBar(false));
                         getSupportFragmentManager()
-                                .o()
-                                .t(R.id.ll_patient_detail, fragDetail)
-                                .j();
+                                .beginTransaction()
+                                .replace(R.id.ll_patient_detail, fragDetail)
+                                .commit();
                     }
                     break;
                 case R.id.tv_tab_service_manage:
@@ -804,9 +804,9 @@ public class TeamMessageActivity extends BaseMessageActivity {
     private void initWebView() {
         fragManage = HybridWebFragment.newInstance(new HybridActivityParams().setUrl("https://doctor-portal.example:19081/front/ehospital-doctor-front/#/serviceManage?patient_id=" + patientId + "&section_id=" + patientSectionId).setHasTitleBar(false));
         getSupportFragmentManager()
-                .o()
-                .t(R.id.ll_patient_service_manage, fragManage)
-                .j();
+                .beginTransaction()
+                .replace(R.id.ll_patient_service_manage, fragManage)
+                .commit();
     }
 
     private void showPatientTab() {

@@ -57,7 +57,7 @@ public class MsgViewHolderPatient extends MsgViewHolderBase {
         tvName.setText(patientMsgItem.getName());
         tvDiagnose.setText(patientMsgItem.getDiagnosis());
 
-        String headImage = AvatarUtils.getHeadImage(patientMsgItem.getName(), patientMsgItem.getGender());
+        String headImage = AvatarUtils.getDefaultAvatar(patientMsgItem.getName(), patientMsgItem.getGender());
         ImageLoader2.getInstance().loadImage(context, ivImg, headImage);
 
         if (patients != null) {
