@@ -101,6 +101,7 @@ public final class ServiceFactory {
     }
 
     private static final class CallbackCall<T> implements Call<T> {
+        private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
         private final Call<T> delegate;
 
         CallbackCall(Call<T> delegate) {
@@ -114,20 +115,25 @@ public final class ServiceFactory {
                 base.onStart(this);
             }
             delegate.enqueue(new Callback<T>() {
+                // Answers reach the callbacks on the main thread, as retrofit does on a device.
                 @Override
                 public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
-                    if (base != null) {
-                        base.onFinish();
-                    }
-                    callback.onResponse(CallbackCall.this, response);
+                    MAIN.post(() -> {
+                        if (base != null) {
+                            base.onFinish();
+                        }
+                        callback.onResponse(CallbackCall.this, response);
+                    });
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
-                    if (base != null) {
-                        base.onFinish();
-                    }
-                    callback.onFailure(CallbackCall.this, t);
+                    MAIN.post(() -> {
+                        if (base != null) {
+                            base.onFinish();
+                        }
+                        callback.onFailure(CallbackCall.this, t);
+                    });
                 }
             });
         }

@@ -44,6 +44,13 @@ public abstract class BaseNewRefreshListTitleActivity<T, S> extends BaseTitleAct
         return R.layout.fragment_base_refresh;
     }
 
+    /** Binds the list as soon as the content is in place, since subclasses style it before super.initView(). */
+    @Override
+    protected void setTitleView(View view) {
+        super.setTitleView(view);
+        this.recyclerView = findViewById(R.id.xrv);
+    }
+
     @Override
     public void initData() {
         this.loadData();
