@@ -111,12 +111,12 @@ import app.contacts.LocalDataDao;
 import app.helper.ContactPrefs;
 import app.helper.KeyboardHelper;
 import app.image.ImageLoader2;
-import media.QrScanner;
+import scan.ScanLauncher;
 import app.popup.BottomListDialog;
 import app.session.UserSession;
 import app.viewmodel.ContactSelector;
 
-import chat.ChatTokenService;
+import token.TokenManager;
 
 import contactpicker.ContactPickLauncher;
 
@@ -1162,7 +1162,7 @@ public class MdtJsBridge {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ChatTokenService.INSTANCE.refreshToken((newTokenResult) -> {
+                TokenManager.INSTANCE.refreshToken((newTokenResult) -> {
                     if (newTokenResult != null) {
                         callback.complete(JsonHelper.toJson(newTokenResult));
                     }
@@ -1237,7 +1237,7 @@ public class MdtJsBridge {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                QrScanner.startScan(result -> {
+                ScanLauncher.startScan(result -> {
                     if (TextUtils.isEmpty(result)) {
                         ToastUtils2.showShort("未发现二维码/条码");
                     } else {
