@@ -40,6 +40,7 @@ public class RouterUtils {
             {"/person/treatRecord", "com.alleno.prototype.module.session.activity.TeamMessageActivity"},
             {"/person/BJCAManagerActivity", "com.alleno.calibrary.ui.BJCAManagerActivity"},
             {"/tools/FileReaderActivity", "com.alleno.prototype.module.hybrid.activity.FileReaderActivity"},
+            {"/setting/pattern_lock", "com.alleno.prototype.module.security_verify.LockActivity"},
             {"/contact/dept_list", "com.alleno.prototype.module.contacts.activity.ContactDeptListActivity"},
             {"/contact/ContactMultiDeptChooseActivity", "com.alleno.prototype.module.contacts.activity.ContactMultiDeptChooseActivity"},
     };
@@ -156,6 +157,16 @@ public class RouterUtils {
     public static void openMiddlewareDebug() {
         if (BoolConstants.FALSE_A) {
             openRoute("/debug/MiddlerWareActivity");
+        }
+    }
+
+    /**
+     * Opens the H5 form for the deployment's OEM information (brand, filing number); like the
+     * middleware debug page, only when BoolConstants.FALSE_A is set.
+     */
+    public static void oemInfoInputH5() {
+        if (BoolConstants.FALSE_A) {
+            openWebActivity("https://hospital.example:19081/front/ehospital-doctor-front/#/oemInfo");
         }
     }
 

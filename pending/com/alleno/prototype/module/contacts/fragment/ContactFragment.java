@@ -19,7 +19,7 @@ import app.contact.ContactDeptAdapter;
 import app.contact.ContactDoctorAdapter;
 import app.group.AddMenuPopup;
 import app.group.GroupService;
-import app.helper.AvatarUtil;
+import app.helper.AvatarUtils;
 import app.helper.ContactPrefs;
 import app.helper.ContactRepository;
 import app.session.UserSession;
@@ -192,7 +192,7 @@ public class ContactFragment extends BaseTitleFragment {
         });
         searchView.setOnTextChangeListener(new SimpleSearchView.OnTextChangeListener() {
             @Override
-            public void onTextChange(CharSequence charSequence) {
+            public void onTextChanged(CharSequence charSequence) {
                 if (!TextUtils.isEmpty(charSequence) && ContactPrefs.isContactLoading(getActivity())) {
                     showToast2("通讯录尚未加载完成，请稍后");
                     return;
@@ -389,7 +389,7 @@ public class ContactFragment extends BaseTitleFragment {
                                             // first character outside A-Z, such as a digit, gives
                                             // "#". A null pinyin also gives "#" and leaves the
                                             // pinyin field unset.
-                                            String pinyin = PinyinUtil.getInstance().getPinyin(deptName);
+                                            String pinyin = PinyinUtil.getInstance().toPinyin(deptName);
                                             String Fpinyin = "#";
                                             if (pinyin != null) {
                                                 if (pinyin.length() > 0) {
@@ -518,7 +518,7 @@ public class ContactFragment extends BaseTitleFragment {
                                             // Groups without an avatar get the default one so
                                             // later display never sees an empty avatar.
                                             if (TextUtils.isEmpty(group.getAvatar())) {
-                                                group.setAvatar(AvatarUtil.defaultAvatar());
+                                                group.setAvatar(AvatarUtils.getDefaultAvatar());
                                             }
                                         }
                                         // The whole group table is replaced, not only the groups
