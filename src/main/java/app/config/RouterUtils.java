@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.util.TextHelper;
 import com.therouter.TheRouter;
@@ -160,16 +161,6 @@ public class RouterUtils {
         }
     }
 
-    /**
-     * Opens the H5 form for the deployment's OEM information (brand, filing number); like the
-     * middleware debug page, only when BoolConstants.FALSE_A is set.
-     */
-    public static void oemInfoInputH5() {
-        if (BoolConstants.FALSE_A) {
-            openWebActivity("https://hospital.example:19081/front/ehospital-doctor-front/#/oemInfo");
-        }
-    }
-
     public static void routeUrl(String url) {
         try {
             int i = url.indexOf(":");
@@ -202,6 +193,11 @@ public class RouterUtils {
     public static void openWebActivity(String url) {
         TheRouter.build("/hybrid/web_activity")
                 .withString("router_param", url).navigation();
+    }
+
+    /** Opens the server's page where the OEM information (hospital name, contact) is entered. */
+    public static void oemInfoInputH5() {
+        openWebActivity(ServiceFactory.baseUrl() + "h5/oem");
     }
 
     public static void openSessionPage(String routePath, Context context,
