@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -94,18 +95,19 @@ public final class ServiceFactory {
 
                 @Override
                 public Call<Object> adapt(@NonNull Call<Object> call) {
-                    return new CallbackCall<>(call);
+                    return new CallbackCall<>(call, retrofit.callbackExecutor());
                 }
             };
         }
     }
 
     private static final class CallbackCall<T> implements Call<T> {
-        private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
         private final Call<T> delegate;
+        private final Executor callbackExecutor;
 
-        CallbackCall(Call<T> delegate) {
+        CallbackCall(Call<T> delegate, Executor callbackExecutor) {
             this.delegate = delegate;
+            this.callbackExecutor = callbackExecutor;
         }
 
         @Override
@@ -115,10 +117,10 @@ public final class ServiceFactory {
                 base.onStart(this);
             }
             delegate.enqueue(new Callback<T>() {
-                // Answers reach the callbacks on the main thread, as retrofit does on a device.
+                // Answers reach the callbacks on retrofit's callback executor: the main thread.
                 @Override
                 public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
-                    MAIN.post(() -> {
+                    callbackExecutor.execute(() -> {
                         if (base != null) {
                             base.onFinish();
                         }
@@ -128,7 +130,7 @@ public final class ServiceFactory {
 
                 @Override
                 public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
-                    MAIN.post(() -> {
+                    callbackExecutor.execute(() -> {
                         if (base != null) {
                             base.onFinish();
                         }
@@ -160,7 +162,7 @@ public final class ServiceFactory {
 
         @Override
         public Call<T> clone() {
-            return new CallbackCall<>(delegate.clone());
+            return new CallbackCall<>(delegate.clone(), callbackExecutor);
         }
 
         @Override
