@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
     private void loadAppConfig() {
         AppConfigManager.loadParams(this, new AppConfigCallback() {
             @Override
-            public void onSuccess(List<APPConfigParam> list) {
+            public void onLoaded(List<APPConfigParam> list) {
                 routeByLoginState();
             }
 
@@ -87,7 +87,7 @@ public class SplashActivity extends Activity {
                     routeByLoginState();
                 } else {
                     CusDialog.create(SplashActivity.this)
-                             .setTitle("提示")
+                             .setTitleText("提示")
                              .setContent("初始化配置异常,请检查网络后重试")
                              .setCancelButton("退出", (dialog, view) -> {
                                  dialog.dismiss();
