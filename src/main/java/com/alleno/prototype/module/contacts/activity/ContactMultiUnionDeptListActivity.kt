@@ -50,7 +50,7 @@ import com.alleno.txutils.ui.theme.AppTheme
 import com.alleno.txutils.ui.theme.bgGray
 import com.alleno.txutils.ui.theme.text
 
-import selection.selectedDoctorList
+import contactpicker.DoctorSelection
 
 import contacts.viewmodel.UnionDeptViewModel
 
@@ -266,7 +266,7 @@ class ContactMultiUnionDeptListActivity : BaseActivity() {
             if (viewModel.extraFlag) {
                 Image(
                     painter = painterResource(
-                        if (selectedDoctorList().contains(
+                        if (DoctorSelection.getSelectedDoctors().contains(
                                 doctor
                             )
                         ) com.alleno.prototype.R.drawable.ic_select_true

@@ -21,7 +21,7 @@ import com.alleno.prototype.module.message.model.SearchMessageResultBean
 import com.alleno.prototype.module.personal.model.MultiSearchInfo
 import com.alleno.txutils.adapter.base.BaseQuickAdapter
 import com.alleno.txutils.ktx.setOnDebouncedClickListener
-import com.alleno.txutils.ktx.setOnDebouncedTextChangedListener
+import com.alleno.txutils.ktx.addDebouncedTextListener
 import com.blankj.utilcode.util.KeyboardUtils
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.business.session.activity.WatchPicAndVideoMenuActivity
@@ -88,7 +88,7 @@ class FindChatHistoryActivity : BaseActivity(), TextView.OnEditorActionListener 
             0
         )
 
-        binding.cetSearch.setOnDebouncedTextChangedListener {
+        binding.cetSearch.addDebouncedTextListener {
             // Search runs here only when the field becomes empty, which brings back the
             // search-type panel. Non-empty text is searched through the IME search action.
             if (it.isEmpty()){
