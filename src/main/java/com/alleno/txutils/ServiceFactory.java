@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -94,7 +95,7 @@ public final class ServiceFactory {
 
                 @Override
                 public Call<Object> adapt(@NonNull Call<Object> call) {
-                    return new CallbackCall<>(call);
+                    return new CallbackCall<>(call, retrofit.callbackExecutor());
                 }
             };
         }
@@ -102,9 +103,11 @@ public final class ServiceFactory {
 
     private static final class CallbackCall<T> implements Call<T> {
         private final Call<T> delegate;
+        private final Executor callbackExecutor;
 
-        CallbackCall(Call<T> delegate) {
+        CallbackCall(Call<T> delegate, Executor callbackExecutor) {
             this.delegate = delegate;
+            this.callbackExecutor = callbackExecutor;
         }
 
         @Override
@@ -114,20 +117,25 @@ public final class ServiceFactory {
                 base.onStart(this);
             }
             delegate.enqueue(new Callback<T>() {
+                // Answers reach the callbacks on retrofit's callback executor: the main thread.
                 @Override
                 public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
-                    if (base != null) {
-                        base.onFinish();
-                    }
-                    callback.onResponse(CallbackCall.this, response);
+                    callbackExecutor.execute(() -> {
+                        if (base != null) {
+                            base.onFinish();
+                        }
+                        callback.onResponse(CallbackCall.this, response);
+                    });
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
-                    if (base != null) {
-                        base.onFinish();
-                    }
-                    callback.onFailure(CallbackCall.this, t);
+                    callbackExecutor.execute(() -> {
+                        if (base != null) {
+                            base.onFinish();
+                        }
+                        callback.onFailure(CallbackCall.this, t);
+                    });
                 }
             });
         }
@@ -154,7 +162,7 @@ public final class ServiceFactory {
 
         @Override
         public Call<T> clone() {
-            return new CallbackCall<>(delegate.clone());
+            return new CallbackCall<>(delegate.clone(), callbackExecutor);
         }
 
         @Override
