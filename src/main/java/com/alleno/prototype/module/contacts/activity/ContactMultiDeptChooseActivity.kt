@@ -220,7 +220,7 @@ class ContactMultiDeptChooseActivity : BaseTitleActivity() {
         } else {
             // getPositionForSection returns -1 when no row starts with that letter, and the list
             // is then left where it is.
-            val index: Int = deptAdapter.getPositionForSection(s[0])
+            val index: Int = deptAdapter.getPositionForSection(s[0].code)
             if (index != -1) {
                 mLayoutManager.scrollToPositionWithOffset(index + 2, 0)
             }
@@ -390,8 +390,8 @@ class ContactMultiDeptChooseActivity : BaseTitleActivity() {
         val container = LinearLayout(this)
         container.orientation = LinearLayout.VERTICAL
         val headerView = View.inflate(this, R.layout.item_contact_dept, null)
-        val tvDept = headerView.findViewById<TextView>(R.id.tv_contact_dept)
-        val ivHeader = headerView.findViewById<ImageView>(R.id.iv_header)
+        val tvDept = headerView.findViewById<TextView>(R.id.tv_contact_dept)!!
+        val ivHeader = headerView.findViewById<ImageView>(R.id.iv_header)!!
         ivHeader.tintPrimaryImage()
         ivHeader.setImageResource(R.drawable.ic_group_tag)
         tvDept.text = "医联体通讯录"
@@ -579,9 +579,9 @@ class ContactMultiDeptChooseActivity : BaseTitleActivity() {
     private fun loadData() {
         var sectionDepts: MutableList<ContactDept>? = null
         if (noParentDept) {
-            sectionDepts = deptDao.getDeptsBySection(sectionId) // 某个区域下级的部门
+            sectionDepts = deptDao.getRootDepts(sectionId) // 某个区域下级的部门
         } else {
-            sectionDepts = deptDao.getDeptsByParent(
+            sectionDepts = deptDao.getChildDepts(
                 parentDeptId.toString(), sectionId
             ) // 某个部门下级的部门
         }
