@@ -1,7 +1,11 @@
 package com.alleno.prototype.module.session.tools;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.alleno.prototype.module.session.reminder.ReminderManager;
 import com.alleno.prototype.rxbus.model.EventAction;
+import com.alleno.txutils.TxSdk;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
@@ -16,8 +20,8 @@ import app.bus.RxBus;
 
 /**
  * IM 全局监听 while the home screen is up: the connection state goes out on RxBus as
- * EventAction "EventIMStatus" (msg is the StatusCode), and every change of the conversations
- * updates the unread count of the badge.
+ * EventAction "EventIMStatus" (msg is the StatusCode), a kick-out by another device opens the
+ * offline dialog, and every change of the conversations updates the unread count of the badge.
  */
 public class IMObserverHelper {
 
@@ -27,6 +31,12 @@ public class IMObserverHelper {
         EventAction action = new EventAction("EventIMStatus");
         action.msg = code;
         RxBus.getInstance().post(action);
+        if (code == StatusCode.KICKOUT || code == StatusCode.KICK_BY_OTHER_CLIENT) {
+            // 被踢下线: the offline dialog offers to log out or to log in again.
+            Context context = TxSdk.getInstance().getContext();
+            context.startActivity(new Intent().setClassName(context, "com.alleno.prototype.module.message.activity.OfflineDialogActivity")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     };
 
     private final Observer<List<RecentContact>> recentObserver = recents ->
