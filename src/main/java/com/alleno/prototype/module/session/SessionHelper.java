@@ -2,6 +2,7 @@ package com.alleno.prototype.module.session;
 
 import android.content.Context;
 
+import com.alleno.prototype.module.session.action.AVChatXKAction;
 import com.alleno.prototype.module.session.action.BlbgAction;
 import com.alleno.prototype.module.session.action.CFAction;
 import com.alleno.prototype.module.session.action.CusImageAction;
@@ -18,19 +19,28 @@ import com.alleno.prototype.module.session.action.YQZXAction;
 import com.alleno.prototype.module.session.action.YjpAction;
 import com.alleno.prototype.module.session.action.ZDZMAction;
 import com.alleno.prototype.module.session.action.ZYZAction;
+import com.alleno.prototype.module.session.viewholder.MsgViewHolderBusinessCard;
+import com.alleno.prototype.module.session.viewholder.MsgViewHolderPatient;
 import com.alleno.prototype.module.session.viewholder.MsgViewHolderPicture;
+import com.alleno.prototype.module.session.viewholder.MsgViewHolderQuestionnaire;
 import com.alleno.prototype.module.session.viewholder.MsgViewHolderRegister;
 import com.alleno.prototype.module.session.viewholder.MsgViewHolderShare;
+import com.alleno.prototype.module.session.viewholder.MsgViewHolderSystemNotify;
 import com.alleno.prototype.module.session.viewholder.MsgViewHolderText;
 import com.netease.nim.uikit.HistoryImageAttachment;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.extension.BusinessCardAttachment;
+import com.netease.nim.uikit.business.session.extension.PatientAttachment;
+import com.netease.nim.uikit.business.session.extension.QuestionNaireAttachment;
 import com.netease.nim.uikit.business.session.extension.RegisterAttachment;
 import com.netease.nim.uikit.business.session.extension.ShareAttachment;
+import com.netease.nim.uikit.business.session.extension.SystemNotifyAttachment;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.utils.MessageDataEx;
+import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -54,6 +64,10 @@ public class SessionHelper {
         holders.put(HistoryImageAttachment.class, MsgViewHolderPicture.class);
         holders.put(ShareAttachment.class, MsgViewHolderShare.class);
         holders.put(RegisterAttachment.class, MsgViewHolderRegister.class);
+        holders.put(PatientAttachment.class, MsgViewHolderPatient.class);
+        holders.put(QuestionNaireAttachment.class, MsgViewHolderQuestionnaire.class);
+        holders.put(SystemNotifyAttachment.class, MsgViewHolderSystemNotify.class);
+        holders.put(BusinessCardAttachment.class, MsgViewHolderBusinessCard.class);
     }
 
     public static void startP2PSession(Context context, String account) {
@@ -80,6 +94,8 @@ public class SessionHelper {
             return customization;
         }
         List<BaseAction> actions = customization.actions;
+        actions.add(new AVChatXKAction(AVChatType.VIDEO));
+        actions.add(new AVChatXKAction(AVChatType.AUDIO));
         actions.add(new CFAction());
         actions.add(new PlusAction());
         actions.add(new BlbgAction());
