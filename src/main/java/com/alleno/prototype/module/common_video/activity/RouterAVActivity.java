@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.commonvideo.CommonVideoManager;
 
+import com.alleno.prototype.module.login.SplashActivity;
+import com.alleno.prototype.module.main.activity.HomeActivity;
 import com.alleno.txutils.util.ActivityStack;
 
 public class RouterAVActivity extends AppCompatActivity {
@@ -14,9 +16,9 @@ public class RouterAVActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Activity activity = ActivityStack.getInstance().findBySimpleName("HomeActivity"); // TEMP(protoC): findByClass(HomeActivity.class) once it is in the build
+        Activity activity = ActivityStack.getInstance().findByClass(HomeActivity.class);
         if (activity == null)
-            startActivity(new android.content.Intent().setClassName(this, "com.alleno.prototype.module.login.SplashActivity").putExtra("key_launch", "app")); // TEMP(protoC): SplashActivity.start()
+            SplashActivity.start();
         else
             CommonVideoManager.showIncomingDialog(activity, null);
 
