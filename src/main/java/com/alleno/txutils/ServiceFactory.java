@@ -1,5 +1,7 @@
 package com.alleno.txutils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -51,6 +53,7 @@ public final class ServiceFactory {
         return (T) SERVICES.computeIfAbsent(baseUrl + "#" + service.getName(), key -> new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addCallAdapterFactory(new CallbackCallAdapterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

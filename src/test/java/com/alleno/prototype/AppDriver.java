@@ -45,11 +45,17 @@ public final class AppDriver {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        if (!waitFor(condition, 10_000)) {
+            throw new AssertionError("timed out waiting");
+        }
+    }
+
+    private static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             try {
                 Thread.sleep(20);
@@ -57,13 +63,14 @@ public final class AppDriver {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
-        throw new AssertionError("timed out waiting");
+        return false;
     }
 
-    /** The next activity intent the app started, or null. */
+    /** The next activity intent the app starts within a few seconds, or null. */
     public static Intent nextStarted() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 3_000);
+        return next[0];
     }
 
     /** Creates, starts and resumes the activity that the intent names. */
