@@ -105,6 +105,7 @@ public class HospitalServer {
     final Store store;
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
+    private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
 
     private HospitalServer(HttpServer http, Store store) {
         this.http = http;
@@ -162,7 +163,13 @@ public class HospitalServer {
         return java.util.Arrays.stream(path.split("/")).filter(s -> !s.isEmpty()).toArray(String[]::new);
     }
 
+    /** How many requests have arrived so far. */
+    public int requestCount() {
+        return requests.get();
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        requests.incrementAndGet();
         Req req = new Req();
         req.exchange = ex;
         req.method = ex.getRequestMethod();

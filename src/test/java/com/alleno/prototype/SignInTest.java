@@ -1,0 +1,159 @@
+package com.alleno.prototype;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alleno.prototype.module.login.LoginActivity;
+import com.alleno.prototype.module.login.RegisterActivity;
+import com.alleno.prototype.module.login.ResetPwdActivity;
+import com.alleno.prototype.module.login.SplashActivity;
+import com.alleno.prototype.module.main.activity.HomeActivity;
+import com.alleno.txutils.util.ShareDataUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.account.AccountApi;
+import app.session.UserSession;
+import hospital.HospitalServer;
+
+/** Signing in, SMS codes, registering, resetting the password and signing out, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private HospitalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppDriver.server();
+        ShareDataUtils.putValue("sp1", true);
+        UserSession.getInstance().clearSession(RuntimeEnvironment.getApplication());
+    }
+
+    /** The login screen as a user reaches it: from the splash, which loads the app's settings. */
+    private Activity loginScreen() throws Exception {
+        AppDriver.launch(SplashActivity.class);
+        Intent login = AppDriver.nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        return AppDriver.launch(login);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void signIn(Activity login, String account, String password) {
+        type(login, R.id.edit_account, account);
+        type(login, R.id.edit_pwd, password);
+        AppDriver.click(login.findViewById(R.id.tv_activity_next));
+    }
+
+    private static void assertHomeOpened(Activity login) {
+        AppDriver.idleUntil(login::isFinishing);
+        assertEquals(HomeActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        assertTrue(UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void passwordLoginStoresTheSessionAndOpensHome() throws Exception {
+        Activity login = loginScreen();
+        signIn(login, "1269_10001", "Doctor@123");
+
+        assertHomeOpened(login);
+        assertEquals("1269_10001", UserSession.getInstance().getNimAccount(login));
+        assertFalse(UserSession.getInstance().getAccessToken(login).isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLoginWithTheServersMessage() throws Exception {
+        Activity login = loginScreen();
+        signIn(login, "1269_10001", "wrong");
+
+        AppDriver.idleUntil(() -> AppDriver.lastToast() != null);
+        assertEquals("账号或密码错误", AppDriver.lastToast());
+        assertFalse(login.isFinishing());
+        assertFalse(UserSession.isLoggedIn());
+    }
+
+    @Test
+    public void emptyAccountSendsNoRequest() throws Exception {
+        Activity login = loginScreen();
+        int requests = server.requestCount();
+        signIn(login, "", "Doctor@123");
+
+        assertEquals("请输入账号", AppDriver.lastToast());
+        assertEquals(requests, server.requestCount());
+    }
+
+    @Test
+    public void smsLoginWithTheIssuedCode() throws Exception {
+        Activity login = loginScreen();
+        AppDriver.click(login.findViewById(R.id.tv_switch_login_way));
+        type(login, R.id.edit_account, "13800000001");
+        AppDriver.click(login.findViewById(R.id.tv_resend));
+        AppDriver.idleUntil(() -> server.lastSmsCode("13800000001") != null);
+
+        type(login, R.id.edit_code, server.lastSmsCode("13800000001"));
+        AppDriver.click(login.findViewById(R.id.tv_activity_next));
+        assertHomeOpened(login);
+    }
+
+    @Test
+    public void registerThenSignInWithTheNewAccount() throws Exception {
+        Activity login = loginScreen();
+        AppDriver.click(login.findViewById(R.id.tv_register));
+        Activity register = AppDriver.launch(AppDriver.nextStarted());
+        assertTrue(register instanceof RegisterActivity);
+        type(register, R.id.et_account, "10003");
+        type(register, R.id.et_phone, "13800000009");
+        AppDriver.click(register.findViewById(R.id.tv_resend));
+        AppDriver.idleUntil(() -> server.lastSmsCode("13800000009") != null);
+        type(register, R.id.edit_code, server.lastSmsCode("13800000009"));
+        type(register, R.id.et_pwd, "Zhao@2024-new");
+        AppDriver.click(register.findViewById(R.id.tv_activity_done));
+
+        // The new account and password come back to login, which signs in with them.
+        AppDriver.idleUntil(register::isFinishing);
+        assertHomeOpened(login);
+    }
+
+    @Test
+    public void resetPasswordBySmsThenSignInWithIt() throws Exception {
+        Activity login = loginScreen();
+        AppDriver.click(login.findViewById(R.id.tv_forget_passwd));
+        Activity reset = AppDriver.launch(AppDriver.nextStarted());
+        assertTrue(reset instanceof ResetPwdActivity);
+        type(reset, R.id.et_phone, "13800000003");
+        AppDriver.click(reset.findViewById(R.id.tv_resend));
+        AppDriver.idleUntil(() -> server.lastSmsCode("13800000003") != null);
+        type(reset, R.id.edit_code, server.lastSmsCode("13800000003"));
+        type(reset, R.id.edit_pwd, "Wang@2025-new");
+        type(reset, R.id.edit_re_pwd, "Wang@2025-new");
+        AppDriver.click(reset.findViewById(R.id.tv_activity_done));
+        AppDriver.idleUntil(reset::isFinishing);
+
+        signIn(login, "1269_10002", "Wang@2025-new");
+        assertHomeOpened(login);
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndReturnsToLogin() throws Exception {
+        Activity login = loginScreen();
+        signIn(login, "1269_10001", "Doctor@123");
+        assertHomeOpened(login);
+
+        AccountApi.logout2(RuntimeEnvironment.getApplication());
+        assertFalse(UserSession.isLoggedIn());
+        assertEquals("", UserSession.getInstance().getNimAccount(login));
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        assertNull(AppDriver.nextStarted());
+    }
+}
