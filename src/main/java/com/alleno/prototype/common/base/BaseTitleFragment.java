@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alleno.prototype.R;
+import com.alleno.prototype.module.main.activity.HomeActivity;
 
 public abstract class BaseTitleFragment extends BaseFragment {
 
@@ -25,7 +26,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
     @Override
     public boolean isTabVisible() {
         // Inside HomeActivity the tab bar always shows. Elsewhere the parent class decides.
-        if(getActivity() != null && getActivity().getClass().getName().equals("com.alleno.prototype.module.main.activity.HomeActivity")){ // TEMP(protoA): instanceof HomeActivity once it is in the build
+        if(getActivity() instanceof HomeActivity){
             return true;
         }
         return super.isTabVisible();

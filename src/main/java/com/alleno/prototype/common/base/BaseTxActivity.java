@@ -15,6 +15,7 @@ import rx.Subscription;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.alleno.prototype.R;
+import com.alleno.prototype.module.setting.activity.StatementActivity;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.util.DisplayUtils;
 import com.alleno.txutils.util.ToastUtils2;
@@ -276,7 +277,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Networ
         super.onResume();
         // StatementActivity is left out of MobclickAgent session tracking. onPause applies the
         // same exclusion, so the start and end calls stay paired.
-        if (!getClass().getName().equals("com.alleno.prototype.module.setting.activity.StatementActivity")) { // TEMP(protoA): instanceof StatementActivity once it is in the build
+        if (!(this instanceof StatementActivity)) {
             MobclickAgent.onResume(this);
         }
     }
@@ -284,7 +285,7 @@ public abstract class BaseTxActivity extends AppCompatActivity implements Networ
     @Override
     protected void onPause() {
         super.onPause();
-        if (!getClass().getName().equals("com.alleno.prototype.module.setting.activity.StatementActivity")) { // TEMP(protoA): instanceof StatementActivity once it is in the build
+        if (!(this instanceof StatementActivity)) {
             MobclickAgent.onPause(this);
         }
     }
