@@ -915,9 +915,9 @@ public class TeamMessageActivity extends BaseMessageActivity {
             for (IMMessage item : items) {
                 if (item.getMsgType() == MsgTypeEnum.text) {
                     Map<String, Object> entry = item.getLocalExtension();
-                    // The cast unboxes the stored value, so every text message needs a Boolean
-                    // under "isCheckBoxChecked" while check mode is on.
-                    if ((boolean) entry.get("isCheckBoxChecked")) {
+                    // A message without the flag (e.g. one that arrived in check mode) counts as
+                    // not checked.
+                    if (entry != null && Boolean.TRUE.equals(entry.get("isCheckBoxChecked"))) {
                         // Each checked text becomes "nick：content". Checked images add only their
                         // URL, and only when the attachment is an ImageAttachment. All other
                         // message types are ignored.
@@ -925,7 +925,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
                     }
                 } else if (item.getMsgType() == MsgTypeEnum.image) {
                     Map<String, Object> entry2 = item.getLocalExtension();
-                    if ((boolean) entry2.get("isCheckBoxChecked")) {
+                    if (entry2 != null && Boolean.TRUE.equals(entry2.get("isCheckBoxChecked"))) {
                         MsgAttachment a = item.getAttachment();
                         if (a instanceof ImageAttachment) {
                             images.add(((ImageAttachment) a).getUrl());
@@ -1058,8 +1058,8 @@ public class TeamMessageActivity extends BaseMessageActivity {
         if (tvRight2.getText().toString().equals("结束")) {
             tvRight2.setVisibility(View.GONE);
         }
-        if (TextUtils.equals(patientSectionId, "8") ||
-                TextUtils.equals(patientSectionId, "10") && isBusinessClosed && !isFromH5Record ) {
+        if ((TextUtils.equals(patientSectionId, "8") ||
+                TextUtils.equals(patientSectionId, "10")) && isBusinessClosed && !isFromH5Record ) {
             ivRight.setVisibility(View.GONE);
         }
     }
@@ -1084,7 +1084,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
                 if (isFromH5Record) {
                     List<MenuPopupWindow.MenuItem> menuItems = new ArrayList<MenuPopupWindow.MenuItem>();
                     menuItems.add(new MenuPopupWindow.MenuItem(R.mipmap.ic_small_record, "漫游记录", "record"));
-                    if (!TextUtils.equals(patientSectionId, "8") || !TextUtils.equals(patientSectionId, "10")) {
+                    if (!TextUtils.equals(patientSectionId, "8") && !TextUtils.equals(patientSectionId, "10")) {
                         menuItems.add(new MenuPopupWindow.MenuItem(R.mipmap.ic_small_note, "备注", "note"));
                     }
                     new MenuPopupWindow(TeamMessageActivity.this, menuItems, (v1, position) -> {
@@ -1109,7 +1109,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
                     }).showPopupWindow(ivRight);
                 }else if(isBusinessClosed){
                     List<MenuPopupWindow.MenuItem> menuItems = new ArrayList<MenuPopupWindow.MenuItem>();
-                    if (!TextUtils.equals(patientSectionId, "8") || !TextUtils.equals(patientSectionId, "10")) {
+                    if (!TextUtils.equals(patientSectionId, "8") && !TextUtils.equals(patientSectionId, "10")) {
                         menuItems.add(new MenuPopupWindow.MenuItem(R.mipmap.ic_small_note, "备注", "note"));
                     }
                     // Reopening is offered only when the conversation allows a restart.
@@ -1145,7 +1145,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
                     if(TextUtils.equals(patientSectionId, "5")) {
                         menuItems.add(new MenuPopupWindow.MenuItem(R.mipmap.ic_cancle, "取消复诊（退号）", "cancel"));
                     }
-                    if (!TextUtils.equals(patientSectionId, "8") || !TextUtils.equals(patientSectionId, "10")) {
+                    if (!TextUtils.equals(patientSectionId, "8") && !TextUtils.equals(patientSectionId, "10")) {
                         menuItems.add(new MenuPopupWindow.MenuItem(R.mipmap.ic_small_note, "备注", "note"));
                     }
 
