@@ -176,6 +176,7 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
                 }
             }
 
+            items.clear();
             if (depts != null) {
                 items.addAll(depts);
             }
