@@ -376,8 +376,8 @@ public class ContactTeamFragment extends BaseTitleFragment {
                     localDepts.clear();
                 }
                 if (localDepts != null) {
-                    if (localDepts.size() > 0) {
-                        ContactDept firstDept = localDepts.get(0);
+                    if (depts.size() > 0) {
+                        ContactDept firstDept = depts.get(0);
                         List<ContactDoctor> doctors = doctorDao.getDoctorsByCodeAndTeam(section.getId(), firstDept.getDept_code());
                         items.addAll(doctors);
                         doctors.clear();
