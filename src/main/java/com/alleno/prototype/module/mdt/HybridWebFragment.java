@@ -21,19 +21,27 @@ import androidx.viewbinding.ViewBinding;
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseFragment;
 import com.alleno.prototype.databinding.FragmentWebHybridBinding;
+import com.alleno.prototype.module.hybrid.HybridSchemeParser;
+import com.alleno.prototype.module.hybrid.model.HybridResult;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import app.bus.RxBus;
+import wendu.dsbridge.CompletionHandler;
 
 import wendu.dsbridge.DWebView;
 
 /**
- * H5 页面: shows a web page (params "activity_params") in a bridge web view. Links of the
- * page's own kind (http, https, file) open in place. The page's title becomes the host's title
+ * H5 页面: shows a web page (params "activity_params") in a bridge web view with the app's JS
+ * API (MdtJsBridge, and HybridHttpClient as "http"). Links of the page's own kind (http, https,
+ * file) open in place, the app's schemes are routed. The page's title becomes the host's title
  * (Activity.setTitle). Back first goes back in the page's history.
  */
 public class HybridWebFragment extends BaseFragment {
 
     private FragmentWebHybridBinding binding;
     private HybridActivityParams params;
+    private MdtJsBridge jsBridge;
 
     public static HybridWebFragment newInstance(HybridActivityParams params) {
         HybridWebFragment fragment = new HybridWebFragment();
@@ -70,11 +78,21 @@ public class HybridWebFragment extends BaseFragment {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
+        jsBridge = new MdtJsBridge(requireActivity());
+        if (getActivity() instanceof MdtJsBridge.TitleBarViews) {
+            jsBridge.setTitleBarViews((MdtJsBridge.TitleBarViews) getActivity());
+        }
+        webView.addJavascriptObject(jsBridge, null);
+        webView.addJavascriptObject(new HybridHttpClient(requireActivity()), "http");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String scheme = request.getUrl().getScheme();
-                return !("http".equals(scheme) || "https".equals(scheme) || "file".equals(scheme));
+                if ("http".equals(scheme) || "https".equals(scheme) || "file".equals(scheme)) {
+                    return false;
+                }
+                HybridSchemeParser.route(requireContext(), new HybridActivityParams().setUrl(request.getUrl().toString()));
+                return true;
             }
 
             @Override
@@ -109,8 +127,16 @@ public class HybridWebFragment extends BaseFragment {
         applyParams(params);
     }
 
+    /** A share the page asked for (sendPatients) was sent: the page hears it went out. */
     @Override
     public void initData() {
+        addSubscription(RxBus.getInstance().toObservable(IMMessage.class).subscribe(message -> {
+            CompletionHandler callback = jsBridge.getCallback(19194);
+            if (callback != null) {
+                jsBridge.removeCallback(19194);
+                callback.complete(new HybridResult("0", "OK", "").toJSONString());
+            }
+        }));
     }
 
     /** Shows the page of the given params (a new url or title-bar choice) in this fragment. */

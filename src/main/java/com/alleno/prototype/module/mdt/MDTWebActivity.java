@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseTitleActivity;
+import com.alleno.prototype.module.hybrid.HybridSchemeParser;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
 import com.blankj.utilcode.util.BarUtils;
 
@@ -18,11 +19,14 @@ import com.blankj.utilcode.util.BarUtils;
  * HybridWebFragment under the title bar, which the page drives through the JS bridge. Links of the
  * app's own schemes are routed instead of opened.
  */
-public class MDTWebActivity extends BaseTitleActivity {
+public class MDTWebActivity extends BaseTitleActivity implements MdtJsBridge.TitleBarViews {
 
     private HybridWebFragment webFragment;
 
     public static void start(Context context, HybridActivityParams params) {
+        if (params != null && HybridSchemeParser.route(context, params)) {
+            return;
+        }
         Intent intent = new Intent(context, MDTWebActivity.class);
         intent.putExtra("activity_params", params);
         if (!(context instanceof Activity)) {
@@ -96,38 +100,47 @@ public class MDTWebActivity extends BaseTitleActivity {
         }
     }
 
+    @Override
     public TextView getTitleText() {
         return tvTitle;
     }
 
+    @Override
     public TextView getLeftText() {
         return tvLeft;
     }
 
+    @Override
     public ImageView getLeftIcon() {
         return ivLeft;
     }
 
+    @Override
     public TextView getRightText() {
         return tvRight;
     }
 
+    @Override
     public ImageView getRightIcon() {
         return ivRight;
     }
 
+    @Override
     public View getMenuAnchor() {
         return ivRight;
     }
 
+    @Override
     public View getTitleBarView() {
         return rlTitle;
     }
 
+    @Override
     public View getLoadingContainer() {
         return findViewById(R.id.loading_view);
     }
 
+    @Override
     public View getToastView() {
         return findViewById(R.id.view_toast);
     }
