@@ -4,10 +4,17 @@ import android.content.Context;
 
 import com.alleno.prototype.module.session.action.AVChatXKAction;
 import com.alleno.prototype.module.session.action.BlbgAction;
+import com.alleno.prototype.module.session.action.BusinessCardAction;
+import com.alleno.prototype.module.session.action.CheckAction;
 import com.alleno.prototype.module.session.action.CFAction;
 import com.alleno.prototype.module.session.action.CusImageAction;
+import com.alleno.prototype.module.session.action.MedicineAction;
+import com.alleno.prototype.module.session.action.MissionAction;
+import com.alleno.prototype.module.session.action.PatientAction;
 import com.alleno.prototype.module.session.action.PatientGuideAction;
 import com.alleno.prototype.module.session.action.PlusAction;
+import com.alleno.prototype.module.session.action.QuestionnaireAction;
+import com.alleno.prototype.module.session.action.SFAction;
 import com.alleno.prototype.module.session.action.SendArticleAction;
 import com.alleno.prototype.module.session.action.SendDoctorCardAction;
 import com.alleno.prototype.module.session.action.SendFileAction;
@@ -78,12 +85,14 @@ public class SessionHelper {
         NimUIKit.startChatting(context, teamId, SessionTypeEnum.Team, teamCustomization(teamId), null);
     }
 
-    /** Between colleagues: pictures, files and cards. */
+    /** Between colleagues: pictures, files, doctor cards and patients. */
     private static SessionCustomization p2pCustomization() {
         SessionCustomization customization = new SessionCustomization();
         customization.actions = new ArrayList<>();
         customization.actions.add(new CusImageAction());
         customization.actions.add(new SendFileAction());
+        customization.actions.add(new BusinessCardAction());
+        customization.actions.add(new PatientAction());
         return customization;
     }
 
@@ -110,6 +119,11 @@ public class SessionHelper {
         actions.add(new TJSPAction());
         actions.add(new SendDoctorCardAction());
         actions.add(new TransferRepetitionAction());
+        actions.add(new QuestionnaireAction());
+        actions.add(new CheckAction());
+        actions.add(new MedicineAction());
+        actions.add(new MissionAction());
+        actions.add(new SFAction());
         return customization;
     }
 
