@@ -3,6 +3,7 @@ package com.alleno.prototype.module.session.tools;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alleno.prototype.module.message.activity.OfflineDialogActivity;
 import com.alleno.prototype.module.session.reminder.ReminderManager;
 import com.alleno.prototype.rxbus.model.EventAction;
 import com.alleno.txutils.TxSdk;
@@ -34,8 +35,7 @@ public class IMObserverHelper {
         if (code == StatusCode.KICKOUT || code == StatusCode.KICK_BY_OTHER_CLIENT) {
             // 被踢下线: the offline dialog offers to log out or to log in again.
             Context context = TxSdk.getInstance().getContext();
-            context.startActivity(new Intent().setClassName(context, "com.alleno.prototype.module.message.activity.OfflineDialogActivity")
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(context, OfflineDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     };
 
