@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alleno.prototype.module.login.SplashActivity;
+import com.alleno.txutils.util.ShareDataUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.session.UserSession;
 import hospital.HospitalServer;
 
 /**
@@ -85,6 +89,23 @@ public final class AppDriver {
 
     public static Activity launch(Class<? extends Activity> type) throws ClassNotFoundException {
         return launch(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /**
+     * Signs in as a user does (consent given, splash, login screen) and returns the home screen
+     * it opens. Home then starts the gesture-lock setup when the user has no gesture yet.
+     */
+    public static Activity signIn(String account, String password) throws Exception {
+        server();
+        ShareDataUtils.putValue("sp1", true);
+        UserSession.getInstance().clearSession(RuntimeEnvironment.getApplication());
+        launch(SplashActivity.class);
+        Activity login = launch(nextStarted());
+        ((TextView) login.findViewById(R.id.edit_account)).setText(account);
+        ((TextView) login.findViewById(R.id.edit_pwd)).setText(password);
+        click(login.findViewById(R.id.tv_activity_next));
+        idleUntil(login::isFinishing);
+        return launch(nextStarted());
     }
 
     public static void click(View view) {

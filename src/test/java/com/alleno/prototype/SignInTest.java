@@ -2,7 +2,6 @@ package com.alleno.prototype;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -146,14 +145,12 @@ public class SignInTest {
 
     @Test
     public void logoutClearsTheSessionAndReturnsToLogin() throws Exception {
-        Activity login = loginScreen();
-        signIn(login, "1269_10001", "Doctor@123");
-        assertHomeOpened(login);
+        Activity home = AppDriver.signIn("1269_10001", "Doctor@123");
+        assertTrue(home instanceof HomeActivity);
 
         AccountApi.logout2(RuntimeEnvironment.getApplication());
         assertFalse(UserSession.isLoggedIn());
-        assertEquals("", UserSession.getInstance().getNimAccount(login));
+        assertEquals("", UserSession.getInstance().getNimAccount(home));
         assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
-        assertNull(AppDriver.nextStarted());
     }
 }
