@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.alleno.prototype.module.hybrid.activity.FileReaderActivity;
 import com.alleno.prototype.module.hybrid.model.HybridResult;
-import com.alleno.prototype.module.hybrid.model.SendQuestionnaireMessageParams;
+import com.alleno.prototype.module.mdt.model.SendQuestionnaireMessageParams;
 import com.alleno.prototype.module.main.activity.HomeActivity;
 import com.alleno.prototype.module.mdt.model.BridgeConversation;
 import com.alleno.prototype.module.mdt.model.CAStartSignParams;
