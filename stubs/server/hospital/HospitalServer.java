@@ -106,6 +106,7 @@ public class HospitalServer {
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
     private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
+    private final Map<String, Integer> requestsByPath = new java.util.concurrent.ConcurrentHashMap<>();
 
     private HospitalServer(HttpServer http, Store store) {
         this.http = http;
@@ -168,6 +169,11 @@ public class HospitalServer {
         return requests.get();
     }
 
+    /** How many requests have arrived for this method and path (e.g. "PUT", "app/common"). */
+    public int requestCount(String method, String path) {
+        return requestsByPath.getOrDefault(method + " " + path, 0);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         requests.incrementAndGet();
         Req req = new Req();
@@ -176,6 +182,7 @@ public class HospitalServer {
         String[] parts = split(ex.getRequestURI().getRawPath());
         for (int i = 0; i < parts.length; i++) parts[i] = decode(parts[i]);
         req.path = String.join("/", parts);
+        requestsByPath.merge(req.method + " " + req.path, 1, Integer::sum);
         parseForm(ex.getRequestURI().getRawQuery(), req.query);
         req.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -12,6 +12,7 @@ import com.therouter.TheRouter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
+import app.config.RouterUtils;
 import app.session.UserSession;
 
 /**
@@ -33,6 +34,7 @@ public class CustomApplication extends Application {
         // The router's content provider does this on a device; hosts that start no providers need it here.
         InnerTheRouterContentProviderKt.setContext(this);
         TheRouter.init(this);
+        RouterUtils.registerClassCheck();
         if (ShareDataUtils.getValueWithContext(this, "sp1", Boolean.FALSE)) {
             initSensitiveDataConfig();
         }

@@ -20,9 +20,7 @@ import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.DeviceInfo2;
 import com.alleno.txutils.util.ShareDataUtils;
 import com.alleno.txutils.util.ToastUtils2;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.alleno.prototype.module.session.tools.IMTools;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -166,7 +164,7 @@ public class LoginActivity extends BaseActivity implements TimeCountDown.OnTimer
         UserSession.saveUser(session.getUser());
         userSession.setLoggedIn(this, true);
         ShareDataUtils.putValueWithContext(this, "user_name", account);
-        NIMClient.getService(AuthService.class).login(new LoginInfo(session.getIm_accid(), session.getIm_token()));
+        IMTools.connectNIM(this, false);
     }
 
     private void goHome() {
