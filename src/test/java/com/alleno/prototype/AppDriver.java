@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.alleno.prototype.module.login.SplashActivity;
 import com.alleno.txutils.util.ShareDataUtils;
+import com.netease.nim.uikit.utils.MessageDataEx;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -99,6 +100,8 @@ public final class AppDriver {
         server();
         ShareDataUtils.putValue("sp1", true);
         UserSession.getInstance().clearSession(RuntimeEnvironment.getApplication());
+        // The tab cache is static and outlives a test; a logout clears it the same way.
+        MessageDataEx.clearTabInfoBeanList(RuntimeEnvironment.getApplication());
         launch(SplashActivity.class);
         Activity login = launch(nextStarted());
         ((TextView) login.findViewById(R.id.edit_account)).setText(account);
