@@ -10,6 +10,8 @@ import com.alleno.prototype.R
 import com.alleno.prototype.common.base.BaseTitleActivity
 import com.alleno.prototype.databinding.ActivityDevicesListBinding
 import com.alleno.prototype.module.setting.vm.VMDeviceList
+import com.alleno.prototype.rxbus.model.EventAction
+import app.bus.RxBus
 import com.alleno.txutils.ktx.init
 import com.alleno.txutils.ktx.showToast
 import com.blankj.utilcode.util.ViewUtils
@@ -43,6 +45,10 @@ class DeviceListActivity : BaseTitleActivity() {
         binding.srlDevices.setOnRefreshListener {
             vm.refreshDevices()
         }
+        // The detail screen posts EventUnBindDevice after unbinding another device; the list reloads.
+        addSubscription(RxBus.getInstance().toObservable(EventAction::class.java).subscribe {
+            if (it.id == "EventUnBindDevice") vm.refreshDevices()
+        })
         val onItemClick = { item: DeviceInfo, _: Int ->
             DeviceDetailInfoActivity.start(this@DeviceListActivity, item)
         }
