@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.Utils;
 import com.therouter.InnerTheRouterContentProviderKt;
 import com.therouter.TheRouter;
+import com.alleno.prototype.module.session.tools.NimSDKOptionConfig;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
@@ -47,7 +48,7 @@ public class CustomApplication extends Application {
         String account = UserSession.getInstance().getNimAccount(this);
         String token = UserSession.getInstance().getNimToken(this);
         LoginInfo loginInfo = TextUtils.isEmpty(account) || TextUtils.isEmpty(token) ? null : new LoginInfo(account, token);
-        NIMClient.init(this, loginInfo, null);
+        NIMClient.init(this, loginInfo, NimSDKOptionConfig.getSDKOptions(this));
     }
 
     public static String getCurProcessName(Context context) {
