@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -32,8 +31,9 @@ import app.session.UserSession;
 import hospital.HospitalServer;
 
 /**
- * Drives the app under Robolectric as a user would: the hospital server stand-in on the address
- * of the system property server.url, the activities the app starts, clicks, and what a screen shows.
+ * Drives the app under Robolectric as a user would: the hospital server stand-in (the system
+ * property server.url points the app at it), the activities the app starts, clicks, and what a
+ * screen shows.
  */
 public final class AppDriver {
     private static HospitalServer server;
@@ -41,10 +41,11 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the stand-in once per test JVM, on the port the app is pointed at. */
+    /** Starts the stand-in once per test JVM, on a free port, and points the app at it. */
     public static synchronized HospitalServer server() throws IOException {
         if (server == null) {
-            server = HospitalServer.start(URI.create(System.getProperty("server.url")).getPort());
+            server = HospitalServer.start(0);
+            System.setProperty("server.url", server.url());
         }
         return server;
     }
