@@ -17,6 +17,7 @@ import com.alleno.txutils.util.ShareDataUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import hospital.HospitalServer;
  */
 public final class AppDriver {
     private static HospitalServer server;
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -82,9 +84,29 @@ public final class AppDriver {
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Destroys the launched activities that have finished, as the system does, or all of them
+     * (a test starting over), so that no earlier screen still listens for the app's events.
+     * Screens of an earlier test belong to its application, whose teardown may fail here.
+     */
+    public static void close(boolean all) {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(opened)) {
+            if (all || controller.get().isFinishing()) {
+                opened.remove(controller);
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // left to the earlier test's application
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Activity launch(Class<? extends Activity> type) throws ClassNotFoundException {
@@ -97,6 +119,7 @@ public final class AppDriver {
      */
     public static Activity signIn(String account, String password) throws Exception {
         server();
+        close(true);
         ShareDataUtils.putValue("sp1", true);
         UserSession.getInstance().clearSession(RuntimeEnvironment.getApplication());
         launch(SplashActivity.class);
@@ -105,6 +128,7 @@ public final class AppDriver {
         ((TextView) login.findViewById(R.id.edit_pwd)).setText(password);
         click(login.findViewById(R.id.tv_activity_next));
         idleUntil(login::isFinishing);
+        close(false);
         return launch(nextStarted());
     }
 

@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
@@ -342,6 +343,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
         }
         Glide.with(this).load(TextUtils.isEmpty(url) ? errResId : url)
                 .transition(DrawableTransitionOptions.withCrossFade())
+                .override(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                 .into(new DrawableImageViewTarget(cropView.findViewById(com.edmodo.cropper.R.id.ImageView_image)) {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
