@@ -155,6 +155,17 @@ public final class AppDriver {
         return text;
     }
 
+    /** The texts of blankj's toasts shown in this test, oldest first (answers on other threads toast too). */
+    public static List<String> toasts() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> out = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            List<String> texts = toast.getView() == null ? new ArrayList<>() : texts(toast.getView());
+            out.add(texts.isEmpty() ? null : texts.get(0));
+        }
+        return out;
+    }
+
     /** The visible text of a window, one line per text view, top to bottom. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

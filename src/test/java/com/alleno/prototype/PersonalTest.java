@@ -156,7 +156,7 @@ public class PersonalTest {
         AppDriver.click(info.findViewById(R.id.ll_personal_yibao_no));
         ClipboardManager clipboard = (ClipboardManager) info.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("D110101000123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("已复制到剪贴板", AppDriver.lastToast());
+        assertTrue(AppDriver.toasts().contains("已复制到剪贴板"));
 
         Activity qr = open(info.findViewById(R.id.ll_personal_qrcode), MyQRcodeActivity.class);
         assertEquals("张明", text(qr, R.id.tv_my_qrcode_name));
@@ -192,7 +192,7 @@ public class PersonalTest {
         EventBus.getDefault().register(posted);
         try {
             changePassword(screen, "Doctor@123", "Zhang@2025-new", "Zhang@2025-new");
-            AppDriver.idleUntil(() -> "密码修改成功，请重新登录".equals(AppDriver.lastToast()));
+            AppDriver.idleUntil(() -> AppDriver.toasts().contains("密码修改成功，请重新登录"));
         } finally {
             EventBus.getDefault().unregister(posted);
         }
@@ -222,7 +222,7 @@ public class PersonalTest {
         Activity screen = passwordScreen("1269_10001", "Doctor@123");
         changePassword(screen, "Doctor@000", "Zhang@2025-new", "Zhang@2025-new");
 
-        AppDriver.idleUntil(() -> "原密码错误".equals(AppDriver.lastToast()));
+        AppDriver.idleUntil(() -> AppDriver.toasts().contains("原密码错误"));
         assertTrue(UserSession.isLoggedIn());
         assertFalse(screen.isFinishing());
         assertNotNull(AppDriver.signIn("1269_10001", "Doctor@123"));
@@ -234,11 +234,11 @@ public class PersonalTest {
         int requests = AppDriver.server().requestCount();
 
         changePassword(screen, "Doctor@123", "Doctor@123", "Doctor@123");
-        assertEquals("新密码不能与原密码相同", AppDriver.lastToast());
+        assertTrue(AppDriver.toasts().contains("新密码不能与原密码相同"));
         changePassword(screen, "Doctor@123", "Zhang@2025-new", "Zhang@2025-old");
-        assertEquals("两次输入的新密码不一致", AppDriver.lastToast());
+        assertTrue(AppDriver.toasts().contains("两次输入的新密码不一致"));
         changePassword(screen, "Doctor@123", "Zhang@1", "Zhang@1");
-        assertEquals("密码格式不正确", AppDriver.lastToast());
+        assertTrue(AppDriver.toasts().contains("密码格式不正确"));
         assertEquals("密码需为12-20位，包含字母、数字和特殊字符，当前为7位", text(screen, R.id.tv_pwd_tip));
         assertEquals(requests, AppDriver.server().requestCount());
     }
@@ -254,7 +254,7 @@ public class PersonalTest {
         assertFalse(hidden.isChecked());
         AppDriver.click(screen.findViewById(R.id.ll_private));
         AppDriver.idleUntil(hidden::isChecked);
-        assertEquals("设置成功", AppDriver.lastToast());
+        assertTrue(AppDriver.toasts().contains("设置成功"));
         assertEquals(1, UserSession.getUserAs(User.class).getIs_hide());
 
         // A new sign-in reads the state back from the server; tapping again shows the phone.
@@ -330,7 +330,7 @@ public class PersonalTest {
         Intent result = crop(info, AppDriver.nextStarted(), true);
 
         assertTrue(new File(result.getStringExtra("fileName")).length() > 0);
-        AppDriver.idleUntil(() -> "头像修改成功".equals(AppDriver.lastToast()));
+        AppDriver.idleUntil(() -> AppDriver.toasts().contains("头像修改成功"));
         assertTrue(UserSession.getUserAs(User.class).getAvatar().startsWith(AppDriver.server().url() + "files/"));
     }
 
@@ -354,7 +354,7 @@ public class PersonalTest {
         assertEquals("男", text(screen, R.id.tv_sex));
 
         AppDriver.click(screen.findViewById(R.id.tv_commit));
-        assertEquals("请选择照片", AppDriver.lastToast());
+        assertTrue(AppDriver.toasts().contains("请选择照片"));
         AppDriver.click(screen.findViewById(R.id.ll_pick_face));
         List<View> windows = windows();
         AppDriver.click(windows.get(windows.size() - 1).findViewById(R.id.tvPickFromGallery));
@@ -365,7 +365,7 @@ public class PersonalTest {
         AppDriver.click(screen.findViewById(R.id.tv_commit));
 
         AppDriver.idleUntil(screen::isFinishing);
-        assertEquals("保存成功", AppDriver.lastToast());
+        assertTrue(AppDriver.toasts().contains("保存成功"));
         assertEquals(MDTWebActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
         // A new sign-in reads the stored profile back.
         AppDriver.signIn("1269_10001", "Doctor@123");
