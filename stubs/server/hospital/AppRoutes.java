@@ -126,6 +126,15 @@ final class AppRoutes {
             return out;
         });
         s.on("GET", "common/video/param", true, r -> new JsonObject());
+        // the unified video service's sign for this user and device (api/MessageApi.getUserSignVideo)
+        s.on("GET", "user/sign/video", true, r -> {
+            String deviceToken = r.q("device_token");
+            if (deviceToken == null || deviceToken.isEmpty()) throw new ApiError(400, "缺少参数 device_token");
+            JsonObject out = new JsonObject();
+            out.addProperty("device_token", deviceToken);
+            out.addProperty("sign", Store.sha256(str(r.user, "username") + ":" + deviceToken + ":" + r.q("client_type")));
+            return out;
+        });
         s.on("POST", "common/video/bind", true, r -> {
             JsonObject body = r.obj();
             JsonObject room = find(st.videoRooms, "room_id", required(body, "room_id"));

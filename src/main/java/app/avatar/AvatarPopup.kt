@@ -3,6 +3,7 @@ package app.avatar
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -77,6 +78,13 @@ class AvatarPopup(private val activity: Activity, private val headView: ImageVie
 
         // Restores full window opacity however the popup was closed.
         popupWindow.setOnDismissListener { onPopupDismiss() }
+
+        // The popup belongs to the avatar: a tap on it dims the window and shows the choices at the
+        // bottom, as AvatarPicker shows its own.
+        headView.setOnClickListener {
+            setWindowAlpha(0.7f)
+            popupWindow.showAtLocation(activity.findViewById<View>(android.R.id.content), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+        }
     }
 
     private fun onEditPhotoClick(view: View) {

@@ -325,7 +325,10 @@ public class PersonalTest {
     @Test
     public void cropPhotoRotatesReturnsTheFileAndTheAvatarIsUploaded() throws Exception {
         Activity info = open(personal("1269_10001", "Doctor@123").findViewById(R.id.ll_personal_info), PersonalInfoActivity.class);
-        // As the avatar popup starts it for a picked picture, with a 1:1 crop.
+        // A tap on the avatar shows the choices; a picked picture is cropped 1:1, as the popup starts it.
+        AppDriver.click(info.findViewById(R.id.iv_per_info_avatar));
+        List<View> windows = windows();
+        assertEquals("从相册选择", ((TextView) windows.get(windows.size() - 1).findViewById(R.id.tvPickFromGallery)).getText().toString());
         EditPhotoActivity.start(info, photo().getAbsolutePath(), "1-1");
         Intent result = crop(info, AppDriver.nextStarted(), true);
 
