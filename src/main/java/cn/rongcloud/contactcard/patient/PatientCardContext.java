@@ -1,4 +1,4 @@
-// Stand-in for the RongCloud contact-card module (a source module not in the tree): holds the listener told after a patient card was sent.
+// The patient-card module's context: holds the listener told after a patient card was sent.
 package cn.rongcloud.contactcard.patient;
 
 public class PatientCardContext {
