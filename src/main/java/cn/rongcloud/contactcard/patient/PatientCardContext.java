@@ -1,6 +1,8 @@
-// The patient-card module's context: holds the listener told after a patient card was sent.
 package cn.rongcloud.contactcard.patient;
 
+/**
+ * The patient-card module's context: holds the listener told after a patient card was sent.
+ */
 public class PatientCardContext {
     private static final PatientCardContext INSTANCE = new PatientCardContext();
     private IPatientInfoSendListener iPatientInfoSendListener;
