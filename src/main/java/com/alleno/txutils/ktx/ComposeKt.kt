@@ -19,6 +19,9 @@ fun roundedShape(): Shape = RoundedCornerShape(8.dp)
 /** Clips to the rounded-corner shape. */
 fun Modifier.roundedClip(): Modifier = clip(roundedShape())
 
+/** The input box's clip: the same rounded corners. */
+fun Modifier.customize(): Modifier = roundedClip()
+
 /** Clips to a circle, as avatars and dots are drawn. */
 fun Modifier.clipAvatar(): Modifier = clip(CircleShape)
 
