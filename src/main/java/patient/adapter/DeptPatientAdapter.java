@@ -12,7 +12,7 @@ import com.alleno.prototype.module.patient.model.Dept;
 import com.alleno.prototype.module.patient.model.Patient;
 import com.alleno.prototype.widget.CircularbgOfTextview;
 
-import app.helper.DensityUtils;
+import com.alleno.txutils.util.DisplayUtils;
 import app.helper.StringUtils;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class DeptPatientAdapter extends BaseItemAdapter<Dept> {
             TextView tvState = holder.getView(R.id.tv_state);
             //noinspection ConstantConditions
             GradientDrawable gradientDrawable = (GradientDrawable) tvState.getBackground();
-            gradientDrawable.setCornerRadius(DensityUtils.dp2px(tvState.getContext(), 5));
+            gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(tvState.getContext(), 5));
             //判断性别
             if (patient.getGender() == 0) {
                 // Only gender 0 and 1 set the circle colour; any other value leaves it as it was.
@@ -83,15 +83,15 @@ public class DeptPatientAdapter extends BaseItemAdapter<Dept> {
                 // Only these three levels set the text, stroke and text colour; any other value
                 // changes none of them.
                 holder.setText(R.id.tv_state, "病危");
-                gradientDrawable.setStroke(DensityUtils.dp2px(tvState.getContext(), 1), Color.parseColor("#ff1515"));
+                gradientDrawable.setStroke(DisplayUtils.dpToPx(tvState.getContext(), 1), Color.parseColor("#ff1515"));
                 holder.setTextColor(R.id.tv_state, Color.parseColor("#ff1515"));
             } else if ("病重".equals(patient.getCritical_level())) {
                 holder.setText(R.id.tv_state, "病重");
-                gradientDrawable.setStroke(DensityUtils.dp2px(tvState.getContext(), 1), Color.parseColor("#f6c022"));
+                gradientDrawable.setStroke(DisplayUtils.dpToPx(tvState.getContext(), 1), Color.parseColor("#f6c022"));
                 holder.setTextColor(R.id.tv_state, Color.parseColor("#f6c022"));
             } else if ("一般".equals(patient.getCritical_level())) {
                 holder.setText(R.id.tv_state, "一般");
-                gradientDrawable.setStroke(DensityUtils.dp2px(tvState.getContext(), 1), Color.parseColor("#00c4c4"));
+                gradientDrawable.setStroke(DisplayUtils.dpToPx(tvState.getContext(), 1), Color.parseColor("#00c4c4"));
                 holder.setTextColor(R.id.tv_state, Color.parseColor("#00c4c4"));
             }
         }

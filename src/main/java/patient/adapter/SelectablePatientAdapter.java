@@ -11,7 +11,7 @@ import com.alleno.prototype.R;
 import com.alleno.prototype.module.patient.model.Patient;
 import com.alleno.prototype.widget.CircularbgOfTextview;
 
-import app.helper.DensityUtils;
+import com.alleno.txutils.util.DisplayUtils;
 import app.helper.StringUtils;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class SelectablePatientAdapter extends BaseItemAdapter<Patient> {
         //noinspection ConstantConditions
         GradientDrawable gradientDrawable = (GradientDrawable) tvState.getBackground();
         // The background must be a GradientDrawable for the cast above.
-        gradientDrawable.setCornerRadius(DensityUtils.dp2px(tvState.getContext(), 5));
+        gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(tvState.getContext(), 5));
         //判断性别
         if (item.getGender() == 0) {
             // Gender values other than 0 and 1 keep the previous circle colour.
@@ -83,15 +83,15 @@ public class SelectablePatientAdapter extends BaseItemAdapter<Patient> {
         if ("病危".equals(item.getCritical_level())) {
             // Only these three levels set the text, stroke and text colour.
             holder.setText(R.id.tv_state, "病危");
-            gradientDrawable.setStroke(DensityUtils.dp2px(tvState.getContext(), 1), Color.parseColor("#ff1515"));
+            gradientDrawable.setStroke(DisplayUtils.dpToPx(tvState.getContext(), 1), Color.parseColor("#ff1515"));
             holder.setTextColor(R.id.tv_state, Color.parseColor("#ff1515"));
         } else if ("病重".equals(item.getCritical_level())) {
             holder.setText(R.id.tv_state, "病重");
-            gradientDrawable.setStroke(DensityUtils.dp2px(tvState.getContext(), 1), Color.parseColor("#f6c022"));
+            gradientDrawable.setStroke(DisplayUtils.dpToPx(tvState.getContext(), 1), Color.parseColor("#f6c022"));
             holder.setTextColor(R.id.tv_state, Color.parseColor("#f6c022"));
         } else if ("一般".equals(item.getCritical_level())) {
             holder.setText(R.id.tv_state, "一般");
-            gradientDrawable.setStroke(DensityUtils.dp2px(tvState.getContext(), 1), Color.parseColor("#00c4c4"));
+            gradientDrawable.setStroke(DisplayUtils.dpToPx(tvState.getContext(), 1), Color.parseColor("#00c4c4"));
             holder.setTextColor(R.id.tv_state, Color.parseColor("#00c4c4"));
         }
     }

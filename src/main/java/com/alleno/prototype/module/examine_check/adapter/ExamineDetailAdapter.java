@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.examine_check.model.Examine;
 
-import app.helper.DensityUtils;
+import com.alleno.txutils.util.DisplayUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import app.helper.StringUtils;
 import app.helper.ViewUtils;
@@ -54,7 +54,7 @@ public class ExamineDetailAdapter extends BaseQuickAdapter<Examine.SubitemsBean,
         // The name column is measured at a quarter of the screen minus 8dp, and the range column
         // at a full quarter. For example, a 1080px screen at density 3 gives 270px for range and
         // 246px for name.
-        int maxWidth = ScreenUtils.getScreenWidth() / 4 - DensityUtils.dp2px(helper.itemView.getContext(), 8.0F);
+        int maxWidth = ScreenUtils.getScreenWidth() / 4 - DisplayUtils.dpToPx(helper.itemView.getContext(), 8.0F);
         int srcLine = ViewUtils.calculateLineCount(tvSubitemName, maxWidth);
         int rightLine = ViewUtils.calculateLineCount(tvRangeInfo, minWidth);
 

@@ -42,7 +42,7 @@ public class NotificationListActivity extends BaseListTitleActivity<MessageModel
       list.add(new MessageModel());
     }
     BaseQuickAdapter<MessageModel, BaseViewHolder> adapter = new NotificationListAdapter(R.layout.item_list_notification2, list);
-    // A 15dp header in #efefef sits above the first row. DensityUtils converts it to pixels for
+    // A 15dp header in #efefef sits above the first row. DisplayUtils converts it to pixels for
     // the current screen density.
     adapter.addHeaderView(HeaderHelper.createHeaderView(this, Color.parseColor("#efefef"), DisplayUtils.dpToPx(this, 15.0f)));
     return adapter;
