@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.alleno.prototype.module.login.SplashActivity;
 import com.alleno.txutils.util.ShareDataUtils;
+import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.utils.MessageDataEx;
 
 import org.robolectric.Robolectric;
@@ -133,7 +134,11 @@ public final class AppDriver {
         click(login.findViewById(R.id.tv_activity_next));
         idleUntil(login::isFinishing);
         close(false);
-        return launch(nextStarted());
+        Activity home = launch(nextStarted());
+        // Home has settled once its section tabs stand; the gesture setup it starts is queued by then.
+        TabLayout tabs = home.findViewById(R.id.tab);
+        idleUntil(() -> tabs == null || tabs.getTabCount() > 0);
+        return home;
     }
 
     public static void click(View view) {

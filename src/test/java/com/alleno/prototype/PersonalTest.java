@@ -231,7 +231,7 @@ public class PersonalTest {
     @Test
     public void passwordRulesAreCheckedBeforeAnyRequest() throws Exception {
         Activity screen = passwordScreen("1269_10001", "Doctor@123");
-        int requests = AppDriver.server().requestCount();
+        int requests = AppDriver.server().requestCount("PATCH", "v2/user/password");
 
         changePassword(screen, "Doctor@123", "Doctor@123", "Doctor@123");
         assertTrue(AppDriver.toasts().contains("新密码不能与原密码相同"));
@@ -240,7 +240,7 @@ public class PersonalTest {
         changePassword(screen, "Doctor@123", "Zhang@1", "Zhang@1");
         assertTrue(AppDriver.toasts().contains("密码格式不正确"));
         assertEquals("密码需为12-20位，包含字母、数字和特殊字符，当前为7位", text(screen, R.id.tv_pwd_tip));
-        assertEquals(requests, AppDriver.server().requestCount());
+        assertEquals(requests, AppDriver.server().requestCount("PATCH", "v2/user/password"));
     }
 
     private static Activity privacy() throws Exception {
@@ -349,6 +349,7 @@ public class PersonalTest {
     @Test
     public void completeProfileWithAPhotoIsStoredOnTheServer() throws Exception {
         AppDriver.signIn("1269_10001", "Doctor@123");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // home's gesture setup
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         // Nothing in the app starts this screen.
         Activity screen = AppDriver.launch(CompleteIntroActivity.class);

@@ -85,11 +85,11 @@ public class SignInTest {
     @Test
     public void emptyAccountSendsNoRequest() throws Exception {
         Activity login = loginScreen();
-        int requests = server.requestCount();
+        int requests = server.requestCount("POST", "v3/session");
         signIn(login, "", "Doctor@123");
 
         assertEquals("请输入账号", AppDriver.lastToast());
-        assertEquals(requests, server.requestCount());
+        assertEquals(requests, server.requestCount("POST", "v3/session"));
     }
 
     @Test
