@@ -183,6 +183,7 @@ public class SettingsTest {
         Activity home = home();
         UserHelper.setLockPassword(home, PATTERN);
         tab(home, "应用");
+        AppDriver.idleUntil(() -> withText(home, "检验检查") != null);
         RecyclerView apps = (RecyclerView) row(home, "检验检查").getParent();
         for (int i = 0; withText(apps, "电子病历") == null; i++) {
             apps.scrollToPosition(i);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alleno.prototype.module.login.LoginActivity;
 import com.alleno.prototype.module.login.RegisterActivity;
@@ -47,6 +48,15 @@ public class SignInTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps "get code" and waits until the screen has the answer (its countdown runs); the code the stand-in sent. */
+    private String requestCode(Activity screen, String phone) {
+        TextView resend = screen.findViewById(R.id.tv_resend);
+        String before = resend.getText().toString();
+        AppDriver.click(resend);
+        AppDriver.idleUntil(() -> !before.equals(resend.getText().toString()));
+        return server.lastSmsCode(phone);
     }
 
     private static void signIn(Activity login, String account, String password) {
@@ -97,10 +107,7 @@ public class SignInTest {
         Activity login = loginScreen();
         AppDriver.click(login.findViewById(R.id.tv_switch_login_way));
         type(login, R.id.edit_account, "13800000001");
-        AppDriver.click(login.findViewById(R.id.tv_resend));
-        AppDriver.idleUntil(() -> server.lastSmsCode("13800000001") != null);
-
-        type(login, R.id.edit_code, server.lastSmsCode("13800000001"));
+        type(login, R.id.edit_code, requestCode(login, "13800000001"));
         AppDriver.click(login.findViewById(R.id.tv_activity_next));
         assertHomeOpened(login);
     }
@@ -113,9 +120,7 @@ public class SignInTest {
         assertTrue(register instanceof RegisterActivity);
         type(register, R.id.et_account, "10003");
         type(register, R.id.et_phone, "13800000009");
-        AppDriver.click(register.findViewById(R.id.tv_resend));
-        AppDriver.idleUntil(() -> server.lastSmsCode("13800000009") != null);
-        type(register, R.id.edit_code, server.lastSmsCode("13800000009"));
+        type(register, R.id.edit_code, requestCode(register, "13800000009"));
         type(register, R.id.et_pwd, "Zhao@2024-new");
         AppDriver.click(register.findViewById(R.id.tv_activity_done));
 
@@ -131,9 +136,7 @@ public class SignInTest {
         Activity reset = AppDriver.launch(AppDriver.nextStarted());
         assertTrue(reset instanceof ResetPwdActivity);
         type(reset, R.id.et_phone, "13800000003");
-        AppDriver.click(reset.findViewById(R.id.tv_resend));
-        AppDriver.idleUntil(() -> server.lastSmsCode("13800000003") != null);
-        type(reset, R.id.edit_code, server.lastSmsCode("13800000003"));
+        type(reset, R.id.edit_code, requestCode(reset, "13800000003"));
         type(reset, R.id.edit_pwd, "Wang@2025-new");
         type(reset, R.id.edit_re_pwd, "Wang@2025-new");
         AppDriver.click(reset.findViewById(R.id.tv_activity_done));
