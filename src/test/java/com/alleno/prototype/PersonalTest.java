@@ -127,14 +127,6 @@ public class PersonalTest {
         return open(personal(account, password).findViewById(R.id.ll_personal_setting), SettingActivity.class);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void personalCentreShowsNameEmployeeIdAndAvatar() throws Exception {
         View personal = personal("1269_10001", "Doctor@123");
@@ -147,10 +139,10 @@ public class PersonalTest {
     @Test
     public void personalInfoShowsTheDoctorCopiesTheInsuranceCodeAndOpensMyQrCode() throws Exception {
         Activity info = open(personal("1269_10001", "Doctor@123").findViewById(R.id.ll_personal_info), PersonalInfoActivity.class);
-        AppDriver.idleUntil(() -> text(info, R.id.tv_yibao_no).equals("D110101000123"));
-        assertEquals("10001", text(info, R.id.tv_per_info_employee_id));
-        assertEquals("主治医师", text(info, R.id.tv_per_info_doc_level));
-        assertEquals("心内科", text(info, R.id.tv_per_info_dept_name));
+        AppDriver.idleUntil(() -> AppDriver.text(info, R.id.tv_yibao_no).equals("D110101000123"));
+        assertEquals("10001", AppDriver.text(info, R.id.tv_per_info_employee_id));
+        assertEquals("主治医师", AppDriver.text(info, R.id.tv_per_info_doc_level));
+        assertEquals("心内科", AppDriver.text(info, R.id.tv_per_info_dept_name));
         assertNotNull(((ImageView) info.findViewById(R.id.iv_per_info_avatar)).getDrawable());
 
         AppDriver.click(info.findViewById(R.id.ll_personal_yibao_no));
@@ -159,7 +151,7 @@ public class PersonalTest {
         assertTrue(AppDriver.toasts().contains("已复制到剪贴板"));
 
         Activity qr = open(info.findViewById(R.id.ll_personal_qrcode), MyQRcodeActivity.class);
-        assertEquals("张明", text(qr, R.id.tv_my_qrcode_name));
+        assertEquals("张明", AppDriver.text(qr, R.id.tv_my_qrcode_name));
         assertNotNull(((ImageView) qr.findViewById(R.id.iv_my_qrcode)).getDrawable());
     }
 
@@ -169,9 +161,9 @@ public class PersonalTest {
     }
 
     private static void changePassword(Activity screen, String old, String password, String confirm) {
-        type(screen, R.id.et_old_passwd, old);
-        type(screen, R.id.et_new_passwd, password);
-        type(screen, R.id.et_new_passwd2, confirm);
+        AppDriver.type(screen, R.id.et_old_passwd, old);
+        AppDriver.type(screen, R.id.et_new_passwd, password);
+        AppDriver.type(screen, R.id.et_new_passwd2, confirm);
         AppDriver.click(screen.findViewById(R.id.tv_right));
     }
 
@@ -239,7 +231,7 @@ public class PersonalTest {
         assertTrue(AppDriver.toasts().contains("两次输入的新密码不一致"));
         changePassword(screen, "Doctor@123", "Zhang@1", "Zhang@1");
         assertTrue(AppDriver.toasts().contains("密码格式不正确"));
-        assertEquals("密码需为12-20位，包含字母、数字和特殊字符，当前为7位", text(screen, R.id.tv_pwd_tip));
+        assertEquals("密码需为12-20位，包含字母、数字和特殊字符，当前为7位", AppDriver.text(screen, R.id.tv_pwd_tip));
         assertEquals(requests, AppDriver.server().requestCount("PATCH", "v2/user/password"));
     }
 
@@ -353,9 +345,9 @@ public class PersonalTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         // Nothing in the app starts this screen.
         Activity screen = AppDriver.launch(CompleteIntroActivity.class);
-        assertEquals("张明", text(screen, R.id.et_name));
-        assertEquals("1985-03-07", text(screen, R.id.tv_birthday));
-        assertEquals("男", text(screen, R.id.tv_sex));
+        assertEquals("张明", AppDriver.text(screen, R.id.et_name));
+        assertEquals("1985-03-07", AppDriver.text(screen, R.id.tv_birthday));
+        assertEquals("男", AppDriver.text(screen, R.id.tv_sex));
 
         AppDriver.click(screen.findViewById(R.id.tv_commit));
         assertTrue(AppDriver.toasts().contains("请选择照片"));

@@ -169,10 +169,6 @@ public class SettingsTest {
         AppDriver.idleUntil(() -> true);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static void assertLoggedOutTo(Class<? extends Activity> next) {
         assertFalse(UserSession.isLoggedIn());
         started(next);
@@ -192,14 +188,14 @@ public class SettingsTest {
         AppDriver.click(row(home, "电子病历"));
         AppDriver.launch(AppDriver.nextStarted());
         Activity lock = AppDriver.launch(started(LockActivity.class));
-        assertEquals("绘制您的图案", text(lock, R.id.tv_tips));
+        assertEquals("绘制您的图案", AppDriver.text(lock, R.id.tv_tips));
         return lock;
     }
 
     @Test
     public void settingRowsOpenTheirScreens() throws Exception {
         Activity settings = settings();
-        assertEquals("关于医护助手", text(settings, R.id.tv_app_about));
+        assertEquals("关于医护助手", AppDriver.text(settings, R.id.tv_app_about));
         Object[][] rows = {
                 {R.id.ll_about, "com.alleno.prototype.AboutActivityCompose"},
                 {R.id.ll_setting_about_us, "com.alleno.prototype.AboutActivityCompose"},
@@ -284,7 +280,7 @@ public class SettingsTest {
     public void bindThisDeviceThenUnbindAnotherOne() throws Exception {
         Activity list = bindThisDeviceAndList(settings());
         Activity detail = open(row(list, "HUAWEI MatePad"), DeviceDetailInfoActivity.class);
-        assertEquals("Android 12", text(detail, R.id.tv_device_version));
+        assertEquals("Android 12", AppDriver.text(detail, R.id.tv_device_version));
 
         AppDriver.click(detail.findViewById(R.id.tv_unbind));
         inDialog("确定");
@@ -351,9 +347,9 @@ public class SettingsTest {
     public void gestureDrawnTwiceIsStoredOnCommit() throws Exception {
         Activity lock = open(settings(), R.id.ll_lock_view, LockActivity.class);
         draw(lock, PATTERN);
-        assertEquals("再次绘制图案进行确认", text(lock, R.id.tv_tips));
+        assertEquals("再次绘制图案进行确认", AppDriver.text(lock, R.id.tv_tips));
         draw(lock, PATTERN);
-        assertEquals("您的新手势密码：", text(lock, R.id.tv_tips));
+        assertEquals("您的新手势密码：", AppDriver.text(lock, R.id.tv_tips));
 
         AppDriver.click(lock.findViewById(R.id.tv_commit));
         assertTrue(lock.isFinishing());
@@ -364,10 +360,10 @@ public class SettingsTest {
     public void gestureSetupRefusesShortAndMismatchedDrawings() throws Exception {
         Activity lock = open(settings(), R.id.ll_lock_view, LockActivity.class);
         draw(lock, "012");
-        assertEquals("至少连接4个点，请重试", text(lock, R.id.tv_tips));
+        assertEquals("至少连接4个点，请重试", AppDriver.text(lock, R.id.tv_tips));
         draw(lock, PATTERN);
         draw(lock, "0124");
-        assertEquals("与上次绘制不一致，请重试", text(lock, R.id.tv_tips));
+        assertEquals("与上次绘制不一致，请重试", AppDriver.text(lock, R.id.tv_tips));
         assertFalse(lock.findViewById(R.id.tv_commit).isEnabled());
         assertEquals("", UserHelper.getLockPassword(lock));
     }
@@ -386,7 +382,7 @@ public class SettingsTest {
         Activity lock = checkLock();
         for (int left = 4; left > 0; left--) {
             draw(lock, "2580");
-            assertEquals("手势密码错误，还可尝试" + left + "次", text(lock, R.id.tv_tips));
+            assertEquals("手势密码错误，还可尝试" + left + "次", AppDriver.text(lock, R.id.tv_tips));
         }
         assertTrue(UserSession.isLoggedIn());
         draw(lock, "2580");

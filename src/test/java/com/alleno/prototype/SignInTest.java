@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alleno.prototype.module.login.LoginActivity;
@@ -46,10 +45,6 @@ public class SignInTest {
         return AppDriver.launch(login);
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Taps "get code" and waits until the screen has the answer (its countdown runs); the code the stand-in sent. */
     private String requestCode(Activity screen, String phone) {
         TextView resend = screen.findViewById(R.id.tv_resend);
@@ -60,8 +55,8 @@ public class SignInTest {
     }
 
     private static void signIn(Activity login, String account, String password) {
-        type(login, R.id.edit_account, account);
-        type(login, R.id.edit_pwd, password);
+        AppDriver.type(login, R.id.edit_account, account);
+        AppDriver.type(login, R.id.edit_pwd, password);
         AppDriver.click(login.findViewById(R.id.tv_activity_next));
     }
 
@@ -106,8 +101,8 @@ public class SignInTest {
     public void smsLoginWithTheIssuedCode() throws Exception {
         Activity login = loginScreen();
         AppDriver.click(login.findViewById(R.id.tv_switch_login_way));
-        type(login, R.id.edit_account, "13800000001");
-        type(login, R.id.edit_code, requestCode(login, "13800000001"));
+        AppDriver.type(login, R.id.edit_account, "13800000001");
+        AppDriver.type(login, R.id.edit_code, requestCode(login, "13800000001"));
         AppDriver.click(login.findViewById(R.id.tv_activity_next));
         assertHomeOpened(login);
     }
@@ -118,10 +113,10 @@ public class SignInTest {
         AppDriver.click(login.findViewById(R.id.tv_register));
         Activity register = AppDriver.launch(AppDriver.nextStarted());
         assertTrue(register instanceof RegisterActivity);
-        type(register, R.id.et_account, "10003");
-        type(register, R.id.et_phone, "13800000009");
-        type(register, R.id.edit_code, requestCode(register, "13800000009"));
-        type(register, R.id.et_pwd, "Zhao@2024-new");
+        AppDriver.type(register, R.id.et_account, "10003");
+        AppDriver.type(register, R.id.et_phone, "13800000009");
+        AppDriver.type(register, R.id.edit_code, requestCode(register, "13800000009"));
+        AppDriver.type(register, R.id.et_pwd, "Zhao@2024-new");
         AppDriver.click(register.findViewById(R.id.tv_activity_done));
 
         // The new account and password come back to login, which signs in with them.
@@ -135,10 +130,10 @@ public class SignInTest {
         AppDriver.click(login.findViewById(R.id.tv_forget_passwd));
         Activity reset = AppDriver.launch(AppDriver.nextStarted());
         assertTrue(reset instanceof ResetPwdActivity);
-        type(reset, R.id.et_phone, "13800000003");
-        type(reset, R.id.edit_code, requestCode(reset, "13800000003"));
-        type(reset, R.id.edit_pwd, "Wang@2025-new");
-        type(reset, R.id.edit_re_pwd, "Wang@2025-new");
+        AppDriver.type(reset, R.id.et_phone, "13800000003");
+        AppDriver.type(reset, R.id.edit_code, requestCode(reset, "13800000003"));
+        AppDriver.type(reset, R.id.edit_pwd, "Wang@2025-new");
+        AppDriver.type(reset, R.id.edit_re_pwd, "Wang@2025-new");
         AppDriver.click(reset.findViewById(R.id.tv_activity_done));
         AppDriver.idleUntil(reset::isFinishing);
 
