@@ -236,7 +236,9 @@ public class SettingsTest {
         AssertionsKt.assertIsOn(compose.onNode(FiltersKt.isToggleable(), false));
 
         ActionsKt.performClick(compose.onNode(FiltersKt.isToggleable(), false));
-        AppDriver.idleUntil(() -> storedThemeMode() == 0);
+        // The manual choices appear once the stored mode comes back through the DataStore flow.
+        AppDriver.idleUntil(() -> storedThemeMode() == 0 && !FindersKt.onAllNodesWithText(
+                compose, "深色模式", false, false, false).fetchSemanticsNodes(false, null).isEmpty());
         ActionsKt.performClick(FindersKt.onNodeWithText(compose, "深色模式", false, false, false));
         AppDriver.idleUntil(() -> storedThemeMode() == 1);
         ActionsKt.performClick(compose.onNode(FiltersKt.isToggleable(), false));
