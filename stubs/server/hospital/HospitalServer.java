@@ -123,6 +123,7 @@ public class HospitalServer {
         PatientRoutes.register(server);
         ConversationRoutes.register(server);
         AppRoutes.register(server);
+        ImRoutes.register(server);
         http.createContext("/", server::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();

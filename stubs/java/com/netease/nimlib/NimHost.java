@@ -1,9 +1,12 @@
 // Stand-in for the NetEase IM SDK (not served in the called form): the in-process host behind the
-// services: login state, observer lists, finished futures and main-thread delivery. There is no
-// server: tests feed incoming data with MsgService.receive(IMMessage), TeamService.putTeam(...),
-// TeamService.removeTeam(String) and UserService.putUser(UserInfo).
+// services: login state, observer lists, calls and main-thread delivery, and the way to the IM
+// server. The IM server's accounts, profiles and teams are asked of the hospital server stand-in
+// (routes im/*, at the system property server.url, else the app's string api_base_url); the
+// messages it relays are kept by MsgService, one store per account. Tests play another account
+// with MsgService.receive(IMMessage).
 package com.netease.nimlib;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,6 +15,14 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusCode;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -21,8 +32,15 @@ public final class NimHost {
     private static final Map<String, List<Observer<?>>> observers = new HashMap<>();
     private static volatile StatusCode status = StatusCode.UNLOGIN;
     private static volatile String account;
+    private static volatile String token;
+    private static volatile Context context;
 
     private NimHost() {
+    }
+
+    /** An answer of the IM server: 200 with its data, else the failure code (408 when it can't be reached). */
+    public interface Answer {
+        void on(int code, JSONObject data);
     }
 
     public static StatusCode status() {
@@ -34,8 +52,18 @@ public final class NimHost {
         return account;
     }
 
-    public static void setAccount(String value) {
+    /** The account and token the IM server knows this client by; null after logout. */
+    public static void setAccount(String value, String accountToken) {
         account = value;
+        token = accountToken;
+    }
+
+    public static String token() {
+        return token;
+    }
+
+    public static void setContext(Context value) {
+        context = value.getApplicationContext();
     }
 
     /** Moves the login state and tells the online-status observers. */
@@ -74,33 +102,87 @@ public final class NimHost {
         }
     }
 
+    /** Sends a request to the IM server on a worker thread; the answer comes back on the main thread. */
+    public static void request(String method, String path, Answer answer) {
+        new Thread(() -> {
+            int code = 408;
+            JSONObject data = null;
+            try {
+                String base = System.getProperty("server.url");
+                if (base == null && context != null) {
+                    base = context.getString(context.getResources().getIdentifier("api_base_url", "string", context.getPackageName()));
+                }
+                HttpURLConnection http = (HttpURLConnection) new URL(base + path).openConnection();
+                http.setRequestMethod(method);
+                InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+                JSONObject json = new JSONObject(body.toString("UTF-8"));
+                code = json.optInt("code") == 0 ? 200 : json.optInt("code");
+                data = json.optJSONObject("data");
+            } catch (IOException | JSONException | RuntimeException e) {
+                // unreachable: 408
+            }
+            int answered = code;
+            JSONObject answeredData = data;
+            new Handler(Looper.getMainLooper()).post(() -> answer.on(answered, answeredData));
+        }).start();
+    }
+
+    public static <T> Call<T> call() {
+        return new Call<>();
+    }
+
     public static <T> AbortableFuture<T> success(T result) {
-        return new Done<>(200, result);
+        Call<T> call = new Call<>();
+        call.finish(200, result);
+        return call;
     }
 
     public static <T> AbortableFuture<T> failed(int code) {
-        return new Done<>(code, null);
+        Call<T> call = new Call<>();
+        call.finish(code, null);
+        return call;
     }
 
-    /** A call that has already finished: the callback learns its outcome as soon as it is set. */
-    private static final class Done<T> implements AbortableFuture<T> {
-        private final int code;
-        private final T result;
+    /** A call: the callback learns its outcome as soon as both are known. */
+    public static final class Call<T> implements AbortableFuture<T> {
+        private Integer code;
+        private T result;
+        private RequestCallback<T> callback;
 
-        Done(int code, T result) {
-            this.code = code;
-            this.result = result;
+        public void finish(int outcome, T value) {
+            synchronized (this) {
+                code = outcome;
+                result = value;
+            }
+            deliver();
         }
 
         @Override
-        public void setCallback(RequestCallback<T> callback) {
-            if (callback == null) {
-                return;
+        public void setCallback(RequestCallback<T> value) {
+            synchronized (this) {
+                callback = value;
+            }
+            deliver();
+        }
+
+        private void deliver() {
+            RequestCallback<T> to;
+            synchronized (this) {
+                if (code == null || callback == null) {
+                    return;
+                }
+                to = callback;
+                callback = null;
             }
             if (code == 200) {
-                callback.onSuccess(result);
+                to.onSuccess(result);
             } else {
-                callback.onFailed(code);
+                to.onFailed(code);
             }
         }
 

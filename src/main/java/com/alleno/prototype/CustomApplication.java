@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.Utils;
 import com.therouter.InnerTheRouterContentProviderKt;
 import com.therouter.TheRouter;
+import com.alleno.prototype.module.session.SessionHelper;
 import com.alleno.prototype.module.session.tools.NimSDKOptionConfig;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -36,6 +37,7 @@ public class CustomApplication extends Application {
         InnerTheRouterContentProviderKt.setContext(this);
         TheRouter.init(this);
         RouterUtils.registerClassCheck();
+        SessionHelper.init();
         if (ShareDataUtils.getValueWithContext(this, "sp1", Boolean.FALSE)) {
             initSensitiveDataConfig();
         }

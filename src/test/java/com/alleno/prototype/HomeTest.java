@@ -128,7 +128,7 @@ public class HomeTest {
         assertEquals(before + 2, msgService.getTotalUnreadCount());
         TextView count = ((TabLayout) section(home, 0).requireView().findViewById(R.id.tabs))
                 .getTabAt(0).getCustomView().findViewById(R.id.tv_red_dot_num);
-        AppDriver.idleUntil(() -> count.getVisibility() == View.VISIBLE);
+        AppDriver.idleRunningUntil(() -> count.getVisibility() == View.VISIBLE);
         assertEquals(String.valueOf(before + 2), count.getText().toString());
     }
 

@@ -16,6 +16,7 @@ public class NIMClient {
 
     /** Logs in at once when login info is given, as the SDK's auto-login does. */
     public static void init(Context context, LoginInfo info, SDKOptions options) {
+        NimHost.setContext(context);
         if (info != null) {
             getService(AuthService.class).login(info);
         }

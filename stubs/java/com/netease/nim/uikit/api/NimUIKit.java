@@ -1,7 +1,7 @@
 // Stand-in for the NIM UI kit (a source module no registry serves): the kit's entry points over the SDK stand-in. The chat screens are the
 // app's own: a team session opens com.alleno.prototype.module.session.activity.TeamMessageActivity, a
 // one-to-one session com.alleno.prototype.module.session.P2PMessageActivity, each with the extras
-// "account", "customization" and "anchor".
+// "account", "customization" (the app's common one for the session type when none is given) and "anchor".
 package com.netease.nim.uikit.api;
 
 import android.app.Activity;
@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.netease.nim.uikit.api.model.contact.ContactChangedObservable;
+import com.netease.nim.uikit.api.model.location.LocationProvider;
 import com.netease.nim.uikit.api.model.robot.RobotInfoProvider;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.team.TeamChangedObservable;
@@ -31,6 +32,9 @@ public class NimUIKit {
     private static final ContactChangedObservable contactChangedObservable = new ContactChangedObservable();
     private static final UserInfoObservable userInfoObservable = new UserInfoObservable();
     private static TeamChangedObservable teamChangedObservable;
+    private static SessionCustomization commonP2PSessionCustomization;
+    private static SessionCustomization commonTeamSessionCustomization;
+    private static LocationProvider locationProvider;
 
     public static void login(LoginInfo info, RequestCallback<LoginInfo> callback) {
         NIMClient.getService(AuthService.class).login(info).setCallback(callback);
@@ -68,6 +72,23 @@ public class NimUIKit {
         return userInfoObservable;
     }
 
+    public static void setCommonP2PSessionCustomization(SessionCustomization customization) {
+        commonP2PSessionCustomization = customization;
+    }
+
+    public static void setCommonTeamSessionCustomization(SessionCustomization customization) {
+        commonTeamSessionCustomization = customization;
+    }
+
+    /** Where location messages get their place from and show it; no location action without one. */
+    public static void setLocationProvider(LocationProvider provider) {
+        locationProvider = provider;
+    }
+
+    public static LocationProvider getLocationProvider() {
+        return locationProvider;
+    }
+
     public static void startP2PSession(Context context, String account) {
         startChatting(context, account, SessionTypeEnum.P2P, null, null);
     }
@@ -86,7 +107,8 @@ public class NimUIKit {
                 ? "com.alleno.prototype.module.session.activity.TeamMessageActivity"
                 : "com.alleno.prototype.module.session.P2PMessageActivity");
         intent.putExtra("account", id);
-        intent.putExtra("customization", customization);
+        intent.putExtra("customization", customization != null ? customization
+                : type == SessionTypeEnum.Team ? commonTeamSessionCustomization : commonP2PSessionCustomization);
         if (anchor != null) {
             intent.putExtra("anchor", anchor);
         }

@@ -1,33 +1,53 @@
-// Stand-in for the NetEase IM SDK (not served in the called form): logs in with any non-empty account and token; there is no server to check them.
+// Stand-in for the NetEase IM SDK (not served in the called form): logs in at the IM server (the
+// hospital server stand-in's im/login), which checks the account's token and hands over the
+// profiles and the account's teams.
 package com.netease.nimlib.sdk.auth;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.netease.nimlib.NimHost;
 import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
 public class AuthService {
-    /** 302 is the SDK's code for a wrong account or token. */
+    /** 302 is the SDK's code for a wrong account or token; the state is then PWD_ERROR. */
     public AbortableFuture<LoginInfo> login(LoginInfo info) {
         if (info == null || TextUtils.isEmpty(info.getAccount()) || TextUtils.isEmpty(info.getToken())) {
             NimHost.setStatus(StatusCode.UNLOGIN);
             return NimHost.failed(302);
         }
         NimHost.setStatus(StatusCode.LOGINING);
-        NimHost.setAccount(info.getAccount());
-        NimHost.setStatus(StatusCode.SYNCING);
-        NimHost.fire("loginSyncStatus", LoginSyncStatus.BEGIN_SYNC);
-        NimHost.setStatus(StatusCode.LOGINED);
-        NimHost.fire("loginSyncStatus", LoginSyncStatus.SYNC_COMPLETED);
-        NimHost.fire("dataReady", null);
-        NimHost.fire("teamMembersSynced", Boolean.TRUE);
-        return NimHost.success(info);
+        NimHost.Call<LoginInfo> call = NimHost.call();
+        NimHost.request("POST", "im/login?accid=" + Uri.encode(info.getAccount()) + "&token=" + Uri.encode(info.getToken()),
+                (code, data) -> {
+                    if (code != 200) {
+                        NimHost.setStatus(code == 302 ? StatusCode.PWD_ERROR : StatusCode.UNLOGIN);
+                        call.finish(code, null);
+                        return;
+                    }
+                    NimHost.setAccount(info.getAccount(), info.getToken());
+                    NimHost.setStatus(StatusCode.SYNCING);
+                    NimHost.fire("loginSyncStatus", LoginSyncStatus.BEGIN_SYNC);
+                    NIMClient.getService(UserService.class).sync(data.optJSONArray("users"));
+                    NIMClient.getService(TeamService.class).sync(data.optJSONArray("teams"));
+                    NimHost.setStatus(StatusCode.LOGINED);
+                    NimHost.fire("loginSyncStatus", LoginSyncStatus.SYNC_COMPLETED);
+                    NimHost.fire("dataReady", null);
+                    NimHost.fire("teamMembersSynced", Boolean.TRUE);
+                    NIMClient.getService(MsgService.class).fireRecentContacts();
+                    call.finish(200, info);
+                });
+        return call;
     }
 
     public void logout() {
-        NimHost.setAccount(null);
+        NimHost.setAccount(null, null);
         NimHost.setStatus(StatusCode.UNLOGIN);
     }
 }

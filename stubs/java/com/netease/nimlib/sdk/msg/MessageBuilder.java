@@ -3,6 +3,7 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -40,6 +41,13 @@ public class MessageBuilder {
                                               String displayName) {
         return withFile(new IMMessage(sessionId, sessionType, MsgTypeEnum.file, 0), new FileAttachment(), file,
                 displayName);
+    }
+
+    public static IMMessage createLocationMessage(String sessionId, SessionTypeEnum sessionType, double latitude,
+                                                  double longitude, String address) {
+        IMMessage message = new IMMessage(sessionId, sessionType, MsgTypeEnum.location, 0);
+        message.setAttachment(new LocationAttachment(latitude, longitude, address));
+        return message;
     }
 
     /** The file stays where it is: its path is both the local path and, with no upload, the url. */

@@ -1,10 +1,12 @@
-// Stand-in for the NetEase IM SDK (not served in the called form): an in-memory message store of this
-// process. A send stores the message (status success once logged in) and delivers it to the
-// MsgServiceObserve observers (receive, status and recent-contact events); recent contacts, unread
-// counts and history queries are computed from the stored messages.
-// Test hook (there is no server): MsgService.receive(message) delivers an incoming message, e.g.
-// MsgService.receive(MessageBuilder.createTextMessage("doctor2", SessionTypeEnum.P2P, "hi")); the
-// sender is the message's fromAccount, or the session id when none is set.
+// Stand-in for the NetEase IM SDK (not served in the called form): the messages the IM server relays,
+// kept in memory for each account as that account's client sees them. A send stores the message
+// for the sender and a copy for the peer, or for each member of the team (status success once
+// logged in), and delivers it to the MsgServiceObserve observers when the account is the one logged
+// in (receive, status and recent-contact events); recent contacts, unread counts and history
+// queries are computed from the logged-in account's messages.
+// Test hook (another account's client): MsgService.receive(message) delivers a message from its
+// fromAccount (else the session id), e.g. MsgService.receive(MessageBuilder.createTextMessage(
+// "doctor2", SessionTypeEnum.P2P, "hi")) from doctor2 to the logged-in account.
 package com.netease.nimlib.sdk.msg;
 
 import android.text.TextUtils;
@@ -12,6 +14,7 @@ import android.text.TextUtils;
 import com.netease.nimlib.NimHost;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -22,21 +25,32 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MsgSearchOption;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.Team;
+import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class MsgService {
-    /** Stored messages, oldest first. */
-    private final List<IMMessage> messages = new ArrayList<>();
-    private final Map<String, Session> sessions = new LinkedHashMap<>();
+    /** Each account's messages and conversations. */
+    private final Map<String, Box> boxes = new HashMap<>();
     private long lastTime;
+
+    /** One account's stored messages, oldest first, and its conversations. */
+    private static final class Box {
+        final List<IMMessage> messages = new ArrayList<>();
+        final Map<String, Session> sessions = new LinkedHashMap<>();
+    }
 
     /** What the store keeps per conversation besides its messages. */
     private static final class Session {
@@ -54,12 +68,13 @@ public class MsgService {
         }
     }
 
-    /** Delivers an incoming message as if the server had pushed it. */
+    /** Delivers a message from another account's client as if the server had pushed it (at its time, if it has one). */
     public static void receive(IMMessage message) {
         if (message.getFromAccount() == null) {
             message.setFromAccount(message.getSessionId());
         }
-        NIMClient.getService(MsgService.class).store(message, MsgDirectionEnum.In);
+        NIMClient.getService(MsgService.class).deliver(message,
+                message.getSessionType() == SessionTypeEnum.P2P ? NimHost.account() : message.getSessionId());
     }
 
     /** Fails with code 1000 while not logged in. */
@@ -71,25 +86,56 @@ public class MsgService {
         }
         message.setFromAccount(NimHost.account());
         message.setTime(0);
-        store(message, MsgDirectionEnum.Out);
+        deliver(message, message.getSessionId());
         return NimHost.success(null);
     }
 
-    private void store(IMMessage message, MsgDirectionEnum direct) {
-        UserInfo from = NIMClient.getService(UserService.class).getUserInfo(message.getFromAccount());
-        message.setFromNick(from != null ? from.getName() : message.getFromAccount());
-        message.setDirect(direct);
-        message.setStatus(MsgStatusEnum.success);
-        RecentContact recent;
+    /**
+     * The IM server's part: the sender keeps the message, the peer (P2P) or each member of the team
+     * gets its own copy, in its conversation with the sender or the team. The logged-in account
+     * keeps the object itself.
+     */
+    private void deliver(IMMessage message, String to) {
+        String from = message.getFromAccount();
+        UserInfo sender = NIMClient.getService(UserService.class).getUserInfo(from);
+        message.setFromNick(sender != null ? sender.getName() : from);
+        boolean p2p = message.getSessionType() == SessionTypeEnum.P2P;
+        Set<String> parties = new LinkedHashSet<>(Collections.singletonList(from));
+        Team team = p2p ? null : NIMClient.getService(TeamService.class).queryTeamBlock(to);
+        if (p2p) {
+            parties.add(to);
+        } else if (team != null) {
+            for (TeamMember member : team.members()) {
+                parties.add(member.getAccount());
+            }
+        }
+        parties.remove(null);
         synchronized (this) {
             if (message.getTime() == 0) {
                 // Times given here only grow, so messages keep their order within one millisecond.
                 lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
                 message.setTime(lastTime);
             }
-            messages.remove(find(message.getUuid()));
-            messages.add(message);
-            messages.sort(Comparator.comparingLong(IMMessage::getTime));
+        }
+        for (String account : parties) {
+            IMMessage copy = TextUtils.equals(account, NimHost.account()) ? message
+                    : message.copy(p2p && !account.equals(from) ? from : to);
+            copy.setDirect(account.equals(from) ? MsgDirectionEnum.Out : MsgDirectionEnum.In);
+            store(account, copy);
+        }
+    }
+
+    private void store(String account, IMMessage message) {
+        message.setStatus(MsgStatusEnum.success);
+        RecentContact recent;
+        synchronized (this) {
+            Box box = boxes.computeIfAbsent(account, k -> new Box());
+            box.messages.remove(find(box.messages, message.getUuid()));
+            box.messages.add(message);
+            box.messages.sort(Comparator.comparingLong(IMMessage::getTime));
+            if (!TextUtils.equals(account, NimHost.account())) {
+                return;
+            }
             recent = recentOf(session(message.getSessionId(), message.getSessionType()));
         }
         NimHost.fire("msgStatus", message);
@@ -97,6 +143,22 @@ public class MsgService {
         if (recent != null) {
             NimHost.fire("recentContact", Collections.singletonList(recent));
         }
+    }
+
+    /** The logged-in account's messages and conversations (an empty box while nobody is). */
+    private synchronized Box box() {
+        String account = NimHost.account();
+        return account == null ? new Box() : boxes.computeIfAbsent(account, k -> new Box());
+    }
+
+    /** Tells the recent-contact observers of the conversations a login brought. */
+    public void fireRecentContacts() {
+        queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
+            @Override
+            public void onResult(int code, List<RecentContact> recents, Throwable exception) {
+                NimHost.fire("recentContact", recents);
+            }
+        });
     }
 
     /** Hands the notice to the "customNotification" observers of the host; fails with 1000 while not logged in. */
@@ -110,16 +172,16 @@ public class MsgService {
 
     /** Saves changes made to a stored message, such as its local extension. */
     public synchronized void updateIMMessage(IMMessage message) {
-        int i = messages.indexOf(find(message.getUuid()));
+        int i = box().messages.indexOf(find(box().messages, message.getUuid()));
         if (i >= 0) {
-            messages.set(i, message);
+            box().messages.set(i, message);
         }
     }
 
     public InvocationFuture<List<RecentContact>> queryRecentContacts() {
         List<RecentContact> list = new ArrayList<>();
         synchronized (this) {
-            for (Session s : sessions.values()) {
+            for (Session s : box().sessions.values()) {
                 RecentContact recent = recentOf(s);
                 if (recent != null) {
                     list.add(recent);
@@ -131,7 +193,7 @@ public class MsgService {
     }
 
     public synchronized RecentContact queryRecentContact(String contactId, SessionTypeEnum type) {
-        Session s = sessions.get(key(contactId, type));
+        Session s = box().sessions.get(key(contactId, type));
         return s == null ? null : recentOf(s);
     }
 
@@ -167,7 +229,7 @@ public class MsgService {
     public void deleteRecentContact2(String contactId, SessionTypeEnum type) {
         RecentContact deleted;
         synchronized (this) {
-            Session s = sessions.get(key(contactId, type));
+            Session s = box().sessions.get(key(contactId, type));
             deleted = s == null ? null : recentOf(s);
             if (deleted == null) {
                 return;
@@ -179,12 +241,12 @@ public class MsgService {
     }
 
     public synchronized void clearChattingHistory(String contactId, SessionTypeEnum type) {
-        messages.removeIf(m -> m.getSessionType() == type && TextUtils.equals(m.getSessionId(), contactId));
+        box().messages.removeIf(m -> m.getSessionType() == type && TextUtils.equals(m.getSessionId(), contactId));
     }
 
     public synchronized int getTotalUnreadCount() {
         int total = 0;
-        for (Session s : sessions.values()) {
+        for (Session s : box().sessions.values()) {
             RecentContact recent = recentOf(s);
             total += recent == null ? 0 : recent.getUnreadCount();
         }
@@ -194,7 +256,7 @@ public class MsgService {
     public void clearUnreadCount(String contactId, SessionTypeEnum type) {
         RecentContact recent;
         synchronized (this) {
-            Session s = sessions.get(key(contactId, type));
+            Session s = box().sessions.get(key(contactId, type));
             if (s == null) {
                 return;
             }
@@ -207,7 +269,7 @@ public class MsgService {
     public void clearAllUnreadCount() {
         List<RecentContact> changed = new ArrayList<>();
         synchronized (this) {
-            for (Session s : sessions.values()) {
+            for (Session s : box().sessions.values()) {
                 RecentContact before = recentOf(s);
                 if (before != null && before.getUnreadCount() > 0) {
                     markRead(s);
@@ -239,7 +301,7 @@ public class MsgService {
 
     public synchronized List<IMMessage> queryMessageListByUuidBlock(List<String> uuids) {
         List<IMMessage> found = new ArrayList<>();
-        for (IMMessage m : messages) {
+        for (IMMessage m : box().messages) {
             if (uuids.contains(m.getUuid())) {
                 found.add(m);
             }
@@ -253,8 +315,8 @@ public class MsgService {
         List<IMMessage> found = new ArrayList<>();
         String text = option.getSearchContent();
         synchronized (this) {
-            for (int i = messages.size() - 1; i >= 0 && !TextUtils.isEmpty(text); i--) {
-                IMMessage m = messages.get(i);
+            for (int i = box().messages.size() - 1; i >= 0 && !TextUtils.isEmpty(text); i--) {
+                IMMessage m = box().messages.get(i);
                 if (m.getSessionType() == type && TextUtils.equals(m.getSessionId(), sessionId)
                         && m.getContent() != null && m.getContent().contains(text)
                         && (option.getLimit() <= 0 || found.size() < option.getLimit())) {
@@ -274,7 +336,7 @@ public class MsgService {
         boolean old = direction == QueryDirectionEnum.QUERY_OLD;
         long from = old && anchor.getTime() == 0 ? Long.MAX_VALUE : anchor.getTime();
         List<IMMessage> found = new ArrayList<>();
-        for (IMMessage m : messages) {
+        for (IMMessage m : box().messages) {
             long t = m.getTime();
             boolean inRange = old ? t <= from && (toTime == 0 || t >= toTime) : t >= from && (toTime == 0 || t <= toTime);
             if (inRange && m.getSessionType() == anchor.getSessionType()
@@ -299,7 +361,7 @@ public class MsgService {
         }
     }
 
-    private IMMessage find(String uuid) {
+    private static IMMessage find(List<IMMessage> messages, String uuid) {
         for (IMMessage m : messages) {
             if (m.getUuid().equals(uuid)) {
                 return m;
@@ -310,7 +372,7 @@ public class MsgService {
 
     private void markRead(Session s) {
         long newest = 0;
-        for (IMMessage m : messages) {
+        for (IMMessage m : box().messages) {
             if (m.getSessionType() == s.type && TextUtils.equals(m.getSessionId(), s.id)) {
                 newest = m.getTime();
             }
@@ -323,14 +385,14 @@ public class MsgService {
     }
 
     private Session session(String id, SessionTypeEnum type) {
-        return sessions.computeIfAbsent(key(id, type), k -> new Session(id, type));
+        return box().sessions.computeIfAbsent(key(id, type), k -> new Session(id, type));
     }
 
     /** The contact as the stored messages make it, or null when it is empty, deleted or a chat room. */
     private RecentContact recentOf(Session s) {
         IMMessage last = null;
         int unread = 0;
-        for (IMMessage m : messages) {
+        for (IMMessage m : box().messages) {
             if (m.getSessionType() == s.type && TextUtils.equals(m.getSessionId(), s.id)) {
                 last = m;
                 if (m.getDirect() == MsgDirectionEnum.In && m.getTime() > Math.max(s.readTime, s.deletedTime)) {

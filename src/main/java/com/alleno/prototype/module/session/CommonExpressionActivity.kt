@@ -214,7 +214,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
 
                 override fun onSuccess(result: HttpResultNew<List<ResultPhraseBean>>) {
                     if (result.code == 0) {
-                        ToastUtils2.showShort("添加成功")
+                        ToastUtils2.showShort("排序成功")
                         // The cache is rebuilt from the local list in its dragged order. The
                         // response data is not used.
                         CustomPhraseCache.clear(this@CommonExpressionActivity)

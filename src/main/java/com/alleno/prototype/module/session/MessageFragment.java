@@ -22,8 +22,10 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.actions.LocationAction;
 import com.netease.nim.uikit.business.session.module.Container;
 import com.netease.nim.uikit.business.session.module.ModuleProxy;
 import com.netease.nim.uikit.common.fragment.TFragment;
@@ -152,10 +154,19 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         return root;
     }
 
-    /** Ties each action of the customization to this chat and lays out its button; false when there is none. */
+    /**
+     * Ties each action of the customization, and the kit's location action while a location
+     * provider is registered, to this chat and lays out its button; false when there is none.
+     */
     private boolean buildActions(Context ctx) {
-        List<BaseAction> actions = customization == null ? null : customization.actions;
-        if (actions == null || actions.isEmpty()) {
+        List<BaseAction> actions = new ArrayList<>();
+        if (customization != null && customization.actions != null) {
+            actions.addAll(customization.actions);
+        }
+        if (NimUIKit.getLocationProvider() != null) {
+            actions.add(new LocationAction());
+        }
+        if (actions.isEmpty()) {
             return false;
         }
         Container container = new Container(getActivity(), sessionId, sessionType, this);

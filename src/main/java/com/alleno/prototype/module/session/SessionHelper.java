@@ -26,7 +26,9 @@ import com.alleno.prototype.module.session.action.YQZXAction;
 import com.alleno.prototype.module.session.action.YjpAction;
 import com.alleno.prototype.module.session.action.ZDZMAction;
 import com.alleno.prototype.module.session.action.ZYZAction;
+import com.alleno.prototype.module.session.provider.NimSysLocationProvider;
 import com.alleno.prototype.module.session.viewholder.MsgViewHolderBusinessCard;
+import com.alleno.prototype.module.session.viewholder.MsgViewHolderFile;
 import com.alleno.prototype.module.session.viewholder.MsgViewHolderPatient;
 import com.alleno.prototype.module.session.viewholder.MsgViewHolderPicture;
 import com.alleno.prototype.module.session.viewholder.MsgViewHolderQuestionnaire;
@@ -45,10 +47,13 @@ import com.netease.nim.uikit.business.session.extension.RegisterAttachment;
 import com.netease.nim.uikit.business.session.extension.ShareAttachment;
 import com.netease.nim.uikit.business.session.extension.SystemNotifyAttachment;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderLocation;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.utils.MessageDataEx;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
+import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -68,6 +73,8 @@ public class SessionHelper {
 
     static {
         holders.put(ImageAttachment.class, MsgViewHolderPicture.class);
+        holders.put(FileAttachment.class, MsgViewHolderFile.class);
+        holders.put(LocationAttachment.class, MsgViewHolderLocation.class);
         holders.put(HistoryImageAttachment.class, MsgViewHolderPicture.class);
         holders.put(ShareAttachment.class, MsgViewHolderShare.class);
         holders.put(RegisterAttachment.class, MsgViewHolderRegister.class);
@@ -75,6 +82,13 @@ public class SessionHelper {
         holders.put(QuestionNaireAttachment.class, MsgViewHolderQuestionnaire.class);
         holders.put(SystemNotifyAttachment.class, MsgViewHolderSystemNotify.class);
         holders.put(BusinessCardAttachment.class, MsgViewHolderBusinessCard.class);
+    }
+
+    /** Gives chats started through the kit the same panels, and lets the kit show and pick places. */
+    public static void init() {
+        NimUIKit.setCommonP2PSessionCustomization(p2pCustomization());
+        NimUIKit.setCommonTeamSessionCustomization(teamCustomization(null));
+        NimUIKit.setLocationProvider(new NimSysLocationProvider());
     }
 
     public static void startP2PSession(Context context, String account) {

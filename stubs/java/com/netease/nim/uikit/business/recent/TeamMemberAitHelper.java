@@ -30,6 +30,10 @@ public class TeamMemberAitHelper {
                 || (info != null && info.getName() != null && message.getContent().contains("@" + info.getName()));
     }
 
+    public static boolean hasAitExtension(RecentContact recent) {
+        return recent.getExtension() != null && recent.getExtension().containsKey(KEY_AIT);
+    }
+
     public static void setRecentContactAited(RecentContact recent, Set<IMMessage> messages) {
         List<String> uuids = new ArrayList<>();
         for (IMMessage message : messages) {

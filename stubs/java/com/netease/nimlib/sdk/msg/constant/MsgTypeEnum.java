@@ -2,5 +2,5 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgTypeEnum {
-    text, image, video, file, notification, tip, custom
+    text, image, video, file, location, notification, tip, custom
 }

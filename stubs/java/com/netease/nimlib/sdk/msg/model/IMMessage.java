@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public class IMMessage implements Serializable {
-    private final String uuid = UUID.randomUUID().toString().replace("-", "");
+    private final String uuid;
     private final String sessionId;
     private final SessionTypeEnum sessionType;
     private final MsgTypeEnum msgType;
@@ -28,6 +28,11 @@ public class IMMessage implements Serializable {
     private Map<String, Object> localExtension;
 
     public IMMessage(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, long time) {
+        this(UUID.randomUUID().toString().replace("-", ""), sessionId, sessionType, msgType, time);
+    }
+
+    private IMMessage(String uuid, String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, long time) {
+        this.uuid = uuid;
         this.sessionId = sessionId;
         this.sessionType = sessionType;
         this.msgType = msgType;
@@ -120,5 +125,16 @@ public class IMMessage implements Serializable {
 
     public void setLocalExtension(Map<String, Object> localExtension) {
         this.localExtension = localExtension;
+    }
+
+    /** The same message (same uuid) as another account's conversation holds it. */
+    public IMMessage copy(String sessionId) {
+        IMMessage copy = new IMMessage(uuid, sessionId, sessionType, msgType, time);
+        copy.content = content;
+        copy.attachment = attachment;
+        copy.fromAccount = fromAccount;
+        copy.fromNick = fromNick;
+        copy.remoteExtension = remoteExtension;
+        return copy;
     }
 }

@@ -15,20 +15,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.prototype.common.base.BaseFragment;
 import com.netease.nim.uikit.business.model.SectionBean;
 import com.netease.nim.uikit.business.recent.RecentContactsCallback;
+import com.netease.nim.uikit.business.recent.TeamMemberAitHelper;
+import com.netease.nim.uikit.common.CommonUtil;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nim.uikit.utils.MessageDataEx;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.Observer;
-import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
@@ -39,11 +37,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import app.message.RecentContactsViewModel;
+
 /**
- * 最近会话列表 of one section: the IM conversations, newest first, with title, last message,
- * time and unread count. Team chats that belong to another section are left out. The host
- * (RecentContactsCallback) names the rows, gives the digests of custom messages, hears the unread
- * total and opens a tapped chat; a long press deletes the conversation from the list.
+ * 最近会话列表 of one section: the IM conversations in the order the screen's
+ * RecentContactsViewModel gives (pinned first, then newest), with title, last message (and an
+ * @ mark), time and unread count. Team chats that belong to another section are left out. The
+ * host (RecentContactsCallback) names the rows, gives the digests of custom messages, hears the
+ * unread total of the section shown and opens a tapped chat; a long press pins or deletes the
+ * conversation.
  */
 public class RecentContactsFragment extends BaseFragment {
 
@@ -53,8 +55,7 @@ public class RecentContactsFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private TextView emptyView;
 
-    private final Observer<List<RecentContact>> changedObserver = changed -> load();
-    private final Observer<RecentContact> deletedObserver = deleted -> load();
+    private RecentContactsViewModel viewModel;
 
     public static RecentContactsFragment newInstance(SectionBean section) {
         RecentContactsFragment fragment = new RecentContactsFragment();
@@ -97,21 +98,15 @@ public class RecentContactsFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(changedObserver, true);
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(deletedObserver, true);
-        load();
+        viewModel = new ViewModelProvider(requireActivity()).get(RecentContactsViewModel.class);
+        viewModel.getRecentContacts().observe(getViewLifecycleOwner(), this::show);
     }
 
-    @Override
-    public void onDestroyView() {
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(changedObserver, false);
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(deletedObserver, false);
-        super.onDestroyView();
-    }
-
-    /** Reads the conversations again (after the section or the IM account changed). */
+    /** Shows the conversations again (after the section changed). */
     public void updateViews() {
-        load();
+        if (viewModel != null && viewModel.getRecentContacts().getValue() != null) {
+            show(viewModel.getRecentContacts().getValue());
+        }
     }
 
     /** Scrolls to the next conversation with unread messages after the first one shown. */
@@ -130,31 +125,26 @@ public class RecentContactsFragment extends BaseFragment {
         }
     }
 
-    private void load() {
-        NIMClient.getService(MsgService.class).queryRecentContacts().setCallback(new RequestCallbackWrapper<List<RecentContact>>() {
-            @Override
-            public void onResult(int code, List<RecentContact> result, Throwable exception) {
-                if (code != 200 || result == null || recyclerView == null) {
-                    return;
-                }
-                items.clear();
-                for (RecentContact recent : result) {
-                    if (inSection(recent)) {
-                        items.add(recent);
-                    }
-                }
-                recyclerView.getAdapter().notifyDataSetChanged();
-                emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-                if (callback != null) {
-                    callback.onRecentContactsLoaded();
-                    int unread = 0;
-                    for (RecentContact recent : items) {
-                        unread += recent.getUnreadCount();
-                    }
-                    callback.onUnreadCountChange(unread);
-                }
+    private void show(List<RecentContact> result) {
+        items.clear();
+        for (RecentContact recent : result) {
+            if (inSection(recent)) {
+                items.add(recent);
             }
-        });
+        }
+        recyclerView.getAdapter().notifyDataSetChanged();
+        emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        if (callback != null) {
+            callback.onRecentContactsLoaded();
+            int unread = 0;
+            for (RecentContact recent : items) {
+                unread += recent.getUnreadCount();
+            }
+            // Every section has a list; the count of the badge is the one of the section shown.
+            if (section == null || TextUtils.equals(section.getId(), MessageDataEx.getCurrentTabPos().getId())) {
+                callback.onUnreadCountChange(unread);
+            }
+        }
     }
 
     private boolean inSection(RecentContact recent) {
@@ -177,8 +167,11 @@ public class RecentContactsFragment extends BaseFragment {
             digest = "[视频]";
         } else if (recent.getMsgType() == MsgTypeEnum.file) {
             digest = "[文件]";
+        } else if (recent.getMsgType() == MsgTypeEnum.location) {
+            digest = "[位置]";
         }
-        return digest != null ? digest : (recent.getContent() == null ? "" : recent.getContent());
+        digest = digest != null ? digest : (recent.getContent() == null ? "" : recent.getContent());
+        return recent.getUnreadCount() > 0 && TeamMemberAitHelper.hasAitExtension(recent) ? "[有人@你] " + digest : digest;
     }
 
     private static String timeOf(long time) {
@@ -190,11 +183,16 @@ public class RecentContactsFragment extends BaseFragment {
         return new SimpleDateFormat(today ? "HH:mm" : "MM-dd", Locale.CHINA).format(new Date(time));
     }
 
-    private void confirmDelete(RecentContact recent) {
+    private void showMenu(RecentContact recent) {
+        boolean pinned = CommonUtil.isTagSet(recent, 1L);
         new AlertDialog.Builder(requireContext())
-                .setMessage("删除该会话？")
-                .setPositiveButton("删除", (d, w) -> NIMClient.getService(MsgService.class).deleteRecentContact(recent))
-                .setNegativeButton("取消", null)
+                .setItems(new String[]{pinned ? "取消置顶" : "置顶该聊天", "删除该聊天"}, (d, which) -> {
+                    if (which == 0) {
+                        viewModel.toggleTop(recent);
+                    } else {
+                        viewModel.deleteRecent(recent);
+                    }
+                })
                 .show();
     }
 
@@ -221,7 +219,7 @@ public class RecentContactsFragment extends BaseFragment {
                 }
             });
             row.itemView.setOnLongClickListener(v -> {
-                confirmDelete(recent);
+                showMenu(recent);
                 return true;
             });
         }

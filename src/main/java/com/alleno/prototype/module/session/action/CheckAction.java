@@ -35,7 +35,7 @@ public class CheckAction extends BaseAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Handles only request code 55, reading the chosen patient from the "patient" extra and
         // showing the share dialog for this session.
-        if (requestCode == 55) {
+        if (requestCode == 55 && data != null) {
             PatientMessage message = data.getParcelableExtra("patient");
             ZalvaRaDialog.show2(getActivity(), message, getContainer().sessionType, getAccount());
         }

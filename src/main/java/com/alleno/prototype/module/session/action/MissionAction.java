@@ -35,7 +35,7 @@ public class MissionAction extends BaseAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Handles only request code 55: the chosen patient comes from the "patient" extra and is
         // shown in the share dialog for this session.
-        if (requestCode == 55) {
+        if (requestCode == 55 && data != null) {
             PatientMessage message = data.getParcelableExtra("patient");
             ZalvaRaDialog.show2(getActivity(), message, getContainer().sessionType, getAccount());
         }

@@ -34,7 +34,7 @@ public class PatientAction extends BaseAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 55 is handled; the "patient" extra is shared into this session through
         // the dialog.
-        if (requestCode == 55) {
+        if (requestCode == 55 && data != null) {
             PatientMessage message = data.getParcelableExtra("patient");
             ZalvaRaDialog.show2(getActivity(), message, getContainer().sessionType, getAccount());
         }

@@ -35,7 +35,7 @@ public class SFAction extends BaseAction {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Handles only request code 55: the chosen patient comes from the "patient" extra and goes
         // to the share dialog.
-        if (requestCode == 55) {
+        if (requestCode == 55 && data != null) {
             PatientMessage message = data.getParcelableExtra("patient");
             ZalvaRaDialog.show2(getActivity(), message, getContainer().sessionType, getAccount());
         }

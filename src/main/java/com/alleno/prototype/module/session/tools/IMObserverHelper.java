@@ -4,25 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alleno.prototype.module.message.activity.OfflineDialogActivity;
-import com.alleno.prototype.module.session.reminder.ReminderManager;
 import com.alleno.prototype.rxbus.model.EventAction;
 import com.alleno.txutils.TxSdk;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
-import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.MsgServiceObserve;
-import com.netease.nimlib.sdk.msg.model.RecentContact;
-
-import java.util.List;
 
 import app.bus.RxBus;
 
 /**
  * IM 全局监听 while the home screen is up: the connection state goes out on RxBus as
- * EventAction "EventIMStatus" (msg is the StatusCode), a kick-out by another device opens the
- * offline dialog, and every change of the conversations updates the unread count of the badge.
+ * EventAction "EventIMStatus" (msg is the StatusCode), and a kick-out by another device opens the
+ * offline dialog. (The badge's unread count comes from the 消息 list of the section shown.)
  */
 public class IMObserverHelper {
 
@@ -39,9 +33,6 @@ public class IMObserverHelper {
         }
     };
 
-    private final Observer<List<RecentContact>> recentObserver = recents ->
-            ReminderManager.getInstance().updateSessionUnreadNum(NIMClient.getService(MsgService.class).getTotalUnreadCount());
-
     private boolean observing;
 
     public static IMObserverHelper getInstance() {
@@ -51,7 +42,6 @@ public class IMObserverHelper {
     public void observe(boolean register) {
         observing = register;
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusObserver, register);
-        NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, register);
     }
 
     /** 退出登录时清除监听 */

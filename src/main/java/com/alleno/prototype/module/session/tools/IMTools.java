@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.alleno.prototype.module.contacts.model.ContactDoctor;
+import com.alleno.prototype.module.session.BaseMessageActivity;
 import com.alleno.prototype.module.session.model.CusAvChatInfo;
 import com.alleno.txutils.network.callback.ResponseCallback;
 import com.alleno.txutils.network.exception.TxException;
@@ -135,7 +136,7 @@ public class IMTools {
 
     /**
      * 发送名片: sends the doctor as a card into the open chat, then ends the card-share mode and
-     * closes the screen it was sent from.
+     * closes the screen it was sent from, unless that is the chat itself.
      */
     public static void sendBusinessCard(Context context, ContactDoctor doctor) {
         BusinessCardAttachment card = new BusinessCardAttachment(doctor.getUsername(), doctor.getName(),
@@ -147,7 +148,7 @@ public class IMTools {
             public void success() {
                 DemoCache.isShareDoctor = false;
                 ToastUtils2.showShort("名片已发送");
-                if (context instanceof Activity) {
+                if (context instanceof Activity && !(context instanceof BaseMessageActivity)) {
                     ((Activity) context).finish();
                 }
             }

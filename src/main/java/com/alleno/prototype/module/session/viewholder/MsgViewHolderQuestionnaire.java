@@ -111,8 +111,8 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
             try {
                 mExtraBean = JsonHelper.fromJsonClass(extra, QuestionnaireExtraBean.class);
                 if (mExtraBean != null) {
-                    mTvTitle.setText(Html.fromHtml(TextHelper.valueOrDash(mExtraBean.getContent())));
-                    mTvDes.setText(Html.fromHtml(TextHelper.valueOrDash(mExtraBean.getTitle())));
+                    mTvTitle.setText(Html.fromHtml(TextHelper.valueOrDash(mExtraBean.getTitle())));
+                    mTvDes.setText(Html.fromHtml(TextHelper.valueOrDash(mExtraBean.getContent())));
                     String imgUrl = mExtraBean.getImgUrl();
                     if (!TextUtils.isEmpty(imgUrl)) {
                         ImageLoader2.getInstance().loadImageWithError(context, mImage, imgUrl, R.drawable.ic_card_wj);

@@ -1,6 +1,6 @@
 // Stand-in for the NIM UI kit (a source module no registry serves): one message cell: the sender's head beside a bubble that
 // holds the subclass's content layout (getContentResId, found in inflateContentView, filled in
-// bindContentView). Received messages sit on the left, sent ones on the right.
+// bindContentView). Received messages sit on the left, sent ones on the right; a sent message that failed has a red "!" beside it.
 package com.netease.nim.uikit.business.session.viewholder;
 
 import android.content.Context;
@@ -11,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public abstract class MsgViewHolderBase implements BaseMultiItemFetchLoadAdapter.ItemHolder<IMMessage> {
@@ -27,6 +29,7 @@ public abstract class MsgViewHolderBase implements BaseMultiItemFetchLoadAdapter
     private LinearLayout row;
     private HeadImageView head;
     private FrameLayout bubble;
+    private TextView alert;
 
     public MsgViewHolderBase(BaseMultiItemFetchLoadAdapter adapter) {
         this.adapter = adapter;
@@ -66,6 +69,15 @@ public abstract class MsgViewHolderBase implements BaseMultiItemFetchLoadAdapter
         view = LayoutInflater.from(context).inflate(getContentResId(), bubble, false);
         bubble.addView(view);
         bubble.setOnClickListener(v -> onItemClick());
+        alert = new TextView(context);
+        alert.setText("!");
+        alert.setTextColor(0xFFFFFFFF);
+        alert.setGravity(Gravity.CENTER);
+        GradientDrawable dot = new GradientDrawable();
+        dot.setShape(GradientDrawable.OVAL);
+        dot.setColor(0xFFE53935);
+        alert.setBackground(dot);
+        alert.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtil.dip2px(20), ScreenUtil.dip2px(20)));
         inflateContentView();
         return row;
     }
@@ -80,9 +92,11 @@ public abstract class MsgViewHolderBase implements BaseMultiItemFetchLoadAdapter
             row.addView(head);
             row.addView(bubble);
         } else {
+            row.addView(alert);
             row.addView(bubble);
             row.addView(head);
         }
+        alert.setVisibility(item.getStatus() == MsgStatusEnum.fail ? View.VISIBLE : View.GONE);
         head.setVisibility(isShowHeadImage() ? View.VISIBLE : View.GONE);
         head.loadBuddyAvatar(item.getFromAccount());
         if (isShowPopBg()) {
