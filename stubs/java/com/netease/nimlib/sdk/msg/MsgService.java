@@ -133,6 +133,8 @@ public class MsgService {
             box.messages.remove(find(box.messages, message.getUuid()));
             box.messages.add(message);
             box.messages.sort(Comparator.comparingLong(IMMessage::getTime));
+            box.sessions.computeIfAbsent(key(message.getSessionId(), message.getSessionType()),
+                    k -> new Session(message.getSessionId(), message.getSessionType()));
             if (!TextUtils.equals(account, NimHost.account())) {
                 return;
             }
