@@ -10,5 +10,5 @@ public interface LocationProvider {
 
     void requestLocation(Context context, Callback callback);
 
-    void openMap(Context context, double latitude, double longitude, String address);
+    void openMap(Context context, double longitude, double latitude, String address);
 }

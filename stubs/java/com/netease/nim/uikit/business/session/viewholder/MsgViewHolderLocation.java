@@ -34,7 +34,7 @@ public class MsgViewHolderLocation extends MsgViewHolderBase {
     protected void onItemClick() {
         LocationAttachment place = (LocationAttachment) message.getAttachment();
         if (NimUIKit.getLocationProvider() != null) {
-            NimUIKit.getLocationProvider().openMap(context, place.getLatitude(), place.getLongitude(), place.getAddress());
+            NimUIKit.getLocationProvider().openMap(context, place.getLongitude(), place.getLatitude(), place.getAddress());
         }
     }
 }
