@@ -22,6 +22,10 @@ public class AuthService {
             NimHost.setStatus(StatusCode.UNLOGIN);
             return NimHost.failed(302);
         }
+        if (!info.getAccount().equals(NimHost.account())) {
+            // Another account: nothing of the one before stays in view while this one logs in.
+            NimHost.setAccount(null, null);
+        }
         NimHost.setStatus(StatusCode.LOGINING);
         NimHost.Call<LoginInfo> call = NimHost.call();
         NimHost.request("POST", "im/login?accid=" + Uri.encode(info.getAccount()) + "&token=" + Uri.encode(info.getToken()),
