@@ -34,14 +34,14 @@ final class RecordRoutes {
                 dept.add("users", contacts(st, "dept_code", str(dept, "dept_code")));
                 out.add(dept);
             }
-            return out;
+            return unlessUnchanged(st, r, out);
         });
         s.on("GET", "user/online_status", true, r -> {
             JsonArray out = new JsonArray();
             for (JsonObject u : st.users) {
                 JsonObject o = new JsonObject();
                 o.addProperty("user_id", str(u, "id"));
-                o.addProperty("online_status", st.isOnline(str(u, "username")) ? 1 : 0);
+                o.addProperty("online_status", st.onlineStatus(str(u, "username")));
                 out.add(o);
             }
             return out;
@@ -73,7 +73,7 @@ final class RecordRoutes {
 
         // ---- groups (app/group/GroupService)
         s.on("GET", "message/user/group", true, r -> groups(st, r, r.section()));
-        s.on("GET", "message/user/group_user", true, r -> groups(st, r, null));
+        s.on("GET", "message/user/group_user", true, r -> unlessUnchanged(st, r, groups(st, r, null)));
         s.on("POST", "message/group", true, r -> {
             JsonObject body = r.obj();
             JsonArray members = new JsonArray();
@@ -162,6 +162,16 @@ final class RecordRoutes {
             boolean match = f != null && (f.isJsonArray() ? contains(f.getAsJsonArray(), value) : value.equals(str(u, field)));
             if (match) out.add(st.contact(u));
         }
+        return out;
+    }
+
+    /** Code 304 (the app keeps its stored copy) when the answer has not changed since the app's last_update_time. */
+    private static JsonArray unlessUnchanged(Store st, Req r, JsonArray out) {
+        String key = r.path + " " + str(r.user, "username");
+        String[] last = st.synced.get(key);
+        if (last == null || !last[0].equals(out.toString())) st.synced.put(key, last = new String[]{out.toString(), now()});
+        String since = r.q("last_update_time");
+        if (since != null && !since.isEmpty() && since.compareTo(last[1]) >= 0) throw new ApiError(304, "数据未更新");
         return out;
     }
 

@@ -47,6 +47,8 @@ class Store {
     final Map<String, HospitalServer.Raw> files = new HashMap<>();
     final JsonArray videoRooms = new JsonArray();
     final JsonObject oem = new JsonObject();
+    /** The last answer of each list the app syncs by last_update_time (by path and user), and when it last changed. */
+    final Map<String, String[]> synced = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
 
@@ -90,19 +92,21 @@ class Store {
         return o;
     }
 
-    /** A user as the contacts list shows it (ContactDoctor); a hidden phone is left out. */
+    /** A user as the contacts list shows it (ContactDoctor): the phone goes with is_hide (the app hides it); online_status 0 is online, as the app's lists read it. */
     JsonObject contact(JsonObject u) {
         JsonObject c = new JsonObject();
         c.addProperty("id", str(u, "id"));
         c.addProperty("user_id", str(u, "id"));
-        for (String k : new String[]{"username", "name", "employee_id", "dept_name", "dept_code", "avatar"}) c.addProperty(k, str(u, k));
+        for (String k : new String[]{"username", "name", "pinyin", "employee_id", "dept_name", "dept_code", "avatar", "phone"}) c.addProperty(k, str(u, k));
         c.addProperty("doc_level", str(u, "docLevel"));
-        boolean hidden = "1".equals(str(u, "is_hide"));
-        c.addProperty("is_hide", hidden ? 1 : 0);
-        c.addProperty("phone", hidden ? "" : str(u, "phone"));
+        c.addProperty("is_hide", "1".equals(str(u, "is_hide")) ? 1 : 0);
         c.addProperty("gender", "0".equals(str(u, "gender")) ? 0 : 1);
-        c.addProperty("online_status", isOnline(str(u, "username")) ? 1 : 0);
+        c.addProperty("online_status", onlineStatus(str(u, "username")));
         return c;
+    }
+
+    int onlineStatus(String username) {
+        return isOnline(username) ? 0 : 1;
     }
 
     boolean isOnline(String username) {

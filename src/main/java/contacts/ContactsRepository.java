@@ -188,17 +188,14 @@ public class ContactsRepository {
                     continue;
                 }
                 List<ContactDoctor> doctors = doctorDao.getByUserId(userId);
-                ContactDoctor onlineStateBean = null;
 
-                // When several rows share the user id, only the first is updated.
-                if (doctors != null && doctors.size() > 0) {
-                    onlineStateBean = doctors.get(0);
-                }
-
-                // Writes only when the status differs, so unchanged users cause no update.
-                if (onlineStateBean != null && onlineStatus != onlineStateBean.getOnline_status()) {
-                    onlineStateBean.setOnline_status(onlineStatus);
-                    doctorDao.update(onlineStateBean);
+                // The user has a row in each section; each is updated. Writes only when the status
+                // differs, so unchanged users cause no update.
+                for (ContactDoctor onlineStateBean : doctors) {
+                    if (onlineStatus != onlineStateBean.getOnline_status()) {
+                        onlineStateBean.setOnline_status(onlineStatus);
+                        doctorDao.update(onlineStateBean);
+                    }
                 }
 
             } catch (Exception e) {

@@ -17,13 +17,23 @@ import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * 科室行: a department with its member count; the first department of each letter shows the letter.
+ * A tap hands the department to the click listener.
  */
 public class DeptItemAdapter extends ItemViewBinder<ContactDept, DeptItemAdapter.Holder> {
 
     private final List<ContactDept> depts;
+    private OnDeptClickListener clickListener;
+
+    public interface OnDeptClickListener {
+        void onDeptClick(ContactDept dept);
+    }
 
     public DeptItemAdapter(List<ContactDept> depts) {
         this.depts = depts;
+    }
+
+    public void setClickListener(OnDeptClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     /** The place in the department list of the first department under the letter, or -1. */
@@ -50,6 +60,11 @@ public class DeptItemAdapter extends ItemViewBinder<ContactDept, DeptItemAdapter
         boolean first = letter != null && !letter.isEmpty() && depts.indexOf(item) == getPositionForSection(letter.charAt(0));
         holder.index.setVisibility(first ? View.VISIBLE : View.GONE);
         holder.index.setText(first ? String.valueOf(letter.charAt(0)) : "");
+        holder.itemView.setOnClickListener(v -> {
+            if (clickListener != null) {
+                clickListener.onDeptClick(item);
+            }
+        });
     }
 
     static final class Holder extends RecyclerView.ViewHolder {

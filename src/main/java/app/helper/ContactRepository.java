@@ -121,7 +121,12 @@ public class ContactRepository {
     public List<ContactDoctor> searchDoctorsInTeamFiltered(String nameCode, String teamCode, List<String> poornames) {
         if (TextUtils.isEmpty(nameCode)) return null;
         nameCode = nameCode.toLowerCase();
-        return doctorDao.searchInTeam(teamCode, "%" + nameCode + "%");
+        List<ContactDoctor> doctors = doctorDao.searchInTeam(teamCode, "%" + nameCode + "%");
+        // A given list of usernames keeps the doctors to those.
+        if (poornames != null && !poornames.isEmpty()) {
+            doctors.removeIf(doctor -> !poornames.contains(doctor.getUsername()));
+        }
+        return doctors;
     }
 
 }

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -353,6 +354,8 @@ public class PersonalTest {
         assertTrue(AppDriver.toasts().contains("请选择照片"));
         AppDriver.click(screen.findViewById(R.id.ll_pick_face));
         List<View> windows = windows();
+        // A gallery app answers the pick on a device.
+        AppDriver.installApp(new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity"), Intent.ACTION_PICK, "image/*");
         AppDriver.click(windows.get(windows.size() - 1).findViewById(R.id.tvPickFromGallery));
         Intent pick = AppDriver.nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());

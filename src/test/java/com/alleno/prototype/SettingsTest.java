@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.ComponentName;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -210,12 +209,7 @@ public class SettingsTest {
         }
         // The system settings app answers the app-details intent on a phone.
         Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + settings.getPackageName()));
-        ComponentName appDetails = new ComponentName("com.android.settings", "com.android.settings.AppDetails");
-        IntentFilter filter = new IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("package");
-        shadowOf(settings.getPackageManager()).addActivityIfNotPresent(appDetails);
-        shadowOf(settings.getPackageManager()).addIntentFilterForActivity(appDetails, filter);
+        AppDriver.installApp(new ComponentName("com.android.settings", "com.android.settings.AppDetails"), Settings.ACTION_APPLICATION_DETAILS_SETTINGS, "package");
         AppDriver.click(settings.findViewById(R.id.ll_app_setting));
         assertEquals(details.getData(), AppDriver.nextStarted().getData());
     }

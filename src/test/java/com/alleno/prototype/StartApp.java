@@ -2,11 +2,17 @@ package com.alleno.prototype;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.alleno.prototype.module.login.LoginActivity;
 import com.alleno.prototype.module.login.SplashActivity;
+import com.alleno.prototype.module.main.activity.HomeActivity;
 import com.alleno.prototype.module.setting.activity.StatementActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +22,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * README's start command (not a test; surefire runs it only when asked by name): launches the
  * launcher activity, follows every screen the app opens, prints each screen's text and writes a PNG
- * of it to target/screens/. On the statement it agrees, on login it signs in with the account of
+ * of it to target/screens/, and on home each tab of the first section. On the statement it agrees, on login it signs in with the account of
  * -Dstart.account / -Dstart.password (a seeded doctor by default), as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +50,36 @@ public class StartApp {
             for (String line : AppDriver.texts(screen.getWindow().getDecorView())) {
                 System.out.println("   " + line);
             }
+            if (screen instanceof HomeActivity) {
+                showInnerTabs((HomeActivity) screen, png.getPath().replace(".png", ""));
+            }
             act(screen);
             intent = AppDriver.nextStarted();
+        }
+    }
+
+    /** Taps each inner tab of home's first section and shows it (its text, and a PNG named after home's) once it has loaded. */
+    private static void showInnerTabs(HomeActivity home, String prefix) throws Exception {
+        Fragment section = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        TabLayout tabs = section.requireView().findViewById(R.id.tabs);
+        for (int i = 1; i < tabs.getTabCount(); i++) {
+            AppDriver.click(tabs.getTabAt(i).view);
+            List<String> texts = null;
+            // Loaded when the window's text stays the same for a second (answers arrive on other threads).
+            for (int same = 0, polls = 0; same < 5 && polls < 50; polls++) {
+                Thread.sleep(200);
+                shadowOf(Looper.getMainLooper()).idle();
+                List<String> now = AppDriver.texts(home.getWindow().getDecorView());
+                same = now.equals(texts) ? same + 1 : 0;
+                texts = now;
+            }
+            String title = ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_text)).getText().toString();
+            File png = new File(prefix + "-" + title + ".png");
+            AppDriver.screenshot(home, png);
+            System.out.println("== " + home.getClass().getSimpleName() + ", tab " + title + " (" + png + ")");
+            for (String line : texts) {
+                System.out.println("   " + line);
+            }
         }
     }
 

@@ -115,6 +115,8 @@ public class ShareListActivity extends BaseRxTitleActivity {
         items = new Items();
         multiTypeAdapter = new MultiTypeAdapter(items);
         deptAdapter = new DeptItemAdapter(displayDepts);
+        // A department opens its doctors, to send to one of them in share mode.
+        deptAdapter.setClickListener(dept -> ContactDoctorListActivity.start(activity, dept, isShareTo, MessageDataEx.getCurrentTabPos().getId()));
         multiTypeAdapter.register(ContactDept.class, deptAdapter);
         HeaderItemAdapter headerItemAdapter = new HeaderItemAdapter();
         headerItemAdapter.setClickListener(v -> GroupListActivity.start(activity, true));

@@ -130,7 +130,9 @@ public class ContactTeamFragment extends BaseTitleFragment {
             public void call(EventAction eventAction) {
                 if (TextUtils.equals("EventHomeTabPos", eventAction.id)) {
                     //如果点击的和当前的pos一致，才执行刷新逻辑
-                    if ((eventAction.currentPos == 1) && (eventAction.clickPos == eventAction.currentPos)) {
+                    // 通讯录 is the third tab of the nurse section (after the job list), the second elsewhere.
+                    int contactPos = TextUtils.equals("nurse", section.getAlias()) ? 2 : 1;
+                    if ((eventAction.currentPos == contactPos) && (eventAction.clickPos == eventAction.currentPos)) {
                         //刷新界面
                         if (recyclerView != null) {
                             recyclerView.refresh();

@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * A doctor of a section's contact list (table ContactDoctor, one row per doctor and section; id is
  * the server's user id). The phone may be RSA cipher text; gender 0 is female, 1 male; is_hide 1
- * hides the phone; online_status 1 online, 0 offline. Two doctors are equal when they have the
+ * hides the phone; online_status 0 online, 1 offline. Two doctors are equal when they have the
  * same username (IM account). checked is the local choice.
  */
 @Entity(primaryKeys = {"id", "section_id"})

@@ -1,7 +1,7 @@
 package com.alleno.prototype.module.contacts.model;
 
 /**
- * The online state of one user (1 online, 0 offline, -1 unknown).
+ * The online state of one user (0 online, 1 offline, -1 unknown).
  */
 public class OnlineStateBean {
     private String user_id;
