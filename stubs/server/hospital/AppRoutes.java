@@ -169,12 +169,19 @@ final class AppRoutes {
         return app;
     }
 
-    /** A package holding the program's manifest. */
+    /** A package holding the program's manifest: its id, name and version {name, code}. */
     private static byte[] wgt(JsonObject app) throws Exception {
+        JsonObject manifest = new JsonObject();
+        manifest.addProperty("id", str(app, "app_id"));
+        manifest.addProperty("name", str(app, "name"));
+        JsonObject version = new JsonObject();
+        version.addProperty("name", str(app, "version_name"));
+        version.addProperty("code", app.get("version_code").getAsString());
+        manifest.add("version", version);
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("manifest.json"));
-            zip.write(app.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.write(manifest.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
             zip.closeEntry();
         }
         return bytes.toByteArray();

@@ -1,5 +1,5 @@
 // Stand-in for the weex engine inside the uni-app runtime (not served): records the native modules
-// registered by name; with no runtime, nothing calls them.
+// registered by name, which the runtime stand-in's screen (io.dcloud.feature.sdk.UniMPActivity) calls.
 package com.taobao.weex;
 
 import com.taobao.weex.common.WXException;
@@ -16,5 +16,9 @@ public class WXSDKEngine {
         }
         MODULES.put(moduleName, moduleClass);
         return true;
+    }
+
+    public static Class<?> getModule(String moduleName) {
+        return MODULES.get(moduleName);
     }
 }

@@ -14,11 +14,13 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import app.config.RouterUtils;
+import app.velreria.MiniAppManager;
 import app.session.UserSession;
 
 /**
- * The application: holds the session flags the screens share, and starts the SDKs that read
- * personal data only once the user has agreed to the privacy statement ("sp1").
+ * The application: holds the session flags the screens share, starts the mini-program runtime with
+ * the app's module, and starts the SDKs that read personal data only once the user has agreed to
+ * the privacy statement ("sp1").
  */
 public class CustomApplication extends Application {
     /** Set when the IM account was signed in elsewhere; the home screen then returns to login. */
@@ -36,6 +38,8 @@ public class CustomApplication extends Application {
         InnerTheRouterContentProviderKt.setContext(this);
         TheRouter.init(this);
         RouterUtils.registerClassCheck();
+        MiniAppManager.initUniMP(this);
+        MiniAppManager.registerUniModule(this);
         if (ShareDataUtils.getValueWithContext(this, "sp1", Boolean.FALSE)) {
             initSensitiveDataConfig();
         }

@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
 import com.alleno.prototype.module.login.SplashActivity;
 import com.alleno.txutils.util.ShareDataUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -217,5 +221,23 @@ public final class AppDriver {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Taps the section tab at this place on home, then its inner tab with this label; returns the page that shows. */
+    public static Fragment innerTab(Activity home, int section, String label) {
+        TabLayout sections = home.findViewById(R.id.tab);
+        idleUntil(() -> sections.getTabCount() > section);
+        click(sections.getTabAt(section).view);
+        Fragment page = ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + section);
+        TabLayout tabs = page.requireView().findViewById(R.id.tabs);
+        ViewPager pager = page.requireView().findViewById(R.id.vp_main);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (texts(tabs.getTabAt(i).getCustomView()).contains(label)) {
+                click(tabs.getTabAt(i).view);
+                return (Fragment) pager.getAdapter().instantiateItem(pager, i);
+            }
+        }
+        throw new AssertionError("no inner tab " + label);
     }
 }

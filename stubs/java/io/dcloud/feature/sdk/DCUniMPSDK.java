@@ -1,12 +1,25 @@
 // Stand-in for the DCloud uni-app mini-program SDK (not served): the mini-program runtime (JS engine, weex
-// renderer) is not part of this build, so initialising reports failure, no mini-program is installed,
-// releasing a package fails and opening one throws.
+// renderer) is a host program that is not rebuilt. Releasing a package unpacks it into the app's files,
+// and opening one shows it as a plain screen (UniMPActivity) naming the app and its page, whose capsule
+// menu, close and registered native modules work as the runtime's do.
 package io.dcloud.feature.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import io.dcloud.common.DHInterface.ICallBack;
 import io.dcloud.feature.sdk.Interface.IDCUniMPPreInitCallback;
@@ -17,25 +30,25 @@ import io.dcloud.feature.unimp.config.UniMPOpenConfiguration;
 import io.dcloud.feature.unimp.config.UniMPReleaseConfiguration;
 
 public class DCUniMPSDK {
-    static final String NOT_AVAILABLE = "uni-app mini-program runtime is not available";
-
     private static final DCUniMPSDK INSTANCE = new DCUniMPSDK();
 
     private Context context;
-    private DCSDKInitConfig config;
-    private IMenuButtonClickCallBack menuButtonClickCallBack;
-    private IUniMPOnCloseCallBack onCloseCallBack;
+    DCSDKInitConfig config = new DCSDKInitConfig();
+    IMenuButtonClickCallBack menuButtonClickCallBack;
+    IUniMPOnCloseCallBack onCloseCallBack;
+    /** The mini program on screen, if any. */
+    UniMPActivity current;
 
     public static DCUniMPSDK getInstance() {
         return INSTANCE;
     }
 
-    /** Keeps the settings, then reports that the runtime could not be started. */
+    /** Keeps the settings (capsule menu) and reports the runtime ready. */
     public void initialize(Context context, DCSDKInitConfig config, IDCUniMPPreInitCallback callback) {
         this.context = context.getApplicationContext();
         this.config = config;
         if (callback != null) {
-            callback.onInitFinished(false);
+            callback.onInitFinished(true);
         }
     }
 
@@ -47,29 +60,82 @@ public class DCUniMPSDK {
         this.onCloseCallBack = callBack;
     }
 
-    /** Without the runtime there is nowhere to release the package to: answers with a failure code. */
+    private File runPath(String appId) {
+        return new File(context.getFilesDir(), "unimp/" + appId);
+    }
+
+    /** Unpacks the package (a zip holding manifest.json) to the app's run path: code 1, or -1 and why. */
     public void releaseWgtToRunPath(String appId, UniMPReleaseConfiguration configuration, ICallBack callBack) {
-        if (callBack != null) {
-            callBack.onCallBack(-1, NOT_AVAILABLE);
+        File dir = runPath(appId);
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(configuration.wgtPath))) {
+            dir.mkdirs();
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
+                File file = new File(dir, entry.getName());
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(file)) {
+                    copy(zip, out);
+                }
+            }
+            if (!isExistsApp(appId)) {
+                throw new IOException("no manifest.json in " + configuration.wgtPath);
+            }
+            callBack.onCallBack(1, null);
+        } catch (IOException e) {
+            callBack.onCallBack(-1, e.getMessage());
         }
     }
 
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+    }
+
+    /** The released package's manifest.json, or null. */
+    JSONObject manifest(String appId) {
+        try {
+            return new JSONObject(new String(Files.readAllBytes(new File(runPath(appId), "manifest.json").toPath()), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Shows the released mini program; its page is the configuration's redirect path, else its first page. */
     public IUniMP openUniMP(Context context, String appId, UniMPOpenConfiguration configuration) throws Exception {
-        throw new Exception(NOT_AVAILABLE);
+        if (!isExistsApp(appId)) {
+            throw new Exception("mini program " + appId + " is not released");
+        }
+        UniMPActivity.open(context, appId, configuration);
+        return () -> {
+            if (current == null || !current.appId.equals(appId)) {
+                return false;
+            }
+            current.finish();
+            return true;
+        };
     }
 
     public boolean isExistsApp(String appId) {
-        return false;
+        return manifest(appId) != null;
     }
 
-    /** No mini-program is installed, so there is no version info. */
+    /** The released package's version: {"name", "code"}. */
     public JSONObject getAppVersionInfo(String appId) {
-        return null;
+        JSONObject manifest = manifest(appId);
+        return manifest == null ? null : manifest.optJSONObject("version");
     }
 
-    /** No mini-program task runs here, so the activity starts in the app's own task. */
+    /** Starts the screen from the mini program on screen (its activity results go to its modules). */
     public void startActivityForUniMPTask(String appId, Intent intent) {
-        if (context != null) {
+        Activity from = current;
+        if (from != null) {
+            from.startActivity(intent);
+        } else if (context != null) {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }

@@ -83,7 +83,7 @@ public class HybridHttpClient {
                         String url = jsonObject.getString("url");
                         HashMap<String, String> params = new HashMap<>();
                         if (jsonObject.has("params"))
-                            params = JsonHelper.fromJson(JsonHelper.toJson(jsonObject.getJSONObject("params")), new TypeToken<HashMap<String, String>>() {
+                            params = JsonHelper.fromJson(jsonObject.getJSONObject("params").toString(), new TypeToken<HashMap<String, String>>() {
                             });
                         boolean isLoading = false;
                         if (jsonObject.has("showloading")) isLoading = jsonObject.getBoolean("showloading");

@@ -2,10 +2,13 @@ package com.alleno.prototype.module.mdt;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -18,24 +21,29 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import org.json.JSONObject;
+
 import com.alleno.prototype.R;
 import com.alleno.prototype.common.base.BaseFragment;
 import com.alleno.prototype.databinding.FragmentWebHybridBinding;
 import com.alleno.prototype.module.hybrid.HybridSchemeParser;
 import com.alleno.prototype.module.hybrid.model.HybridResult;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
+import com.alleno.txutils.util.PermissionRequest2;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import app.bus.RxBus;
+import app.web.WebUtils;
 import wendu.dsbridge.CompletionHandler;
 
 import wendu.dsbridge.DWebView;
 
 /**
  * H5 页面: shows a web page (params "activity_params") in a bridge web view with the app's JS
- * API (MdtJsBridge, and HybridHttpClient as "http"). Links of the page's own kind (http, https,
- * file) open in place, the app's schemes are routed. The page's title becomes the host's title
- * (Activity.setTitle). Back first goes back in the page's history.
+ * API (MdtJsBridge, and HybridHttpClient as "http"). Web links open in place, the app's schemes
+ * are routed, and WebUtils takes the rest: document links, other apps' schemes, downloads, file
+ * choosing and the page's camera and microphone requests. The page's title becomes the host's
+ * title (Activity.setTitle). Back first goes back in the page's history.
  */
 public class HybridWebFragment extends BaseFragment {
 
@@ -87,12 +95,11 @@ public class HybridWebFragment extends BaseFragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                String scheme = request.getUrl().getScheme();
-                if ("http".equals(scheme) || "https".equals(scheme) || "file".equals(scheme)) {
-                    return false;
+                String url = request.getUrl().toString();
+                if (url.startsWith("alleno1269doctor")) {
+                    return HybridSchemeParser.route(requireContext(), new HybridActivityParams().setUrl(url));
                 }
-                HybridSchemeParser.route(requireContext(), new HybridActivityParams().setUrl(request.getUrl().toString()));
-                return true;
+                return WebUtils.shouldOverrideUrl(requireActivity(), view, url);
             }
 
             @Override
@@ -108,7 +115,7 @@ public class HybridWebFragment extends BaseFragment {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (request.isForMainFrame()) {
+                if (WebUtils.isMainFrameError(view, error.getErrorCode(), request.getUrl().toString(), request.isForMainFrame())) {
                     binding.tvLoadTip.setVisibility(View.GONE);
                     binding.tvError.setText("页面加载失败，点击重试");
                     binding.rlError.setVisibility(View.VISIBLE);
@@ -122,7 +129,29 @@ public class HybridWebFragment extends BaseFragment {
                     getActivity().setTitle(title);
                 }
             }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                return WebUtils.showFileChooser(requireActivity(), view, filePathCallback, fileChooserParams);
+            }
+
+            /** The page's camera or microphone: granted once the app holds the matching permission. */
+            @Override
+            public void onPermissionRequest(PermissionRequest request) {
+                PermissionRequest2.with(WebUtils.mapPermissions(request.getResources())).setGrantListener(new PermissionRequest2.PermissionListener() {
+                    @Override
+                    public void onGranted() {
+                        request.grant(request.getResources());
+                    }
+
+                    @Override
+                    public void onDenied() {
+                        request.deny();
+                    }
+                }).request();
+            }
         });
+        webView.setDownloadListener(WebUtils::confirmDownload);
         binding.rlError.setOnClickListener(v -> reloadPage());
         applyParams(params);
     }
@@ -170,9 +199,19 @@ public class HybridWebFragment extends BaseFragment {
         return false;
     }
 
-    /** Back: the page's history first, then the screen closes. */
+    /**
+     * Back: the page's history first, and the page then hears what it gave setGoBack
+     * (window.onGoBack); then the screen closes.
+     */
     public void triggerBackClick() {
-        if (!goBackInWebView() && getActivity() != null) {
+        if (goBackInWebView()) {
+            Object data = jsBridge.getGoBackData();
+            if (data != null) {
+                jsBridge.setGoBackData(null);
+                String json = data instanceof String ? JSONObject.quote((String) data) : data.toString();
+                binding.bridgeView.evaluateJavascript("window.onGoBack && window.onGoBack(" + json + ")", null);
+            }
+        } else if (getActivity() != null) {
             getActivity().finish();
         }
     }
@@ -187,7 +226,7 @@ public class HybridWebFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         if (binding != null) {
-            binding.bridgeView.destroy();
+            WebUtils.destroyWebView(binding.bridgeView);
         }
         super.onDestroyView();
         binding = null;

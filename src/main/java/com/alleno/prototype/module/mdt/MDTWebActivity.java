@@ -16,8 +16,9 @@ import com.blankj.utilcode.util.BarUtils;
 
 /**
  * H5 窗口: one web page (extra "activity_params", or a bare url in "router_param") in a
- * HybridWebFragment under the title bar, which the page drives through the JS bridge. Links of the
- * app's own schemes are routed instead of opened.
+ * HybridWebFragment under the title bar, which the page drives through the JS bridge (its option
+ * menu takes the two places at the bar's right). Links of the app's own schemes are routed instead
+ * of opened, also when they come as a bare url.
  */
 public class MDTWebActivity extends BaseTitleActivity implements MdtJsBridge.TitleBarViews {
 
@@ -63,6 +64,10 @@ public class MDTWebActivity extends BaseTitleActivity implements MdtJsBridge.Tit
         String routerParam = getIntent().getStringExtra("router_param");
         if (!TextUtils.isEmpty(routerParam)) {
             params = new HybridActivityParams().setUrl(routerParam);
+            if (HybridSchemeParser.route(this, params)) {
+                finish();
+                return;
+            }
         }
         if (params == null) {
             params = new HybridActivityParams();
@@ -70,8 +75,9 @@ public class MDTWebActivity extends BaseTitleActivity implements MdtJsBridge.Tit
         rlTitle.setVisibility(params.isHasTitleBar() ? View.VISIBLE : View.GONE);
         ivLeft.setVisibility(params.isHasBackIcon() ? View.VISIBLE : View.GONE);
         ivLeft.setOnClickListener(v -> onBackPressed());
-        tvRight.setOnClickListener(v -> webFragment.confirmOptionMenuClick());
-        ivRight.setOnClickListener(v -> webFragment.confirmOptionMenuClick());
+        for (View menu : new View[]{getLeftText(), getLeftIcon(), tvRight, ivRight}) {
+            menu.setOnClickListener(v -> webFragment.confirmOptionMenuClick());
+        }
 
         webFragment = HybridWebFragment.newInstance(params);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, webFragment).commit();
@@ -105,14 +111,15 @@ public class MDTWebActivity extends BaseTitleActivity implements MdtJsBridge.Tit
         return tvTitle;
     }
 
+    /** The option menu's first place, left of the second one (getRightText/getRightIcon). */
     @Override
     public TextView getLeftText() {
-        return tvLeft;
+        return findViewById(R.id.tv_right2);
     }
 
     @Override
     public ImageView getLeftIcon() {
-        return ivLeft;
+        return ivRight2;
     }
 
     @Override

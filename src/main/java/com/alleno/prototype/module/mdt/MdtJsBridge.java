@@ -585,10 +585,6 @@ public class MdtJsBridge {
     @JavascriptInterface
     public void getAppInfo(Object params, CompletionHandler callback) {
 
-        if (params == null) {
-            return;
-        }
-
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -626,11 +622,6 @@ public class MdtJsBridge {
 
     @JavascriptInterface
     public void getClipboardData(Object params, CompletionHandler callback) {
-
-
-        if (params == null) {
-            return;
-        }
 
         handler.post(() -> {
             readClipboard(callback);
@@ -1687,9 +1678,7 @@ public class MdtJsBridge {
                 if (showTitleStatusBar != null) {
                     if (activity instanceof MDTWebActivity) {
                         MDTWebActivity mdtWebActivity = (MDTWebActivity) activity;
-                        if (showTitleStatusBar.isShowStatusBar()) {
-                            mdtWebActivity.setFullscreenMode(true);
-                        }
+                        mdtWebActivity.setFullscreenMode(!showTitleStatusBar.isShowStatusBar());
                     }
                     if (titleBarViews != null) {
                         try {

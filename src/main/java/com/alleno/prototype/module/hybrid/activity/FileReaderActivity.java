@@ -119,7 +119,7 @@ public class FileReaderActivity extends BaseTitleActivity {
                     dialog.dismiss();
                 }
                 if (TextUtils.isEmpty(saveFilePath)) {
-                    ToastUtils2.showShort("");
+                    ToastUtils2.showShort("文件读取失败");
                 } else {
                     if (ImageUtils.isImage(saveFilePath)) {
                         ArrayList<String> files = new ArrayList<>();
@@ -226,7 +226,7 @@ public class FileReaderActivity extends BaseTitleActivity {
 
     private void showRightButton(String filePath) {
         tvRight.setVisibility(View.VISIBLE);
-        tvRight.setText("");
+        tvRight.setText("下载");
         tvRight.setOnClickListener(v -> onRightButtonClick(filePath, v));
     }
 
@@ -265,12 +265,12 @@ public class FileReaderActivity extends BaseTitleActivity {
 
     private void showFallback() {
         CusDialog dialog = CusDialog.create(this)
-                .setTitleText("")
+                .setTitleText("提示")
                 .setContent("暂不支持该类型文件预览，请下载查看")
-                .setCancelButton("", (d, w) -> {
+                .setCancelButton("取消", (d, w) -> {
                     d.dismiss();
                     finish();
-                }).setConfirmButton("", (d, w) -> {
+                }).setConfirmButton("下载", (d, w) -> {
                     tvRight.performClick();
                     d.dismiss();
                     finish();

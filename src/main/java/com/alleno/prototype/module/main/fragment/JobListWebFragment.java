@@ -131,12 +131,12 @@ public class JobListWebFragment extends BaseTitleFragment {
         addSubscription(RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction ev) {
-                // Reloads only when tab 2 is already current and is tapped again; taps that switch
-                // tabs leave the page as is.
+                // Reloads only when the job list (tab 0, MainFragment's nurse tabs) is already
+                // current and is tapped again; taps that switch tabs leave the page as is.
                 if (TextUtils.equals("EventHomeTabPos", ev.id)) {
-                    if (ev.currentPos == 2) {
+                    if (ev.currentPos == 0) {
                         //点击任务列表刷新当前tab的数据
-                        if (ev.clickPos == 2) {
+                        if (ev.clickPos == 0) {
                             webFragment.reloadPage();
                         }
                     }
