@@ -1,10 +1,13 @@
 package com.alleno.prototype;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alleno.txutils.util.ActivityStack;
 import com.alleno.txutils.util.ShareDataUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.Utils;
 import com.therouter.InnerTheRouterContentProviderKt;
@@ -18,9 +21,9 @@ import app.velreria.MiniAppManager;
 import app.session.UserSession;
 
 /**
- * The application: holds the session flags the screens share, starts the mini-program runtime with
- * the app's module, and starts the SDKs that read personal data only once the user has agreed to
- * the privacy statement ("sp1").
+ * The application: holds the session flags the screens share, keeps ActivityStack's screens, starts
+ * the mini-program runtime with the app's module, and starts the SDKs that read personal data only
+ * once the user has agreed to the privacy statement ("sp1").
  */
 public class CustomApplication extends Application {
     /** Set when the IM account was signed in elsewhere; the home screen then returns to login. */
@@ -34,6 +37,22 @@ public class CustomApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        ActivityUtils.addActivityLifecycleCallbacks(new Utils.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity) {
+                ActivityStack.getInstance().push(activity);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                ActivityStack.getInstance().setCurrentActivity(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                ActivityStack.getInstance().remove(activity);
+            }
+        });
         // The router's content provider does this on a device; hosts that start no providers need it here.
         InnerTheRouterContentProviderKt.setContext(this);
         TheRouter.init(this);
