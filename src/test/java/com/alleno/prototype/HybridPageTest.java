@@ -11,20 +11,36 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alleno.prototype.module.contacts.activity.ContactMultiDeptChooseActivity;
 import com.alleno.prototype.module.contacts.activity.ShareListActivity;
 import com.alleno.prototype.module.contacts.model.ContactDoctor;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.alleno.prototype.module.hybrid.activity.FileReaderActivity;
 import com.alleno.prototype.module.mdt.MDTWebActivity;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
 import com.alleno.prototype.module.security_verify.LockActivity;
 import com.alleno.prototype.module.session.P2PMessageActivity;
 import com.alleno.prototype.module.session.location.activity.PickPositionActivity;
+import com.alleno.txutils.FileTransferUtils;
+import com.alleno.txutils.network.callback.TxCallback;
+import com.alleno.txutils.network.exception.TxException;
 import com.blankj.utilcode.util.BarUtils;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.netease.nim.uikit.business.session.tools.DemoCache;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -40,14 +56,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.bus.RxBus;
+import app.config.RouterUtils;
 import app.helper.ContactPrefs;
 import app.session.UserSession;
 
@@ -273,5 +299,171 @@ public class HybridPageTest {
         assertEquals("通讯录尚未加载完成，请稍后", AppDriver.lastToast());
         send(page, "openNativeInterface", new JSONObject().put("routes_url", "alleno1269doctor://no/such/page"));
         System.out.println("ROUTE " + AppDriver.lastToast() + " " + AppDriver.nextStarted());
+    }
+
+    /** Taps the text view showing this text in the window. */
+    static void tap(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            AppDriver.click(root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tap(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static String loaded(Activity screen) {
+        return shadowOf(web(screen)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void appSchemeLinksGivenAsABareUrlOpenWhereTheyPoint() throws Exception {
+        AppDriver.server();
+        RouterUtils.openWebActivity("alleno1269doctor://h5?url=https://portal.example:19081/front/mdt/#/detail");
+        Activity routed = AppDriver.launch(AppDriver.nextStarted());
+
+        assertTrue(routed.isFinishing());
+        Activity page = AppDriver.launch(AppDriver.nextStarted());
+        assertEquals("https://portal.example:19081/front/mdt/#/detail", loaded(page));
+    }
+
+    @Test
+    public void documentLinksDownloadsFileInputsAndCameraRequestsGoThroughWebUtils() throws Exception {
+        Activity page = page("https://portal.example:19081/front/mdt/#/detail");
+        WebView view = web(page);
+        String report = AppDriver.server().url() + "files/none/report.pdf";
+        WebResourceRequest link = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(report); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
+        assertTrue(AppDriver.texts(dialog()).contains("检测到文件，是否打开?\nreport.pdf"));
+        tap(dialog(), "打开");
+        Intent reader = AppDriver.nextStarted();
+        assertEquals(FileReaderActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(report, reader.getStringExtra("fileUrl"));
+
+        shadowOf(view).getDownloadListener().onDownloadStart(report, "", "attachment; filename=report.pdf", "application/pdf", 1024);
+        tap(dialog(), "下载");
+        DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+
+        Uri[][] chosen = {{Uri.EMPTY}};
+        WebChromeClient.FileChooserParams images = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        };
+        assertTrue(shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> chosen[0] = uris, images));
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("从相册选择", choices.getListView().getAdapter().getItem(1));
+        AppDriver.click(choices.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertNull(chosen[0]);
+
+        String[] granted = {null};
+        PermissionRequest camera = new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://portal.example:19081"); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { granted[0] = resources[0]; }
+            public void deny() { granted[0] = "denied"; }
+        };
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(view).getWebChromeClient().onPermissionRequest(camera);
+        AppDriver.idleUntil(() -> granted[0] != null);
+        assertEquals(PermissionRequest.RESOURCE_VIDEO_CAPTURE, granted[0]);
+    }
+
+    /** A two-page PDF. */
+    static byte[] pdf() {
+        return ("%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n2 0 obj <</Type /Pages /Kids [3 0 R 4 0 R] /Count 2>> endobj\n"
+                + "3 0 obj <</Type /Page /Parent 2 0 R>> endobj\n4 0 obj <</Type /Page /Parent 2 0 R>> endobj\ntrailer <</Root 1 0 R>>\n%%EOF\n")
+                .getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    @Test
+    public void previewedFilesOpenFromTheServerOrBase64AndAMissingOneOffersTheDownload() throws Exception {
+        Activity page = page("https://portal.example:19081/front/mdt/#/detail");
+        File file = new File(page.getCacheDir(), "report.pdf");
+        Files.write(file.toPath(), pdf());
+        String[] url = {null};
+        FileTransferUtils.uploadFile(Uri.fromFile(file), new TxCallback<String>() {
+            public void onProgress(int progress, long fileSize) { }
+            public void onSuccess(String result) { url[0] = result; }
+            public void onError(TxException e) { throw new AssertionError(e.getDetailMessage()); }
+        });
+        AppDriver.idleUntil(() -> url[0] != null);
+
+        send(page, "previewFile", new JSONObject().put("url", url[0]).put("name", "检查报告.pdf"));
+        Activity served = AppDriver.launch(AppDriver.nextStarted());
+        PDFView pdfView = served.findViewById(R.id.pdf_view);
+        AppDriver.idleUntil(() -> pdfView.getPageCount() == 2);
+        assertEquals("检查报告.pdf", AppDriver.text(served, R.id.tv_title));
+        assertEquals("下载", AppDriver.text(served, R.id.tv_right));
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a device's decoder takes no PDF for an image
+        send(page, "previewFile", new JSONObject().put("base64", "data:application/pdf;base64," + Base64.getEncoder().encodeToString(pdf())));
+        Activity local = AppDriver.launch(AppDriver.nextStarted());
+        PDFView localView = local.findViewById(R.id.pdf_view);
+        AppDriver.idleUntil(() -> localView.getPageCount() == 2);
+
+        send(page, "previewFile", new JSONObject().put("url", AppDriver.server().url() + "files/missing"));
+        Activity missing = AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.idleUntil(() -> ShadowDialog.getLatestDialog() != null && AppDriver.texts(dialog()).contains("暂不支持该类型文件预览，请下载查看"));
+        assertTrue(AppDriver.texts(dialog()).containsAll(Arrays.asList("提示", "取消", "下载")));
+        tap(dialog(), "取消");
+        assertTrue(missing.isFinishing());
+    }
+
+    @Test
+    public void nurseJobListLoadsItsPageAndReloadsWhenItsTabIsTappedAgain() throws Exception {
+        Activity home = AppDriver.signIn("1269_20001", "123456");
+        Fragment jobs = AppDriver.innerTab(home, 0, "工作台");
+        WebView view = jobs.requireView().findViewById(R.id.bridge_view);
+        assertEquals("https://portal.hospital.example:19081/front/nurse-doctor-front/#/pages/service/list", shadowOf(view).getLastLoadedUrl());
+
+        Thread.sleep(1100); // a second tap within a second counts as a double tap
+        AppDriver.innerTab(home, 0, "工作台");
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+    }
+
+    @Test
+    public void patientTabShowsTheSectionsPatientList() throws Exception {
+        Activity home = AppDriver.signIn("1269_10001", "Doctor@123");
+        WebView view = AppDriver.innerTab(home, 0, "患者").requireView().findViewById(R.id.bridge_view);
+        assertEquals("https://hospital.example:19081/front/patients/index.html#/patientList?section_id=1", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void personalRowsAndThePrivacyStatementOpenTheirPages() throws Exception {
+        Activity home = AppDriver.signIn("1269_10001", "Doctor@123");
+        AppDriver.nextStarted();
+        View personal = AppDriver.innerTab(home, 0, "我的").requireView();
+        int[] rows = {R.id.ll_personal_help, R.id.ll_personal_e_card, R.id.ll_chat_record, R.id.iv_qr_code};
+        String[] urls = {"https://news.example/#/newsDetail?id=64136",
+                "https://portal.hospital.example:19081/front/ehospital-doctor-front/#/jobCard",
+                "https://portal.hospital.example:19081/front/ehospital-doctor-front/#/treatRecord?section_id=1",
+                "https://portal.hospital.example:19081/front/ehospital-doctor-front/#/doctorCard"};
+        for (int i = 0; i < rows.length; i++) {
+            AppDriver.click(personal.findViewById(rows[i]));
+            assertEquals(urls[i], loaded(AppDriver.launch(AppDriver.nextStarted())));
+        }
+
+        AppDriver.click(personal.findViewById(R.id.ll_personal_setting));
+        Activity settings = AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.click(settings.findViewById(R.id.ll_private));
+        Activity privacy = AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.click(privacy.findViewById(R.id.ll_private_statement));
+        assertEquals("https://article.example/#/newsDetail?id=67356", loaded(AppDriver.launch(AppDriver.nextStarted())));
     }
 }
