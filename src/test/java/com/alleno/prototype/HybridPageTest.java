@@ -46,6 +46,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import cn.org.bjca.signet.component.qr.activity.QRScanActivity;
+import cn.org.bjca.signet.coss.api.SignetCossApi;
 import cn.org.bjca.signet.component.qr.bean.QrResultBean;
 import cn.rongcloud.contactcard.patient.PatientMessage;
 
@@ -271,7 +272,9 @@ public class HybridPageTest {
         assertEquals("Z1001", answer(page, scan, 5000));
 
         assertEquals("start", call(page, "openShare", new JSONObject().put("text", "会诊邀请").put("shareMedia", "WXSceneSession")));
-        System.out.println("CA " + call(page, "existsCert", null));
+        assertEquals("0", json(call(page, "existsCert", null)).getString("data")); // no certificate on this device
+        JSONObject sign = new JSONObject().put("type", "1").put("uniqueIds", new JSONArray().put("R1001"));
+        assertEquals(SignetCossApi.ERR_NOT_AVAILABLE, json(call(page, "startCASign", sign)).getString("code"));
 
         send(page, "callAV", new JSONObject().put("target_id", "1269_10002").put("type", "video"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -284,7 +287,6 @@ public class HybridPageTest {
         JSONObject request = new JSONObject().put("url", "custom/conversation/service_status")
                 .put("params", new JSONObject().put("conversation_id", "C1001").put("user_ids", "1269_10002"));
         JSONObject answer = json(call(page, "http.getAsyn", request));
-        System.out.println("HTTP " + answer);
         assertEquals(0, answer.getInt("code"));
         assertEquals("1269_10002", answer.getJSONObject("data").getString("user_ids"));
     }
@@ -292,13 +294,11 @@ public class HybridPageTest {
     @Test
     public void badArgumentsGetTheCodesOwnAnswer() throws Exception {
         Activity page = page("https://portal.example:19081/front/mdt/#/detail");
-        System.out.println("MINI " + call(page, "navigateToMiniProgram", new JSONObject()));
+        assertEquals("传参异常", json(call(page, "navigateToMiniProgram", new JSONObject())).getString("data"));
         send(page, "createAVRoom", new JSONObject().put("channel", "agora"));
         assertEquals("channel参数异常", AppDriver.lastToast());
         send(page, "sendPatients", null);
         assertEquals("通讯录尚未加载完成，请稍后", AppDriver.lastToast());
-        send(page, "openNativeInterface", new JSONObject().put("routes_url", "alleno1269doctor://no/such/page"));
-        System.out.println("ROUTE " + AppDriver.lastToast() + " " + AppDriver.nextStarted());
     }
 
     /** Taps the text view showing this text in the window. */
