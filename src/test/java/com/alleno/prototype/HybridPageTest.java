@@ -459,6 +459,13 @@ public class HybridPageTest {
             assertEquals(urls[i], loaded(AppDriver.launch(AppDriver.nextStarted())));
         }
 
+        AppDriver.click(personal.findViewById(R.id.ll_personal_info));
+        Activity info = AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.click(info.findViewById(R.id.ll_doctor_grjj));
+        assertEquals("https://hospital.example:19081/front/ehospital-doctor-front/#/doctorCard?type=bga", loaded(AppDriver.launch(AppDriver.nextStarted())));
+        AppDriver.click(info.findViewById(R.id.ll_doctor_grsc));
+        assertEquals("https://hospital.example:19081/front/ehospital-doctor-front/#/doctorCard?type=brief", loaded(AppDriver.launch(AppDriver.nextStarted())));
+
         AppDriver.click(personal.findViewById(R.id.ll_personal_setting));
         Activity settings = AppDriver.launch(AppDriver.nextStarted());
         AppDriver.click(settings.findViewById(R.id.ll_private));

@@ -1250,7 +1250,7 @@ public class TeamMessageActivity extends BaseMessageActivity {
                             ToastUtils2.showShort("参数缺失");
                             return;
                         }
-                        String url = String.format("clinicapp://unimp?appid=__UNI__PLACEHOLDER&url=pages/index/medical-edit?user_id=%s&order_no=%s", patient_id, conversation_id);
+                        String url = String.format("alleno1269doctor://unimp?appid=__UNI__PLACEHOLDER&url=pages/index/medical-edit?user_id=%s&order_no=%s", patient_id, conversation_id);
                         MDTWebActivity.start(TeamMessageActivity.this,
                                 new HybridActivityParams().setUrl(url));
                     }
