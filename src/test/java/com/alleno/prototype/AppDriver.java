@@ -218,4 +218,37 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** The texts of a list's rows (headers too), in order, each brought into view and laid out first. */
+    public static List<String> rowTexts(androidx.recyclerview.widget.RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        View row;
+        for (int i = 0; (row = row(list, i)) != null; i++) {
+            out.addAll(texts(row));
+        }
+        return out;
+    }
+
+    /** Taps the first row of the list that shows this text. */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+        View row;
+        for (int i = 0; (row = row(list, i)) != null; i++) {
+            if (texts(row).contains(text)) {
+                click(row);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The row at this place of the list as laid out (list headers count), or null past its end. */
+    private static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
 }
