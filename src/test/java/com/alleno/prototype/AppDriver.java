@@ -251,4 +251,20 @@ public final class AppDriver {
         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
+
+    /** The next screen the app starts, which must be of this type, started. */
+    public static Activity openNext(Class<? extends Activity> type) throws ClassNotFoundException {
+        Intent next = nextStarted();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " to start, got " + next);
+        }
+        return launch(next);
+    }
+
+    /** The list (R.id.xrv) of a list screen, once this text shows in it. */
+    public static androidx.recyclerview.widget.RecyclerView listShowing(Activity screen, String text) {
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.xrv);
+        idleUntil(() -> rowTexts(list).contains(text));
+        return list;
+    }
 }

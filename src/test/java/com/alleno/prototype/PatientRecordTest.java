@@ -48,13 +48,6 @@ public class PatientRecordTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // home's gesture setup
     }
 
-    /** The next screen the app starts, which must be of this type, started. */
-    private static Activity open(Class<? extends Activity> type) throws Exception {
-        Intent next = AppDriver.nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return AppDriver.launch(next);
-    }
-
     /** A record screen as the detail's tiles start it: the patient, or its admission number, under "key1". */
     private static Activity records(Class<? extends Activity> type, String admissionNumber, boolean wholePatient) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
@@ -66,13 +59,6 @@ public class PatientRecordTest {
             intent.putExtra("key1", admissionNumber);
         }
         return AppDriver.launch(intent);
-    }
-
-    /** The list of a list screen, once this text shows in it. */
-    private static RecyclerView listShowing(Activity screen, String text) {
-        RecyclerView list = screen.findViewById(R.id.xrv);
-        AppDriver.idleUntil(() -> AppDriver.rowTexts(list).contains(text));
-        return list;
     }
 
     @Test
@@ -97,9 +83,9 @@ public class PatientRecordTest {
     @Test
     public void aPatientWithNoRecordsGetsEmptyLists() throws Exception {
         signIn();
-        listShowing(records(CaseListActivity.class, "ZY24040003", false), "暂无数据");
-        listShowing(records(PathologicalReportActivity.class, "ZY24040003", false), "暂无数据");
-        listShowing(records(ExamineListActivity.class, "ZY24050002", true), "暂无数据");
+        AppDriver.listShowing(records(CaseListActivity.class, "ZY24040003", false), "暂无数据");
+        AppDriver.listShowing(records(PathologicalReportActivity.class, "ZY24040003", false), "暂无数据");
+        AppDriver.listShowing(records(ExamineListActivity.class, "ZY24050002", true), "暂无数据");
     }
 
     @Test
@@ -107,7 +93,7 @@ public class PatientRecordTest {
         signIn();
         Activity query = AppDriver.launch(ReportQueryActivity.class);
         AppDriver.click(query.findViewById(R.id.ll_examine_query));
-        Activity lab = open(CheckQueryActivity.class);
+        Activity lab = AppDriver.openNext(CheckQueryActivity.class);
         assertEquals("检验查询", AppDriver.text(lab, R.id.tv_title));
         AppDriver.click(lab.findViewById(R.id.btn_search));
         assertEquals("住院号不能为空", AppDriver.lastToast());
@@ -116,8 +102,8 @@ public class PatientRecordTest {
         AppDriver.click(lab.findViewById(R.id.btn_search));
 
         // 检验: the result goes to the bundled page, which the WebView hands the items once loaded.
-        AppDriver.tapRow(listShowing(open(ExamineListActivity.class), "血常规"), "血常规");
-        Activity labDetail = open(ExamineDetailActivity.class);
+        AppDriver.tapRow(AppDriver.listShowing(AppDriver.openNext(ExamineListActivity.class), "血常规"), "血常规");
+        Activity labDetail = AppDriver.openNext(ExamineDetailActivity.class);
         assertEquals("血常规", AppDriver.text(labDetail, R.id.tv_title));
         WebView page = labDetail.findViewById(R.id.web_exam);
         assertEquals("file:///android_asset/exam_detail_new.html", shadowOf(page).getLastLoadedUrl());
@@ -127,14 +113,14 @@ public class PatientRecordTest {
 
         // 检查: the report, then its images from the address the server gives.
         AppDriver.click(query.findViewById(R.id.ll_check_query));
-        Activity check = open(CheckQueryActivity.class);
+        Activity check = AppDriver.openNext(CheckQueryActivity.class);
         AppDriver.type(check, R.id.et_num, "ZY24050001");
         AppDriver.click(check.findViewById(R.id.btn_search));
-        AppDriver.tapRow(listShowing(open(CheckListActivity.class), "冠状动脉CT造影"), "冠状动脉CT造影");
-        Activity checkDetail = open(CheckDetailActivity.class);
+        AppDriver.tapRow(AppDriver.listShowing(AppDriver.openNext(CheckListActivity.class), "冠状动脉CT造影"), "冠状动脉CT造影");
+        Activity checkDetail = AppDriver.openNext(CheckDetailActivity.class);
         assertEquals("前降支近段狭窄约60%", AppDriver.text(checkDetail, R.id.tv_check_diagnosis));
         AppDriver.click(checkDetail.findViewById(R.id.tv_right));
-        WebView images = open(CheckImageWebviewActivity.class).findViewById(R.id.webview_common);
+        WebView images = AppDriver.openNext(CheckImageWebviewActivity.class).findViewById(R.id.webview_common);
         String address = AppDriver.server().url() + "h5/check/CK0001";
         AppDriver.idleUntil(() -> address.equals(shadowOf(images).getLastLoadedUrl()));
     }
@@ -143,14 +129,14 @@ public class PatientRecordTest {
     public void pathologyReportOffersItsPdfOnlyWhenItHasOne() throws Exception {
         signIn();
         Activity reports = records(PathologicalReportActivity.class, "ZY24050001", false);
-        AppDriver.tapRow(listShowing(reports, "2024-05-17"), "2024-05-17");
-        Activity withoutPdf = open(PathologicalReportDetailActivity.class);
+        AppDriver.tapRow(AppDriver.listShowing(reports, "2024-05-17"), "2024-05-17");
+        Activity withoutPdf = AppDriver.openNext(PathologicalReportDetailActivity.class);
         AppDriver.idleUntil(() -> "慢性浅表性胃炎。".equals(AppDriver.text(withoutPdf, R.id.tv_detail)));
         assertEquals("已打印", AppDriver.text(withoutPdf, R.id.tv_print_state));
         assertFalse(withoutPdf.findViewById(R.id.ll_pdf).isShown());
 
-        AppDriver.tapRow(listShowing(reports, "2024-05-15"), "2024-05-15");
-        Activity withPdf = open(PathologicalReportDetailActivity.class);
+        AppDriver.tapRow(AppDriver.listShowing(reports, "2024-05-15"), "2024-05-15");
+        Activity withPdf = AppDriver.openNext(PathologicalReportDetailActivity.class);
         AppDriver.idleUntil(() -> "纤维脂质斑块。".equals(AppDriver.text(withPdf, R.id.tv_detail)));
         assertEquals("未打印", AppDriver.text(withPdf, R.id.tv_print_state));
         assertEquals(View.VISIBLE, withPdf.findViewById(R.id.ll_pdf).getVisibility());

@@ -70,20 +70,6 @@ public class PatientTest {
         return home;
     }
 
-    /** The next screen the app starts, which must be of this type, started. */
-    private static Activity open(Class<? extends Activity> type) throws Exception {
-        Intent next = AppDriver.nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return AppDriver.launch(next);
-    }
-
-    /** The list of a list screen, once this text shows in it. */
-    private static RecyclerView listShowing(Activity screen, String text) {
-        RecyclerView list = screen.findViewById(R.id.xrv);
-        AppDriver.idleUntil(() -> AppDriver.rowTexts(list).contains(text));
-        return list;
-    }
-
     private static Intent nothingStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
@@ -97,12 +83,12 @@ public class PatientTest {
     @Test
     public void searchByAdmissionNumberOpensThePatientWhoseTilesOpenTheRecords() throws Exception {
         SearchPatientAcitivity.start(signIn(), false);
-        search(open(SearchPatientAcitivity.class), "ZY24050001");
+        search(AppDriver.openNext(SearchPatientAcitivity.class), "ZY24050001");
 
-        Activity results = open(SearchResultAcitivity.class);
-        AppDriver.tapRow(listShowing(results, "冠状动脉粥样硬化性心脏病"), "ZY24050001");
+        Activity results = AppDriver.openNext(SearchResultAcitivity.class);
+        AppDriver.tapRow(AppDriver.listShowing(results, "冠状动脉粥样硬化性心脏病"), "ZY24050001");
         assertEquals("刘洋", AppDriver.text(results, R.id.tv_title));
-        Activity detail = open(PatientDetailActivity.class);
+        Activity detail = AppDriver.openNext(PatientDetailActivity.class);
         AppDriver.idleUntil(() -> detail.findViewById(R.id.nsv_patient_detail).getVisibility() == View.VISIBLE);
         assertEquals("刘洋", AppDriver.text(detail, R.id.tv_patient_detail_name));
         assertEquals("24050001", AppDriver.text(detail, R.id.tv_patient_in_hospital_sn));
@@ -137,9 +123,9 @@ public class PatientTest {
 
         // The three dots search this patient again; that detail offers neither search nor share.
         AppDriver.click(detail.findViewById(R.id.iv_right));
-        Activity again = open(SearchResultAcitivity.class);
-        AppDriver.tapRow(listShowing(again, "ZY24050001"), "ZY24050001");
-        Activity second = open(PatientDetailActivity.class);
+        Activity again = AppDriver.openNext(SearchResultAcitivity.class);
+        AppDriver.tapRow(AppDriver.listShowing(again, "ZY24050001"), "ZY24050001");
+        Activity second = AppDriver.openNext(PatientDetailActivity.class);
         assertEquals(View.INVISIBLE, second.findViewById(R.id.iv_right).getVisibility());
         assertEquals(View.INVISIBLE, second.findViewById(R.id.iv_right2).getVisibility());
     }
@@ -147,13 +133,13 @@ public class PatientTest {
     @Test
     public void anAdmissionNumberOfAnotherLengthIsRefusedAndAnUnknownOneFindsNoPatient() throws Exception {
         SearchPatientAcitivity.start(signIn(), false);
-        Activity search = open(SearchPatientAcitivity.class);
+        Activity search = AppDriver.openNext(SearchPatientAcitivity.class);
         search(search, "ZY2024050001");
         assertEquals("请输入10位住院号", AppDriver.lastToast());
         assertNull(nothingStarted());
 
         search(search, "ZY99990001");
-        listShowing(open(SearchResultAcitivity.class), "未查询到该住院号的患者");
+        AppDriver.listShowing(AppDriver.openNext(SearchResultAcitivity.class), "未查询到该住院号的患者");
     }
 
     @Test
@@ -161,21 +147,21 @@ public class PatientTest {
         signIn();
         // Browsing: a department, its in-hospital patients (not the discharged), the detail.
         Activity depts = AppDriver.launch(DeptListActivity.class);
-        RecyclerView deptList = listShowing(depts, "心内科");
+        RecyclerView deptList = AppDriver.listShowing(depts, "心内科");
         assertTrue(AppDriver.rowTexts(deptList).containsAll(Arrays.asList("神经内科", "1人")));
         AppDriver.tapRow(deptList, "心内科");
-        Activity patients = open(DeptPatientListAcitvity.class);
-        RecyclerView patientList = listShowing(patients, "刘洋");
+        Activity patients = AppDriver.openNext(DeptPatientListAcitvity.class);
+        RecyclerView patientList = AppDriver.listShowing(patients, "刘洋");
         assertFalse(AppDriver.rowTexts(patientList).contains("周强"));
         AppDriver.tapRow(patientList, "刘洋");
         assertEquals("ZY24050001", AppDriver.nextStarted().getStringExtra("in_hospital_sn"));
 
         // Picking, as the chat's 患者 action asks: the tapped patient comes back as a card.
         Activity picker = AppDriver.launch(new Intent(depts, DeptListActivity.class).putExtra("is_share", true));
-        AppDriver.tapRow(listShowing(picker, "神经内科"), "神经内科");
+        AppDriver.tapRow(AppDriver.listShowing(picker, "神经内科"), "神经内科");
         Intent forPatient = AppDriver.nextStarted();
         Activity pick = AppDriver.launch(forPatient);
-        AppDriver.tapRow(listShowing(pick, "陈芳"), "陈芳");
+        AppDriver.tapRow(AppDriver.listShowing(pick, "陈芳"), "陈芳");
         assertTrue(pick.isFinishing());
         shadowOf(picker).receiveResult(forPatient, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertTrue(picker.isFinishing());
@@ -189,10 +175,10 @@ public class PatientTest {
     public void backingOutOfThePickerHandsNoPatientBack() throws Exception {
         signIn();
         Activity picker = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), DeptListActivity.class).putExtra("is_share", true));
-        AppDriver.tapRow(listShowing(picker, "心内科"), "心内科");
+        AppDriver.tapRow(AppDriver.listShowing(picker, "心内科"), "心内科");
         Intent forPatient = AppDriver.nextStarted();
         Activity pick = AppDriver.launch(forPatient);
-        listShowing(pick, "刘洋");
+        AppDriver.listShowing(pick, "刘洋");
         pick.onBackPressed();
         shadowOf(picker).receiveResult(forPatient, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertFalse(picker.isFinishing());
@@ -209,8 +195,8 @@ public class PatientTest {
         ArrayList<PatientMsgItem> shared = new Gson().fromJson("[{\"name\":\"刘洋\",\"gender\":1,\"hosNo\":\"ZY24050001\"},"
                 + "{\"name\":\"陈芳\",\"gender\":0,\"hosNo\":\"ZY24050002\"}]", new TypeToken<ArrayList<PatientMsgItem>>() { }.getType());
         SimplePatientListActivity.start(home, shared);
-        Activity list = open(SimplePatientListActivity.class);
-        RecyclerView rows = listShowing(list, "陈芳");
+        Activity list = AppDriver.openNext(SimplePatientListActivity.class);
+        RecyclerView rows = AppDriver.listShowing(list, "陈芳");
         assertTrue(AppDriver.rowTexts(rows).contains("住院号: ZY24050002"));
         AppDriver.tapRow(rows, "陈芳");
         HybridActivityParams params = (HybridActivityParams) AppDriver.nextStarted().getSerializableExtra("activity_params");
@@ -222,14 +208,14 @@ public class PatientTest {
         signIn();
         FragmentActivity orders = (FragmentActivity) AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), DoctorAdviceActivity.class)
                 .putExtra("key1", "ZY24050001"));
-        RecyclerView longList = listShowing(orders, "阿司匹林肠溶片");
+        RecyclerView longList = AppDriver.listShowing(orders, "阿司匹林肠溶片");
         assertFalse(AppDriver.rowTexts(longList).contains("心电图"));
         AppDriver.tapRow(longList, "阿司匹林肠溶片");
         AppDriver.idleUntil(() -> AppDriver.rowTexts(longList).contains("李静 已执行"));
         assertTrue(AppDriver.rowTexts(longList).contains("08:00"));
 
         AppDriver.click(orders.findViewById(R.id.tv_advice_short));
-        RecyclerView tempList = listShowing(orders, "心电图");
+        RecyclerView tempList = AppDriver.listShowing(orders, "心电图");
         assertFalse(AppDriver.rowTexts(tempList).contains("阿司匹林肠溶片"));
         AppDriver.tapRow(tempList, "心电图");
         AppDriver.idleUntil(() -> AppDriver.rowTexts(tempList).contains("10:30"));
@@ -244,7 +230,7 @@ public class PatientTest {
         assertTrue(bar.toString(), bar.equals(Arrays.asList("张伟医生已授权")) || bar.equals(Arrays.asList("批准", "拒绝"))
                 || bar.equals(Arrays.asList("批准", "拒绝", "搁置")));
         AppDriver.click(approval.findViewById(R.id.tv_right));
-        Activity history = open(AntibacterialHistoryActivity.class);
+        Activity history = AppDriver.openNext(AntibacterialHistoryActivity.class);
         assertEquals(10, ((RecyclerView) history.findViewById(R.id.rv)).getAdapter().getItemCount());
 
         // 抗生素授权: both dates start today, the level comes from the bottom list.
