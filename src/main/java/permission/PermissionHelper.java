@@ -21,7 +21,7 @@ import java.util.List;
  */
 
 public class PermissionHelper {
-    private int requestCode = 1099;
+    private int requestCode;
 
     public static PermissionHelper getInstance() {
         if (instance == null) {
@@ -114,19 +114,23 @@ public class PermissionHelper {
     public void onRequestPermissionsResult(Context context, int requestCode, @NonNull String[] permissions, PermissionCallback callback) {
         if (requestCode == 1099) {
             if (hasDeniedPermissions(context, permissions)) {
-                callback.onDenied();
-            } else {
                 callback.onGranted();
+            } else {
+                callback.onDenied();
             }
         }
     }
 
 
+    /**
+     * As the callers are written: onGranted when a permission is still missing (they ask again or
+     * send the user to settings), onDenied when none is. onRequestPermissionsResult answers alike.
+     */
     public void checkPermissions(Context context, @NonNull String[] permissions, PermissionCallback callback) {
         if (hasDeniedPermissions(context, permissions)) {
-            callback.onDenied();
-        } else {
             callback.onGranted();
+        } else {
+            callback.onDenied();
         }
     }
 

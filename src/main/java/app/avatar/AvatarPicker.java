@@ -173,16 +173,16 @@ public class AvatarPicker implements View.OnClickListener {
                 }
                 break;
         }
-        // This runs after the switch for every request code; if the helper reports a grant, the
-        // popup is shown.
+        // This runs after the switch for every request code; when the helper finds every
+        // permission granted, the popup is shown.
         PermissionHelper.getInstance().onRequestPermissionsResult(activity, requestCode, permissions, new PermissionCallback() {
             @Override
-            public void onDenied() {
+            public void onGranted() {
                 Toast.makeText(activity, "请先开启相关权限后使用头像修改功能！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onGranted() {
+            public void onDenied() {
                 showPopup();
             }
         });
@@ -191,12 +191,12 @@ public class AvatarPicker implements View.OnClickListener {
     public void requestPermissions() {
         PermissionHelper.getInstance().checkPermissions(activity, permissions, new PermissionCallback() {
             @Override
-            public void onDenied() {
+            public void onGranted() {
                 PermissionHelper.showSettingsDialog(activity);
             }
 
             @Override
-            public void onGranted() {
+            public void onDenied() {
                 showPopup();
             }
         });

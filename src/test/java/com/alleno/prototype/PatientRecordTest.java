@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,22 +20,35 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.prototype.module.case_history.activity.CaseListActivity;
 import com.alleno.prototype.module.case_history.activity.MedicalRecordsActivity;
+import com.alleno.prototype.module.case_history.activity.ORDAndPRDPdfActivity;
+import com.alleno.prototype.module.case_history.activity.OperationRecordDetailActivity;
+import com.alleno.prototype.module.case_history.activity.OperationRecordsActivity;
 import com.alleno.prototype.module.examine_check.activity.CheckDetailActivity;
 import com.alleno.prototype.module.examine_check.activity.CheckImageWebviewActivity;
 import com.alleno.prototype.module.examine_check.activity.CheckListActivity;
 import com.alleno.prototype.module.examine_check.activity.CheckQueryActivity;
 import com.alleno.prototype.module.examine_check.activity.ExamineDetailActivity;
 import com.alleno.prototype.module.examine_check.activity.ExamineListActivity;
+import com.alleno.prototype.module.examine_check.activity.PRDPdfActivity;
 import com.alleno.prototype.module.examine_check.activity.PathologicalReportActivity;
 import com.alleno.prototype.module.examine_check.activity.PathologicalReportDetailActivity;
 import com.alleno.prototype.module.examine_check.activity.ReportQueryActivity;
+import com.alleno.prototype.module.patient.activity.CommonPdfActivity;
 import com.alleno.prototype.module.patient.model.Patient;
+import com.alleno.prototype.module.personal.activity.CompleteIntroActivity;
+import com.github.barteksc.pdfviewer.PDFView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import hospital.HospitalServer;
 
 /**
  * A patient's records: the front page and switching patient, progress notes, operation records,
@@ -140,5 +157,108 @@ public class PatientRecordTest {
         AppDriver.idleUntil(() -> "纤维脂质斑块。".equals(AppDriver.text(withPdf, R.id.tv_detail)));
         assertEquals("未打印", AppDriver.text(withPdf, R.id.tv_print_state));
         assertEquals(View.VISIBLE, withPdf.findViewById(R.id.ll_pdf).getVisibility());
+    }
+
+    /** Answers the screen's last permission request as the user does, granting it or not. */
+    private static void answerPermissions(Activity screen, boolean allow) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        AppDriver.idleUntil(() -> true);
+    }
+
+    /** The PDF view of a PDF screen, once it shows a document of this many pages. */
+    private static void showsPdf(Activity screen, int pages) {
+        PDFView pdf = screen.findViewById(R.id.pdfView);
+        AppDriver.idleUntil(() -> pdf.getPageCount() == pages && pdf.isShown());
+    }
+
+    @Test
+    public void progressNoteOpensItsPdfOnceStorageIsAllowed() throws Exception {
+        signIn();
+        HospitalServer server = AppDriver.server();
+        int fetched = server.requestCount("GET", "patient/progress/detail");
+        RecyclerView notes = AppDriver.listShowing(records(CaseListActivity.class, "ZY24050001", false), "日常病程记录");
+        // The first note comes with its PDF, written where the PDF screen reads it.
+        AppDriver.tapRow(notes, "首次病程记录");
+        Activity first = AppDriver.openNext(CommonPdfActivity.class);
+        assertEquals("首次病程记录", AppDriver.text(first, R.id.tv_title));
+        assertEquals(0, ((PDFView) first.findViewById(R.id.pdfView)).getPageCount());
+        answerPermissions(first, true);
+        showsPdf(first, 1);
+        assertEquals(fetched, server.requestCount("GET", "patient/progress/detail"));
+
+        AppDriver.tapRow(notes, "日常病程记录");
+        showsPdf(AppDriver.openNext(CommonPdfActivity.class), 1);
+        assertEquals(fetched + 1, server.requestCount("GET", "patient/progress/detail"));
+    }
+
+    @Test
+    public void operationAndPathologyReportsOpenTheirPdfsAndTheCachedOneOpensAgain() throws Exception {
+        signIn();
+        AppDriver.tapRow(AppDriver.listShowing(records(OperationRecordsActivity.class, "ZY24050001", false), "经皮冠状动脉介入治疗"), "经皮冠状动脉介入治疗");
+        Activity operation = AppDriver.openNext(OperationRecordDetailActivity.class);
+        assertEquals("局部麻醉", AppDriver.text(operation, R.id.tv_narcosis_way));
+        AppDriver.click(operation.findViewById(R.id.tv_pdf));
+        Activity operationPdf = AppDriver.openNext(ORDAndPRDPdfActivity.class);
+        answerPermissions(operationPdf, true);
+        showsPdf(operationPdf, 1);
+        assertEquals(1, AppDriver.server().requestCount("GET", "operation/record/SS0001"));
+
+        AppDriver.tapRow(AppDriver.listShowing(records(PathologicalReportActivity.class, "ZY24050001", false), "2024-05-15"), "2024-05-15");
+        Activity report = AppDriver.openNext(PathologicalReportDetailActivity.class);
+        AppDriver.idleUntil(() -> report.findViewById(R.id.tv_pdf).isShown());
+        AppDriver.click(report.findViewById(R.id.tv_pdf));
+        showsPdf(AppDriver.openNext(ORDAndPRDPdfActivity.class), 1);
+        assertEquals(1, AppDriver.server().requestCount("GET", "report/diagnosis/pdf"));
+
+        // The cached-only viewer shows that file again, and no data for a report never fetched.
+        Intent cached = new Intent(report, PRDPdfActivity.class).putExtra("title", "病理报告");
+        showsPdf(AppDriver.launch(new Intent(cached).putExtra("key1", "BL0001.pdf")), 1);
+        Activity missing = AppDriver.launch(new Intent(cached).putExtra("key1", "BL0009.pdf"));
+        assertEquals("暂无相关数据", AppDriver.text(missing, R.id.tv_error));
+        assertFalse(missing.findViewById(R.id.pdfView).isShown());
+        assertEquals(1, AppDriver.server().requestCount("GET", "report/diagnosis/pdf"));
+    }
+
+    @Test
+    public void deniedStorageOffersTheSettingsAndCancelClosesThePdf() throws Exception {
+        signIn();
+        Intent note = new Intent(RuntimeEnvironment.getApplication(), CommonPdfActivity.class)
+                .putExtra("key1", "PG0002 2024-05-12 09:00.pdf").putExtra("key2", "PG0002").putExtra("title", "日常病程记录");
+        Activity closed = AppDriver.launch(note);
+        answerPermissions(closed, false);
+        AppDriver.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(closed.isFinishing());
+
+        // Allowed in the app's settings page instead: back from it, the PDF shows.
+        Activity pdf = AppDriver.launch(note);
+        answerPermissions(pdf, false);
+        AppDriver.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent settings = AppDriver.nextStarted();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(pdf).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        showsPdf(pdf, 1);
+    }
+
+    @Test
+    public void avatarPickerShowsItsChoicesOnceCameraAndStorageAreAllowed() throws Exception {
+        signIn();
+        Activity intro = AppDriver.launch(CompleteIntroActivity.class);
+        AppDriver.click(intro.findViewById(R.id.ll_pick_face));
+        assertEquals(1f, intro.getWindow().getAttributes().alpha, 0f);
+        answerPermissions(intro, false);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        AppDriver.click(intro.findViewById(R.id.ll_pick_face));
+        answerPermissions(intro, true);
+        // The choices pop up over the dimmed screen.
+        assertEquals(0.7f, intro.getWindow().getAttributes().alpha, 0f);
     }
 }

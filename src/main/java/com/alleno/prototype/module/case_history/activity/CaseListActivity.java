@@ -86,8 +86,8 @@ public class CaseListActivity extends BaseNewRefreshListTitleActivity<PatientPro
                 // IllegalArgumentException before the screen starts.
                 byte[] decodedBytes = Base64.decode(pdf_base64, 0); // 使用Base64解码
                 // Spaces and colons are stripped from the server file name before it is used as
-                // the cache file name.
-                File pdf = new File(MediaFileHelper.getCacheSubDir("pdf_cache"), StringUtils.removeSpacesAndColons(wrapper.getFilename()));
+                // the cache file name, in the folder CommonPdfActivity.getPdfCacheDir reads.
+                File pdf = new File(MediaFileHelper.getExternalSubDir(getPackageName().replace("com.alleno.", "") + "/pdf_cache"), StringUtils.removeSpacesAndColons(wrapper.getFilename()));
                 com.blankj.utilcode.util.FileIOUtils.writeFileFromBytesByStream(pdf, decodedBytes);
             }
         }
