@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,15 +47,7 @@ public class MiniProgramTest {
         AppDriver.nextStarted(); // the first sign-in's gesture setup
         RecyclerView grid = AppDriver.innerTab(home, 1, "应用").requireView().findViewById(R.id.all_view);
         AppDriver.idleUntil(() -> grid.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            grid.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            View cell = grid.findViewHolderForAdapterPosition(i).itemView;
-            if (AppDriver.texts(cell).contains("患者随访")) {
-                AppDriver.click(cell);
-                break;
-            }
-        }
+        AppDriver.tapRow(grid, "患者随访");
         Intent link = AppDriver.nextStarted();
         assertEquals(MDTWebActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("alleno1269doctor://unimp?appid=__UNI__FOLLOWUP&url=pages/index/index?section_id=3", link.getStringExtra("router_param"));
