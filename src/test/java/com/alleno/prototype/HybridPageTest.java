@@ -74,6 +74,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.bus.RxBus;
+import app.commonvideo.CommonVideoManager;
 import app.config.RouterUtils;
 import app.helper.ContactPrefs;
 import app.session.UserSession;
@@ -276,8 +277,9 @@ public class HybridPageTest {
         JSONObject sign = new JSONObject().put("type", "1").put("uniqueIds", new JSONArray().put("R1001"));
         assertEquals(SignetCossApi.ERR_NOT_AVAILABLE, json(call(page, "startCASign", sign)).getString("code"));
 
+        Object room = CommonVideoManager.getParams();
         send(page, "callAV", new JSONObject().put("target_id", "1269_10002").put("type", "video"));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.idleUntil(() -> CommonVideoManager.getParams() != room); // the call's room, booked on the server
         assertEquals("1269_10002", DemoCache.getPatientUserName());
     }
 
