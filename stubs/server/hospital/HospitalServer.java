@@ -147,6 +147,20 @@ public class HospitalServer {
         }
     }
 
+    /** The data the server holds now (the seed with the changes made since); a test changes it as the hospital's staff would. */
+    public JsonObject data() {
+        return store.seed;
+    }
+
+    /** Serves the bytes at a new files/ URL, as the hospital's staff publish a file (such as a new app package). */
+    public String publish(String contentType, byte[] bytes) {
+        synchronized (store) {
+            String id = store.newId();
+            store.files.put(id, new Raw(contentType, bytes));
+            return store.baseUrl + "files/" + id;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         Thread.currentThread().join();

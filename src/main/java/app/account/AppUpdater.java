@@ -222,7 +222,7 @@ public class AppUpdater {
                         Intent intent = new Intent(Utils.getApp(),
                                 NotificationInstallApkActivity.class);
                         PendingIntent pi = PendingIntent.getActivity(Utils.getApp(), 0, intent,
-                                PendingIntent.FLAG_UPDATE_CURRENT);
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         NotificationUtils.notify(10000, notification -> notification
                                 .setSmallIcon(com.alleno.prototype.R.mipmap.logo)
@@ -253,7 +253,7 @@ public class AppUpdater {
                         Intent intent = new Intent(Utils.getApp(), NotificationInstallApkActivity.class);
                         intent.putExtra("apk_path", result.getPath());
                         PendingIntent pi = PendingIntent.getActivity(Utils.getApp(), 0, intent, PendingIntent
-                                .FLAG_UPDATE_CURRENT);
+                                .FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         NotificationUtils.notify(10000, notification -> notification
                                 .setSmallIcon(com.alleno.prototype.R.mipmap.logo)

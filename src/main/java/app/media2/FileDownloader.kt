@@ -88,14 +88,15 @@ class FileDownloader {
                                 }
                             }
 
-                            // Paused and failed downloads leave progress at 0 for this poll.
+                            // A paused or failed download ends the polling: it reports 100 with
+                            // no file behind it, which the caller takes as an error.
                             DownloadManager.STATUS_PAUSED -> done = false
 
                             DownloadManager.STATUS_FAILED -> done = false
                         }
                     }
                 }
-                return progress
+                return if (done) progress else 100
             }
 
             override fun onSuccess(t: Int) {
