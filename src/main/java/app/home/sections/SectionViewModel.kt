@@ -103,14 +103,14 @@ class SectionViewModel : ViewModel() {
           sections = arrayListOf(SectionManager.getInstance().getDefaultSection())
         }
 
+        // 无论是否已有缓存，都更新本地缓存
+        // (before the tabs are built: home looks its sections up in the cache as it builds them)
+        MessageDataEx.setTabInfoBeanList(context, sections)
         // When cached tabs are already shown, fresh data only updates the cache and appears on a
         // later load.
         if (!isCached) {
           viewModel.sections.value = sections!!
         }
-
-        // 无论是否已有缓存，都更新本地缓存
-        MessageDataEx.setTabInfoBeanList(context, sections)
         LogUtils.dTag(viewModel.TAG, "更新缓存${JsonHelper.toJson(sections)}")
       } else {
         onError(TxException(hrn?.message))
