@@ -234,4 +234,53 @@ public final class AppDriver {
         }
         return null;
     }
+
+    /** The texts of a list's rows (headers too), in order, each brought into view and laid out first. */
+    public static List<String> rowTexts(androidx.recyclerview.widget.RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        View row;
+        for (int i = 0; (row = row(list, i)) != null; i++) {
+            out.addAll(texts(row));
+        }
+        return out;
+    }
+
+    /** Taps the first row of the list that shows this text. */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+        View row;
+        for (int i = 0; (row = row(list, i)) != null; i++) {
+            if (texts(row).contains(text)) {
+                click(row);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The row at this place of the list as laid out (list headers count), or null past its end. */
+    private static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The next screen the app starts, which must be of this type, started. */
+    public static Activity openNext(Class<? extends Activity> type) throws ClassNotFoundException {
+        Intent next = nextStarted();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " to start, got " + next);
+        }
+        return launch(next);
+    }
+
+    /** The list (R.id.xrv) of a list screen, once this text shows in it. */
+    public static androidx.recyclerview.widget.RecyclerView listShowing(Activity screen, String text) {
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.xrv);
+        idleUntil(() -> rowTexts(list).contains(text));
+        return list;
+    }
 }

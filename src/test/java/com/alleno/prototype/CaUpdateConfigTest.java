@@ -80,9 +80,7 @@ public class CaUpdateConfigTest {
     /** Taps the view and opens the screen it starts. */
     private static Activity open(View view, Class<? extends Activity> type) throws Exception {
         AppDriver.click(view);
-        Intent next = AppDriver.nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return AppDriver.launch(next);
+        return AppDriver.openNext(type);
     }
 
     private static String dialogText() {
