@@ -241,6 +241,22 @@ public final class AppDriver {
         throw new AssertionError("no inner tab " + label);
     }
 
+    /** The first view under root (depth first) that the test accepts, or null. */
+    public static View find(View root, java.util.function.Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of a list's rows (headers too), in order, each brought into view and laid out first. */
     public static List<String> rowTexts(androidx.recyclerview.widget.RecyclerView list) {
         List<String> out = new ArrayList<>();

@@ -17,7 +17,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
@@ -305,13 +304,7 @@ public class HybridPageTest {
 
     /** Taps the text view showing this text in the window. */
     static void tap(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            AppDriver.click(root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                tap(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
+        AppDriver.click(AppDriver.find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()));
     }
 
     static View dialog() {
