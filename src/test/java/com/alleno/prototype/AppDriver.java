@@ -14,6 +14,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
 import com.alleno.prototype.module.login.SplashActivity;
 import com.alleno.txutils.util.ShareDataUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -88,8 +92,10 @@ public final class AppDriver {
     /** Creates, starts and resumes the activity that the intent names. */
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) throws ClassNotFoundException {
-        // As on a device, starting a screen the manifest doesn't declare fails.
+        // As on a device, starting a screen the manifest doesn't declare fails; the system's permission screen is there.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        installApp(new ComponentName("org.robolectric.permissioncontroller", "org.robolectric.permissioncontroller.GrantPermissionsActivity"),
+                "android.content.pm.action.REQUEST_PERMISSIONS", null);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
@@ -223,12 +229,101 @@ public final class AppDriver {
         }
     }
 
-    /** Installs an app of the device that answers the action for the data: a scheme ("tel") or a type ("image/*"). */
+    /** Taps the section tab at this place on home, then its inner tab with this label; returns the page that shows. */
+    public static Fragment innerTab(Activity home, int section, String label) {
+        TabLayout sections = home.findViewById(R.id.tab);
+        idleUntil(() -> sections.getTabCount() > section);
+        click(sections.getTabAt(section).view);
+        Fragment page = ((FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + section);
+        TabLayout tabs = page.requireView().findViewById(R.id.tabs);
+        ViewPager pager = page.requireView().findViewById(R.id.vp_main);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (texts(tabs.getTabAt(i).getCustomView()).contains(label)) {
+                click(tabs.getTabAt(i).view);
+                return (Fragment) pager.getAdapter().instantiateItem(pager, i);
+            }
+        }
+        throw new AssertionError("no inner tab " + label);
+    }
+
+    /** The first view under root (depth first) that the test accepts, or null. */
+    public static View find(View root, java.util.function.Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of a list's rows (headers too), in order, each brought into view and laid out first. */
+    public static List<String> rowTexts(androidx.recyclerview.widget.RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        View row;
+        for (int i = 0; (row = row(list, i)) != null; i++) {
+            out.addAll(texts(row));
+        }
+        return out;
+    }
+
+    /** Taps the first row of the list that shows this text. */
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+        View row;
+        for (int i = 0; (row = row(list, i)) != null; i++) {
+            if (texts(row).contains(text)) {
+                click(row);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The row at this place of the list as laid out (list headers count), or null past its end. */
+    private static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The next screen the app starts, which must be of this type, started. */
+    public static Activity openNext(Class<? extends Activity> type) throws ClassNotFoundException {
+        Intent next = nextStarted();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " to start, got " + next);
+        }
+        return launch(next);
+    }
+
+    /** The list (R.id.xrv) of a list screen, once this text shows in it. */
+    public static androidx.recyclerview.widget.RecyclerView listShowing(Activity screen, String text) {
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.xrv);
+        idleUntil(() -> rowTexts(list).contains(text));
+        return list;
+    }
+
+    /** Installs an app of the device that answers the action for the data: a scheme ("tel"), a type ("image/*") or none (null). */
     public static void installApp(ComponentName activity, String action, String data) {
+        if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(
+                new Intent(action).setComponent(activity), 0) != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         try {
-            if (data.contains("/")) {
+            if (data == null) {
+                // no data
+            } else if (data.contains("/")) {
                 filter.addDataType(data);
             } else {
                 filter.addDataScheme(data);

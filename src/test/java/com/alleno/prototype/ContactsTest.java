@@ -49,14 +49,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.alleno.prototype.module.contacts.activity.ContactMultiDeptChooseActivity;
 import com.alleno.prototype.module.contacts.activity.ContactMultiDeptListActivity;
-import com.alleno.prototype.module.main.activity.HomeActivity;
 import com.alleno.prototype.room.RoomDbApp;
 import com.blankj.utilcode.util.UtilsTransActivity;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +64,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 import app.helper.ContactPrefs;
 import hospital.HospitalServer;
@@ -87,25 +83,6 @@ public class ContactsTest {
     private static final String NURSE = "1269_20001";
     private static final String NURSE_PASSWORD = "123456";
 
-    /** The section page of home at the position. */
-    private static Fragment section(Activity home, int position) {
-        return ((HomeActivity) home).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
-    }
-
-    /** Taps the inner tab with the title in the section page and returns the page it shows. */
-    private static Fragment tab(Fragment section, String title) {
-        TabLayout tabs = section.requireView().findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (title.equals(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_text)).getText().toString())) {
-                AppDriver.click(tabs.getTabAt(i).view);
-                ViewPager pager = section.requireView().findViewById(R.id.vp_main);
-                return (Fragment) pager.getAdapter().instantiateItem(pager, i);
-            }
-        }
-        throw new AssertionError("no tab " + title);
-    }
-
     /** Signs in; what home starts on its own (the gesture setup) is left aside. */
     private static Activity home(String account, String password) throws Exception {
         Activity home = AppDriver.signIn(account, password);
@@ -116,7 +93,7 @@ public class ContactsTest {
     /** Signs in and opens the 通讯录 tab of home's first section once its list shows the row. */
     private static Fragment contacts(String account, String password, String row) throws Exception {
         Activity home = home(account, password);
-        Fragment page = tab(section(home, 0), "通讯录");
+        Fragment page = AppDriver.innerTab(home, 0, "通讯录");
         RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
         AppDriver.idleUntil(() -> !ContactPrefs.isContactLoading(home) && texts(list).contains(row));
         return page;
@@ -141,18 +118,7 @@ public class ContactsTest {
 
     /** The view showing exactly this text under the root. */
     private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppDriver.find(root, view -> view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()));
     }
 
     /** Taps the row of the list that shows the text (the row, or the header item, that handles the tap). */
@@ -181,14 +147,6 @@ public class ContactsTest {
         ViewGroup box = screen.findViewById(R.id.sv_simple);
         ((EditText) box.getChildAt(0)).setText(word);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next screen the app starts, which must be of the type, opened. */
-    private static Activity open(Class<? extends Activity> type) throws Exception {
-        Intent intent = AppDriver.nextStarted();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return AppDriver.launch(intent);
     }
 
     private static HospitalServer server() {
@@ -260,12 +218,12 @@ public class ContactsTest {
 
         int loads = server().requestCount("GET", "ehospital/team/doctor");
         afterTheTapDebounce();
-        tab(page.getParentFragment(), "通讯录");
+        AppDriver.innerTab(page.requireActivity(), 0, "通讯录");
         AppDriver.idleUntil(() -> server().requestCount("GET", "ehospital/team/doctor") == loads + 1);
         // Tapping 消息 twice reloads the messages, not the contacts.
-        tab(page.getParentFragment(), "消息");
+        AppDriver.innerTab(page.requireActivity(), 0, "消息");
         afterTheTapDebounce();
-        tab(page.getParentFragment(), "消息");
+        AppDriver.innerTab(page.requireActivity(), 0, "消息");
         settle();
         assertEquals(loads + 1, server().requestCount("GET", "ehospital/team/doctor"));
     }
@@ -289,15 +247,15 @@ public class ContactsTest {
     public void departmentOpensItsSubDepartmentsAndDoctorsAndADoctorOpensTheCard() throws Exception {
         Fragment page = contacts(DOCTOR, DOCTOR_PASSWORD, "心内科");
         tap(page.requireView().findViewById(R.id.recycler_view), "心内科");
-        Activity cardiology = open(ContactMultiDeptListActivity.class);
+        Activity cardiology = AppDriver.openNext(ContactMultiDeptListActivity.class);
         assertEquals(Arrays.asList("X 心内科护理单元", "张明 张明 心内科 在线"), rows(cardiology.findViewById(R.id.recycler_view)));
 
         tap(cardiology.findViewById(R.id.recycler_view), "心内科护理单元");
-        Activity nursing = open(ContactMultiDeptListActivity.class);
+        Activity nursing = AppDriver.openNext(ContactMultiDeptListActivity.class);
         assertEquals("心内科护理单元", AppDriver.text(nursing, R.id.tv_title));
         tap(nursing.findViewById(R.id.recycler_view), "李静");
-        open(RouterContactInfoActivity.class);
-        Activity card = open(ContactInfoActivity.class);
+        AppDriver.openNext(RouterContactInfoActivity.class);
+        Activity card = AppDriver.openNext(ContactInfoActivity.class);
         AppDriver.idleUntil(() -> texts(card.getWindow().getDecorView()).contains("李静"));
         assertEquals("心内科护理单元", AppDriver.text(card, R.id.tv_contact_dept));
         assertEquals("主管护师", AppDriver.text(card, R.id.tv_contact_level));
@@ -306,7 +264,7 @@ public class ContactsTest {
 
     /** Opens the picker a launch started (its transparent host first), returning both. */
     private static Activity[] picker() throws Exception {
-        Activity host = open(UtilsTransActivity.class);
+        Activity host = AppDriver.openNext(UtilsTransActivity.class);
         Intent intent = AppDriver.nextStarted();
         assertEquals(ContactMultiDeptChooseActivity.class.getName(), intent.getComponent().getClassName());
         return new Activity[]{host, AppDriver.launch(intent), null};
@@ -402,8 +360,8 @@ public class ContactsTest {
     /** Opens the user's card as the app's callers do (through the role router), once it shows a name or a notice. */
     private static Activity card(Activity from, String username) throws Exception {
         ContactInfoActivity.start(from, username);
-        open(RouterContactInfoActivity.class);
-        Activity card = open(ContactInfoActivity.class);
+        AppDriver.openNext(RouterContactInfoActivity.class);
+        Activity card = AppDriver.openNext(ContactInfoActivity.class);
         AppDriver.idleUntil(() -> !AppDriver.text(card, R.id.tv_contact_name).isEmpty() || ShadowDialog.getLatestDialog() != null);
         return card;
     }
@@ -417,7 +375,7 @@ public class ContactsTest {
         assertFalse(card.findViewById(R.id.iv_contact_phone).isShown());
         assertEquals("发消息", AppDriver.text(card, R.id.tv_contact_message));
         AppDriver.click(card.findViewById(R.id.tv_contact_message));
-        Activity chat = open(P2PMessageActivity.class);
+        Activity chat = AppDriver.openNext(P2PMessageActivity.class);
         assertEquals("1269_10002", chat.getIntent().getStringExtra("account"));
 
         // A phone app answers tel: on a device.
@@ -451,7 +409,7 @@ public class ContactsTest {
         });
         AppDriver.idleUntil(() -> MessageDataEx.getIMExtra("T4001") != null);
         ContactInfoActivity.start(home, "1269_p_0001");
-        Activity router = open(RouterContactInfoActivity.class);
+        Activity router = AppDriver.openNext(RouterContactInfoActivity.class);
         AppDriver.idleUntil(router::isFinishing);
         assertEquals("https://portal.example:19081/front/chronic-doctor-front/#/patient?patient_id=P0001&section_id=4&tab=confirmed",
                 AppDriver.nextStarted().getStringExtra("router_param"));
@@ -462,7 +420,7 @@ public class ContactsTest {
         Fragment page = contacts(DOCTOR, DOCTOR_PASSWORD, "医务科");
         RoomDbApp.Companion.getDatabase().multiSearchInfoDao().deleteAll();
         AppDriver.click(page.requireView().findViewById(R.id.iv_right));
-        Activity search = open(MultiSearchActivity.class);
+        Activity search = AppDriver.openNext(MultiSearchActivity.class);
         EditText box = search.findViewById(R.id.et_search);
         RecyclerView results = search.findViewById(R.id.rv_search_result);
         RecyclerView history = search.findViewById(R.id.rv_search_history);
@@ -474,7 +432,7 @@ public class ContactsTest {
         box.setText("心内");
         assertEquals(Arrays.asList("科室 心内科", "心内科护理单元"), rows(results));
         tap(results, "心内科");
-        Activity department = open(ContactDoctorListActivity.class);
+        Activity department = AppDriver.openNext(ContactDoctorListActivity.class);
         assertEquals(Arrays.asList("张明 (10001) 心内科"), rows(department.findViewById(R.id.recycler_view)));
 
         // The IM server holds the group's team, under the group's name.
@@ -504,7 +462,7 @@ public class ContactsTest {
         patients.setExtra("[{\"name\":\"刘洋\",\"hosNo\":\"Z0001\"}]");
         EventBus.getDefault().postSticky(patients);
         ShareListActivity.start(true, from);
-        Activity share = open(ShareListActivity.class);
+        Activity share = AppDriver.openNext(ShareListActivity.class);
         RecyclerView list = share.findViewById(R.id.recycler_view);
         AppDriver.idleUntil(() -> texts(list).contains("医务科"));
         return share;
@@ -528,7 +486,7 @@ public class ContactsTest {
         assertTrue(groups.getBooleanExtra("is_share_to", false));
 
         tap(list, "神经内科");
-        Activity department = open(ContactDoctorListActivity.class);
+        Activity department = AppDriver.openNext(ContactDoctorListActivity.class);
         tap(department.findViewById(R.id.recycler_view), "王磊");
         send();
         assertEquals("分享了患者：刘洋", NIMClient.getService(MsgService.class).queryRecentContact("1269_10002", SessionTypeEnum.P2P).getContent());
@@ -549,13 +507,13 @@ public class ContactsTest {
     /** Taps the hospital, its department 心内科 and its doctor 张明 in the union directory, each level a screen of its own. */
     private List<Activity> unionDoctor() throws Exception {
         List<Activity> levels = new ArrayList<>();
-        levels.add(open(ContactMultiUnionDeptListActivity.class));
+        levels.add(AppDriver.openNext(ContactMultiUnionDeptListActivity.class));
         AppDriver.idleUntil(() -> showing(compose, "城东协作医院"));
         ActionsKt.performClick(FindersKt.onNodeWithText(compose, "城东协作医院", false, false, false));
-        levels.add(open(ContactMultiUnionDeptListActivity.class));
+        levels.add(AppDriver.openNext(ContactMultiUnionDeptListActivity.class));
         FindersKt.onNodeWithText(compose, "神经内科", false, false, false).assertExists(null);
         ActionsKt.performClick(FindersKt.onNodeWithText(compose, "心内科", false, false, false));
-        levels.add(open(ContactMultiUnionDeptListActivity.class));
+        levels.add(AppDriver.openNext(ContactMultiUnionDeptListActivity.class));
         AppDriver.idleUntil(() -> showing(compose, "张明"));
         ActionsKt.performClick(FindersKt.onNodeWithText(compose, "张明", false, false, false));
         return levels;
@@ -566,7 +524,7 @@ public class ContactsTest {
         Fragment page = contacts(DOCTOR, DOCTOR_PASSWORD, "医联体通讯录");
         tap(page.requireView().findViewById(R.id.recycler_view), "医联体通讯录");
         List<Activity> levels = unionDoctor();
-        Activity card = open(ContactInfoActivity.class);
+        Activity card = AppDriver.openNext(ContactInfoActivity.class);
         assertEquals("张明", AppDriver.text(card, R.id.tv_contact_name));
         card.finish();
         levels.forEach(Activity::finish);
@@ -583,10 +541,9 @@ public class ContactsTest {
     @Test
     public void onlineStatesShowAndEveryRowOfAUserIsRefreshed() throws Exception {
         Activity home = home(DOCTOR, DOCTOR_PASSWORD);
-        Fragment hospital = tab(section(home, 0), "通讯录");
+        Fragment hospital = AppDriver.innerTab(home, 0, "通讯录");
         AppDriver.idleUntil(() -> texts(hospital.requireView()).contains("医务科"));
-        AppDriver.click(((TabLayout) home.findViewById(R.id.tab)).getTabAt(1).view);
-        Fragment internet = tab(section(home, 1), "通讯录");
+        Fragment internet = AppDriver.innerTab(home, 1, "通讯录");
         RecyclerView list = internet.requireView().findViewById(R.id.recycler_view);
         AppDriver.idleUntil(() -> texts(list).contains("张明"));
         assertEquals(Arrays.asList("群组", "张明 张明 心内科 在线"), rows(list));
