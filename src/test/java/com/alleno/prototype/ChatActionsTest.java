@@ -18,8 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.graphics.Bitmap;
@@ -108,6 +110,17 @@ public class ChatActionsTest {
         return request;
     }
 
+    /** The device's document picker, which answers a request for openable files of any type. */
+    private static void documentPicker() throws Exception {
+        ComponentName picker = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        filter.addDataType("*/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(picker);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(picker, filter);
+    }
+
     private static File file(String name, byte[] bytes) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), bytes);
@@ -152,6 +165,7 @@ public class ChatActionsTest {
     @Test
     public void fileActionSendsTheConfirmedFileShownByItsNameAsIsAVideo() throws Exception {
         Activity chat = chat();
+        documentPicker();
         action(chat, "文件");
         Activity[] host = new Activity[1];
         ShadowActivity.IntentForResult pick = picker(host);

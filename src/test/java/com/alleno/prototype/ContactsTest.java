@@ -36,13 +36,12 @@ import com.alleno.prototype.module.contacts.activity.RouterContactInfoActivity;
 import com.alleno.prototype.module.personal.activity.MultiSearchActivity;
 import com.alleno.prototype.module.session.P2PMessageActivity;
 import com.alleno.txutils.util.ShareDataUtils;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.tools.DemoCache;
 import com.netease.nim.uikit.utils.MessageDataEx;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.team.TeamService;
-import com.netease.nimlib.sdk.team.model.Team;
 import org.robolectric.shadows.ShadowDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -418,6 +417,8 @@ public class ContactsTest {
     @Test
     public void globalSearchFindsDoctorsDepartmentsAndGroupsAndKeepsTheWords() throws Exception {
         Fragment page = contacts(DOCTOR, DOCTOR_PASSWORD, "医务科");
+        // The IM server holds the group's team, under the group's name.
+        AppDriver.idleUntil(() -> NimUIKit.getTeamProvider().getTeamById("500") != null);
         RoomDbApp.Companion.getDatabase().multiSearchInfoDao().deleteAll();
         AppDriver.click(page.requireView().findViewById(R.id.iv_right));
         Activity search = AppDriver.openNext(MultiSearchActivity.class);
@@ -430,13 +431,11 @@ public class ContactsTest {
         assertEquals(Arrays.asList("联系人 王磊 神经内科"), rows(results));
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         box.setText("心内");
-        assertEquals(Arrays.asList("科室 心内科", "心内科护理单元"), rows(results));
+        assertEquals(Arrays.asList("科室 心内科", "心内科护理单元", "群组 心内科医护群 群组"), rows(results));
         tap(results, "心内科");
         Activity department = AppDriver.openNext(ContactDoctorListActivity.class);
         assertEquals(Arrays.asList("张明 (10001) 心内科"), rows(department.findViewById(R.id.recycler_view)));
 
-        // The IM server holds the group's team, under the group's name.
-        TeamService.putTeam(new Team("500", "心内科医护群", "", "", Arrays.asList(DOCTOR, NURSE)));
         box.setText("医护群");
         assertEquals(Arrays.asList("群组 心内科医护群 群组"), rows(results));
         tap(results, "心内科医护群");

@@ -24,6 +24,7 @@ import com.alleno.prototype.module.contacts.activity.ContactInfoActivity;
 import com.alleno.prototype.module.contacts.model.ContactDoctor;
 import com.alleno.prototype.module.main.activity.HomeActivity;
 import com.alleno.prototype.module.session.P2PMessageActivity;
+import com.alleno.prototype.module.session.SessionHelper;
 import com.alleno.prototype.module.session.activity.TeamMessageActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -109,13 +110,26 @@ public class ImTest {
         return screen.getWindow().getDecorView();
     }
 
+    /** The section page of home shown. */
+    static Fragment section(Activity home) {
+        int shown = ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem();
+        return ((HomeActivity) home).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + shown);
+    }
+
+    /** The place of the 消息 tab among the inner tabs of the section shown. */
+    static int messagesTab(Activity home) {
+        TabLayout tabs = section(home).requireView().findViewById(R.id.tabs);
+        int i = 0;
+        while (!AppDriver.texts(tabs.getTabAt(i).getCustomView()).contains("消息")) {
+            i++;
+        }
+        return i;
+    }
+
     /** The 消息 tab of the section of home shown. */
     static View messages(Activity home) {
-        int shown = ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem();
-        Fragment section = ((HomeActivity) home).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + shown);
-        ViewPager pager = section.requireView().findViewById(R.id.vp_main);
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).requireView();
+        ViewPager pager = section(home).requireView().findViewById(R.id.vp_main);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, messagesTab(home))).requireView();
     }
 
     static RecyclerView list(Activity home) {
@@ -157,11 +171,8 @@ public class ImTest {
 
     /** The unread count on the 消息 tab of the section shown, "" when hidden. */
     static String badge(Activity home) {
-        int shown = ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem();
-        Fragment section = ((HomeActivity) home).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + shown);
-        TextView count = ((TabLayout) section.requireView().findViewById(R.id.tabs)).getTabAt(0).getCustomView()
-                .findViewById(R.id.tv_red_dot_num);
+        TextView count = ((TabLayout) section(home).requireView().findViewById(R.id.tabs)).getTabAt(messagesTab(home))
+                .getCustomView().findViewById(R.id.tv_red_dot_num);
         return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 
@@ -259,29 +270,30 @@ public class ImTest {
     @Test
     public void whatOneDoctorSendsWaitsForTheOtherAndNothingElseOfTheFirstShows() throws Exception {
         Activity home = home(ZHANG, "Doctor@123");
-        String fromNurse = unique("护士站通知");
-        MsgService.receive(MessageBuilder.createTextMessage(LI, SessionTypeEnum.P2P, fromNurse));
-        row(home, fromNurse);
-        // The patient of the consultation team (section 慢病管理) writes to its doctors.
-        String fromPatient = unique("今天血压偏高");
-        IMMessage consultation = MessageBuilder.createTextMessage("T4001", SessionTypeEnum.Team, fromPatient);
-        consultation.setFromAccount("1269_p_0001");
-        MsgService.receive(consultation);
-        NimUIKit.startP2PSession(home, WANG);
-        Activity chat = AppDriver.launch(AppDriver.nextStarted());
+        String fromWang = unique("会诊意见");
+        MsgService.receive(MessageBuilder.createTextMessage(WANG, SessionTypeEnum.P2P, fromWang));
+        row(home, fromWang);
+        // The consultation team of 慢病管理 holds the section's two doctors and the patient.
+        SessionHelper.startTeamSession(home, "T4001");
+        Activity consultation = AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.idleUntil(() -> consultation.getTitle().toString().equals("刘洋 图文咨询(3人)"));
+        NimUIKit.startTeamSession(home, "500");
+        String toGroup = unique("今晚值班安排");
+        send(AppDriver.launch(AppDriver.nextStarted()), toGroup);
+        NimUIKit.startP2PSession(home, LI);
         String text = unique("明早查房");
-        send(chat, text);
+        send(AppDriver.launch(AppDriver.nextStarted()), text);
 
-        Activity other = home(WANG, "Doctor@456");
+        Activity other = home(LI, "123456");
+        AppDriver.innerTab(other, 0, "消息"); // 护理工作站
         List<String> row = AppDriver.texts(row(other, text));
         assertTrue(row.get(0), row.get(0).startsWith("张明"));
         assertTrue(Integer.parseInt(row.get(3)) > 0);
-        assertNull(rowNow(other, fromNurse));
-        assertNull(rowNow(other, fromPatient));
+        assertNull(rowNow(other, fromWang));
+        assertNull(rowNow(other, toGroup));
 
-        AppDriver.click(((TabLayout) other.findViewById(R.id.tab)).getTabAt(1).view);
-        List<String> team = AppDriver.texts(row(other, fromPatient));
-        assertEquals("刘洋 图文咨询", team.get(0));
+        AppDriver.innerTab(other, 1, "消息"); // 院内工作站, the group's section
+        assertEquals("心内科医护群", AppDriver.texts(row(other, toGroup)).get(0));
         AppDriver.idleRunningUntil(() -> badge(other).equals(String.valueOf(unreadShown(other))));
     }
 
@@ -294,25 +306,26 @@ public class ImTest {
         Activity host = AppDriver.launch(AppDriver.nextStarted());
         Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
         AppDriver.nextStarted();
-        ContactDoctor wang = new ContactDoctor();
-        wang.setUsername(WANG);
-        wang.setName("王磊");
-        Intent picked = new Intent().putParcelableArrayListExtra("select_contact", new ArrayList<>(Arrays.asList(wang)));
+        ContactDoctor li = new ContactDoctor();
+        li.setUsername(LI);
+        li.setName("李静");
+        Intent picked = new Intent().putParcelableArrayListExtra("select_contact", new ArrayList<>(Arrays.asList(li)));
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, picked);
 
         Intent open = AppDriver.nextStarted();
         assertEquals(TeamMessageActivity.class.getName(), open.getComponent().getClassName());
         Activity chat = AppDriver.launch(open);
-        AppDriver.idleUntil(() -> chat.getTitle().toString().equals("张明、王磊(2人)"));
+        AppDriver.idleUntil(() -> chat.getTitle().toString().equals("张明、李静(2人)"));
         assertFalse(chat.isFinishing());
         assertEquals(Arrays.asList("相册", "文件", "名片", "患者", "位置"), panel(chat));
         String text = unique("本周病例讨论");
         send(chat, text);
         cell(chat, text);
 
-        Activity other = home(WANG, "Doctor@456");
+        Activity other = home(LI, "123456");
+        AppDriver.innerTab(other, 1, "消息"); // 院内工作站, where the group was made
         List<String> row = AppDriver.texts(row(other, text));
-        assertEquals("张明、王磊", row.get(0));
+        assertEquals("张明、李静", row.get(0));
         assertEquals("1", row.get(3));
     }
 
