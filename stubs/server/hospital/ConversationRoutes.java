@@ -27,14 +27,20 @@ final class ConversationRoutes {
             out.add("data", team.get("data"));
             return out;
         });
-        // ---- state changes (api/ConversationApi); status "1" is ended
-        s.on("DELETE", "custom/doctor/conversation/{conversationId}", true, r -> state(conversation(st, r.vars.get("conversationId")), "1", "0"));
-        s.on("GET", "custom/conversation/cancleRecive", true, r -> state(conversation(st, r.q("conversationId")), "1", "0"));
-        s.on("GET", "custom/conversation/restart", true, r -> state(conversation(st, r.q("conversationId")), "0", "1"));
+        // ---- state changes (api/ConversationApi); status "1" is ended, is_restart "1" may be opened again. Each change reaches
+        // the team's extension at the IM server, which tells the members with a notice in the team's chat.
+        s.on("DELETE", "custom/doctor/conversation/{conversationId}", true, r -> state(st, r, r.vars.get("conversationId"), "1", "1", "本次咨询已结束"));
+        s.on("GET", "custom/conversation/cancleRecive", true, r -> state(st, r, r.q("conversationId"), "1", "0", "医生已取消接诊"));
+        s.on("GET", "custom/conversation/restart", true, r -> {
+            if (!"1".equals(str(conversation(st, r.q("conversationId")), "is_restart"))) throw new ApiError(30901, "该会话不能重新打开");
+            return state(st, r, r.q("conversationId"), "0", "0", "会话已重新打开");
+        });
         s.on("POST", "custom/doctor/transfer", true, r -> {
             JsonObject body = r.obj();
             JsonObject c = conversation(st, required(body, "conversation_id"));
+            if (required(body, "service_name").equals(str(c, "service_name"))) throw new ApiError(30900, "该会话已转至复诊，请勿重复操作");
             c.addProperty("service_name", required(body, "service_name"));
+            changed(st, r, c, "已转至复诊");
             return str(c, "id");
         });
         s.on("POST", "custom/doctor/refund", true, r -> {
@@ -45,7 +51,7 @@ final class ConversationRoutes {
             apply.addProperty("remark", str(body, "remark"));
             apply.addProperty("operator", str(r.user, "username"));
             st.list("refund_operations").add(apply);
-            return null;
+            return "1".equals(str(body, "operation")) ? "已同意退号" : "已拒绝退号";
         });
         // ---- reply times and work orders (service/ConsultService)
         s.on("POST", "custom/patient/times", true, r -> {
@@ -58,6 +64,7 @@ final class ConversationRoutes {
                 throw new ApiError(400, "次数格式错误");
             }
             c.addProperty("left_msg_count", c.get("left_msg_count").getAsInt() + times);
+            changed(st, r, c, "医生赠送了" + times + "次提问");
             return null;
         });
         s.on("GET", "custom/work_order/{no}", true, r -> workOrder(st, r));
@@ -80,10 +87,21 @@ final class ConversationRoutes {
         throw new ApiError(30404, "会话不存在");
     }
 
-    private static JsonObject state(JsonObject conversation, String status, String restart) {
+    private static JsonObject state(Store st, Req r, String id, String status, String restart, String notice) {
+        JsonObject conversation = conversation(st, id);
         conversation.addProperty("status", status);
         conversation.addProperty("is_restart", restart);
+        changed(st, r, conversation, notice);
         return null;
+    }
+
+    /** The IM team of the conversation learns its new extension. */
+    private static void changed(Store st, Req r, JsonObject conversation, String notice) {
+        for (JsonElement e : st.list("conversations")) {
+            if (e.getAsJsonObject().getAsJsonObject("data").get("conversation") == conversation) {
+                ImRoutes.teamChanged(st, str(e.getAsJsonObject(), "group_id"), str(r.user, "username"), notice, null);
+            }
+        }
     }
 
     private static JsonObject workOrder(Store st, Req r) {

@@ -125,7 +125,7 @@ public class HospitalServer {
         AppRoutes.register(server);
         ImRoutes.register(server);
         http.createContext("/", server::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.setExecutor(Executors.newCachedThreadPool()); // IM clients hold a request open while they wait for a push
         http.start();
         log("Hospital server on " + server.url() + " (seed " + seed + ")");
         return server;

@@ -2,8 +2,10 @@
 // (stubs/java/com/netease/nimlib): an IM login checks the account's im_token and hands over the profiles of the IM accounts
 // (staff, patients, system accounts) and the account's teams; a team is asked for by id. The teams are the hospital's groups
 // (seed "groups" and those made with POST message/group) and its consultation teams (seed "conversations": the doctors of the
-// consultation's section, its patient and the patients who joined), each with the extension the app reads. Also the patients'
-// answers that a dynamic questionnaire message shows (mini/question/{q_id}).
+// consultation's section, its patient and the patients who joined, less those removed), each with the extension the app reads.
+// Its push to each logged-in client (the SDK's long connection, im/events): a team whose members or consultation changed, with
+// the notice the IM server puts in the team's chat, and a kick-out when the account logs in on another client. Also the
+// patients' answers that a dynamic questionnaire message shows (mini/question/{q_id}).
 package hospital;
 
 import com.google.gson.JsonArray;
@@ -40,7 +42,39 @@ final class ImRoutes {
             JsonArray mine = new JsonArray();
             for (JsonObject t : teams(st)) if (contains(t.getAsJsonArray("members"), accid)) mine.add(t);
             out.add("teams", mine);
+            // One client per account: a login on another client kicks the one before it out.
+            JsonObject clients = st.seed.has("im_clients") ? st.seed.getAsJsonObject("im_clients") : new JsonObject();
+            st.seed.add("im_clients", clients);
+            String before = str(clients, accid);
+            if (r.q("client") != null && !before.isEmpty() && !before.equals(r.q("client"))) {
+                JsonObject kick = new JsonObject();
+                kick.addProperty("type", "kick");
+                kick.addProperty("client", before);
+                push(st, kick);
+            }
+            if (r.q("client") != null) clients.addProperty(accid, r.q("client"));
+            out.addProperty("seq", arr(st.seed, "im_events").size());
             return out;
+        });
+        s.on("GET", "im/events", false, r -> {
+            String accid = imAccount(st, r);
+            long after = Long.parseLong(r.q("after") == null ? "0" : r.q("after"));
+            long end = System.currentTimeMillis() + 10_000;
+            JsonArray out = new JsonArray();
+            while (true) {
+                JsonArray events = arr(st.seed, "im_events");
+                for (int i = (int) after; i < events.size(); i++) {
+                    JsonObject e = events.get(i).getAsJsonObject();
+                    if (str(e, "client").equals(r.q("client")) || contains(arr(e, "to"), accid)) out.add(e);
+                }
+                long left = end - System.currentTimeMillis();
+                if (out.size() > 0 || left <= 0) break;
+                st.wait(left);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("events", out);
+            answer.addProperty("seq", arr(st.seed, "im_events").size());
+            return answer;
         });
         s.on("GET", "im/team/{tid}", false, r -> {
             imAccount(st, r);
@@ -52,6 +86,32 @@ final class ImRoutes {
             if (q == null) throw new ApiError(30404, "问卷不存在");
             return q;
         });
+    }
+
+    /**
+     * Tells the team's members (and the accounts in also, such as those just removed) that the team changed, with the notice
+     * (a team notification message from the account that made the change) that the IM server puts in the team's chat.
+     */
+    static void teamChanged(Store st, String tid, String from, String notice, JsonArray also) {
+        for (JsonObject t : teams(st)) {
+            if (!str(t, "id").equals(tid)) continue;
+            JsonObject e = new JsonObject();
+            e.addProperty("type", "team");
+            e.add("team", t);
+            e.addProperty("from", from);
+            e.addProperty("notice", notice);
+            JsonArray to = t.getAsJsonArray("members").deepCopy();
+            if (also != null) to.addAll(also);
+            e.add("to", to);
+            push(st, e);
+        }
+    }
+
+    private static void push(Store st, JsonObject event) {
+        JsonArray events = arr(st.seed, "im_events");
+        event.addProperty("seq", events.size() + 1);
+        events.add(event);
+        st.notifyAll();
     }
 
     /** The IM account of the request (accid and token), 302 when the token is not the account's. */
@@ -89,6 +149,7 @@ final class ImRoutes {
             for (JsonObject u : st.users) if (contains(arr(u, "sections"), str(data, "section_id"))) members.add(str(u, "username"));
             members.add(str(data, "patient_username"));
             if (joined.has(str(c, "group_id"))) members.addAll(joined.getAsJsonArray(str(c, "group_id")));
+            if (st.seed.has("team_quits")) for (JsonElement q : arr(st.seed.getAsJsonObject("team_quits"), str(c, "group_id"))) members.remove(q);
             out.add(team(str(c, "group_id"), str(c, "name"), "", data, members));
         }
         return out;

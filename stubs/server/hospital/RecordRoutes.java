@@ -57,17 +57,25 @@ final class RecordRoutes {
         s.on("GET", "ehospital/team/patient/account", true, r -> st.list("patient_accounts"));
         s.on("POST", "ehospital/team/patient/join_group", true, r -> {
             JsonObject body = r.obj();
-            JsonArray members = arr(teamPatients(st), required(body, "team_conversation_id"));
+            String tid = required(body, "team_conversation_id");
+            JsonArray members = arr(teamPatients(st), tid);
             for (JsonElement name : arr(body, "usernames")) {
                 if (find(st.list("patient_accounts"), "username", name.getAsString()) == null) throw new ApiError(30021, "未查询到此用户");
                 if (!members.contains(name)) members.add(name);
+                arr(teamQuits(st), tid).remove(name);
             }
+            ImRoutes.teamChanged(st, tid, str(r.user, "username"), names(st, arr(body, "usernames")) + "加入了群聊", null);
             return null;
         });
         s.on("POST", "ehospital/team/doctor/quit/group", true, r -> {
             JsonObject body = r.obj();
-            JsonArray members = arr(teamPatients(st), required(body, "conversation_id"));
-            for (JsonElement name : arr(body, "usernames")) members.remove(name);
+            String tid = required(body, "conversation_id");
+            JsonArray members = arr(teamPatients(st), tid);
+            for (JsonElement name : arr(body, "usernames")) {
+                members.remove(name);
+                if (!arr(teamQuits(st), tid).contains(name)) arr(teamQuits(st), tid).add(name);
+            }
+            ImRoutes.teamChanged(st, tid, str(r.user, "username"), names(st, arr(body, "usernames")) + "被移出群聊", arr(body, "usernames"));
             return null;
         });
 
@@ -178,6 +186,23 @@ final class RecordRoutes {
     private static JsonObject teamPatients(Store st) {
         if (!st.seed.has("team_patients")) st.seed.add("team_patients", new JsonObject());
         return st.seed.getAsJsonObject("team_patients");
+    }
+
+    /** Who left a consultation team: doctors of its section and patients alike. */
+    private static JsonObject teamQuits(Store st) {
+        if (!st.seed.has("team_quits")) st.seed.add("team_quits", new JsonObject());
+        return st.seed.getAsJsonObject("team_quits");
+    }
+
+    /** The names of the accounts (staff or patients), joined with 、. */
+    private static String names(Store st, JsonArray usernames) {
+        StringBuilder out = new StringBuilder();
+        for (JsonElement n : usernames) {
+            JsonObject u = st.user(n.getAsString());
+            if (u == null) u = find(st.list("patient_accounts"), "username", n.getAsString());
+            out.append(out.length() > 0 ? "、" : "").append(u == null ? n.getAsString() : str(u, "name"));
+        }
+        return out.toString();
     }
 
     private static JsonArray groups(Store st, Req r, String sectionId) {

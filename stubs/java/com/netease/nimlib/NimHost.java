@@ -2,8 +2,8 @@
 // services: login state, observer lists, calls and main-thread delivery, and the way to the IM
 // server. The IM server's accounts, profiles and teams are asked of the hospital server stand-in
 // (routes im/*, at the system property server.url, else the app's string api_base_url); the
-// messages it relays are kept by MsgService, one store per account. Tests play another account
-// with MsgService.receive(IMMessage).
+// messages it relays are kept by MsgService, one store per account; its push (team changes, a
+// kick-out) comes through listen. Tests play another account with MsgService.receive(IMMessage).
 package com.netease.nimlib;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusCode;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,6 +35,7 @@ public final class NimHost {
     private static volatile String account;
     private static volatile String token;
     private static volatile Context context;
+    private static volatile int login;
 
     private NimHost() {
     }
@@ -105,31 +107,75 @@ public final class NimHost {
     /** Sends a request to the IM server on a worker thread; the answer comes back on the main thread. */
     public static void request(String method, String path, Answer answer) {
         new Thread(() -> {
-            int code = 408;
-            JSONObject data = null;
-            try {
-                String base = System.getProperty("server.url");
-                if (base == null && context != null) {
-                    base = context.getString(context.getResources().getIdentifier("api_base_url", "string", context.getPackageName()));
-                }
-                HttpURLConnection http = (HttpURLConnection) new URL(base + path).openConnection();
-                http.setRequestMethod(method);
-                InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    body.write(buffer, 0, n);
-                }
-                JSONObject json = new JSONObject(body.toString("UTF-8"));
-                code = json.optInt("code") == 0 ? 200 : json.optInt("code");
-                data = json.optJSONObject("data");
-            } catch (IOException | JSONException | RuntimeException e) {
-                // unreachable: 408
-            }
-            int answered = code;
-            JSONObject answeredData = data;
-            new Handler(Looper.getMainLooper()).post(() -> answer.on(answered, answeredData));
+            Object[] answered = fetch(method, path);
+            new Handler(Looper.getMainLooper()).post(() -> answer.on((int) answered[0], (JSONObject) answered[1]));
         }).start();
+    }
+
+    /** The IM server's answer to a request: its code (200, else the failure; 408 when it can't be reached) and data. */
+    private static Object[] fetch(String method, String path) {
+        int code = 408;
+        JSONObject data = null;
+        try {
+            String base = System.getProperty("server.url");
+            if (base == null && context != null) {
+                base = context.getString(context.getResources().getIdentifier("api_base_url", "string", context.getPackageName()));
+            }
+            HttpURLConnection http = (HttpURLConnection) new URL(base + path).openConnection();
+            http.setRequestMethod(method);
+            InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            JSONObject json = new JSONObject(body.toString("UTF-8"));
+            code = json.optInt("code") == 0 ? 200 : json.optInt("code");
+            data = json.optJSONObject("data");
+        } catch (IOException | JSONException | RuntimeException e) {
+            // unreachable: 408
+        }
+        return new Object[]{code, data};
+    }
+
+    /** Ends the push of the login before (a new login or a logout) and returns the new login's number. */
+    public static void nextLogin() {
+        login++;
+    }
+
+    /**
+     * The IM server's push to this client (the SDK's long connection): asks for what is new after seq, again and again
+     * while this login lasts, and hands each event to push on the main thread.
+     */
+    public static void listen(String path, long seq, Answer push) {
+        int mine = login;
+        Thread thread = new Thread(() -> {
+            long after = seq;
+            while (mine == login) {
+                Object[] answered = fetch("GET", path + "&after=" + after);
+                JSONObject data = (JSONObject) answered[1];
+                if ((int) answered[0] != 200 || data == null) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    continue;
+                }
+                after = data.optLong("seq", after);
+                JSONArray events = data.optJSONArray("events");
+                for (int i = 0; events != null && i < events.length(); i++) {
+                    JSONObject event = events.optJSONObject(i);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (mine == login) {
+                            push.on(200, event);
+                        }
+                    });
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
     }
 
     public static <T> Call<T> call() {

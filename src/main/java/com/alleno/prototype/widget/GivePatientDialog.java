@@ -44,7 +44,7 @@ public class GivePatientDialog extends Dialog {
     private PatientTimesAdapter adapter;
     private List<GiveMsgPatientBean> beans = new ArrayList<>();
     /**
-     * -1 means nothing is selected. This assumes no item has id -1.
+     * The number of times the checked offer gives; -1 means nothing is selected.
      */
     private int selectedId = -1;//选择了哪一项
 
@@ -137,10 +137,10 @@ public class GivePatientDialog extends Dialog {
                         absTimesBean.setChecked(false);
                     }
                 }
-                // selectedId follows the clicked row's new state. Tapping the same row twice
-                // returns it to -1.
+                // selectedId follows the clicked row's new state: the number of times it offers,
+                // which the listener gives. Tapping the same row twice returns it to -1.
                 if (currentBean.isChecked()) {
-                    selectedId = currentBean.getId();
+                    selectedId = currentBean.getNum();
                 } else {
                     selectedId = -1;
                 }

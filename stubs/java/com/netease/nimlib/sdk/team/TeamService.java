@@ -29,12 +29,12 @@ public class TeamService {
     public void sync(JSONArray list) {
         teams.clear();
         for (int i = 0; list != null && i < list.length(); i++) {
-            put(list.optJSONObject(i));
+            update(list.optJSONObject(i));
         }
     }
 
     /** Keeps a team of the IM server ({id, name, icon, ext, members}) and tells the team observers. */
-    private Team put(JSONObject json) {
+    public Team update(JSONObject json) {
         List<String> accounts = new ArrayList<>();
         JSONArray members = json.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
@@ -57,7 +57,7 @@ public class TeamService {
         NimHost.request("GET", "im/team/" + Uri.encode(String.valueOf(id)) + "?accid=" + Uri.encode(String.valueOf(NimHost.account()))
                 + "&token=" + Uri.encode(String.valueOf(NimHost.token())), (code, data) -> {
             if (code == 200 && data != null) {
-                call.finish(200, put(data));
+                call.finish(200, update(data));
             } else {
                 call.finish(code == 200 ? TEAM_NOT_EXIST : code, null);
             }

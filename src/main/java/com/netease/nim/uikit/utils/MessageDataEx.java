@@ -44,6 +44,7 @@ public class MessageDataEx {
     private static final String KEY_TAB_INFO = "key_tab_info_list";
 
     private static final Map<String, IMGroupExtraBean> groupExtras = new ConcurrentHashMap<>();
+    private static final Map<String, String> teamExts = new ConcurrentHashMap<>();
     private static final Set<String> systemUsers = new HashSet<>();
     private static SectionBean currentTabPos;
     private static List<SectionBean> tabInfoBeanList;
@@ -82,6 +83,7 @@ public class MessageDataEx {
         setTabInfoBeanList(context, null);
         currentTabPos = null;
         groupExtras.clear();
+        teamExts.clear();
     }
 
     public static SectionBean findBySectionId(String sectionId) {
@@ -98,20 +100,24 @@ public class MessageDataEx {
 
     // ******************************** 群扩展 ********************************
 
-    /** The team's extension as known now: cached, else parsed from the team's server extension. */
+    /**
+     * The team's extension as known now: the team's server extension once it changes at the IM
+     * service, else the one last read (from the team or from the server).
+     */
     public static IMGroupExtraBean getIMGroupExtra(String teamId) {
         if (TextUtils.isEmpty(teamId)) {
             return null;
         }
-        IMGroupExtraBean extra = groupExtras.get(teamId);
-        if (extra == null) {
-            Team team = NimUIKit.getTeamProvider().getTeamById(teamId);
-            extra = team != null ? parse(team.getExtServer()) : null;
-            if (extra != null) {
-                groupExtras.put(teamId, extra);
+        Team team = NimUIKit.getTeamProvider().getTeamById(teamId);
+        String ext = team == null ? null : team.getExtServer();
+        if (ext != null && !ext.equals(teamExts.get(teamId))) {
+            IMGroupExtraBean parsed = parse(ext);
+            if (parsed != null) {
+                teamExts.put(teamId, ext);
+                groupExtras.put(teamId, parsed);
             }
         }
-        return extra;
+        return groupExtras.get(teamId);
     }
 
     public static IMGroupExtraBean getIMExtra(String teamId) {

@@ -259,6 +259,9 @@ public class TeamMessageActivity extends BaseMessageActivity {
                     tvRight2.setVisibility(View.GONE);
                     llChatInfoBoard.setVisibility(View.GONE);
                     flTopTipBar.setVisibility(View.GONE);
+                    if (null == fragManage) {
+                        initWebView();
+                    }
 
                     // The label is set to 备注 so clicks dispatch to the remark page, but the button
                     // stays hidden on this tab.
