@@ -27,9 +27,13 @@ final class ConversationRoutes {
             out.add("data", team.get("data"));
             return out;
         });
-        // ---- state changes (api/ConversationApi); status "1" is ended, is_restart "1" may be opened again. Each change reaches
+        // ---- state changes (api/ConversationApi); status "1" is ended, is_restart "1" may be opened again; a follow-up visit
+        // (record_signed "0") ends only once its medical record is signed. Each change reaches
         // the team's extension at the IM server, which tells the members with a notice in the team's chat.
-        s.on("DELETE", "custom/doctor/conversation/{conversationId}", true, r -> state(st, r, r.vars.get("conversationId"), "1", "1", "本次咨询已结束"));
+        s.on("DELETE", "custom/doctor/conversation/{conversationId}", true, r -> {
+            if ("0".equals(str(conversation(st, r.vars.get("conversationId")), "record_signed"))) throw new ApiError(30200, "患者病历未书写完成");
+            return state(st, r, r.vars.get("conversationId"), "1", "1", "本次咨询已结束");
+        });
         s.on("GET", "custom/conversation/cancleRecive", true, r -> state(st, r, r.q("conversationId"), "1", "0", "医生已取消接诊"));
         s.on("GET", "custom/conversation/restart", true, r -> {
             if (!"1".equals(str(conversation(st, r.q("conversationId")), "is_restart"))) throw new ApiError(30901, "该会话不能重新打开");
@@ -41,7 +45,7 @@ final class ConversationRoutes {
             if (required(body, "service_name").equals(str(c, "service_name"))) throw new ApiError(30900, "该会话已转至复诊，请勿重复操作");
             c.addProperty("service_name", required(body, "service_name"));
             changed(st, r, c, "已转至复诊");
-            return str(c, "id");
+            return new HospitalServer.Said("已转至复诊", str(c, "id"));
         });
         s.on("POST", "custom/doctor/refund", true, r -> {
             JsonObject body = r.obj();
@@ -87,12 +91,12 @@ final class ConversationRoutes {
         throw new ApiError(30404, "会话不存在");
     }
 
-    private static JsonObject state(Store st, Req r, String id, String status, String restart, String notice) {
+    private static Object state(Store st, Req r, String id, String status, String restart, String notice) {
         JsonObject conversation = conversation(st, id);
         conversation.addProperty("status", status);
         conversation.addProperty("is_restart", restart);
         changed(st, r, conversation, notice);
-        return null;
+        return new HospitalServer.Said(notice, null);
     }
 
     /** The IM team of the conversation learns its new extension. */

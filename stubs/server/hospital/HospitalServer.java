@@ -48,6 +48,10 @@ public class HospitalServer {
     record Raw(String contentType, byte[] bytes) {
     }
 
+    /** An answer whose envelope carries a message of its own (the app shows it) besides the data. */
+    record Said(String message, Object data) {
+    }
+
     interface Handler {
         Object handle(Req req) throws Exception;
     }
@@ -209,7 +213,8 @@ public class HospitalServer {
             if (route == null) throw new ApiError(404, "接口不存在: " + req.method + " /" + req.path, null, 404);
             synchronized (store) {
                 if (route.auth()) authenticate(req);
-                answer = envelope(0, "ok", route.handler().handle(req));
+                Object out = route.handler().handle(req);
+                answer = out instanceof Said said ? envelope(0, said.message(), said.data()) : envelope(0, "ok", out);
             }
         } catch (ApiError e) {
             status = e.status;

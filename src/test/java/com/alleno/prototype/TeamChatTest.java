@@ -74,9 +74,11 @@ public class TeamChatTest {
         return found[0];
     }
 
-    static View showing(Dialog dialog, String text) {
+    /** Waits until the dialog on top shows the text. */
+    static View dialogShowing(String text) {
         View[] found = new View[1];
-        AppDriver.idleRunningUntil(() -> (found[0] = withText(window(dialog), text)) != null);
+        AppDriver.idleRunningUntil(() -> ShadowDialog.getLatestDialog() != null
+                && (found[0] = withText(window(ShadowDialog.getLatestDialog()), text)) != null);
         return found[0];
     }
 
@@ -84,6 +86,85 @@ public class TeamChatTest {
     static String page(Activity screen, int frame) {
         WebView web = screen.findViewById(frame).findViewById(R.id.bridge_view);
         return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The entries of the chat's "more" menu, top to bottom. */
+    static java.util.List<String> menu(Activity chat) {
+        AppDriver.click(chat.findViewById(R.id.iv_right));
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        java.util.List<String> items = AppDriver.rowTexts(popup.getContentView().findViewById(R.id.rcv_menu));
+        popup.dismiss();
+        return items;
+    }
+
+    /** Picks an entry of the chat's "more" menu. */
+    static void choose(Activity chat, String item) {
+        AppDriver.click(chat.findViewById(R.id.iv_right));
+        RecyclerView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rcv_menu);
+        AppDriver.tapRow(list, item);
+    }
+
+    /** The mini program the app opens next (its package comes from the server first). */
+    static Activity program() throws Exception {
+        android.content.Intent[] next = {null};
+        AppDriver.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return AppDriver.launch(next[0]);
+    }
+
+    /** Taps the button of the dialog on top. */
+    static void answer(String button) {
+        AppDriver.click(withText(window(ShadowDialog.getLatestDialog()), button));
+    }
+
+    @Test
+    public void aFollowUpEndsOnceItsRecordIsSignedAndTheDoctorMayOpenItAgain() throws Exception {
+        JsonObject visit = conversation("C5001");
+        visit.addProperty("status", "0");
+        visit.addProperty("record_signed", "0");
+        Activity home = home(CHEN, "Doctor@789");
+        Activity chat = chat(home, "T5001");
+        assertEquals(java.util.Arrays.asList("结束复诊", "取消复诊（退号）", "备注"), menu(chat));
+        assertTrue(withText(window(chat), "服务管理") == null && withText(window(chat), "患者详情") != null);
+
+        choose(chat, "结束复诊");
+        assertEquals("确定结束本次复诊吗", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_custom_dialog_title)).getText().toString());
+        answer("确认");
+        dialogShowing("患者病历未书写完成");
+        answer("写病历");
+        assertTrue(AppDriver.texts(window(program())).containsAll(java.util.Arrays.asList("病历书写", "pages/index/medical-edit?user_id=P0001&order_no=O5001")));
+        assertEquals("0", visit.get("status").getAsString());
+
+        visit.addProperty("record_signed", "1"); // signed in the record editor
+        choose(chat, "结束复诊");
+        answer("确认");
+        AppDriver.idleUntil(() -> AppDriver.toasts().contains("结束成功"));
+        AppDriver.click(showing(chat, "留言"));
+        AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_patient_bye_words));
+        assertEquals("https://doctor-portal.example:19081/front/ehospital-doctor-front/#/leaveWord?conversation_id=C5001&patient_name=刘洋",
+                ((com.alleno.prototype.module.mdt.model.HybridActivityParams) AppDriver.nextStarted().getSerializableExtra("activity_params")).getUrl());
+
+        assertEquals(java.util.Arrays.asList("备注", "重新打开会话"), menu(chat));
+        choose(chat, "重新打开会话");
+        AppDriver.idleUntil(() -> AppDriver.toasts().contains("会话已重新打开"));
+        showing(chat, "发送");
+        cell(chat, "会话已重新打开");
+        assertEquals("0", visit.get("status").getAsString());
+    }
+
+    @Test
+    public void cancellingANursingConsultationClosesItForGood() throws Exception {
+        JsonObject consultation = conversation("C8001");
+        consultation.addProperty("status", "0");
+        Activity home = home(CHEN, "Doctor@789");
+        Activity chat = chat(home, "T8001");
+        assertEquals(java.util.Arrays.asList("结束咨询", "取消接诊"), menu(chat));
+        choose(chat, "取消接诊");
+        dialogShowing("确定取消接诊吗？");
+        answer("确定");
+        AppDriver.idleUntil(() -> AppDriver.toasts().contains("医生已取消接诊"));
+        showing(chat, "本次会话已结束");
+        assertEquals("0", consultation.get("is_restart").getAsString());
+        assertTrue(menu(chat).isEmpty());
     }
 
     @Test
@@ -119,7 +200,7 @@ public class TeamChatTest {
         Dialog offers = ShadowDialog.getLatestDialog();
         AppDriver.click(offers.findViewById(R.id.tv_custom_dialog_confirm));
         assertEquals("请选择", AppDriver.lastToast());
-        View five = showing(offers, "5 次");
+        View five = dialogShowing("5 次");
         AppDriver.click((View) five.getParent().getParent());
         AppDriver.click(offers.findViewById(R.id.tv_custom_dialog_confirm));
 
