@@ -262,7 +262,7 @@ public class ChatActionsTest {
     }
 
     /** Taps the view, or the nearest view around it that answers a tap (a message's bubble). */
-    private static void tap(View view) {
+    static void tap(View view) {
         View target = view;
         while (!target.hasOnClickListeners()) {
             target = (View) target.getParent();

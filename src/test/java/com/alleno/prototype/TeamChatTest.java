@@ -21,6 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.prototype.module.session.SessionHelper;
+import com.alleno.txutils.util.JsonHelper;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.extension.SystemNotifyAttachment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -57,6 +60,16 @@ public class TeamChatTest {
             }
         }
         throw new AssertionError("no conversation " + id);
+    }
+
+    /** The work order of the seed with this number, as the server keeps it now. */
+    static JsonObject order(String number) throws Exception {
+        for (JsonElement e : server().data().getAsJsonArray("work_orders")) {
+            if (number.equals(e.getAsJsonObject().get("order_no").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no work order " + number);
     }
 
     /** Opens the team's chat as a row of the 消息 list does, once its title shows. */
@@ -109,6 +122,12 @@ public class TeamChatTest {
         android.content.Intent[] next = {null};
         AppDriver.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return AppDriver.launch(next[0]);
+    }
+
+    /** Taps a control that takes one tap a second (blankj's debouncing listener), a second after the last. */
+    static void slowTap(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AppDriver.click(view);
     }
 
     /** Taps the button of the dialog on top. */
@@ -209,5 +228,95 @@ public class TeamChatTest {
         assertTrue(AppDriver.toasts().contains("赠送成功"));
         cell(chat, "医生赠送了5次提问");
         assertNotNull(showing(chat, "发送"));
+    }
+    @Test
+    public void aConsultationIsTransferredToAFollowUpOnce() throws Exception {
+        conversation("C6001").addProperty("left_msg_count", 3);
+        conversation("C6001").remove("service_name");
+        Activity home = home(CHEN, "Doctor@789");
+        Activity chat = chat(home, "T6001");
+        AppDriver.click(showing(chat, "+"));
+        AppDriver.click(withText(window(chat), "转诊"));
+        dialogShowing("确定转至复诊继续接诊？\n(请确认患者已提供符合复诊条件的资料)");
+        answer("确定");
+        AppDriver.idleUntil(() -> AppDriver.toasts().contains("已转至复诊"));
+        assertEquals("repetition", conversation("C6001").get("service_name").getAsString());
+
+        AppDriver.click(withText(window(chat), "+"));
+        AppDriver.click(withText(window(chat), "转诊"));
+        answer("确定");
+        dialogShowing("该会话已转至复诊，请勿重复操作");
+        answer("我知道了");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+    /** A notice of the system account asking the doctor to approve a refund (apply id R7001). */
+    private static void refundAsked(String patient) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("title", "退号申请");
+        notice.addProperty("intro", patient + "申请退号，请审核");
+        notice.addProperty("extra", "\"{\\\"messageType\\\":\\\"approval_refund\\\",\\\"id\\\":\\\"R7001\\\"}\"");
+        MsgService.receive(MessageBuilder.createCustomMessage("1269_sys_notice", SessionTypeEnum.P2P, "[通知]",
+                JsonHelper.fromJsonClass(notice.toString(), SystemNotifyAttachment.class)));
+    }
+
+    @Test
+    public void aRefundAskedInASystemNoticeIsApprovedOrRefusedWithAReason() throws Exception {
+        Activity home = home(CHEN, "Doctor@789");
+        NimUIKit.startP2PSession(home, "1269_sys_notice");
+        Activity chat = AppDriver.launch(AppDriver.nextStarted());
+        int before = server().data().getAsJsonArray("refund_operations").size();
+        refundAsked("刘洋");
+        ChatActionsTest.tap(cell(chat, "刘洋申请退号，请审核"));
+        dialogShowing("退号申请");
+        answer("同意");
+        AppDriver.idleUntil(() -> AppDriver.toasts().contains("已同意退号"));
+
+        refundAsked("刘晓");
+        ChatActionsTest.tap(cell(chat, "刘晓申请退号，请审核"));
+        answer("拒绝");
+        AppDriver.click(dialogShowing("确定"));
+        assertEquals("请输入", AppDriver.lastToast());
+        ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_back_reason)).setText("已线下处理");
+        answer("确定");
+        AppDriver.idleUntil(() -> AppDriver.toasts().contains("已拒绝退号"));
+        com.google.gson.JsonArray done = server().data().getAsJsonArray("refund_operations");
+        assertEquals(before + 2, done.size());
+        assertEquals("0", done.get(before + 1).getAsJsonObject().get("operation").getAsString());
+        assertEquals("已线下处理", done.get(before + 1).getAsJsonObject().get("remark").getAsString());
+    }
+    @Test
+    public void aServiceChatShowsItsWorkOrderWhoseAppointmentTheDoctorMoves() throws Exception {
+        Activity home = home(CHEN, "Doctor@789");
+        Activity chat = chat(home, "T9001");
+        AppDriver.idleUntil(() -> AppDriver.text(chat, R.id.tv_patient_info).equals("刘洋 男 62岁"));
+        assertEquals("13900000001", AppDriver.text(chat, R.id.tv_phone));
+        assertEquals("上门护理", AppDriver.text(chat, R.id.tv_service_name));
+        assertEquals("北京市北京市东城区和平里街道1号楼101", AppDriver.text(chat, R.id.tv_service_address));
+        assertTrue(chat.findViewById(R.id.tv_appointment_time).isShown() && !chat.findViewById(R.id.tv_offline_service_name).isShown());
+        slowTap(chat.findViewById(R.id.ll_fold));
+        assertTrue(!chat.findViewById(R.id.tv_phone).isShown() && chat.findViewById(R.id.tv_service_address).isShown());
+
+        AppDriver.click(chat.findViewById(R.id.iv_edit_appointment_time));
+        answer("确定"); // the picker starts at the old time, which has passed
+        assertEquals("预约时间不能早于当前时间，请重新选择", AppDriver.lastToast());
+        android.widget.NumberPicker year = ImTest.find(window(ShadowDialog.getLatestDialog()), android.widget.NumberPicker.class);
+        int next = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        year.setValue(next);
+        answer("确定");
+        AppDriver.idleUntil(() -> AppDriver.toasts().contains("预约时间成功"));
+        String moved = AppDriver.text(chat, R.id.tv_appointment_time);
+        assertTrue(moved, moved.startsWith(next + "-"));
+        assertEquals(moved + ":00", order("O9001").get("reserve_order_date").getAsString());
+        slowTap(chat.findViewById(R.id.tv_show_patient));
+        assertTrue(AppDriver.texts(window(program())).containsAll(java.util.Arrays.asList("上门服务", "/pages/service/detail?order_no=O9001")));
+
+        Activity dressing = chat(home, "T1901");
+        AppDriver.idleUntil(() -> AppDriver.text(dressing, R.id.tv_patient_info).equals("刘晓 女 34岁"));
+        assertTrue(!dressing.findViewById(R.id.tv_appointment_time).isShown());
+        slowTap(dressing.findViewById(R.id.tv_show_patient));
+        assertTrue(AppDriver.texts(window(program())).contains("/pages/service/detail?order_no=O1901&team_id=T1901"));
+        Activity rehab = chat(home, "T2001");
+        AppDriver.idleUntil(() -> AppDriver.text(rehab, R.id.tv_service_name).equals("康复评估"));
+        assertEquals("2024-06-06 10:00", AppDriver.text(rehab, R.id.tv_appointment_time)); // the ward's date, once set
     }
 }
