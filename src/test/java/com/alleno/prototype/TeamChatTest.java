@@ -319,4 +319,61 @@ public class TeamChatTest {
         AppDriver.idleUntil(() -> AppDriver.text(rehab, R.id.tv_service_name).equals("康复评估"));
         assertEquals("2024-06-06 10:00", AppDriver.text(rehab, R.id.tv_appointment_time)); // the ward's date, once set
     }
+    /** Long-presses the row of the chat that shows the text and picks the entry at this place of its menu. */
+    static void pressAndPick(Activity chat, String text, int entry) {
+        View row = cell(chat, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(entry);
+        AppDriver.click(chat.getWindow().getDecorView()); // idles
+    }
+
+    @Test
+    public void messagesPickedInCheckModeBecomeANoteOfThePatient() throws Exception {
+        conversation("C6001").addProperty("left_msg_count", 3);
+        Activity home = home(CHEN, "Doctor@789");
+        Activity chat = chat(home, "T6001");
+        String asked = patientAsks("T6001", "1269_p_0002", "伤口有点痒");
+        cell(chat, asked);
+        String answered = unique("注意保持干燥");
+        showing(chat, "发送");
+        ImTest.send(chat, answered);
+        String aside = patientAsks("T6001", "1269_p_0002", "好的谢谢");
+        pressAndPick(chat, asked, 1); // 复制, 多选
+        assertNotNull(showing(chat, "完成"));
+        assertTrue(withText(window(chat), "发送") == null);
+        ChatActionsTest.tap(cell(chat, asked));
+        ChatActionsTest.tap(cell(chat, answered));
+        AppDriver.click(withText(window(chat), "完成"));
+
+        assertEquals("https://doctor-portal.example:19081/front/ehospital-doctor-front/#/remark?patient_id=P0002&patient_name=刘晓&pictext=true",
+                ((com.alleno.prototype.module.mdt.model.HybridActivityParams) AppDriver.nextStarted().getSerializableExtra("activity_params")).getUrl());
+        String note = com.alleno.prototype.room.RoomDbApp.Companion.getDatabase().localDataDao().getByKey("output").getValue();
+        assertEquals("{\"contents\":[\"刘晓：" + asked + "\",\"陈芳：" + answered + "\"],\"images\":[]}", note);
+        assertNotNull(showing(chat, "发送"));
+        assertTrue(!note.contains(aside));
+    }
+    @Test
+    public void theTreatmentRecordPageOpensAChatOnRecordWhoseHistoryIsReadOnly() throws Exception {
+        Activity home = home(CHEN, "Doctor@789");
+        String said = patientAsks("T5001", "1269_p_0001", "复诊资料已上传");
+        AppDriver.click(AppDriver.innerTab(home, 0, "我的").requireView().findViewById(R.id.ll_chat_record));
+        Activity page = AppDriver.launch(AppDriver.nextStarted());
+        assertEquals("https://portal.hospital.example:19081/front/ehospital-doctor-front/#/treatRecord?section_id=6",
+                shadowOf((WebView) page.findViewById(R.id.bridge_view)).getLastLoadedUrl());
+        HybridPageTest.send(page, "openNativeInterface", new org.json.JSONObject().put("routes_url", "alleno1269doctor://person/treatRecord?account=T5001"));
+        android.content.Intent open = AppDriver.nextStarted();
+        assertEquals("tag_im_recode", open.getStringExtra("key_tag_im_recode"));
+        Activity record = AppDriver.launch(open);
+        AppDriver.idleUntil(() -> record.getTitle().toString().equals("刘洋 复诊续方(2人)"));
+        assertEquals(java.util.Arrays.asList("漫游记录", "备注"), menu(record));
+
+        choose(record, "漫游记录");
+        Activity history = AppDriver.launch(AppDriver.nextStarted());
+        cell(history, said);
+        assertTrue(withText(window(history), "发送") == null);
+        assertEquals("刘洋 复诊续方", AppDriver.text(history, R.id.tv_title));
+    }
 }

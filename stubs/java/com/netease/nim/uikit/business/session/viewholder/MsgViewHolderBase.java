@@ -68,7 +68,14 @@ public abstract class MsgViewHolderBase implements BaseMultiItemFetchLoadAdapter
         bubble.setLayoutParams(params);
         view = LayoutInflater.from(context).inflate(getContentResId(), bubble, false);
         bubble.addView(view);
-        bubble.setOnClickListener(v -> onItemClick());
+        bubble.setOnClickListener(v -> {
+            // In check mode (the local extension's isShowCheckBox) a tap on the message picks it, as a tap beside it does.
+            if (message.getLocalExtension() != null && Boolean.TRUE.equals(message.getLocalExtension().get("isShowCheckBox"))) {
+                row.performClick();
+            } else {
+                onItemClick();
+            }
+        });
         alert = new TextView(context);
         alert.setText("!");
         alert.setTextColor(0xFFFFFFFF);
