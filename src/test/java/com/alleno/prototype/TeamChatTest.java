@@ -20,12 +20,14 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alleno.prototype.module.message.activity.GroupCreateActivity;
 import com.alleno.prototype.module.session.SessionHelper;
 import com.alleno.txutils.util.JsonHelper;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.extension.SystemNotifyAttachment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -375,5 +377,46 @@ public class TeamChatTest {
         cell(history, said);
         assertTrue(withText(window(history), "发送") == null);
         assertEquals("刘洋 复诊续方", AppDriver.text(history, R.id.tv_title));
+    }
+    @Test
+    public void theSectionsGroupsOpenTheirChatAndTakeAPatientSharedToOne() throws Exception {
+        Activity home = home(ImTest.ZHANG, "Doctor@123");
+        ChatActionsTest.tap(withText(AppDriver.innerTab(home, 0, "通讯录").requireView(), "群组"));
+        Activity groups = AppDriver.launch(AppDriver.nextStarted());
+        RecyclerView list = groups.findViewById(R.id.xrecyclerview);
+        AppDriver.idleUntil(() -> AppDriver.rowTexts(list).contains("心内科医护群"));
+        AppDriver.tapRow(list, "心内科医护群");
+        Activity chat = AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.idleUntil(() -> chat.getTitle().toString().equals("心内科医护群(2人)"));
+        assertTrue(!chat.isFinishing() && chat.findViewById(R.id.iv_right).isShown());
+
+        cn.rongcloud.contactcard.patient.PatientMessage patient = new cn.rongcloud.contactcard.patient.PatientMessage();
+        patient.setName("周强");
+        patient.setExtra("[{\"name\":\"周强\",\"hosNo\":\"ZY24040003\"}]");
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(patient);
+        com.alleno.prototype.module.message.activity.GroupListActivity.start(home, true);
+        Activity sharing = AppDriver.launch(AppDriver.nextStarted());
+        RecyclerView choices = sharing.findViewById(R.id.xrecyclerview);
+        AppDriver.idleUntil(() -> AppDriver.rowTexts(choices).contains("心内科医护群"));
+        AppDriver.tapRow(choices, "心内科医护群");
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.send));
+        AppDriver.idleUntil(() -> "分享了患者：周强".equals(NIMClient.getService(MsgService.class).queryRecentContact("500", SessionTypeEnum.Team).getContent()));
+    }
+
+    @Test
+    public void aGroupIsMadeOnlyWithAName() throws Exception {
+        Activity home = home(ImTest.ZHANG, "Doctor@123");
+        GroupCreateActivity.start(home, new java.util.ArrayList<>(java.util.Arrays.asList(ImTest.WANG)));
+        Activity create = AppDriver.launch(AppDriver.nextStarted());
+        int made = server().requestCount("POST", "message/group");
+        AppDriver.click(create.findViewById(R.id.btn_submit));
+        assertEquals(made, server().requestCount("POST", "message/group"));
+        String name = unique("会诊小组");
+        AppDriver.type(create, R.id.et_group_name, name);
+        AppDriver.click(create.findViewById(R.id.btn_submit));
+        android.content.Intent open = AppDriver.nextStarted();
+        assertTrue(create.isFinishing());
+        Activity chat = AppDriver.launch(open);
+        AppDriver.idleUntil(() -> chat.getTitle().toString().equals(name + "(2人)"));
     }
 }
