@@ -61,13 +61,10 @@ class CalendarViewModel : ViewModel() {
         val list =
             msgService.queryMessageListExBlock(anchor, QueryDirectionEnum.QUERY_NEW, 2, true)
 
-        // Only counts when the first newer message lies within one day of that midnight
+        // Only counts when the first newer message lies within one day of that midnight; it is
+        // the day's first message (the empty anchor is not among the results)
         if (CollectionUtils.isNotEmpty(list) && (list[0].time - time) < 86400000L) {
-            return if (CollectionUtils.size(list) == 1) {
-                list[0]
-            } else {
-                list[1]
-            }
+            return list[0]
         }
         return null
     }

@@ -35,7 +35,7 @@ public abstract class MonthView extends View {
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                int column = (int) (e.getX() / Math.max(1, mItemWidth));
+                int column = (int) (e.getX() / Math.max(1, getWidth() / 7));
                 int row = (int) (e.getY() / mItemHeight);
                 if (host != null && column < 7 && row < host.rows()) {
                     host.onDayClick(host.dayAt(row * 7 + column));

@@ -126,10 +126,13 @@ public class TeamChatTest {
         return AppDriver.launch(next[0]);
     }
 
-    /** Taps a control that takes one tap a second (blankj's debouncing listener), a second after the last. */
+    /**
+     * Taps a control that takes one tap a second (blankj's debouncing listener, one for all such
+     * controls), and lets the second pass, so that no later tap, of this test or the next, is lost.
+     */
     static void slowTap(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppDriver.click(view);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Taps the button of the dialog on top. */

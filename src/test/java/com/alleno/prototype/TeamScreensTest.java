@@ -11,18 +11,31 @@ import static com.alleno.prototype.TeamChatTest.dialogShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.prototype.module.message.activity.AdvancedTeamAddPatientActivity;
 import com.alleno.prototype.module.message.activity.AdvancedTeamMemberRemoveActivity;
+import com.alleno.prototype.module.message.activity.FindChatHistoryActivity;
+import com.alleno.prototype.module.message.activity.FindChatHistoryCalendarActivity;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The team screens nothing in this version starts, the chat history search, and the message screens outside the chats. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +81,136 @@ public class TeamScreensTest {
         AppDriver.idleUntil(() -> chat.getTitle().toString().equals("刘洋 护理咨询(2人)"));
         cell(chat, "刘晓被移出群聊");
         assertTrue(NIMClient.getService(TeamService.class).queryTeamBlock("T8001").members().stream().noneMatch(m -> m.getAccount().equals("1269_p_0002")));
+    }
+    /** A message of the nurse 李静 in the team at this time, as her client sent it. */
+    static IMMessage said(String team, String text, long time) {
+        IMMessage message = MessageBuilder.createTextMessage(team, SessionTypeEnum.Team, text);
+        message.setFromAccount(ImTest.LI);
+        message.setTime(time);
+        MsgService.receive(message);
+        return message;
+    }
+
+    /** The chat history search of the team, as the team's info screen opens it. */
+    static Activity history(Activity from, String team) throws Exception {
+        from.startActivity(new Intent(from, FindChatHistoryActivity.class).putExtra("sessionId", team).putExtra("sessionType", "1"));
+        return AppDriver.launch(AppDriver.nextStarted());
+    }
+
+    /** Whether the chat's list shows the text within its bounds. */
+    static boolean inView(Activity chat, String text) {
+        RecyclerView list = ImTest.find(window(chat), RecyclerView.class);
+        View shown = withText(list, text);
+        android.graphics.Rect bounds = new android.graphics.Rect();
+        return shown != null && shown.getGlobalVisibleRect(bounds) && bounds.height() > 0;
+    }
+
+    @Test
+    public void aSearchedMessageOpensTheChatWhereItStandsAndTheWordStaysInTheHistory() throws Exception {
+        Activity home = home(ImTest.ZHANG, "Doctor@123");
+        long start = System.currentTimeMillis() - 2_400_000;
+        String hit = ImTest.unique("康复训练计划");
+        for (int i = 0; i < 40; i++) {
+            said("500", i == 12 ? hit : ImTest.unique("日常记录"), start + i * 60_000);
+        }
+        Activity search = history(home, "500");
+        EditText box = search.findViewById(R.id.cet_search);
+        box.setText("康复训练");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.rv_search_result);
+        AppDriver.idleUntil(() -> AppDriver.rowTexts(results).contains(hit));
+        assertTrue(!search.findViewById(R.id.container_search_type).isShown());
+
+        box.setText("");
+        AppDriver.idleRunningUntil(() -> search.findViewById(R.id.container_search_type).isShown());
+        RecyclerView words = search.findViewById(R.id.rcv_search_history);
+        AppDriver.tapRow(words, "康复训练");
+        assertEquals("康复训练", box.getText().toString());
+        AppDriver.idleUntil(() -> AppDriver.rowTexts(results).contains(hit));
+
+        AppDriver.tapRow(results, hit);
+        Intent[] open = {null};
+        AppDriver.idleRunningUntil(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Activity chat = AppDriver.launch(open[0]);
+        assertEquals(hit, ((IMMessage) open[0].getSerializableExtra("anchor")).getContent());
+        AppDriver.idleRunningUntil(() -> inView(chat, hit));
+        AppDriver.idleRunningUntil(search::isFinishing);
+    }
+    /** Taps the day of the month the calendar's month grid shows. */
+    static void tapDay(com.haibin.calendarview.MonthView grid, java.util.Calendar month, int day) {
+        java.util.Calendar first = (java.util.Calendar) month.clone();
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int offset = first.get(java.util.Calendar.DAY_OF_WEEK) - 1;
+        int rows = (offset + first.getActualMaximum(java.util.Calendar.DAY_OF_MONTH) + 6) / 7;
+        int cell = offset + day - 1;
+        float x = (cell % 7 + 0.5f) * grid.getWidth() / 7, y = (cell / 7 + 0.5f) * grid.getHeight() / rows;
+        long t = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.click(grid); // idles
+    }
+
+    /** Swipes the month grid to the right, to the month before. */
+    static void swipeBack(com.haibin.calendarview.MonthView grid) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = grid.getHeight() / 2f;
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 20 + i * 50, y, 0));
+        }
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 270, y, 0));
+        AppDriver.click(grid); // idles
+    }
+
+    @Test
+    public void theCalendarMarksTheDaysWithMessagesAndADayOpensTheChatAtItsFirst() throws Exception {
+        Activity home = home(ImTest.ZHANG, "Doctor@123");
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.add(java.util.Calendar.MONTH, -1);
+        month.set(java.util.Calendar.DAY_OF_MONTH, 10);
+        month.set(java.util.Calendar.HOUR_OF_DAY, 9);
+        String first = ImTest.unique("晨会纪要");
+        said("500", first, month.getTimeInMillis());
+        said("500", ImTest.unique("补充说明"), month.getTimeInMillis() + 1_800_000);
+        said("500", ImTest.unique("次日安排"), month.getTimeInMillis() + 86_400_000);
+
+        Activity search = history(home, "500");
+        TeamChatTest.slowTap(search.findViewById(R.id.bt_key0)); // 日历
+        FindChatHistoryCalendarActivity calendar = (FindChatHistoryCalendarActivity) AppDriver.launch(AppDriver.nextStarted());
+        com.haibin.calendarview.MonthView grid = ImTest.find(window(calendar), com.haibin.calendarview.MonthView.class);
+        swipeBack(grid);
+        String key = String.format(java.util.Locale.ROOT, "%1$tY%1$tm", month);
+        AppDriver.idleUntil(() -> calendar.getVm().getCalendarData().getValue() != null
+                && calendar.getVm().getCalendarData().getValue().keySet().containsAll(java.util.Arrays.asList(key + "10", key + "11")));
+        assertTrue(!calendar.getVm().getCalendarData().getValue().containsKey(key + "12"));
+
+        tapDay(grid, month, 12);
+        assertEquals("所选日期无聊天记录", AppDriver.lastToast());
+        tapDay(grid, month, 10);
+        Intent open = AppDriver.nextStarted();
+        assertEquals(first, ((IMMessage) open.getSerializableExtra("anchor")).getContent());
+        Activity chat = AppDriver.launch(open);
+        AppDriver.idleRunningUntil(() -> inView(chat, first));
+    }
+
+    @Test
+    public void picturesAndVideosOfTheChatAreListedAndOpenInThePreview() throws Exception {
+        Activity home = home(ImTest.ZHANG, "Doctor@123");
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "ward.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        IMMessage picture = MessageBuilder.createImageMessage("500", SessionTypeEnum.Team, photo, "ward.png");
+        picture.setFromAccount(ImTest.LI);
+        MsgService.receive(picture);
+
+        Activity search = history(home, "500");
+        TeamChatTest.slowTap(search.findViewById(R.id.bt_key1)); // 照片和视频
+        Activity media = AppDriver.launch(AppDriver.nextStarted());
+        RecyclerView grid = ImTest.find(window(media), RecyclerView.class);
+        AppDriver.idleUntil(() -> grid.getAdapter().getItemCount() > 0);
+        AppDriver.click(rowAt(grid, 0)); // the newest
+        assertEquals(com.alleno.txutils.ui.activity.PreviewImageVideoActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
 }

@@ -106,8 +106,8 @@ class FindChatHistoryActivity : BaseActivity(), TextView.OnEditorActionListener 
             BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 val imMessage = searchResults[position].imMessage
-                // The hit itself is the fallback target. Index 1 replaces it only when the query
-                // returns more than one entry.
+                // The chat opens at the hit itself: the query leaves its anchor out, so its
+                // entries are the messages after the hit.
                 var target: IMMessage? = imMessage
                 this@FindChatHistoryActivity.lifecycleScope.launch {
                     flow {
@@ -123,9 +123,6 @@ class FindChatHistoryActivity : BaseActivity(), TextView.OnEditorActionListener 
                     }.flowOn(Dispatchers.IO)
                         .collect {
                             // The session is opened on Main after the block query has run on IO.
-                            if (CollectionUtils.size(it) > 1) {
-                                target = it[1]
-                            }
                             NimUIKit.startTeamSession(
                                 this@FindChatHistoryActivity,
                                 sessionId,
