@@ -213,4 +213,84 @@ public class TeamScreensTest {
         AppDriver.click(rowAt(grid, 0)); // the newest
         assertEquals(com.alleno.txutils.ui.activity.PreviewImageVideoActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
+    /** The detail screen of a system message, started with its payload as a notice's tap would. */
+    static Activity detail(Activity from, String title, String tpl, String extra) throws Exception {
+        com.google.gson.JsonObject message = new com.google.gson.JsonObject();
+        message.addProperty("title", title);
+        message.addProperty("tpl", tpl);
+        message.addProperty("extra", extra);
+        from.startActivity(new Intent(from, com.alleno.prototype.module.message.activity.MessageDetailActivity.class).putExtra("imdetail", message.toString()));
+        return AppDriver.launch(AppDriver.nextStarted());
+    }
+
+    @Test
+    public void aMessageDetailFillsItsTemplateAndOpensThePatientsHistory() throws Exception {
+        Activity home = home(ImTest.ZHANG, "Doctor@123");
+        String results = "[{\"subitem_name\":\"血钾\",\"value\":\"5.8\",\"unit\":\"mmol/L\",\"result_flag\":\"Up\"}]";
+        Activity report = detail(home, "危急值报告", "exam_detail_new.html", results);
+        assertEquals("危急值报告", AppDriver.text(report, R.id.tv_title));
+        android.webkit.WebView page = report.findViewById(R.id.web_message_detail);
+        assertEquals("file:///android_asset/exam_detail_new.html", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl()); // the page has loaded
+        AppDriver.click(page); // idles
+        assertEquals("javascript:onDataReceived(" + results + ")", shadowOf(page).getLastLoadedUrl());
+        Object client = shadowOf(page).getJavascriptInterface("client");
+        client.getClass().getMethod("toPatientDetail", String.class).invoke(client, "ZY24040003");
+        assertEquals("https://portal.example:19081/front/patientlist/#/patientHome?sn=ZY24040003",
+                ((com.alleno.prototype.module.mdt.model.HybridActivityParams) AppDriver.nextStarted().getSerializableExtra("activity_params")).getUrl());
+
+        Activity notice = detail(home, "出院通知", "https://hospital.example/notice/discharge", "{\"inpatient_seq\":\"ZY24040003\"}");
+        assertEquals("https://hospital.example/notice/discharge", shadowOf((android.webkit.WebView) notice.findViewById(R.id.web_message_detail)).getLastLoadedUrl());
+        AppDriver.click(withText(window(notice), "既往病史"));
+        Intent past = AppDriver.nextStarted();
+        assertEquals(com.alleno.prototype.module.patient.activity.SearchResultAcitivity.class.getName(), past.getComponent().getClassName());
+        assertEquals("ZY24040003", past.getStringExtra("key1"));
+
+        Activity missing = detail(home, "通知", "none.html", "{}");
+        assertTrue(AppDriver.texts(window(missing)).contains(missing.getString(R.string.tx_no_data)));
+    }
+
+    /** Another phone signs in to the IM server with the account, as its IM client does. */
+    static void signsInElsewhere(String account, String token) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(AppDriver.server().url()
+                + "im/login?accid=" + account + "&token=" + token + "&client=other-phone").openConnection();
+        http.setRequestMethod("POST");
+        assertEquals(200, http.getResponseCode());
+        http.getInputStream().close();
+    }
+
+    @Test
+    public void aSignInOnAnotherPhoneOffersToSignInAgainOrToSignOut() throws Exception {
+        home(ImTest.ZHANG, "Doctor@123");
+        signsInElsewhere(ImTest.ZHANG, "im-token-10001");
+        Activity offline = AppDriver.openNext(com.alleno.prototype.module.message.activity.OfflineDialogActivity.class);
+        assertEquals(com.netease.nimlib.sdk.StatusCode.KICKOUT, NIMClient.getStatus());
+        dialogShowing("该帐号已在其他设备登录");
+        answer("重新登录");
+        assertTrue(offline.isFinishing());
+        AppDriver.idleUntil(() -> NIMClient.getStatus() == com.netease.nimlib.sdk.StatusCode.LOGINED);
+
+        signsInElsewhere(ImTest.ZHANG, "im-token-10001");
+        AppDriver.openNext(com.alleno.prototype.module.message.activity.OfflineDialogActivity.class);
+        dialogShowing("该帐号已在其他设备登录");
+        answer("退出登录");
+        AppDriver.idleUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith("LoginActivity");
+        });
+    }
+
+    @Test
+    public void feedbackIsTakenOnceWritten() throws Exception {
+        Activity home = home(ImTest.ZHANG, "Doctor@123");
+        com.alleno.prototype.module.message.activity.FeedbackActivity.start(home);
+        Activity feedback = AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.click(feedback.findViewById(R.id.btCommit));
+        assertEquals("请输入反馈内容", AppDriver.lastToast());
+        AppDriver.type(feedback, R.id.etFeedbackContent, "消息列表偶尔刷新较慢");
+        AppDriver.click(feedback.findViewById(R.id.btCommit));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("提交成功，感谢您的反馈", AppDriver.lastToast());
+        assertTrue(feedback.isFinishing());
+    }
 }
