@@ -127,12 +127,15 @@ public class TeamChatTest {
     }
 
     /**
-     * Taps a control that takes one tap a second (blankj's debouncing listener, one for all such
-     * controls), and lets the second pass, so that no later tap, of this test or the next, is lost.
+     * Taps a control that takes one tap a second (blankj's debouncing listener). Such listeners
+     * share one flag, set again by a runnable posted on the tapped view; an earlier test's end
+     * drops that runnable with its looper, so the flag is set here first, as the second would.
      */
-    static void slowTap(View view) {
+    static void slowTap(View view) throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         AppDriver.click(view);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Taps the button of the dialog on top. */
@@ -149,6 +152,7 @@ public class TeamChatTest {
         Activity chat = chat(home, "T5001");
         assertEquals(java.util.Arrays.asList("结束复诊", "取消复诊（退号）", "备注"), menu(chat));
         assertTrue(withText(window(chat), "服务管理") == null && withText(window(chat), "患者详情") != null);
+        AppDriver.idleRunningUntil(() -> AppDriver.text(chat, R.id.tv_chat_left_time).matches("\\d+:\\d{2}:\\d{2}")); // time left to the visit's end
 
         choose(chat, "结束复诊");
         assertEquals("确定结束本次复诊吗", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_custom_dialog_title)).getText().toString());
