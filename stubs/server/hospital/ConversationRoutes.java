@@ -103,7 +103,7 @@ final class ConversationRoutes {
     private static void changed(Store st, Req r, JsonObject conversation, String notice) {
         for (JsonElement e : st.list("conversations")) {
             if (e.getAsJsonObject().getAsJsonObject("data").get("conversation") == conversation) {
-                ImRoutes.teamChanged(st, str(e.getAsJsonObject(), "group_id"), str(r.user, "username"), notice, null);
+                ImRoutes.teamChanged(st, str(e.getAsJsonObject(), "group_id"), str(r.user, "username"), "UpdateTeam", notice, null);
             }
         }
     }

@@ -90,15 +90,16 @@ final class ImRoutes {
 
     /**
      * Tells the team's members (and the accounts in also, such as those just removed) that the team changed, with the notice
-     * (a team notification message from the account that made the change) that the IM server puts in the team's chat.
+     * (a team notification message of this kind, from the account that made the change) that the IM server puts in the team's chat.
      */
-    static void teamChanged(Store st, String tid, String from, String notice, JsonArray also) {
+    static void teamChanged(Store st, String tid, String from, String kind, String notice, JsonArray also) {
         for (JsonObject t : teams(st)) {
             if (!str(t, "id").equals(tid)) continue;
             JsonObject e = new JsonObject();
             e.addProperty("type", "team");
             e.add("team", t);
             e.addProperty("from", from);
+            e.addProperty("kind", kind);
             e.addProperty("notice", notice);
             JsonArray to = t.getAsJsonArray("members").deepCopy();
             if (also != null) to.addAll(also);

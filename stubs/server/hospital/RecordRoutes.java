@@ -64,7 +64,7 @@ final class RecordRoutes {
                 if (!members.contains(name)) members.add(name);
                 arr(teamQuits(st), tid).remove(name);
             }
-            ImRoutes.teamChanged(st, tid, str(r.user, "username"), names(st, arr(body, "usernames")) + "加入了群聊", null);
+            ImRoutes.teamChanged(st, tid, str(r.user, "username"), "InviteMember", names(st, arr(body, "usernames")) + "加入了群聊", null);
             return null;
         });
         s.on("POST", "ehospital/team/doctor/quit/group", true, r -> {
@@ -75,7 +75,7 @@ final class RecordRoutes {
                 members.remove(name);
                 if (!arr(teamQuits(st), tid).contains(name)) arr(teamQuits(st), tid).add(name);
             }
-            ImRoutes.teamChanged(st, tid, str(r.user, "username"), names(st, arr(body, "usernames")) + "被移出群聊", arr(body, "usernames"));
+            ImRoutes.teamChanged(st, tid, str(r.user, "username"), "KickMember", names(st, arr(body, "usernames")) + "被移出群聊", arr(body, "usernames"));
             return null;
         });
 

@@ -139,16 +139,15 @@ public final class NimHost {
     }
 
     /** Ends the push of the login before (a new login or a logout) and returns the new login's number. */
-    public static void nextLogin() {
-        login++;
+    public static int nextLogin() {
+        return ++login;
     }
 
     /**
      * The IM server's push to this client (the SDK's long connection): asks for what is new after seq, again and again
-     * while this login lasts, and hands each event to push on the main thread.
+     * while the login of this number lasts, and hands each event to push on the main thread.
      */
-    public static void listen(String path, long seq, Answer push) {
-        int mine = login;
+    public static void listen(String path, long seq, int mine, Answer push) {
         Thread thread = new Thread(() -> {
             long after = seq;
             while (mine == login) {

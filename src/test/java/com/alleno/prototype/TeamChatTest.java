@@ -395,7 +395,9 @@ public class TeamChatTest {
         AppDriver.tapRow(list, "心内科医护群");
         Activity chat = AppDriver.launch(AppDriver.nextStarted());
         AppDriver.idleUntil(() -> chat.getTitle().toString().equals("心内科医护群(2人)"));
-        assertTrue(!chat.isFinishing() && chat.findViewById(R.id.iv_right).isShown());
+        AppDriver.click(chat.findViewById(R.id.iv_right)); // the team's info
+        Activity info = AppDriver.launch(AppDriver.nextStarted());
+        assertEquals(java.util.Arrays.asList("张明", "李静"), AppDriver.texts(window(info)));
 
         cn.rongcloud.contactcard.patient.PatientMessage patient = new cn.rongcloud.contactcard.patient.PatientMessage();
         patient.setName("周强");

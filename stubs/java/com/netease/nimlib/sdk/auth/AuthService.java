@@ -37,7 +37,7 @@ public class AuthService {
             // Another account: nothing of the one before stays in view while this one logs in.
             NimHost.setAccount(null, null);
         }
-        NimHost.nextLogin();
+        int login = NimHost.nextLogin();
         NimHost.setStatus(StatusCode.LOGINING);
         NimHost.Call<LoginInfo> call = NimHost.call();
         String who = "?accid=" + Uri.encode(info.getAccount()) + "&token=" + Uri.encode(info.getToken()) + "&client=" + UUID.randomUUID();
@@ -58,7 +58,7 @@ public class AuthService {
                     NimHost.fire("dataReady", null);
                     NimHost.fire("teamMembersSynced", Boolean.TRUE);
                     NIMClient.getService(MsgService.class).fireRecentContacts();
-                    NimHost.listen("im/events" + who, data.optLong("seq"), (c, event) -> onPush(event));
+                    NimHost.listen("im/events" + who, data.optLong("seq"), login, (c, event) -> onPush(event));
                     call.finish(200, info);
                 });
         return call;
@@ -74,7 +74,7 @@ public class AuthService {
         Team team = NIMClient.getService(TeamService.class).update(event.optJSONObject("team"));
         if (!event.optString("notice").isEmpty()) {
             IMMessage notice = new IMMessage(team.getId(), SessionTypeEnum.Team, MsgTypeEnum.notification, 0);
-            notice.setAttachment(new NotificationAttachment(NotificationType.UpdateTeam));
+            notice.setAttachment(new NotificationAttachment(NotificationType.valueOf(event.optString("kind"))));
             notice.setContent(event.optString("notice"));
             notice.setFromAccount(event.optString("from"));
             MsgService.receive(notice);

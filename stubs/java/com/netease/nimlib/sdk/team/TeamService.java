@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM SDK (not served in the called form): the logged-in account's teams as
-// the IM server (the hospital server stand-in's im/* routes) has them: synced at login, and asked
-// for again by id (searchTeam) when one is not known here yet, such as a group made since.
+// the IM server (the hospital server stand-in's im/* routes) has them: synced at login, changed by
+// its push, and asked for again by id (searchTeam) when one is not known here yet, such as a group
+// made since.
 package com.netease.nimlib.sdk.team;
 
 import android.net.Uri;
