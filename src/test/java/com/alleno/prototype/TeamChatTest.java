@@ -17,7 +17,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.prototype.module.message.activity.GroupCreateActivity;
