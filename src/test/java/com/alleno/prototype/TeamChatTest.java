@@ -231,12 +231,13 @@ public class TeamChatTest {
         AppDriver.click((View) five.getParent().getParent());
         AppDriver.click(offers.findViewById(R.id.tv_custom_dialog_confirm));
 
+        AppDriver.idleUntil(() -> AppDriver.toasts().contains("赠送成功"));
         AppDriver.idleRunningUntil(() -> AppDriver.text(chat, R.id.tv_chat_tips).equals("患者剩余5次回复"));
         assertEquals(5, conversation("C6001").get("left_msg_count").getAsInt());
-        assertTrue(AppDriver.toasts().contains("赠送成功"));
         cell(chat, "医生赠送了5次提问");
         assertNotNull(showing(chat, "发送"));
     }
+
     @Test
     public void aConsultationIsTransferredToAFollowUpOnce() throws Exception {
         conversation("C6001").addProperty("left_msg_count", 3);
