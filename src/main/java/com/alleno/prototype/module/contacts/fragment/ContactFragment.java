@@ -440,9 +440,12 @@ public class ContactFragment extends BaseTitleFragment {
                                     doctorDao.insertAll(docs);
 
                                     newDatas.clear();
-                                    depts.clear();
-                                    depts.addAll(allDatas);
-                                    updateDeptViews();
+                                    // The list's rows change on the UI thread, where the list reads them.
+                                    ThreadUtils.runOnUiThread(() -> {
+                                        depts.clear();
+                                        depts.addAll(allDatas);
+                                        updateDeptViews();
+                                    });
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
                                     if (getActivity() != null) {
