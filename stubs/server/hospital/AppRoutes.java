@@ -152,10 +152,10 @@ final class AppRoutes {
             }
             return null;
         });
-        // Patients' devices register no video tokens with this server, so a conversation has none.
+        // the video devices of the conversation's patient (seed patient_accounts[].video_devices: source and token)
         s.on("GET", "common/video/device_token", true, r -> {
-            ConversationRoutes.conversation(st, r.q("conversation_id"));
-            return new JsonArray();
+            JsonObject patient = find(st.list("patient_accounts"), "username", str(ConversationRoutes.conversation(st, r.q("conversation_id")), "patient_username"));
+            return patient == null || !patient.has("video_devices") ? new JsonArray() : patient.getAsJsonArray("video_devices");
         });
         s.on("DELETE", "common/video/device_token", true, r -> {
             ConversationRoutes.conversation(st, r.q("conversation_id"));

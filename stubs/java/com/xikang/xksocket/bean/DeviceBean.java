@@ -16,4 +16,8 @@ public class DeviceBean {
     public String getStatus() {
         return status;
     }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 }

@@ -7,6 +7,10 @@
 // Test hook (another account's client): MsgService.receive(message) delivers a message from its
 // fromAccount (else the session id), e.g. MsgService.receive(MessageBuilder.createTextMessage(
 // "doctor2", SessionTypeEnum.P2P, "hi")) from doctor2 to the logged-in account.
+// Custom notifications go to the recipient (P2P) or the team's other members, outside the history:
+// the logged-in account's "customNotification" observers get those sent to it; MsgService.receive(
+// notification) is one sent to it by another client, MsgService.notificationsTo(account) what another
+// account's client was sent.
 package com.netease.nimlib.sdk.msg;
 
 import android.text.TextUtils;
@@ -50,6 +54,7 @@ public class MsgService {
     private static final class Box {
         final List<IMMessage> messages = new ArrayList<>();
         final Map<String, Session> sessions = new LinkedHashMap<>();
+        final List<CustomNotification> notifications = new ArrayList<>();
     }
 
     /** What the store keeps per conversation besides its messages. */
@@ -163,13 +168,47 @@ public class MsgService {
         });
     }
 
-    /** Hands the notice to the "customNotification" observers of the host; fails with 1000 while not logged in. */
+    /** Relays the notice to its recipient or the team's other members; fails with 1000 while not logged in. */
     public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
         if (NimHost.status() != StatusCode.LOGINED) {
             return NimHost.failed(1000);
         }
-        NimHost.fire("customNotification", notification);
+        Set<String> to = new LinkedHashSet<>(Collections.singletonList(notification.getSessionId()));
+        if (notification.getSessionType() == SessionTypeEnum.Team) {
+            Team team = NIMClient.getService(TeamService.class).queryTeamBlock(notification.getSessionId());
+            to.clear();
+            for (TeamMember member : team == null ? Collections.<TeamMember>emptyList() : team.members()) {
+                to.add(member.getAccount());
+            }
+            to.remove(NimHost.account());
+        }
+        for (String account : to) {
+            synchronized (this) {
+                boxes.computeIfAbsent(account, k -> new Box()).notifications.add(notification);
+            }
+            if (TextUtils.equals(account, NimHost.account())) {
+                NimHost.fire("customNotification", notification);
+            }
+        }
         return NimHost.success(null);
+    }
+
+    /** Delivers a notice from another account's client to the logged-in account, as the server pushes it. */
+    public static void receive(CustomNotification notification) {
+        MsgService service = NIMClient.getService(MsgService.class);
+        synchronized (service) {
+            service.box().notifications.add(notification);
+        }
+        NimHost.fire("customNotification", notification);
+    }
+
+    /** The notices relayed to this account's client so far, oldest first. */
+    public static List<CustomNotification> notificationsTo(String account) {
+        MsgService service = NIMClient.getService(MsgService.class);
+        synchronized (service) {
+            Box box = service.boxes.get(account);
+            return box == null ? new ArrayList<>() : new ArrayList<>(box.notifications);
+        }
     }
 
     /** Saves changes made to a stored message, such as its local extension. */

@@ -1,8 +1,9 @@
-// Stand-in for the NetEase IM SDK (not served in the called form): message and recent-contact events.
+// Stand-in for the NetEase IM SDK (not served in the called form): message, recent-contact and custom-notification events.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.NimHost;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
@@ -23,5 +24,9 @@ public class MsgServiceObserve {
 
     public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
         NimHost.observe("msgStatus", observer, register);
+    }
+
+    public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
+        NimHost.observe("customNotification", observer, register);
     }
 }

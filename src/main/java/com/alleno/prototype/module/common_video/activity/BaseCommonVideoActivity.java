@@ -56,6 +56,8 @@ public abstract class BaseCommonVideoActivity extends BaseTitleActivity {
         callManager = TencentVideoLauncher.getInstance(this);
         callManager.setContext(this);
         callManager.stop();
+        // The home screen is up: an invite may open the incoming-call dialog.
+        CommonVideoManager.dialogReady = true;
 
         if (AppBooleans.FALSE_ALIAS_3 && !listenersRegistered)
             registerCallListeners();

@@ -201,6 +201,7 @@ public class CommonVideoDialogActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         CommonVideoManager.setUserBean(null);
+        CommonVideoManager.dialogReady = true;
         AVChatSoundPlayer.instance().stop();
 
         if (timeoutTimer != null) {

@@ -4,25 +4,50 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.view.Gravity;
-import android.widget.Button;
 import android.widget.Chronometer;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alleno.ccvideolibrary.CCAVFloatHelper;
+import com.alleno.ccvideolibrary.CusVideoView;
+import com.alleno.ccvideolibrary.service.FloatVideoWindowService;
+import com.alleno.ccvideolibrary.trtc.TRTCVideoViewLayout;
+import com.alleno.prototype.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
+import com.tencent.trtc.TRTCCloudListener;
 
 import app.commonvideo.CommonVideoManager;
 
 /**
- * In-call screen of a video or voice call (room from the RTC init payload). It shows who the call is
- * with and how long it has run; hanging up stops the status reports and closes the screen.
+ * In-call screen of a video or voice call: enters the TRTC room of the RTC init payload (roomId,
+ * userId, userSig) and shows who the call is with, the room, how long it has run and a video view per
+ * user. 最小化 hands the call to the floating window, which brings this screen back; the call ends on
+ * 挂断 or when the other side leaves, and leaving the room stops the status reports.
  */
 public class TRTCMainActivity extends AppCompatActivity {
+
+    private TRTCCloud trtcCloud;
+    private TRTCVideoViewLayout videoLayout;
+
+    private final TRTCCloudListener roomListener = new TRTCCloudListener() {
+        @Override
+        public void onUserEnter(String userId) {
+            CCAVFloatHelper.remoteUserId = userId;
+            videoLayout.addView(videoView(userId));
+        }
+
+        @Override
+        public void onUserExit(String userId, int reason) {
+            if (userId.equals(CCAVFloatHelper.remoteUserId)) {
+                finish();
+            }
+        }
+    };
 
     public static void start(Context context, JsonObject json) {
         Intent intent = new Intent(context, TRTCMainActivity.class);
@@ -39,33 +64,53 @@ public class TRTCMainActivity extends AppCompatActivity {
         JsonObject json = raw == null ? new JsonObject() : JsonParser.parseString(raw).getAsJsonObject();
         String title = text(json, "currentTeamTitle");
         if (title.isEmpty()) title = text(json, "userName");
+        boolean audio = "audio".equals(CommonVideoManager.avType);
 
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setGravity(Gravity.CENTER);
-        TextView name = new TextView(this);
-        name.setTextSize(20);
-        name.setText(title);
-        TextView room = new TextView(this);
-        room.setText(("audio".equals(CommonVideoManager.avType) ? "语音通话" : "视频通话") + "  房间 " + text(json, "roomId"));
-        Chronometer timer = new Chronometer(this);
+        setContentView(R.layout.activity_trtc_main);
+        ((TextView) findViewById(R.id.tv_name)).setText(title);
+        ((TextView) findViewById(R.id.tv_room)).setText((audio ? "语音通话" : "视频通话") + "  房间 " + text(json, "roomId"));
+        Chronometer timer = findViewById(R.id.chronometer);
         timer.setBase(SystemClock.elapsedRealtime());
         timer.start();
-        Button hangUp = new Button(this);
-        hangUp.setText("挂断");
-        hangUp.setOnClickListener(v -> finish());
-        root.addView(name);
-        root.addView(room);
-        root.addView(timer);
-        root.addView(hangUp);
-        setContentView(root);
+        findViewById(R.id.tv_float).setOnClickListener(v -> FloatVideoWindowService.showFloatWindowOfType(this, CommonVideoManager.avType));
+        findViewById(R.id.tv_hang_up).setOnClickListener(v -> finish());
+
+        // What the floating window shares with this screen.
+        videoLayout = findViewById(R.id.video_layout);
+        CCAVFloatHelper.videoLayout = videoLayout;
+        CCAVFloatHelper.callActivityName = getClass().getSimpleName();
+        CCAVFloatHelper.startTime = System.currentTimeMillis() / 1000;
+        CCAVFloatHelper.remoteUserId = null;
+
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.strRoomId = text(json, "roomId");
+        params.userId = text(json, "userId");
+        params.userSig = text(json, "userSig");
+        videoLayout.addView(videoView(params.userId));
+        trtcCloud = TRTCCloud.sharedInstance(this);
+        trtcCloud.setListener(roomListener);
+        trtcCloud.enterRoom(params, audio ? TRTCCloudDef.TRTC_APP_SCENE_AUDIOCALL : TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from the floating window, which listened to the room meanwhile.
+        trtcCloud.setListener(roomListener);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        trtcCloud.exitRoom();
         CommonVideoManager.stopStatusReporting();
         BaseCommonVideoActivity.isVideoCalling = false;
+    }
+
+    private CusVideoView videoView(String userId) {
+        CusVideoView view = new CusVideoView(this);
+        view.setMUserId(userId);
+        return view;
     }
 
     private static String text(JsonObject json, String key) {

@@ -24,6 +24,10 @@ public class CustomNotificationParams {
         private String cv_call_type;
         private JsonObject rtcInitParam;
 
+        public int getCv_status() {
+            return cv_status;
+        }
+
         public void setCv_status(int cv_status) {
             this.cv_status = cv_status;
         }
