@@ -20,13 +20,18 @@ import com.alleno.prototype.module.common_video.activity.CommonVideoDialogActivi
 import com.alleno.prototype.module.common_video.activity.RouterAVActivity;
 import com.alleno.prototype.module.common_video.activity.TRTCMainActivity;
 import com.alleno.prototype.module.main.activity.HomeActivity;
+import com.alleno.prototype.module.session.SessionHelper;
 import com.alleno.txutils.service.KeepAliveService;
 import com.alleno.txutils.util.ActivityStack;
 import com.blankj.utilcode.util.UtilsTransActivity;
+import com.google.gson.JsonObject;
+import com.netease.nim.uikit.utils.MessageDataEx;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.tencent.trtc.TRTCCloud;
+import com.xikang.xksocket.XKVideoServLib;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -281,5 +286,66 @@ public class VideoCallTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         window.destroy();
         hangUp(call);
+    }
+
+    /** Opens the consultation chat with the patient 刘洋 (team T4001), once the video login went through. */
+    private static Activity consultation() throws Exception {
+        Activity home = ImTest.home(DOCTOR, "Doctor@123");
+        AppDriver.idleRunningUntil(() -> CommonVideoManager.loggedIn);
+        allowCallPermissions();
+        SessionHelper.startTeamSession(home, "T4001");
+        Activity chat = AppDriver.launch(AppDriver.nextStarted());
+        AppDriver.idleUntil(() -> MessageDataEx.getIMGroupExtra("T4001") != null);
+        return chat;
+    }
+
+    /** Taps a call action of the chat's "+" panel: both say 视频通话, the video call first, then the audio call. */
+    private static void callAction(Activity chat, int which) {
+        AppDriver.click(ImTest.withText(ImTest.window(chat), "+"));
+        List<View> actions = new java.util.ArrayList<>();
+        AppDriver.find(ImTest.window(chat), v -> v instanceof android.widget.TextView && v.isShown()
+                && "视频通话".contentEquals(((android.widget.TextView) v).getText()) && !actions.add(v));
+        AppDriver.click(actions.get(which));
+    }
+
+    @Test
+    public void consultationChatCallsThePatientsDeviceWhoseAcceptOpensTheCall() throws Exception {
+        Activity chat = consultation();
+        XKVideoServLib.online("xk-p0001-app", true);
+        XKVideoServLib.online("xk-p0001-tv", true);
+        HospitalServer server = AppDriver.server();
+        int reports = server.requestCount("POST", "common/video/status");
+        callAction(chat, 0);
+        AppDriver.idleUntil(() -> XKVideoServLib.answer("xk-p0001-app", "accept"));
+        AppDriver.idleUntil(() -> AppDriver.toasts().contains("已成功通知健康通用户上线，请稍候"));
+        assertFalse(XKVideoServLib.answer("xk-p0001-tv", "accept")); // only phones, mini programs and pages are called
+        Activity call = AppDriver.openNext(TRTCMainActivity.class);
+        assertTrue(AppDriver.texts(call.getWindow().getDecorView()).contains("刘洋 图文咨询"));
+        AppDriver.idleUntil(() -> server.requestCount("POST", "common/video/status") > reports);
+        hangUp(call);
+    }
+
+    @Test
+    public void consultationCallEndsWhenThePatientRefusesIsOfflineOrHasNoDevice() throws Exception {
+        Activity chat = consultation();
+        XKVideoServLib.online("xk-p0001-app", true);
+        callAction(chat, 1);
+        AppDriver.idleUntil(() -> XKVideoServLib.answer("xk-p0001-app", "refuse"));
+        assertTrue(ShadowToast.showedToast("对方拒绝"));
+        AppDriver.idleUntil(() -> "[语音通话] Rejected".equals(NIMClient.getService(MsgService.class)
+                .queryRecentContact("T4001", SessionTypeEnum.Team).getContent()));
+
+        XKVideoServLib.online("xk-p0001-app", false);
+        callAction(chat, 0);
+        AppDriver.idleUntil(() -> AppDriver.toasts().contains("对方不在线"));
+
+        JsonObject patient = AppDriver.server().data().getAsJsonArray("patient_accounts").get(0).getAsJsonObject();
+        com.google.gson.JsonElement devices = patient.remove("video_devices");
+        try {
+            callAction(chat, 0);
+            AppDriver.idleUntil(() -> AppDriver.toasts().contains("对方没有设备信息"));
+        } finally {
+            patient.add("video_devices", devices);
+        }
     }
 }

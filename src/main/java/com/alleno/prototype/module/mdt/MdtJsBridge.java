@@ -103,6 +103,7 @@ import com.umeng.socialize.media.UMWeb;
 import app.bridge.CompletionHolder;
 import app.bridge.HybridPrefs;
 import app.commonvideo.CommonVideoManager;
+import com.alleno.prototype.module.common_video.helper.CommonVideoCallType;
 import commonvideo.TencentRoomManager;
 import app.config.RouterUtils;
 import app.ca.bjca.BjcaSignHelper;
@@ -291,6 +292,8 @@ public class MdtJsBridge {
 
     private void startCall(Object params) {
         CallAVParams callAVParams = JsonHelper.fromJsonClass(params.toString(), CallAVParams.class);
+        // A page calls through the app's rooms, whatever a chat's call left in the shared call type.
+        CommonVideoManager.callType = CommonVideoCallType.TYPE_APP;
         CommonVideoManager.startVideoCall(activity, callAVParams.getTarget_id(), callAVParams.getType(), false);
     }
 
