@@ -21,6 +21,7 @@ import hospital.HospitalServer.Req;
 import static hospital.Store.arr;
 import static hospital.Store.contains;
 import static hospital.Store.find;
+import static hospital.Store.obj;
 import static hospital.Store.str;
 
 final class ImRoutes {
@@ -35,16 +36,15 @@ final class ImRoutes {
             String accid = imAccount(st, r);
             JsonObject out = new JsonObject();
             JsonArray users = new JsonArray();
-            for (JsonObject u : st.users) users.add(profile(u, "username", "name"));
-            for (JsonElement p : st.list("patient_accounts")) users.add(profile(p.getAsJsonObject(), "username", "name"));
-            for (JsonElement p : st.list("system_users")) users.add(profile(p.getAsJsonObject(), "username", "name"));
+            for (JsonObject u : st.users) users.add(profile(u));
+            for (JsonElement p : st.list("patient_accounts")) users.add(profile(p.getAsJsonObject()));
+            for (JsonElement p : st.list("system_users")) users.add(profile(p.getAsJsonObject()));
             out.add("users", users);
             JsonArray mine = new JsonArray();
             for (JsonObject t : teams(st)) if (contains(t.getAsJsonArray("members"), accid)) mine.add(t);
             out.add("teams", mine);
             // One client per account: a login on another client kicks the one before it out.
-            JsonObject clients = st.seed.has("im_clients") ? st.seed.getAsJsonObject("im_clients") : new JsonObject();
-            st.seed.add("im_clients", clients);
+            JsonObject clients = obj(st.seed, "im_clients");
             String before = str(clients, accid);
             if (r.q("client") != null && !before.isEmpty() && !before.equals(r.q("client"))) {
                 JsonObject kick = new JsonObject();
@@ -122,10 +122,10 @@ final class ImRoutes {
         return r.q("accid");
     }
 
-    private static JsonObject profile(JsonObject u, String account, String name) {
+    private static JsonObject profile(JsonObject u) {
         JsonObject p = new JsonObject();
-        p.addProperty("account", str(u, account));
-        p.addProperty("name", str(u, name));
+        p.addProperty("account", str(u, "username"));
+        p.addProperty("name", str(u, "name"));
         p.addProperty("avatar", str(u, "avatar"));
         p.addProperty("gender", str(u, "gender"));
         return p;
@@ -142,7 +142,7 @@ final class ImRoutes {
             data.addProperty("team_type", "COMMON");
             out.add(team(str(g, "id"), str(g, "name"), str(g, "avatar"), data, arr(g, "usernames")));
         }
-        JsonObject joined = st.seed.has("team_patients") ? st.seed.getAsJsonObject("team_patients") : new JsonObject();
+        JsonObject joined = RecordRoutes.teamPatients(st);
         for (JsonElement e : st.list("conversations")) {
             JsonObject c = e.getAsJsonObject();
             JsonObject data = c.getAsJsonObject("data");
@@ -150,7 +150,7 @@ final class ImRoutes {
             for (JsonObject u : st.users) if (contains(arr(u, "sections"), str(data, "section_id"))) members.add(str(u, "username"));
             members.add(str(data, "patient_username"));
             if (joined.has(str(c, "group_id"))) members.addAll(joined.getAsJsonArray(str(c, "group_id")));
-            if (st.seed.has("team_quits")) for (JsonElement q : arr(st.seed.getAsJsonObject("team_quits"), str(c, "group_id"))) members.remove(q);
+            for (JsonElement q : arr(RecordRoutes.teamQuits(st), str(c, "group_id"))) members.remove(q);
             out.add(team(str(c, "group_id"), str(c, "name"), "", data, members));
         }
         return out;

@@ -15,6 +15,7 @@ import static hospital.Store.arr;
 import static hospital.Store.contains;
 import static hospital.Store.find;
 import static hospital.Store.now;
+import static hospital.Store.obj;
 import static hospital.Store.required;
 import static hospital.Store.str;
 
@@ -183,15 +184,13 @@ final class RecordRoutes {
         return out;
     }
 
-    private static JsonObject teamPatients(Store st) {
-        if (!st.seed.has("team_patients")) st.seed.add("team_patients", new JsonObject());
-        return st.seed.getAsJsonObject("team_patients");
+    static JsonObject teamPatients(Store st) {
+        return obj(st.seed, "team_patients");
     }
 
     /** Who left a consultation team: doctors of its section and patients alike. */
-    private static JsonObject teamQuits(Store st) {
-        if (!st.seed.has("team_quits")) st.seed.add("team_quits", new JsonObject());
-        return st.seed.getAsJsonObject("team_quits");
+    static JsonObject teamQuits(Store st) {
+        return obj(st.seed, "team_quits");
     }
 
     /** The names of the accounts (staff or patients), joined with 、. */

@@ -209,6 +209,11 @@ class Store {
         return o.getAsJsonArray(key);
     }
 
+    static JsonObject obj(JsonObject o, String key) {
+        if (!o.has(key) || !o.get(key).isJsonObject()) o.add(key, new JsonObject());
+        return o.getAsJsonObject(key);
+    }
+
     static boolean contains(JsonArray a, String value) {
         for (JsonElement e : a) if (e.isJsonPrimitive() && e.getAsString().equals(value)) return true;
         return false;

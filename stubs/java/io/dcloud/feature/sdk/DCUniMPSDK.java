@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -77,7 +76,7 @@ public class DCUniMPSDK {
                 }
                 file.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(file)) {
-                    copy(zip, out);
+                    zip.transferTo(out);
                 }
             }
             if (!isExistsApp(appId)) {
@@ -86,13 +85,6 @@ public class DCUniMPSDK {
             callBack.onCallBack(1, null);
         } catch (IOException e) {
             callBack.onCallBack(-1, e.getMessage());
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
         }
     }
 

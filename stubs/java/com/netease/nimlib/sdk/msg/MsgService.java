@@ -106,14 +106,7 @@ public class MsgService {
         message.setFromNick(sender != null ? sender.getName() : from);
         boolean p2p = message.getSessionType() == SessionTypeEnum.P2P;
         Set<String> parties = new LinkedHashSet<>(Collections.singletonList(from));
-        Team team = p2p ? null : NIMClient.getService(TeamService.class).queryTeamBlock(to);
-        if (p2p) {
-            parties.add(to);
-        } else if (team != null) {
-            for (TeamMember member : team.members()) {
-                parties.add(member.getAccount());
-            }
-        }
+        parties.addAll(p2p ? Collections.singletonList(to) : memberAccounts(to));
         parties.remove(null);
         synchronized (this) {
             if (message.getTime() == 0) {
@@ -128,6 +121,16 @@ public class MsgService {
             copy.setDirect(account.equals(from) ? MsgDirectionEnum.Out : MsgDirectionEnum.In);
             store(account, copy);
         }
+    }
+
+    /** The accounts of the team's members as the IM server has them; none for a team not known here. */
+    private static List<String> memberAccounts(String teamId) {
+        Team team = NIMClient.getService(TeamService.class).queryTeamBlock(teamId);
+        List<String> accounts = new ArrayList<>();
+        for (TeamMember member : team == null ? Collections.<TeamMember>emptyList() : team.members()) {
+            accounts.add(member.getAccount());
+        }
+        return accounts;
     }
 
     private void store(String account, IMMessage message) {
@@ -175,11 +178,7 @@ public class MsgService {
         }
         Set<String> to = new LinkedHashSet<>(Collections.singletonList(notification.getSessionId()));
         if (notification.getSessionType() == SessionTypeEnum.Team) {
-            Team team = NIMClient.getService(TeamService.class).queryTeamBlock(notification.getSessionId());
-            to.clear();
-            for (TeamMember member : team == null ? Collections.<TeamMember>emptyList() : team.members()) {
-                to.add(member.getAccount());
-            }
+            to = new LinkedHashSet<>(memberAccounts(notification.getSessionId()));
             to.remove(NimHost.account());
         }
         for (String account : to) {
