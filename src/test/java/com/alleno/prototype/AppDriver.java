@@ -350,4 +350,58 @@ public final class AppDriver {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
     }
+
+    /** The first text view under root that is shown and shows exactly this text, or null. */
+    public static View shownWithText(View root, String text) {
+        return find(root, view -> view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()));
+    }
+
+    /** Taps the view and opens the screen it starts, which must be of this type. */
+    public static Activity open(View view, Class<? extends Activity> type) throws ClassNotFoundException {
+        click(view);
+        return openNext(type);
+    }
+
+    /** Signs in and returns home; what home starts on its own (the gesture setup) is left aside. */
+    public static Activity home(String account, String password) throws Exception {
+        Activity home = signIn(account, password);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return home;
+    }
+
+    /** Stores this choice of home's sections, in order, for the signed-in user. */
+    public static void saveSections(String... ids) throws Exception {
+        List<com.alleno.prototype.module.main.model.ModifySectionParams> params = new ArrayList<>();
+        for (int i = 0; i < ids.length; i++) params.add(new com.alleno.prototype.module.main.model.ModifySectionParams(ids[i], i));
+        com.alleno.txutils.ServiceFactory.getService(app.section.SectionApi.class).save(params).execute();
+    }
+
+    /**
+     * Answers the host's last permission request, which must ask for these permissions, as the user
+     * taps allow or deny.
+     */
+    public static void answerPermissions(Activity host, boolean allow, String... expected) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
+        if (!java.util.Arrays.asList(request.requestedPermissions).containsAll(java.util.Arrays.asList(expected))) {
+            throw new AssertionError("asked for " + java.util.Arrays.toString(request.requestedPermissions));
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idleUntil(() -> true);
+    }
+
+    /** A picture of this size and colour in the app's cache, as a gallery or camera would give. */
+    public static File picture(String name, int width, int height, int color) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
 }

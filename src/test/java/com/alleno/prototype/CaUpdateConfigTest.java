@@ -1,5 +1,6 @@
 package com.alleno.prototype;
 
+import static com.alleno.prototype.AppDriver.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -76,12 +77,6 @@ public class CaUpdateConfigTest {
             }
         }
         return section;
-    }
-
-    /** Taps the view and opens the screen it starts. */
-    private static Activity open(View view, Class<? extends Activity> type) throws Exception {
-        AppDriver.click(view);
-        return AppDriver.openNext(type);
     }
 
     private static String dialogText() {

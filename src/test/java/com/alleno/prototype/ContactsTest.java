@@ -1,5 +1,6 @@
 package com.alleno.prototype;
 
+import static com.alleno.prototype.AppDriver.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -44,7 +45,6 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import org.robolectric.shadows.ShadowDialog;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,13 +82,6 @@ public class ContactsTest {
     private static final String NURSE = "1269_20001";
     private static final String NURSE_PASSWORD = "123456";
 
-    /** Signs in; what home starts on its own (the gesture setup) is left aside. */
-    private static Activity home(String account, String password) throws Exception {
-        Activity home = AppDriver.signIn(account, password);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        return home;
-    }
-
     /** Signs in and opens the 通讯录 tab of home's first section once its list shows the row. */
     private static Fragment contacts(String account, String password, String row) throws Exception {
         Activity home = home(account, password);
@@ -117,7 +110,7 @@ public class ContactsTest {
 
     /** The view showing exactly this text under the root. */
     private static View find(View root, String text) {
-        return AppDriver.find(root, view -> view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()));
+        return AppDriver.shownWithText(root, text);
     }
 
     /** Taps the row of the list that shows the text (the row, or the header item, that handles the tap). */
@@ -125,10 +118,7 @@ public class ContactsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View view = find(list, text);
         assertNotNull("no row " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        AppDriver.click(view);
+        ChatActionsTest.tap(view);
     }
 
     /** The check mark of the list row that shows the text. */

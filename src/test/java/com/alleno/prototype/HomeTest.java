@@ -26,7 +26,6 @@ import com.alleno.prototype.module.main.activity.HomeActivity;
 import com.alleno.prototype.module.main.activity.editHeaderTag.EditHeaderTagActivity;
 import com.alleno.prototype.module.main.fragment.JobListWebFragment;
 import com.alleno.prototype.module.main.fragment.PersonalFragment;
-import com.alleno.prototype.module.main.model.ModifySectionParams;
 import com.alleno.prototype.module.message.fragment.NimConversationListFragment;
 import com.alleno.txutils.ServiceFactory;
 import com.google.android.material.tabs.TabLayout;
@@ -195,13 +194,6 @@ public class HomeTest {
         return ids;
     }
 
-    /** Puts the seed's choice back so the other tests see the server as seeded. */
-    private static void restoreSections(String... ids) throws Exception {
-        List<ModifySectionParams> params = new ArrayList<>();
-        for (int i = 0; i < ids.length; i++) params.add(new ModifySectionParams(ids[i], i));
-        ServiceFactory.getService(SectionApi.class).save(params).execute();
-    }
-
     @Test
     public void editingChannelsSavesTheNewOrderAndRebuildsHome() throws Exception {
         Activity home = home("1269_10001", "Doctor@123");
@@ -219,7 +211,7 @@ public class HomeTest {
             assertEquals(Arrays.asList("3", "1", "4"), storedSections());
             assertEquals(Arrays.asList("互联网医院", "院内工作站", "慢病管理"), tabTitles(rebuilt.findViewById(R.id.tab)));
         } finally {
-            restoreSections("1", "3");
+            AppDriver.saveSections("1", "3"); // the seed's choice, as the other tests expect
         }
     }
 
@@ -238,7 +230,7 @@ public class HomeTest {
             assertEquals(Arrays.asList("1"), storedSections());
             assertEquals(Arrays.asList("院内工作站"), tabTitles(rebuilt.findViewById(R.id.tab)));
         } finally {
-            restoreSections("1", "3");
+            AppDriver.saveSections("1", "3"); // the seed's choice, as the other tests expect
         }
     }
 }

@@ -20,7 +20,6 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alleno.prototype.module.contacts.activity.ContactMultiDeptChooseActivity;
 import com.alleno.prototype.module.contacts.activity.ShareListActivity;
@@ -298,7 +297,7 @@ public class HybridPageTest {
 
     /** Taps the text view showing this text in the window. */
     static void tap(View root, String text) {
-        AppDriver.click(AppDriver.find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()));
+        AppDriver.click(AppDriver.shownWithText(root, text));
     }
 
     static View dialog() {

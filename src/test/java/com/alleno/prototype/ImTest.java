@@ -73,37 +73,22 @@ public class ImTest {
 
     /** The first view under root of the type. */
     static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return type.cast(AppDriver.find(root, type::isInstance));
     }
 
     /** The shown view under root whose text is text. */
     static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        return AppDriver.find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()) && visibleUpTo(root, view));
+    }
+
+    /** Whether the view and each view between it and root (root too) are VISIBLE. */
+    private static boolean visibleUpTo(View root, View view) {
+        for (View v = view; v.getVisibility() == View.VISIBLE; v = (View) v.getParent()) {
+            if (v == root) {
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
     static View window(Activity screen) {

@@ -1,5 +1,6 @@
 package com.alleno.prototype;
 
+import static com.alleno.prototype.AppDriver.saveSections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,8 +26,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alleno.prototype.android_service.RefreshContactOnlineStateService;
 import com.alleno.prototype.module.hybrid.ipc.MainMessengerService;
 import com.alleno.prototype.module.main.activity.EmergencyCallActivity;
-import com.alleno.prototype.module.main.model.ModifySectionParams;
-import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.service.KeepAliveService;
 import com.alleno.txutils.util.LocationHelper;
 import com.google.gson.JsonElement;
@@ -48,7 +47,6 @@ import java.util.List;
 
 import app.dialog.SafeTipDialog;
 import app.ipc.IpcHandler;
-import app.section.SectionApi;
 import app.session.UserSession;
 import hospital.HospitalServer;
 import location.NotifyServiceHelper;
@@ -56,12 +54,6 @@ import location.NotifyServiceHelper;
 /** Location reporting from the emergency centre, the services home starts, and the safety check. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceSafetyTest {
-
-    private static void saveSections(String... ids) throws Exception {
-        List<ModifySectionParams> params = new ArrayList<>();
-        for (int i = 0; i < ids.length; i++) params.add(new ModifySectionParams(ids[i], i));
-        ServiceFactory.getService(SectionApi.class).save(params).execute();
-    }
 
     /** The doctor adds 急救中心 to home's sections (location allowed) and signs in again. */
     private static Activity emergencyHome() throws Exception {

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
@@ -43,11 +42,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 
 import hospital.HospitalServer;
 
@@ -62,8 +59,7 @@ public class PatientRecordTest {
 
     /** Signs in as the nurse 李静, whose in-hospital patients are 刘洋 and 陈芳. */
     private static void signIn() throws Exception {
-        AppDriver.signIn("1269_20001", "123456");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // home's gesture setup
+        AppDriver.home("1269_20001", "123456");
     }
 
     /** A record screen as the detail's tiles start it: the patient, or its admission number, under "key1". */
@@ -162,15 +158,7 @@ public class PatientRecordTest {
 
     /** Answers the screen's last permission request as the user does, granting it or not. */
     private static void answerPermissions(Activity screen, boolean allow) {
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (allow) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        }
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        AppDriver.idleUntil(() -> true);
+        AppDriver.answerPermissions(screen, allow, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** The PDF view of a PDF screen, once it shows a document of this many pages. */

@@ -65,9 +65,7 @@ public class PatientTest {
 
     /** Signs in as the doctor 张明 and returns home, the context the screens start from. */
     private static Activity signIn() throws Exception {
-        Activity home = AppDriver.signIn("1269_10001", "Doctor@123");
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // home's gesture setup
-        return home;
+        return AppDriver.home("1269_10001", "Doctor@123");
     }
 
     private static Intent nothingStarted() {

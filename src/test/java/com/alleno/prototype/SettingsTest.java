@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -99,14 +98,9 @@ public class SettingsTest {
         return open(home, R.id.ll_personal_setting, SettingActivity.class);
     }
 
-    /** Taps a view and opens the screen it starts, which must be of the given type. */
-    private static Activity open(View view, Class<? extends Activity> type) throws Exception {
-        AppDriver.click(view);
-        return AppDriver.launch(started(type));
-    }
-
+    /** Taps a view of the screen and opens the screen it starts, which must be of the given type. */
     private static Activity open(Activity from, int id, Class<? extends Activity> type) throws Exception {
-        return open(from.findViewById(id), type);
+        return AppDriver.open(from.findViewById(id), type);
     }
 
     private static Intent started(Class<? extends Activity> type) {
@@ -116,19 +110,7 @@ public class SettingsTest {
     }
 
     private static View withText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppDriver.shownWithText(root, text);
     }
 
     private static View withText(Activity screen, String text) {
@@ -148,11 +130,7 @@ public class SettingsTest {
     private static void inDialog(String button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        View view = withText(dialog.getWindow().getDecorView(), button);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        AppDriver.click(view);
+        ChatActionsTest.tap(withText(dialog.getWindow().getDecorView(), button));
     }
 
     /** Draws a pattern on the lock screen with one finger; dots are numbered row by row from 0. */
@@ -275,7 +253,7 @@ public class SettingsTest {
     @Test
     public void bindThisDeviceThenUnbindAnotherOne() throws Exception {
         Activity list = bindThisDeviceAndList(settings());
-        Activity detail = open(row(list, "HUAWEI MatePad"), DeviceDetailInfoActivity.class);
+        Activity detail = AppDriver.open(row(list, "HUAWEI MatePad"), DeviceDetailInfoActivity.class);
         assertEquals("Android 12", AppDriver.text(detail, R.id.tv_device_version));
 
         AppDriver.click(detail.findViewById(R.id.tv_unbind));
@@ -290,7 +268,7 @@ public class SettingsTest {
     @Test
     public void unbindingThisDeviceLogsOut() throws Exception {
         Activity list = bindThisDeviceAndList(settings());
-        Activity detail = open(row(list, DeviceInfo2.getDeviceName()), DeviceDetailInfoActivity.class);
+        Activity detail = AppDriver.open(row(list, DeviceInfo2.getDeviceName()), DeviceDetailInfoActivity.class);
 
         AppDriver.click(detail.findViewById(R.id.tv_unbind));
         inDialog("确定");

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,11 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.List;
 
 import app.commonvideo.CommonVideoManager;
@@ -237,16 +234,7 @@ public class VideoCallTest {
 
     /** Answers the permission request the app made, as the user taps allow or deny. */
     private static void answerPermissions(boolean allow) throws Exception {
-        Activity host = AppDriver.openNext(UtilsTransActivity.class);
-        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
-        assertTrue(Arrays.asList(request.requestedPermissions).containsAll(List.of(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)));
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (allow) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        }
-        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        AppDriver.idleUntil(() -> true);
+        AppDriver.answerPermissions(AppDriver.openNext(UtilsTransActivity.class), allow, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
     }
 
     @Test
