@@ -169,7 +169,7 @@ public class ChatActionsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.texts(window(confirm)).toString().contains("检查报告.pdf"));
         AppDriver.click(withText(window(confirm), "确认"));
-        cell(chat, "检查报告.pdf");
+        readsWhole(cell(chat, "检查报告.pdf"), 2);
 
         IMMessage video = new IMMessage(WANG, SessionTypeEnum.P2P, MsgTypeEnum.video, 0);
         VideoAttachment clip = new VideoAttachment();
@@ -193,6 +193,7 @@ public class ChatActionsTest {
                 new Intent().putParcelableArrayListExtra("select_contact", new ArrayList<>(Arrays.asList(li))));
 
         View card = cell(chat, "李静");
+        readsWhole(card, 3);
         assertTrue(AppDriver.toasts().contains("名片已发送"));
         assertFalse(chat.isFinishing());
         tap(card);
@@ -228,6 +229,7 @@ public class ChatActionsTest {
         assertEquals("患者: 刘洋", ((TextView) share.findViewById(R.id.contact_name)).getText().toString());
         AppDriver.click(share.findViewById(R.id.send));
         View card = cell(chat, "刘洋");
+        readsWhole(card, 3);
         tap(card);
         assertEquals(MDTWebActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
     }
@@ -251,6 +253,20 @@ public class ChatActionsTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Each of the cell's texts (this many, the given one among them) has room on one line for all its characters at
+     * a full em each, as a device needs for Chinese text; the test's text rendering measures glyphs too small to tell.
+     */
+    private static void readsWhole(View text, int texts) {
+        List<TextView> shown = new ArrayList<>();
+        AppDriver.find((View) text.getParent(), v -> v instanceof TextView && v.isShown() && ((TextView) v).length() > 0 && !shown.add((TextView) v));
+        assertEquals(texts, shown.size());
+        for (TextView view : shown) {
+            int room = view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
+            assertTrue(view.getText() + " in " + room + " px", room >= view.getTextSize() * view.length());
+        }
     }
 
     /** Taps the view, or the nearest view around it that answers a tap (a message's bubble). */

@@ -288,13 +288,10 @@ public class VideoCallTest {
         return chat;
     }
 
-    /** Taps a call action of the chat's "+" panel: both say 视频通话, the video call first, then the audio call. */
-    private static void callAction(Activity chat, int which) {
+    /** Taps the call action of the chat's "+" panel that shows this word. */
+    private static void callAction(Activity chat, String word) {
         AppDriver.click(ImTest.withText(ImTest.window(chat), "+"));
-        List<View> actions = new java.util.ArrayList<>();
-        AppDriver.find(ImTest.window(chat), v -> v instanceof android.widget.TextView && v.isShown()
-                && "视频通话".contentEquals(((android.widget.TextView) v).getText()) && !actions.add(v));
-        AppDriver.click(actions.get(which));
+        AppDriver.click(ImTest.withText(ImTest.window(chat), word));
     }
 
     @Test
@@ -304,12 +301,13 @@ public class VideoCallTest {
         XKVideoServLib.online("xk-p0001-tv", true);
         HospitalServer server = AppDriver.server();
         int reports = server.requestCount("POST", "common/video/status");
-        callAction(chat, 0);
+        callAction(chat, "视频通话");
         AppDriver.idleUntil(() -> XKVideoServLib.answer("xk-p0001-app", "accept"));
         AppDriver.idleUntil(() -> AppDriver.toasts().contains("已成功通知健康通用户上线，请稍候"));
         assertFalse(XKVideoServLib.answer("xk-p0001-tv", "accept")); // only phones, mini programs and pages are called
         Activity call = AppDriver.openNext(TRTCMainActivity.class);
         assertTrue(AppDriver.texts(call.getWindow().getDecorView()).contains("刘洋 图文咨询"));
+        assertTrue(AppDriver.text(call, R.id.tv_room).startsWith("视频通话"));
         AppDriver.idleUntil(() -> server.requestCount("POST", "common/video/status") > reports);
         hangUp(call);
     }
@@ -318,20 +316,20 @@ public class VideoCallTest {
     public void consultationCallEndsWhenThePatientRefusesIsOfflineOrHasNoDevice() throws Exception {
         Activity chat = consultation();
         XKVideoServLib.online("xk-p0001-app", true);
-        callAction(chat, 1);
+        callAction(chat, "语音通话");
         AppDriver.idleUntil(() -> XKVideoServLib.answer("xk-p0001-app", "refuse"));
         assertTrue(ShadowToast.showedToast("对方拒绝"));
         AppDriver.idleUntil(() -> "[语音通话] Rejected".equals(NIMClient.getService(MsgService.class)
                 .queryRecentContact("T4001", SessionTypeEnum.Team).getContent()));
 
         XKVideoServLib.online("xk-p0001-app", false);
-        callAction(chat, 0);
+        callAction(chat, "视频通话");
         AppDriver.idleUntil(() -> AppDriver.toasts().contains("对方不在线"));
 
         JsonObject patient = AppDriver.server().data().getAsJsonArray("patient_accounts").get(0).getAsJsonObject();
         com.google.gson.JsonElement devices = patient.remove("video_devices");
         try {
-            callAction(chat, 0);
+            callAction(chat, "视频通话");
             AppDriver.idleUntil(() -> AppDriver.toasts().contains("对方没有设备信息"));
         } finally {
             patient.add("video_devices", devices);

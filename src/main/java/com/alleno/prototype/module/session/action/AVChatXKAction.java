@@ -22,7 +22,7 @@ public class AVChatXKAction extends BaseAction {
     private AVChatType avChatType;
 
     public AVChatXKAction(AVChatType type) {
-        super(R.drawable.message_plus_video_chat_selector, R.string.input_panel_video_call_xk);
+        super(R.drawable.message_plus_video_chat_selector, type == AVChatType.VIDEO ? R.string.input_panel_video_call_xk : R.string.input_panel_audio_call_xk);
         this.avChatType = type;
     }
 
