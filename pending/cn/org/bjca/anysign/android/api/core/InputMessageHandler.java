@@ -157,7 +157,7 @@ class InputMessageHandler
                     str.append("-1");
                     str.append(",");
                     str.append("-1");
-                    if (str.length() < 10) {
+                    if (str.length() <= 10) {
                         this.inputView.recognitionHandler.sendEmptyMessage(3);
                         break;
                     }
