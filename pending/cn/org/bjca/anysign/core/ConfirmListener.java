@@ -78,6 +78,8 @@ final class ConfirmListener implements BJCAAnySignOnConfirmListener {
                     this.activity.signResult.resultCode = 31000404;
                     this.activity.resultListener.onSignResult(this.activity.signResult);
                 }
+            } else {
+                onCancel();
             }
         }
     }

@@ -213,6 +213,8 @@ class SealConfirmListener implements BJCAAnySignOnConfirmListener {
                     activity.sealResultListener.onSignResult(activity.sealSignResult);
                 }
 
+            } else {
+                onCancel();
             }
 
         }

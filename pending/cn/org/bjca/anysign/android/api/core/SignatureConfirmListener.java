@@ -230,6 +230,8 @@ class SignatureConfirmListener implements BJCAAnySignOnConfirmListener {
                     activity.destroy();
                     activity.signatureResultListener.onSignResult(activity.signResult);
                 }
+            } else {
+                onCancel();
             }
         }
 
