@@ -138,9 +138,11 @@ public class SignCommentView {
 		SignDialogAttribute attribute = this.attribute;
 		if (attribute.mass_word_width <= 0) {
 			attribute.mass_word_width = 600;
-		} else if (attribute.mass_word_height <= 0) {
+		}
+		if (attribute.mass_word_height <= 0) {
 			attribute.mass_word_height = 50;
-		} else if (attribute.mass_words_in_single_line <= 0) {
+		}
+		if (attribute.mass_words_in_single_line <= 0) {
 			attribute.mass_words_in_single_line = 25;
 		}
 		// This depends on loadComment having already set charWidth, charHeight and attribute.
@@ -482,19 +484,19 @@ public class SignCommentView {
 	private void loadComment(Object comment) {
 
 		this.attribute = new SignDialogAttribute();
-		CommentObj commentObj = (CommentObj) comment;
-		inputType = commentObj.mass_dlg_type;
-		if (commentObj.commitment != null && !commentObj.commitment.equals("")) {
+		CommentObj commentObj = comment instanceof CommentObj ? (CommentObj) comment : null;
+		inputType = commentObj != null ? commentObj.mass_dlg_type : inputType;
+		if (commentObj != null && commentObj.commitment != null && !commentObj.commitment.equals("")) {
 			// lineMax never exceeds the commitment length, so a short commitment does not produce
 			// cells narrower than needed.
 			if (commentObj.lineMax > commentObj.commitment.length()) {
 				commentObj.lineMax = commentObj.commitment.length();
 			}
 		}
-		if (commentObj.mass_dlg_type == CommentInputType.WhiteBoard) {
+		if (commentObj != null && commentObj.mass_dlg_type == CommentInputType.WhiteBoard) {
 			charWidth = (int) commentObj.single_width / commentObj.lineMax;
 			charHeight = charWidth;
-		} else {
+		} else if (commentObj != null) {
 			// DoubleView keeps only the comment object. attribute keeps its defaults, because
 			// DoubleView draws through BJCADoubleSignatureView.
 			if (commentObj.mass_dlg_type == CommentInputType.DoubleView) {
@@ -569,6 +571,7 @@ public class SignCommentView {
 			this.attribute.single_width = sealCommentObj.single_width;
 			this.attribute.commitment = sealCommentObj.commitment;
 			this.attribute.mass_words_in_single_line = this.attribute.lines;
+			inputType = this.attribute.mass_dlg_type;
 		}
 
 	}
