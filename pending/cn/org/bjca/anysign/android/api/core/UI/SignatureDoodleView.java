@@ -214,6 +214,9 @@ public class SignatureDoodleView extends DoodleView {
 	@Override
 	public void applyDimensions() {
 		ConfigManager configManager = config;
+		if (configManager == null) {
+			return;
+		}
 		// Design sizes are converted to pixels here. initView calls this before the paints and the
 		// bezier line read strokeWidth and eraserWidth.
 		strokeWidth = configManager.getFlexablePxSize(Math.round(strokeWidth));
@@ -304,6 +307,9 @@ public class SignatureDoodleView extends DoodleView {
 
 	@Override
 	public Bitmap getCroppedBitmap() {
+		if (maxX < minX || maxY < minY) {
+			return null;
+		}
 		int mark1 = offsetCoord(minX, true);
 		int mark2 = offsetCoord(minY, true);
 		int width = offsetCoord(maxX - minX, false);
@@ -374,18 +380,18 @@ public class SignatureDoodleView extends DoodleView {
 		if (bitmap != null) {
 			bitmap.recycle();
 		}
-		// The bitmap uses the canvas size known at this point. Canvas dimensions are then raised
-		// to at least the new view size.
+		// Canvas dimensions are first raised to at least the new view size, and the bitmap uses
+		// the raised size.
+		viewHeight = h;
+		viewWidth = w;
+		canvasHeight = (canvasHeight < viewHeight) ? viewHeight : canvasHeight;
+		canvasWidth = (canvasWidth < viewWidth) ? viewWidth : canvasWidth;
 		bitmap = Bitmap.createBitmap(canvasWidth, canvasHeight,
 				Bitmap.Config.ARGB_8888);
 		canvas = new Canvas(bitmap);
 		canvas.setDrawFilter(new PaintFlagsDrawFilter(0,
 				Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 		canvas.drawColor(0x000000);
-		viewHeight = h;
-		viewWidth = w;
-		canvasHeight = (canvasHeight < viewHeight) ? viewHeight : canvasHeight;
-		canvasWidth = (canvasWidth < viewWidth) ? viewWidth : canvasWidth;
 		if (canvasHeight > viewHeight || canvasWidth > viewWidth) {
 			scrollable = true;
 		}
@@ -487,7 +493,7 @@ public class SignatureDoodleView extends DoodleView {
 		// The first event is kept until a failed recognition replays it through handleTouch to
 		// reset the cell.
 		if(downEvent==null){
-			downEvent=event;
+			downEvent=MotionEvent.obtain(event);
 		}
 	
 		viewRect.left = 0;
@@ -529,7 +535,7 @@ public class SignatureDoodleView extends DoodleView {
 			// This case deliberately falls through into ACTION_MOVE, so the down point is also
 			// appended. A "-1,0," stroke separator is written only when the gap since the previous
 			// event is between 100 and 1000 ms.
-			if (clearButtonRect.contains((int) event.getX(), (int) curY)) {
+			if (clearButtonRect.contains((int) event.getX(), (int) curY - getScrollY())) {
 				clearRequested = true;
 				clearRegion();
 				return false;
@@ -598,7 +604,7 @@ public class SignatureDoodleView extends DoodleView {
 	
 					// On the clear button, a press shows the pressed image and a release wipes the
 					// cell back to normal.
-					if ((recognitionTask != null) && (recognitionTask.isCancelled())) {
+					if ((recognitionTask != null) && (!recognitionTask.isCancelled())) {
 						recognitionTask.cancel(true);
 					}
 	
@@ -626,7 +632,7 @@ public class SignatureDoodleView extends DoodleView {
 					// lands here and resets the cell.
 					if (needsRedraw) {
 	
-						if ((recognitionTask != null) && (recognitionTask.isCancelled())) {
+						if ((recognitionTask != null) && (!recognitionTask.isCancelled())) {
 							recognitionTask.cancel(true);
 						}
 	
@@ -647,7 +653,7 @@ public class SignatureDoodleView extends DoodleView {
 					}
 		
 					if (viewRect.contains(x, y)) {
-						if ((hintIndex > 0) && (hintIndex < hintGrid.getCount())) {
+						if ((-1 < hintIndex) && (hintIndex < hintGrid.getCount())) {
 							hintGrid.getHint(hintIndex).setBmpType(BmpType.normal);
 							invalidate(viewRect);
 						}
@@ -696,8 +702,8 @@ public class SignatureDoodleView extends DoodleView {
 	// 处理画笔
 	private boolean handlePenEvent(MotionEvent ev) {
 		final BJCAAnySignBezierLine bezierLine = this.bezierLine;
-		curX = ev.getX();
-		curY = ev.getY();
+		curX = ev.getX() + getScrollX();
+		curY = ev.getY() + getScrollY();
 		boolean drawEvent = false;
 		// Touches inside the clip area are swallowed and end the current curve.
 		if ((clipArea != null) && (clipArea.contains(curX, curY))) {
@@ -712,8 +718,8 @@ public class SignatureDoodleView extends DoodleView {
 					// Leaving the view ends the stroke once. An end-of-stroke marker is recorded
 					// and the curve is reset, so re-entry starts a new line instead of joining the
 					// old one.
-					if ((curX < 0) || (curY < 0) || (curX > viewWidth)
-							|| (curY > viewHeight)) {
+					if ((ev.getX() < 0) || (ev.getY() < 0) || (ev.getX() > viewWidth)
+							|| (ev.getY() > viewHeight)) {
 						if (drawing) {
 							if (recordingEnabled) {
 								pointRecorder.record(roundCoord(curX),
@@ -764,7 +770,7 @@ public class SignatureDoodleView extends DoodleView {
 						needsClear = false;
 					}
 		
-					if (clearButtonRect.contains((int) curX, (int) curY) && hintGrid !=null) {
+					if (clearButtonRect.contains((int) ev.getX(), (int) ev.getY()) && hintGrid !=null) {
 						clearRequested = true;
 						clearRegion();
 						return false;
@@ -774,8 +780,8 @@ public class SignatureDoodleView extends DoodleView {
 							action == MotionEvent.ACTION_UP,
 							GraphicUtil.calculateDistance(curX, curY, lastX, lastY));
 					localPaint.setStrokeWidth(f1);
-					int x = (int) curX;
-					int y = (int) curY;
+					int x = (int) ev.getX();
+					int y = (int) ev.getY();
 					switch (action) {
 					case MotionEvent.ACTION_DOWN: {
 						if (!clearButtonRect.contains(x, y)) {
@@ -982,6 +988,8 @@ public class SignatureDoodleView extends DoodleView {
 
 	public class RecognitionTask extends AsyncTask<Integer, String, String> {
 
+		private StringBuilder sentData;
+
 		public RecognitionTask() {
 		}
 
@@ -1000,12 +1008,12 @@ public class SignatureDoodleView extends DoodleView {
 				return "0";
 			}
 
-			String[] arrayOfString = pointData.toString().split(",");
+			String[] arrayOfString = sentData.toString().split(",");
 			// The count includes the four fields that onPreExecute appends.
 			if (arrayOfString.length < 20) {
 				return "1";
 			} else {
-				recognitionResult = BJCAAnySignOCRObj.getSingleton().recognition(pointData,expectedText);
+				recognitionResult = BJCAAnySignOCRObj.getSingleton().recognition(sentData,expectedText);
 				if (!recognitionResult.equals("0")) {
 					return "1";
 				} else {
@@ -1020,6 +1028,7 @@ public class SignatureDoodleView extends DoodleView {
 			// A "-1,0" stroke separator is appended, then "-1,-1" as the end-of-data marker.
 			pointData.append("-1,").append("0,");
 			pointData.append("-1").append(",").append("-1");
+			sentData = new StringBuilder(pointData);
 			super.onPreExecute();
 		}
 
@@ -1035,6 +1044,7 @@ public class SignatureDoodleView extends DoodleView {
 				// next touch.
 				retryCount++;
 				Toast.makeText(appContext.getApplicationContext(),"当前没有可用网络无法识别！",1).show();
+				pointData = new StringBuilder();
 				needsClear = true;
 				onClearArea(viewRect);
 				invalidate(viewRect);
@@ -1061,6 +1071,9 @@ public class SignatureDoodleView extends DoodleView {
 										// handleHintTouch clears the cell for another attempt.
 										needsRedraw = true;
 										handleTouch(downEvent);
+										if (downEvent != null) {
+											downEvent.recycle();
+										}
 										downEvent=null;
 										offsetX=0;
 										offsetY=0;
