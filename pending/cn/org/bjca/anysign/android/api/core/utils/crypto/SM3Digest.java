@@ -37,7 +37,8 @@ public class SM3Digest extends AbstractDigest {
     @Override
     public int doFinal(byte[] out, int outOffset) {
         byte[] hash = finalizeState();
-        System.arraycopy(hash, 0, out, 0, hash.length);
+        System.arraycopy(hash, 0, out, outOffset, hash.length);
+        reset();
         return digestLength;
     }
 
