@@ -318,10 +318,10 @@ public class IdentifyController {
                     // becomes 3.
                     int i = signIndex;
                     if (i >= 200) {
-                        signIndex = i - 200;
+                        i -= 200;
                     }
                     result.signType = SignatureType.SIGN_TYPE_SIGN;
-                    result.signIndex = signIndex;
+                    result.signIndex = i;
                     result.bjcaIdentityResult = ctidResultStatus;
                     result.bjcaIdentityResultMsg = ctidResultValue;
                     onSignatureResultListener.onSignResult(result);
