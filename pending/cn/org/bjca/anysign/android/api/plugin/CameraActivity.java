@@ -346,10 +346,14 @@ public class CameraActivity extends Activity implements SensorEventListener {
                     null, null, null);
             // The query is expected to return a row whose first column is the image's file path in
             // MediaStore's DATA column.
-            cursor.moveToFirst();
-            String filePath = cursor.getString(0);
-            cursor.close();
-            boolean copyResult = FileManager.copyRes(
+            String filePath = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    filePath = cursor.getString(0);
+                }
+                cursor.close();
+            }
+            boolean copyResult = filePath != null && FileManager.copyRes(
                     filePath, this.outputPath);
             if (copyResult) {
                 setResult(Activity.RESULT_OK);
@@ -449,8 +453,10 @@ public class CameraActivity extends Activity implements SensorEventListener {
                 && photoObj.cancelable) { // BACK
             notifyCameraResult(false);
             return super.onKeyDown(keyCode, event);
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
     }
 
