@@ -110,8 +110,9 @@ public final class SignPluginDelegate {
     boolean audioBusy = false;
 
     public final void release(){
-        // Clears all busy flags and drops context, so a recording in progress is no longer
-        // tracked.
+        // Stops a recording in progress, then clears all busy flags and drops context.
+        if(this.audioBusy && this.audioRecorder!=null)
+            this.audioRecorder.stopRecording(audioObj);
         this.initialized = false;
         this.photoBusy = false;
         this.audioBusy = false;
