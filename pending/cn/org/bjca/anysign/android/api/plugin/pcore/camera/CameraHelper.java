@@ -120,6 +120,10 @@ public final class CameraHelper {
         opd.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         bitmap = BitmapFactory.decodeFile(outputPath, opd);
+        if (null == bitmap) {
+            deleteTempFile();
+            return null;
+        }
 
         // 压缩方案，压缩比例一致,选择最小的一个
         if (photo.widthPx != bitmap.getWidth() && photo.heightPx != bitmap.getHeight()) {
