@@ -66,6 +66,7 @@ public class Preview extends SurfaceView implements
         focusing = true;
         if (camera == null) {
             cb.onAutoFocus(false, camera);
+            focusing = false;
             return false;
         }
         // A focus area is applied only when a rectangle is given and the device supports at least
@@ -198,13 +199,13 @@ public class Preview extends SurfaceView implements
         }
 
         // At 90 or 270 degrees the sensor size is swapped so width and height match the screen.
-        // setPreviewSize receives the swapped pair.
+        // setPreviewSize receives the unswapped sensor pair.
+        params.setPreviewSize(currentMaxWidth, currentMaxHeight);
         if (inverted) {
             int t = currentMaxWidth;
             currentMaxWidth = currentMaxHeight;
             currentMaxHeight = t;
         }
-        params.setPreviewSize(currentMaxWidth, currentMaxHeight);
         int parentWidth = screenWidth;
         int parentHeight = screenHeight;
 
@@ -269,7 +270,7 @@ public class Preview extends SurfaceView implements
         for (Camera.Size size : params.getSupportedPictureSizes()) {
             int w = size.width;
             int h = size.height;
-            int delta = Math.abs(targetWidth - w + targetHeight - h);
+            int delta = Math.abs(targetWidth - w) + Math.abs(targetHeight - h);
             if (delta < minDelta) {
                 optimalHeight = h;
                 optimalWidth = w;
