@@ -272,6 +272,7 @@ public class AudioRecorder {
 			boolean isSystemRecorder = recorder instanceof SystemRecorder;
 			recorder.reset();
 			if (!isSystemRecorder) {
+				recorder.release();
 				recorder = new SystemRecorder(context, audioObj);
 			}
 		}
@@ -305,6 +306,9 @@ public class AudioRecorder {
 		} else {
 			boolean isWaveRecorder = recorder instanceof WaveRecorder;
 			recorder.reset();
+			if (!isWaveRecorder) {
+				recorder.release();
+			}
 			if (!isWaveRecorder && (recorder = WaveRecorder.getInstance(Boolean.FALSE)) == null) {
 				AnySignLogger.w("Wave recorder could not be initialized, unsupported device.");
 				return false;
@@ -317,8 +321,8 @@ public class AudioRecorder {
 		waveRecorder.setMaxFileSize(MAX_FILE_SIZE);
 		if (audioObj.isShowAudioUI()) {
 			this.showRecordDialog(context, audioObj, listener);
-		} else {
-			this.startRecording();
+		} else if (!this.startRecording()) {
+			return false;
 		}
         isRecording = true;
 		return true;
