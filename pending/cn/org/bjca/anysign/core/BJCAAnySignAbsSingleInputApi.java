@@ -1840,13 +1840,13 @@ public class BJCAAnySignAbsSingleInputApi implements View.OnTouchListener, BJCAA
 	protected final Bitmap createScaledSignature(float bitmapWidth, float bitmapHeight, float targetWidth, float targetHeight) {
 		// The target is first reshaped to the bitmap's aspect ratio along its longer side. For
 		// example, a 400x200 bitmap with a 300x150 target keeps width 300 (150*400/200). The scale
-		// is then 150/400 = 0.375.
+		// is then 300/400 = 0.75.
 		if (targetWidth >= targetHeight) {
 			targetWidth = targetHeight * bitmapWidth / bitmapHeight;
 		} else {
 			targetHeight = targetWidth * bitmapHeight / bitmapWidth;
 		}
-		float scale = bitmapWidth >= bitmapHeight ? targetHeight / bitmapWidth : targetWidth / bitmapHeight;
+		float scale = bitmapWidth >= bitmapHeight ? targetWidth / bitmapWidth : targetHeight / bitmapHeight;
 		return renderer.drawSignature(scale, (int) targetWidth, (int) targetHeight, touchView.getPointsRecordString(),
 				signatureObj.penColor, touchView.getmX(), touchView.getmY());
 	}
