@@ -20,8 +20,7 @@ import java.io.UnsupportedEncodingException;
  */
 public class BJCAAnySignOCRObj {
     /**
-     * Only count and IPAddress are re-read from this capture on each recognition; the other
-     * request fields keep the values copied in the constructor.
+     * The request fields are re-read from this capture on each recognition.
      */
     private BJCAAnySignOCRCapture capture;
     private BJCAAnySignHWRRoot hwrRoot;
@@ -65,7 +64,7 @@ public class BJCAAnySignOCRObj {
         hwrRoot = new BJCAAnySignHWRRoot();//初始化识别信息root节点
         hwrInfo = new BJCAAnySignHWRInfo();//初始化识别信息节点
         hwrRoot.version = "1.0";//识别协议版本
-        // Made once per instance, so every request from the singleton carries the same transID.
+        // Replaced on each recognition so every request carries its own transID.
         hwrRoot.transID = BJCAAnySignUUIDGenerator.getUUID();//标识本次识别流水号
         hwrRoot.encKey = "enckey";
         hwrRoot.userID = capture.appID;//用户唯一标识
@@ -147,6 +146,16 @@ public class BJCAAnySignOCRObj {
         //笔迹数据放入识别信息中
         hwrInfo.strokes = strokeList.toString().split(",");
         hwrInfo.hwrNum = capture.count;
+        hwrRoot.transID = BJCAAnySignUUIDGenerator.getUUID();//标识本次识别流水号
+        hwrRoot.userID = capture.appID;//用户唯一标识
+        hwrRoot.serviceID = capture.serviceID;//服务ID
+        if (capture.language == BJCAAnySignOCRCapture.Language.CHS) {
+            hwrInfo.lang = "1";//中文简体
+        } else if (capture.language == BJCAAnySignOCRCapture.Language.CHT) {
+            hwrInfo.lang = "2";//中文繁体
+        }
+        hwrInfo.similar = capture.resolution;//联想字符个数
+        hwrInfo.text = capture.text;//参考文本
         hwrRoot.hwrInfo = hwrInfo;
         //序列化为JSON
         Gson gson = new Gson();
