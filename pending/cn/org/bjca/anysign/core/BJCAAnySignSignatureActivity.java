@@ -211,7 +211,7 @@ public class BJCAAnySignSignatureActivity extends Activity{
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Message message = new Message();
-        // Sends what=1 only when every permission is granted; an empty result array counts as all
+        // Sends what=1 only when every permission is granted; an empty result array counts as not
         // granted.
         if (requestCode == 201) {
             int grantPermissionCount = 0;
@@ -221,7 +221,7 @@ public class BJCAAnySignSignatureActivity extends Activity{
                 }
                 grantPermissionCount++;
             }
-            if (grantPermissionCount == grantResults.length) {
+            if (grantResults.length > 0 && grantPermissionCount == grantResults.length) {
                 message.what = 1;
                 singleInputApi.permissionHandler.sendMessage(message);
             }
@@ -235,7 +235,7 @@ public class BJCAAnySignSignatureActivity extends Activity{
                 }
                 grantPermissionCount++;
             }
-            if (grantPermissionCount == grantResults.length) {
+            if (grantResults.length > 0 && grantPermissionCount == grantResults.length) {
                 message.what = 2;
                 singleInputApi.permissionHandler.sendMessage(message);
             }

@@ -448,7 +448,7 @@ public class SignatureActivity extends Activity {
         if((requestCode == CAMERA_PERMISSION_REQUEST)){
             boolean allGranted = true;
             // One denied permission shows the settings dialog and stops. An empty result array
-            // counts as all granted and sends message 1.
+            // counts as not granted and sends nothing.
             for (int i = 0; i < grantResults.length; i++) {
                 if(grantResults[i] != PackageManager.PERMISSION_GRANTED){
                     showPermissionDialog("请打开相机、麦克风和存储权限");
@@ -456,15 +456,15 @@ public class SignatureActivity extends Activity {
                     break;
                 }
             }
-            if (allGranted) {
+            if (allGranted && grantResults.length > 0) {
                 Message message = new Message();
                 message.what = 1;
                 singleInputApi.permissionHandler.sendMessage(message);
             }
         }
-        // Camera-only request. Any denial shows the dialog and returns. Otherwise, including an
+        // Camera-only request. Any denial shows the dialog and returns. Otherwise, except for an
         // empty array, message 2 is sent.
-        if(requestCode == 202){
+        if(requestCode == 202 && grantResults.length > 0){
             for (int i = 0; i < grantResults.length; i++) {
                 if(grantResults[i] != PackageManager.PERMISSION_GRANTED){
                     showPermissionDialog("请打开相机权限");
