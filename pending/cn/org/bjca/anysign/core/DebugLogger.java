@@ -256,6 +256,7 @@ public class DebugLogger {
             return 31000101;
         }
         {
+            titleValid = true;
             String title = signature.title;
             if (title != null) {
                 int fromOffset = signature.titleSpanFromOffset;
@@ -264,8 +265,8 @@ public class DebugLogger {
                     if (fromOffset <= toOffset && toOffset < title.length()) {
 
                     } else {
-                        // titleValid is never set back to true, so startSignature keeps returning
-                        // 31000405 for this instance.
+                        // titleValid stays false until the next initSignature, so startSignature
+                        // returns 31000405 until then.
                         titleValid = false;
                     }
                 } else {
