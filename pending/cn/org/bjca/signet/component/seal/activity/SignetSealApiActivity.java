@@ -108,7 +108,8 @@ public class SignetSealApiActivity extends Activity implements SetSignImgConst {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Cancel is reported on the down event. The framework's own back handling still runs
         // afterwards through super.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getRepeatCount() == 0) {
             finishCancelled();
         }
         return super.onKeyDown(keyCode, event);

@@ -219,7 +219,8 @@ public final class SignetCossApiActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back ends with a user-cancel result instead of a plain finish, so the caller still gets
         // a callback.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getRepeatCount() == 0) {
             finishWithError("0x11000001", "用户取消操作");
             return true;
         }
