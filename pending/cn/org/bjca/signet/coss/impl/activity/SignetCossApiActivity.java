@@ -565,7 +565,8 @@ public final class SignetCossApiActivity extends Activity {
         } catch (Exception e) {
             // getCause() unwraps the exception thrown inside the seal API from the
             // InvocationTargetException.
-            finishWithError("0x12200000", e.getCause().getMessage());
+            Throwable cause = e.getCause() != null ? e.getCause() : e;
+            finishWithError("0x12200000", cause.getMessage());
         }
     }
 
