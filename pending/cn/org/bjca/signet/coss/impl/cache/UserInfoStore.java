@@ -80,22 +80,26 @@ public class UserInfoStore {
         // Rows in coss_userinfos are keyed per app. For example, mssId "u1" and appId "a9" give
         // "u1||a9".
         String newId = mssId + "||" + appId;
-        Cursor c = this.openDatabase().query("coss_userinfos", new String[] {COLUMN_NAME}, "_MSSP_ID =?",
+        SQLiteDatabase db = this.openDatabase();
+        Cursor c = db.query("coss_userinfos", new String[] {COLUMN_NAME}, "_MSSP_ID =?",
                 new String[] {newId}, null, null, null);
 
-        Cursor c2 = this.openDatabase().query("coss_userinfos", new String[] {COLUMN_NAME}, "_MSSP_ID =?",
+        Cursor c2 = db.query("coss_userinfos", new String[] {COLUMN_NAME}, "_MSSP_ID =?",
                 new String[] {mssId}, null, null, null);
 
         // Lookup order is the per-app row mssId||appId, then a row keyed by the bare mssId, then
         // the per-app table coss_userinfos+appId. A later source is used only when every earlier
         // one has no row.
         if (c.getCount() == 0 && c2.getCount() != 0) {
-            c = this.openDatabase().query("coss_userinfos", new String[] {COLUMN_NAME}, "_MSSP_ID =?",
+            c.close();
+            c = db.query("coss_userinfos", new String[] {COLUMN_NAME}, "_MSSP_ID =?",
                     new String[] {mssId}, null, null, null);
-        } else if (c.getCount() == 0 && c2.getCount() == 0 && tableExists(this.openDatabase(), "coss_userinfos" + appId)){
-            c = this.openDatabase().query("coss_userinfos" + appId, new String[] {COLUMN_NAME}, "_MSSP_ID =?",
+        } else if (c.getCount() == 0 && c2.getCount() == 0 && tableExists(db, "coss_userinfos" + appId)){
+            c.close();
+            c = db.query("coss_userinfos" + appId, new String[] {COLUMN_NAME}, "_MSSP_ID =?",
                     new String[] {mssId}, null, null, null);
         }
+        c2.close();
 
         String result = "";
         try {
@@ -171,7 +175,8 @@ public class UserInfoStore {
      */
     public HashMap<String, String> listUsers(Context context, String appId) {
         HashMap<String, String> result = new HashMap<String, String>();
-        Cursor c = this.openDatabase().query("coss_userinfos", new String[] {"_MSSP_ID"}, null,
+        SQLiteDatabase db = this.openDatabase();
+        Cursor c = db.query("coss_userinfos", new String[] {"_MSSP_ID"}, null,
                 null, null, null, null);
         while (c.moveToNext()) {
             String mssId = c.getString(c.getColumnIndex("_MSSP_ID"));
@@ -179,8 +184,8 @@ public class UserInfoStore {
         }
         c.close();
 
-        if (tableExists(this.openDatabase(), "coss_userinfos" + appId)) {
-            Cursor c2 = this.openDatabase().query("coss_userinfos" + appId, new String[] {"_MSSP_ID"}, null,
+        if (tableExists(db, "coss_userinfos" + appId)) {
+            Cursor c2 = db.query("coss_userinfos" + appId, new String[] {"_MSSP_ID"}, null,
                     null, null, null, null);
             while (c2.moveToNext()) {
                 String mssId = c2.getString(c2.getColumnIndex("_MSSP_ID"));
@@ -250,10 +255,11 @@ public class UserInfoStore {
 
             String sql = "";
             String sqlArg = null;
+            SQLiteDatabase db = this.openDatabase();
 
-            c = this.openDatabase().query("coss_userinfos", null, "_MSSP_ID =?",
+            c = db.query("coss_userinfos", null, "_MSSP_ID =?",
                     new String[] {newId}, null, null, null);
-            c2 = this.openDatabase().query("coss_userinfos", null, "_MSSP_ID =?",
+            c2 = db.query("coss_userinfos", null, "_MSSP_ID =?",
                     new String[] {mssId}, null, null, null);
             // Deletes from the first source that has a row, in the same order as
             // getUserInfoWithFallback. If none has one, nothing is deleted.
@@ -263,7 +269,7 @@ public class UserInfoStore {
             } else if (c.getCount() == 0 && c2.getCount() != 0) {
                 sql = "DELETE FROM coss_userinfos WHERE _MSSP_ID=?";
                 sqlArg = mssId;
-            } else if (c.getCount() == 0 && c2.getCount() == 0 && tableExists(this.openDatabase(), "coss_userinfos" + appId)){
+            } else if (c.getCount() == 0 && c2.getCount() == 0 && tableExists(db, "coss_userinfos" + appId)){
                 sql = "DELETE FROM coss_userinfos"+ appId +" WHERE _MSSP_ID=?";
                 sqlArg = mssId;
             }
@@ -272,12 +278,12 @@ public class UserInfoStore {
                 return;
             }
 
-            this.openDatabase().execSQL(sql, new Object[] {sqlArg});
+            db.execSQL(sql, new Object[] {sqlArg});
         } catch (Exception e) {
             throw new CossException(e.getMessage());
         } finally {
-            c.close();
-            c2.close();
+            if (c != null) c.close();
+            if (c2 != null) c2.close();
             this.closeDatabase();
         }
     }
@@ -289,15 +295,16 @@ public class UserInfoStore {
         Cursor c2 = null;
         Cursor c = null;
         try {
+            SQLiteDatabase db = this.openDatabase();
             String tableName = "coss_userinfos";
             // Values for encryptedFields columns are encrypted before the write, matching the
             // decryption on read.
             if (encryptedFields.contains(COLUMN_NAME)) {
                 COLUMN_VALUE = CipherUtils.encrypt(context, COLUMN_VALUE);
             }
-            c = this.openDatabase().query("coss_userinfos", null, "_MSSP_ID =?",
+            c = db.query("coss_userinfos", null, "_MSSP_ID =?",
                     new String[] {mssId + "||" + appId}, null, null, null);
-            c2 = this.openDatabase().query("coss_userinfos", null, "_MSSP_ID =?",
+            c2 = db.query("coss_userinfos", null, "_MSSP_ID =?",
                     new String[] {mssId}, null, null, null);
 
             // The target is the per-app row if it exists, otherwise the bare mssId row in
@@ -305,7 +312,7 @@ public class UserInfoStore {
             // UPDATE changes nothing and no row is created.
             if (c.getCount() != 0) {
                 mssId = mssId + "||" + appId;
-            } else if (c.getCount() == 0 && c2.getCount() == 0 && tableExists(this.openDatabase(), "coss_userinfos" + appId)){
+            } else if (c.getCount() == 0 && c2.getCount() == 0 && tableExists(db, "coss_userinfos" + appId)){
                 tableName = tableName + appId;
             }
 
@@ -314,7 +321,7 @@ public class UserInfoStore {
             String sql = "UPDATE " + tableName + " SET " + COLUMN_NAME + " = ?  WHERE _MSSP_ID = ? ";
             Object arr[] = {COLUMN_VALUE, mssId};
 
-            this.openDatabase().execSQL(sql, arr);
+            db.execSQL(sql, arr);
 
             // Writing any certificate column also clears the stored fingerprint values
             // _FINGER_ENC_RESULT and _FINGER_IV.
@@ -330,8 +337,8 @@ public class UserInfoStore {
         } catch (Exception e) {
             throw new CossException(e.getMessage());
         } finally {
-            c.close();
-            c2.close();
+            if (c != null) c.close();
+            if (c2 != null) c2.close();
             this.closeDatabase();
         }
     }
@@ -354,12 +361,14 @@ public class UserInfoStore {
                 tableExist = true;
             }
         }
+        cursor.close();
 
         if (tableExist)
         {
             Cursor cursor1 = db.query(tableName, null, null, null,
                     null, null, null);
             int size = cursor1.getCount();
+            cursor1.close();
             if (size > 0)
             {
                 return true;
@@ -392,9 +401,10 @@ public class UserInfoStore {
         List<CertPolicy> certPolicys = cossAppPolicy.getCertPolicys();
 
         boolean isNew = false;
+        SQLiteDatabase db = this.openDatabase();
 
-        if (tableExists(this.openDatabase(), "coss_userinfos")) {
-            Cursor c = this.openDatabase().query("coss_userinfos", new String[] {"_MSSP_ID"}, null,
+        if (tableExists(db, "coss_userinfos")) {
+            Cursor c = db.query("coss_userinfos", new String[] {"_MSSP_ID"}, null,
                     null, null, null, null);
             while (c.moveToNext()) {
                 Set<String> sqlKey = new LinkedHashSet<String>();
@@ -437,8 +447,8 @@ public class UserInfoStore {
 
         // The per-app table is consulted only when the shared-table check did not succeed, and its
         // result then replaces isNew.
-        if (!isNew && tableExists(this.openDatabase(), "coss_userinfos" + appId)) {
-            Cursor c2 = this.openDatabase().query("coss_userinfos" + appId, new String[] {"_MSSP_ID"}, null,
+        if (!isNew && tableExists(db, "coss_userinfos" + appId)) {
+            Cursor c2 = db.query("coss_userinfos" + appId, new String[] {"_MSSP_ID"}, null,
                     null, null, null, null);
 
             while (c2.moveToNext()) {
