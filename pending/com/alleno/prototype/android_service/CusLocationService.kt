@@ -32,10 +32,11 @@ import java.lang.ref.WeakReference
 object CusLocationService {
 
     /**
-     * Weak reference: the client may be collected, so every use goes through get() and silently
-     * does nothing once it is gone.
+     * Weak reference, kept alive by mStrongClient while tracking; every use goes through get().
      */
     private var mLocationClient: WeakReference<AMapLocationClient>? = null
+
+    private var mStrongClient: AMapLocationClient? = null
 
     private var mCall: Call<Any>? = null
 
@@ -91,7 +92,11 @@ object CusLocationService {
                 // constructor throws and the catch below skips the rest of setup.
                 AMapLocationClient.updatePrivacyShow(activity, true, true)
                 AMapLocationClient.updatePrivacyAgree(activity, true)
-                mLocationClient = WeakReference(AMapLocationClient(activity))
+                mLocationClient?.get()?.let {
+                    it.stopLocation()
+                    it.onDestroy()
+                }
+                mLocationClient = WeakReference(AMapLocationClient(activity).also { mStrongClient = it })
                 //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
                 // 设置定位参数
                 val mOption = AMapLocationClientOption()
@@ -134,6 +139,9 @@ object CusLocationService {
         alarm = activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val dynamicFilter = IntentFilter()
         dynamicFilter.addAction("LOCATION")
+        receiver?.let { old ->
+            receiverOwner?.get()?.takeIf { !it.isDestroyed }?.unregisterReceiver(old)
+        }
         receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 if (intent.action == "LOCATION") {
@@ -149,12 +157,14 @@ object CusLocationService {
         } else {
             activity.registerReceiver(receiver, dynamicFilter)
         }
+        receiverOwner = WeakReference(activity)
 
     }
 
     private var alarm: AlarmManager? = null
     private var alarmPi: PendingIntent? = null
     private var receiver: BroadcastReceiver? = null
+    private var receiverOwner: WeakReference<Activity>? = null
 
     fun requestLocation(context: Activity) {
             PermissionUtil.permissions(
@@ -170,6 +180,7 @@ object CusLocationService {
             it.get()?.stopLocation()
             it.get()?.onDestroy()
         }
+        mStrongClient = null
         mCall?.cancel()
         alarm?.let {
             alarmPi?.let { it1 ->
