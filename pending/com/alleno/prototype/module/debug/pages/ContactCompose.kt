@@ -120,7 +120,7 @@ fun ContactCompose(
             d0_2.a(targetColor, null, "", null, restartComposer, 384, 10)
         )
         h1_2.a(
-            null,
+            modifier2,
             ContactComposeSingletons.lambda3,
             null,
             null,
@@ -132,7 +132,7 @@ fun ContactCompose(
             ContactComposeSingletons.lambda4,
             restartComposer,
             805306416,
-            445
+            444
         )
         if (n_2.M()) {
             n_2.T()
