@@ -164,14 +164,14 @@ class AitContactSelectorDialog : BaseDialog(DialogPos.Bottom) {
 
         return ComposeView(context).apply {
             //设置组合的释放策略
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
             setContent {
                 AppTheme {
                     val showMembers by vm.showMembers.observeAsState()
                     val selectMembers by vm.showMembersSelected.observeAsState()
-                    PageContent(vm, showMembers, selectMembers, close = {
+                    PageContent(vm, showMembers, selectMembers, onClose = {
                         dismiss()
-                    }, selectAllMember = {
+                    }, onConfirm = {
                         //全选
 
                         selectMembers?.forEachIndexed { index, bean ->
@@ -187,7 +187,7 @@ class AitContactSelectorDialog : BaseDialog(DialogPos.Bottom) {
                             resultSelect?.invoke(resultIntent)
                             dismiss()
                         }
-                    }, selectMember = {
+                    }, onConfirmSingle = {
                         //选择一个人
                         val resultIntent = Intent().apply {
                             putExtra(RESULT_TYPE, 2)
@@ -294,6 +294,7 @@ fun ComposeMemberItem(
                         loadBuddyAvatar(item.account)
                     }
                 },
+                update = { it.loadBuddyAvatar(item.account) },
                 modifier = Modifier
                     .padding(start = 15.dp)
                     .size(40.dp)
@@ -325,7 +326,7 @@ fun ComposeMemberList(
         groupContacts(showMembers)
     }
 
-    val letters = remember {
+    val letters = remember(groupedContacts) {
         groupedContacts.map { it.letter ?: "#" }
     }
 
@@ -335,7 +336,7 @@ fun ComposeMemberList(
         // B with 1 the list is [A, A, A, B, B], so "B" scrolls to index 3.
         buildList {
             groupedContacts.forEach { group ->
-                add(group.letter) // Header
+                add(group.letter ?: "#") // Header
                 group.contacts.forEach { add(it.firstCharName) } // Contacts
             }
         }
@@ -518,9 +519,9 @@ fun LetterSidebar(
             .pointerInput(Unit) {
                 var slide = -1
                 // slide holds the last index reported, so moving within one row fires
-                // onLetterSelected once. It is declared outside detectDragGestures and is not
+                // onLetterSelected once. It is declared outside detectDragGestures and is
                 // reset when a new drag starts.
-                detectDragGestures { change, dragAmount ->
+                detectDragGestures(onDragStart = { slide = -1 }) { change, dragAmount ->
                     val itemHeightPx = size.height.toFloat() / letters.size
                     val y = change.position.y
                     val index = (y / itemHeightPx).toInt()
