@@ -68,9 +68,9 @@ object ClockWidget {
                 // Whole seconds only, so the second hand jumps once per tick.
                 val secondAngle = second * 6f
 
-                val hourAngleRad = hourAngle * Math.PI / 180f
-                val minuteAngleRad = minuteAngle * Math.PI / 180f
-                val secondAngleRad = secondAngle * Math.PI / 180f
+                val hourAngleRad = (hourAngle - 90f) * Math.PI / 180f
+                val minuteAngleRad = (minuteAngle - 90f) * Math.PI / 180f
+                val secondAngleRad = (secondAngle - 90f) * Math.PI / 180f
 
                 // A larger inset from the radius gives a shorter hand: hour 30 dp, minute 15 dp,
                 // second 10 dp.
