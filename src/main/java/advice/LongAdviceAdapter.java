@@ -100,7 +100,7 @@ public class LongAdviceAdapter extends BaseItemAdapter<MultiItemEntity> {
                             return;
                         }
                         bean.setDetails(result.getData() == null ? new ArrayList<>() : result.getData());
-                        expanded.add(bean);
+                        if (!expanded.contains(bean)) expanded.add(bean);
                         notifyDataSetChanged();
                     }
 
