@@ -101,7 +101,7 @@ public class AccountApi {
     }
 
     /**
-     * Transport errors only show a toast here and never reach callback. Server codes are sorted
+     * Transport errors show a toast here and are then passed to callback. Server codes are sorted
      * into success or error below.
      */
     public static void signIn(Context context, String role, String mobile, String code, MyResponseCallback callback) {
@@ -109,6 +109,7 @@ public class AccountApi {
             @Override
             public void onError(TxException error) {
                 ToastUtils2.showShort(error.getDetailMessage());
+                callback.onError(error);
             }
 
             @Override
