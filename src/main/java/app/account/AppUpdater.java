@@ -99,8 +99,9 @@ public class AppUpdater {
                                 }
                             }
                         } catch (Exception e) {
+                            LogUtils.iTag("update", e.getMessage());
                             if (isShowLoading) {
-                                ToastUtils2.showShort(activity.getString(R.string.tx_already_newest_version));
+                                ToastUtils2.showShort("更新异常，请稍后再试");
                             }
                         }
 
