@@ -146,13 +146,15 @@ public class BjcaSignHelper {
     public void applyCert(Activity context, ResultCallback callback) {
         SessionResult.UserBean userBean = UserSession.getUserAs(SessionResult.UserBean.class);
         if (userBean == null) {
-            // These early returns show a toast and never call the callback.
+            // These early returns show a toast and pass the message to the callback with an empty result.
             ToastUtils2.showShort("用户信息不能为空");
+            callback.onResult("", "用户信息不能为空", "");
             return;
         }
         String phone = userBean.getPhone();
         if (TextUtils.isEmpty(phone)) {
             ToastUtils2.showShort("手机号不可为空");
+            callback.onResult("", "手机号不可为空", "");
             return;
         }
         ParamsAddUser params = new ParamsAddUser();
@@ -439,9 +441,10 @@ public class BjcaSignHelper {
                 getCossApi().cossQrSignWithPin(context, getMsspId(context), getPin(), result -> replyQrSignWithPin(callback, result));
             }
         } else {
-            // An empty or null list shows a toast and returns without calling the callback.
+            // An empty or null list shows a toast and passes the message to the callback with an empty result.
             if (uniqueID == null || uniqueID.size() == 0) {
                 ToastUtils2.showShort("入参为空");
+                callback.onResult("", "入参为空", "");
                 return;
             }
             if (TextUtils.isEmpty(getPin())) {
