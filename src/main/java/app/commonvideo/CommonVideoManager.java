@@ -71,7 +71,7 @@ public class CommonVideoManager {
      * The status TimerTask reads this on the Timer thread. stopStatusReporting clears it, so a run
      * that has already fired sends no update.
      */
-    private static boolean polling = false;
+    private static volatile boolean polling = false;
 
     private static Timer statusTimer;
     private static TimerTask statusTask;
@@ -506,33 +506,35 @@ public class CommonVideoManager {
      * Reports status 1 immediately and then every 10 s. The conversation id is captured once, at
      * start.
      */
-    public static void startStatusReporting() {
+    public static synchronized void startStatusReporting() {
+        // A second start first cancels the previous timer, task and request.
+        stopStatusReporting();
         polling = true;
         // 定时上报视频状态
         String conversationId = MessageDataEx.getConversationId(DemoCache.getSessionId());
-        // A second start overwrites statusTimer and statusTask, so stopStatusReporting then
-        // cancels only the newest timer.
         statusTimer = new Timer();
         statusTask = new TimerTask() {
             @Override
             public void run() {
-                if (CommonVideoManager.isPolling()) {
-                    VideoStatusParams videoStatusParams = new VideoStatusParams();
-                    videoStatusParams.setConversation_id(conversationId);
-                    videoStatusParams.setVideo_status(1);
-                    Call callback = VideoApi.updateVideoStatus(videoStatusParams, new ResponseCallback<HttpResultNew>() {
-                        @Override
-                        public void onSuccess(HttpResultNew result) {
+                synchronized (CommonVideoManager.class) {
+                    if (CommonVideoManager.isPolling()) {
+                        VideoStatusParams videoStatusParams = new VideoStatusParams();
+                        videoStatusParams.setConversation_id(conversationId);
+                        videoStatusParams.setVideo_status(1);
+                        Call callback = VideoApi.updateVideoStatus(videoStatusParams, new ResponseCallback<HttpResultNew>() {
+                            @Override
+                            public void onSuccess(HttpResultNew result) {
 
-                        }
+                            }
 
-                        @Override
-                        public void onError(TxException e) {
+                            @Override
+                            public void onError(TxException e) {
 
-                        }
-                    });
-                    // Only the latest request is kept, so stop can cancel at most that one.
-                    CommonVideoManager.setHangupCallback(callback);
+                            }
+                        });
+                        // Only the latest request is kept, so stop can cancel at most that one.
+                        CommonVideoManager.setHangupCallback(callback);
+                    }
                 }
             }
         };
@@ -558,9 +560,9 @@ public class CommonVideoManager {
         loggedIn = false;
     }
 
-    public static void stopStatusReporting() {
-        // The flag is cleared first so that a run already in progress skips its request.
-        // Cancelling the timer stops future runs.
+    public static synchronized void stopStatusReporting() {
+        // The flag is cleared under the lock, so a run in progress has already stored its request
+        // for cancelling here. Cancelling the timer stops future runs.
         polling = false;
 
         if (null != statusTimer) {
