@@ -26,6 +26,7 @@ import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.CusDialog;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
@@ -62,14 +63,14 @@ public class AppConfigManager {
      * Null empties the cache. findParam creates a new set on its next database hit, so reads after
      * this go back to the database.
      */
-    static void setCachedParams(HashSet<APPConfigParam> params) {
+    static synchronized void setCachedParams(HashSet<APPConfigParam> params) {
         cachedParams = params;
     }
 
     /**
      * 参数项已更新，更新之前未使用过的不会提示
      */
-    private static boolean checkConfigUpdate(List<APPConfigParam> params, List<APPConfigParam> remoteParams) {
+    private static synchronized boolean checkConfigUpdate(List<APPConfigParam> params, List<APPConfigParam> remoteParams) {
         LogUtils.dTag(TAG, "已使用的配置项\n" + JsonHelper.toJson(cachedParams));
         LogUtils.dTag(TAG, "checkConfigUpdate start");
         if (CollectionUtils.isNotEmpty(cachedParams) && CollectionUtils.isNotEmpty(params) && CollectionUtils.isNotEmpty(remoteParams)) {
@@ -109,7 +110,7 @@ public class AppConfigManager {
     }
 
     @Nullable
-    private static APPConfigParam findParam(String name) {
+    private static synchronized APPConfigParam findParam(String name) {
         // Memory is checked first, then the database. The database query runs on the calling
         // thread.
         long start = TimeUtils.getNowMills();
@@ -307,13 +308,14 @@ public class AppConfigManager {
                 public void onSuccess(HttpResultNew<List<APPConfigParam>> result) {
                     if (result.getCode() == 0 && result.getData() != null) {
                         List<APPConfigParam> remoteParams = result.getData();
+                        final List<APPConfigParam> savedParams = new ArrayList<>(remoteParams);
                         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Boolean>() {
                             @Override
                             public Boolean doInBackground() {
                                 // The comparison uses the rows read at the start, and it runs
                                 // before saveParams overwrites them.
-                                boolean hasConfigUpdate = hasConfigUpdate(params, remoteParams);
-                                AppConfigManager.saveParams(remoteParams);
+                                boolean hasConfigUpdate = hasConfigUpdate(params, savedParams);
+                                AppConfigManager.saveParams(savedParams);
                                 return hasConfigUpdate;
                             }
 
