@@ -209,6 +209,7 @@ public class RouterUtils {
         TheRouter.build(routePath)
                 .withString("account", id)
                 .withSerializable("customization", customization)
+                .withSerializable("text_message", text_message)
                 .withSerializable("anchor", pullMessage)
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
