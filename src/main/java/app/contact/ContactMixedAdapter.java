@@ -124,6 +124,7 @@ public class ContactMixedAdapter extends BaseItemAdapter<Object> implements Sect
             } else {
                 headerImage.setVisibility(View.VISIBLE);
                 tvHeader.setVisibility(View.GONE);
+                headerImage.clearColorFilter();
                 ImageLoader2.loadImage(headerImage.getContext(), headerImage, doctorItem.getAvatar());
             }
 
