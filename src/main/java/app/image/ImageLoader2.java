@@ -96,9 +96,9 @@ public class ImageLoader2 {
                             Bitmap bitmap = ConvertUtils.bytes2Bitmap(buff);
                             file = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
                         } catch (Exception e) {
-                            // Decode or save exceptions are rethrown unchecked rather than passed
-                            // to callback.error.
-                            throw new RuntimeException(e);
+                            // Decode or save exceptions are reported through callback.error.
+                            callback.error("图片保存失败");
+                            return;
                         }
                         if (file != null) {
                             callback.success(file.getPath());
