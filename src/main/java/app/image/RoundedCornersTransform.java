@@ -83,9 +83,9 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // The disk cache key holds only the radius truncated to int. Radii of 12.0 and 12.9 write
-        // the same bytes.
-        messageDigest.update(ByteBuffer.allocate(4).putInt((int) radius).array());
+        // The disk cache key holds the full float radius. Radii of 12.0 and 12.9 write
+        // different bytes.
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
     }
 
 }
