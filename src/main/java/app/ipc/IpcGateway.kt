@@ -62,9 +62,11 @@ class IpcGateway private constructor() {
 
     private fun send(request: Message) {
         try {
-            service?.send(request)
+            val target = service ?: throw IllegalStateException("service not connected")
+            target.send(request)
         } catch (e: Exception) {
             service = null
+            runCatching { request.replyTo?.send(Message.obtain(null, 100002)) }
         }
     }
 
