@@ -71,7 +71,7 @@ public class IpcHandler {
         callback.onResult(data);
 
         LogUtils.dTag("ipc", String.format(
-                "process=%s\napiName=%s\napiMsg=%s\napiCallback=%s", ProcessUtils.getCurrentProcessName(), api, apiMsg, JsonHelper.toJson(data)
+                "process=%s\napiName=%s\napiMsg=%s\napiCallbackKeys=%s", ProcessUtils.getCurrentProcessName(), api, apiMsg, data == null ? "null" : data.keySet()
                 ));
 
         return null;
