@@ -103,7 +103,7 @@ class FileDownloader {
                 this@FileDownloader.onProgress?.invoke(t, file)
                 // Only a result of exactly 100 passes the task to ThreadUtils.d.
                 if (t == 100) {
-                    ThreadUtils.cancel(progressTask)
+                    ThreadUtils.cancel(this)
                 }
             }
 
