@@ -36,13 +36,13 @@ class CalendarViewModel : ViewModel() {
             flow {
                 val days = CalendarHelper.getMonthDays(year, month)
                 val map = HashMap<String, Calendar>()
-                // Each matching day emits the same growing map, so marks appear as days are found.
+                // Each matching day emits a copy of the growing map, so marks appear as days are found.
                 for (i in 1..days) {
                     findMessageOn(year, month, i)?.also {
                         LogUtils.json("calendar", "$year-$month-$i 有消息:${it.content}")
                         map[CalendarHelper.buildCalendar(year, month, i, true).toString()] =
                             CalendarHelper.buildCalendar(year, month, i, true)
-                        emit(map)
+                        emit(HashMap(map))
                     }
                 }
             }.flowOn(Dispatchers.IO).collect {
