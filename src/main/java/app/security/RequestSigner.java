@@ -96,14 +96,15 @@ public class RequestSigner {
                 }
                 // A body that is not a JSON object comes back unchanged and is signed as its raw
                 // text. No body, or a failed read, gives "".
-                String bodySign = RsaFieldCipher.encryptSensitiveJson(readRequestBody(request));
+                String rawBody = readRequestBody(request);
+                String bodySign = RsaFieldCipher.encryptSensitiveJson(rawBody);
                 if (TextUtils.isEmpty(bodySign) || TextUtils.equals("{}", bodySign)) {
                     bodySign = "";
                 }
                 // The sent body becomes the re-serialised JSON (keys sorted, nulls dropped,
                 // sensitive fields encrypted) so it matches what was signed. From here result is a
                 // new builder, so callers must use the returned one.
-                if (!TextUtils.isEmpty(bodySign)) {
+                if (!TextUtils.isEmpty(bodySign) && !TextUtils.equals(bodySign, rawBody)) {
                     RequestBody body = RequestBody.create(MediaType.parse("application/json"), bodySign);
                     result = request.newBuilder().method(request.method(), body);
                 }
@@ -120,25 +121,30 @@ public class RequestSigner {
                     // 将参数排序
                     TreeSet<String> sortedNames = new TreeSet<>(queryNames);
                     for (String name : sortedNames) {
-                        if (requestPathTmp.length() > 0) {
-                            requestPathTmp.append("&");
+                        for (String value : url.queryParameterValues(name)) {
+                            if (requestPathTmp2.length() > 0) {
+                                requestPathTmp2.append("&");
+                            }
+                            if (TextUtils.isEmpty(value)) {
+                                requestPathTmp2.append(name);
+                                if (value != null) requestPathTmp2.append("=");
+                                continue;
+                            }
+                            if (requestPathTmp.length() > 0) {
+                                requestPathTmp.append("&");
+                            }
+                            // The signed query takes the prefixed cipher text. The query placed in the
+                            // URL takes that text after EncodeUtils.f.
+                            boolean sensitive = RsaFieldCipher.isSensitiveField(name);
+                            String encryptValue = EncodeUtils.urlEncode(value);
+                            if (sensitive) {
+                                // 敏感字段加密后参与签名
+                                value = RsaFieldCipher.encryptWithPrefix(value);
+                                encryptValue = EncodeUtils.urlEncode(value);
+                            }
+                            requestPathTmp.append(name).append("=").append(value);
+                            requestPathTmp2.append(name).append("=").append(encryptValue);
                         }
-                        if (requestPathTmp2.length() > 0) {
-                            requestPathTmp2.append("&");
-                        }
-                        String value = url.queryParameter(name);
-                        if (TextUtils.isEmpty(value)) continue;
-                        // The signed query takes the prefixed cipher text. The query placed in the
-                        // URL takes that text after EncodeUtils.f.
-                        boolean sensitive = RsaFieldCipher.isSensitiveField(name);
-                        String encryptValue = value;
-                        if (sensitive) {
-                            // 敏感字段加密后参与签名
-                            value = RsaFieldCipher.encryptWithPrefix(value);
-                            encryptValue = EncodeUtils.urlEncode(value);
-                        }
-                        requestPathTmp.append(name).append("=").append(value);
-                        requestPathTmp2.append(name).append("=").append(encryptValue);
                     }
                     // Cuts the old encoded query out of the URL text and appends the rebuilt one
                     // after the remaining "?".
