@@ -143,7 +143,8 @@ public class MiniAppManager {
     }
 
     public static void recordOpenedApp(Context context, String appId, IUniMP mp, String redirectPage) {
-        ShareDataUtils.putValueWithContext(context, "KEY_SP_APPIDS", appId);
+        appIds.add(appId);
+        ShareDataUtils.putValueWithContext(context, "KEY_SP_APPIDS", JsonHelper.toJson(appIds));
         openApps.push(new UniAppInfo(appId, redirectPage, mp));
     }
 
@@ -199,6 +200,7 @@ public class MiniAppManager {
                 IUniMP mp = DCUniMPSDK.getInstance().openUniMP(activity, appId, configuration);
                 recordOpenedApp(activity, appId, mp, redirectPage);
             } catch (Exception e) {
+                ToastUtils2.showShort(e.getMessage());
                 e.printStackTrace();
             }
         }
@@ -266,6 +268,8 @@ public class MiniAppManager {
                             } else {
                                 onError(new TxException("未找到对应的小程序配置"));
                             }
+                        } else {
+                            onError(new TxException("未找到对应的小程序配置"));
                         }
                     } else {
                         onError(new TxException(response));
