@@ -43,7 +43,8 @@ public class VideoDecodeThread extends Thread {
                 MediaFormat format = extractor.getTrackFormat(trackIndex);
                 width = format.getInteger(MediaFormat.KEY_WIDTH);
                 height = format.getInteger(MediaFormat.KEY_HEIGHT);
-                frameRate = format.getInteger(MediaFormat.KEY_FRAME_RATE);
+                frameRate = format.containsKey(MediaFormat.KEY_FRAME_RATE)
+                        ? format.getInteger(MediaFormat.KEY_FRAME_RATE) : 0;
                 if (frameRate <= 0) {
                     frameRate = 15;
                 }
@@ -237,6 +238,7 @@ public class VideoDecodeThread extends Thread {
             decoder = new FrameDecoder(file, this.surface, null);
             decoder.setLoop(true);
         } catch (Exception e){
+            e.printStackTrace();
         }
     }
 
@@ -254,6 +256,7 @@ public class VideoDecodeThread extends Thread {
         try {
             decoder.decode();
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             surface.release();
         }
