@@ -154,6 +154,9 @@ public class ContactDeptManager {
                     for (int i = 0; i < allDepts.size(); i++) {
                         ContactDept contactDept = allDepts.get(i);
                         List<ContactDoctor> doctorList = contactDept.getUsers();
+                        if (doctorList == null) {
+                            continue;
+                        }
                         for (ContactDoctor contactDoctor : doctorList) {
                             // Each doctor is tagged with the section and the synthetic dept_code,
                             // so it can be found through either one.
@@ -178,6 +181,10 @@ public class ContactDeptManager {
             @Override
             public void onError(TxException e) {
                 ToastUtils2.showShort(e.getDetailMessage());
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                callback.onDeptsLoaded(new ArrayList<>());
             }
         };
         ServiceFactory.getService(ContactsApi.class).getTeamDoctors(sectionId).enqueue(callbackNew);
@@ -250,6 +257,9 @@ public class ContactDeptManager {
                     for (int i = 0; i < allDepts.size(); i++) {
                         ContactDept contactDept = allDepts.get(i);
                         List<ContactDoctor> doctorList = contactDept.getUsers();
+                        if (doctorList == null) {
+                            continue;
+                        }
                         for (ContactDoctor contactDoctor : doctorList) {
                             // Here doctors get only the section id. Their dept_code is kept as
                             // received.
@@ -273,6 +283,10 @@ public class ContactDeptManager {
             @Override
             public void onError(TxException e) {
                 ToastUtils2.showShort(e.getDetailMessage());
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                callback.onDeptsLoaded(new ArrayList<>());
             }
         };
         ServiceFactory.getService(ContactsApi.class).getContactDeptList("").enqueue(callbackNew);
