@@ -52,6 +52,9 @@ public class LockVerifier {
             if (!com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(LockActivity.class)) {
                 // Request code 20000 must match the check in onActivityResult.
                 activity.startActivityForResult(new Intent(activity, LockActivity.class), 20000);
+            } else {
+                activity.finish();
+                LockVerifier.getCallback().onCanceled();
             }
         }
 
