@@ -180,7 +180,9 @@ public class DbAdapter {
 	}
 
 	public boolean deleteRecord(long rowId) {
-			long count = queryRecords().getCount();
+			Cursor countCursor = queryRecords();
+			long count = countCursor.getCount();
+			countCursor.close();
 			int numRows = database.delete(tableName, ID_COLUMN +
                 "=" + rowId, null);
             //change the indexes of subsequent rows
