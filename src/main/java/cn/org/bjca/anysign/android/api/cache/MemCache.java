@@ -37,11 +37,11 @@ public class MemCache {
 			for(String name : tableNames)
 			{
 				// Listed names already carry their prefix, so they are opened with isFirst false.
-				// Once one drop fails, && skips dropping the remaining matches.
+				// Every matching table is dropped, even after an earlier drop failed.
 				if(name.contains(id))
 				{
 					store = RecordStore.open(name, context, false);
-					success = success && store.dropCurrentTable() ;
+					success = store.dropCurrentTable() && success ;
 					store.close();	
 				}
 			}
