@@ -41,6 +41,8 @@ class PostRequestTask implements Runnable {
             jSONObject = new JSONObject(post);
         } catch (JSONException e) {
             e.printStackTrace();
+            this.listener.onFailure("连接识别服务异常");
+            return;
         }
         HttpUtils.deliverResult(this.context, jSONObject, this.listener);
         this.listener.onResponse(jSONObject);
