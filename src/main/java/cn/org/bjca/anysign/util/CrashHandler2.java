@@ -30,6 +30,8 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler{
 
 	 private CrashListener listener = null;
 
+	 private final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+
 	 private CrashListener getListener()
 	 {
 		 return this.listener;
@@ -73,5 +75,12 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler{
 		 byte[] tmp = exceptionMessage.getBytes();
 
 		 FileUtils.saveBytesToFile(tmp, this.logFilePath);
+
+		 if (previousHandler != null && previousHandler != this) {
+			 previousHandler.uncaughtException(thread, ex);
+		 } else {
+			 android.os.Process.killProcess(android.os.Process.myPid());
+			 System.exit(10);
+		 }
      }
 }
