@@ -187,7 +187,7 @@ public class SelfDefExtension implements Extension {
 			switch (object[0]) {
 			case BERTags.INTEGER:
 				encodeType = SelfDefExtension.INTEGER;
-				this.extensionValue = String.valueOf(((ASN1Integer) byteToDERObject(object)).getValue().longValue());
+				this.extensionValue = ((ASN1Integer) byteToDERObject(object)).getValue().toString();
 				break;
 			case BERTags.BOOLEAN:
 				encodeType = SelfDefExtension.BOOLEAN;
@@ -208,10 +208,10 @@ public class SelfDefExtension implements Extension {
 				this.extensionValue = ((DERIA5String) byteToDERObject(object)).getString();
 				break;
 			default:
-				// 其他类型按自定义处理，值以Hex编码保存
+				// 其他类型按自定义处理，值以Base64编码保存
 				encodeType = SelfDefExtension.USERDEFINED;
-				// The whole input, tag and length included, is kept as hex text.
-				this.extensionValue = Hex.toHexString(new DEROctetString(object).getOctets());
+				// The whole input, tag and length included, is kept as Base64 text.
+				this.extensionValue = Base64.toBase64String(new DEROctetString(object).getOctets());
 				break;
 			}
 		} catch (Exception e) {
