@@ -145,9 +145,9 @@ public class Pkcs7Generator {
 						((X509CRL)crls[i]).getEncoded())).readObject());
 			}
 			DERSequence asn1crlsSet = new DERSequence(asn1crls);
-			// [1] holds a SET containing one SEQUENCE of all CRLs, not the CRLs as direct SET
-			// members. A non-null empty array still emits [1] with one empty SEQUENCE.
-			DERSet disCrlSet = new DERSet(asn1crlsSet);
+			// [1] holds a SET whose members are the CRLs themselves. A non-null empty array
+			// still emits [1] with an empty SET.
+			DERSet disCrlSet = new DERSet(asn1crls);
 			signedData.add(new DERTaggedObject(false, 1, disCrlSet));
 
 		}
@@ -240,7 +240,7 @@ public class Pkcs7Generator {
 				asn1crls.add(new ASN1InputStream(new ByteArrayInputStream(((X509CRL)crls[i]).getEncoded())).readObject());
 			}
 			DERSequence asn1crlsSet = new DERSequence(asn1crls);
-			DERSet disCrlSet = new DERSet(asn1crlsSet);
+			DERSet disCrlSet = new DERSet(asn1crls);
 			signedData.add(new DERTaggedObject(false, 1, disCrlSet));
 		}
 		signedData.add(signersequenceSet);
@@ -325,7 +325,7 @@ public class Pkcs7Generator {
 				asn1crls.add(new ASN1InputStream(new ByteArrayInputStream(((X509CRL)crls[i]).getEncoded())).readObject());
 			}
 			DERSequence asn1crlsSet = new DERSequence(asn1crls);
-			DERSet disCrlSet = new DERSet(asn1crlsSet);
+			DERSet disCrlSet = new DERSet(asn1crls);
 			signedData.add(new DERTaggedObject(false, 1, disCrlSet));
 		}
 		signedData.add(signersequenceSet);
