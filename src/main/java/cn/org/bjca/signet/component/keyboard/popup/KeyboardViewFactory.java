@@ -186,6 +186,7 @@ public class KeyboardViewFactory {
         }
         // If the asset did not open, the stream is null and the button ends up with no image.
         Drawable decodeResultOfLeft10 = Drawable.createFromStream(result8, null);
+        closeQuietly(result8);
         button7.setScaleType(ImageView.ScaleType.FIT_CENTER);
         button7.setBackground(null);
         button7.setImageDrawable(decodeResultOfLeft10);
@@ -202,6 +203,7 @@ public class KeyboardViewFactory {
             e.printStackTrace();
         }
         Drawable decodeResultOfRight12 = Drawable.createFromStream(result10, null);
+        closeQuietly(result10);
         rightImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         rightImage.setBackground(null);
         rightImage.setImageDrawable(decodeResultOfRight12);
@@ -254,6 +256,7 @@ public class KeyboardViewFactory {
             e.printStackTrace();
         }
         Drawable show = Drawable.createFromStream(result0, null);
+        closeQuietly(result0);
         showMimaImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         showMimaImage.setBackground(show);
 
@@ -342,6 +345,7 @@ public class KeyboardViewFactory {
             e.printStackTrace();
         }
         Drawable btn_close = Drawable.createFromStream(closeStream, null);
+        closeQuietly(closeStream);
         rightButton.setBackground(btn_close);
         // The close image is a square 3% of the long side, inside a 6% cell: 70 px in 140 px at
         // 2340.
@@ -361,6 +365,7 @@ public class KeyboardViewFactory {
             e.printStackTrace();
         }
         Drawable lock_icon_png = Drawable.createFromStream(lockStream, null);
+        closeQuietly(lockStream);
         leftButton.setGravity(Gravity.END);
         leftButton.setBackground(lock_icon_png);
         leftButton.setVisibility(View.VISIBLE);
@@ -567,17 +572,17 @@ public class KeyboardViewFactory {
                 i5, i6));
 
         Button drawable_hEditText4 = createGrayButton(context, 536875012);
-        rightImage_hEditText3.setText("4");
+        drawable_hEditText4.setText("4");
         hEditText1.addView(drawable_hEditText4, new LinearLayout.LayoutParams(
                 i5, i6));
 
         Button drawable_hEditText5 = createGrayButton(context, 536875013);
-        rightImage_hEditText3.setText("5");
+        drawable_hEditText5.setText("5");
         hEditText1.addView(drawable_hEditText5, new LinearLayout.LayoutParams(
-                i / 5, i6));
+                i5, i6));
 
         Button rightImage_hEditText6 = createGrayButton(context, 536875014);
-        rightImage_hEditText3.setText("6");
+        rightImage_hEditText6.setText("6");
         hEditText1.addView(rightImage_hEditText6, new LinearLayout.LayoutParams(
                 i5, i6));
 
@@ -594,22 +599,22 @@ public class KeyboardViewFactory {
                 i5, i6));
 
         Button rightImage1 = createKeyButton(context, 536875015);
-        drawable_hEditText5.setText("7");
+        rightImage1.setText("7");
         hEditText3.addView(rightImage1, new LinearLayout.LayoutParams(
                 i5, i6));
 
         Button drawable_hEditText7 = createKeyButton(context, 536875016);
-        rightImage_hEditText6.setText("8");
+        drawable_hEditText7.setText("8");
         hEditText3.addView(drawable_hEditText7, new LinearLayout.LayoutParams(
                 i5, i6));
 
         Button drawable_hEditText8 = createKeyButton(context, 536875017);
-        rightImage_hEditText6.setText("9");
+        drawable_hEditText8.setText("9");
         hEditText3.addView(drawable_hEditText8, new LinearLayout.LayoutParams(
                 i5, i6));
 
         Button drawable_hEditText9 = createKeyButton(context, 536875018);
-        rightImage_hEditText6.setText("0");
+        drawable_hEditText9.setText("0");
         hEditText3.addView(drawable_hEditText9, new LinearLayout.LayoutParams(
                 i5, i6));
 
@@ -627,6 +632,7 @@ public class KeyboardViewFactory {
             // 图标缺失时不设置背景
         }
         deleteButton.setBackground(Drawable.createFromStream(logo, null));
+        closeQuietly(logo);
         // The delete image is i/12 wide and 4.5% of the long side tall, inside a cell the size of
         // one key: 90×105 px at 1080×2340.
         hEditText4.addView(deleteButton, new LinearLayout.LayoutParams(i / 12, (int) (i2 * 0.045)));
@@ -693,6 +699,7 @@ public class KeyboardViewFactory {
             e.printStackTrace();
         }
         Drawable decodeResultOfLogo = Drawable.createFromStream(logo, null);
+        closeQuietly(logo);
         leftButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         leftButton.setImageDrawable(decodeResultOfLogo);
 
@@ -707,6 +714,7 @@ public class KeyboardViewFactory {
             e.printStackTrace();
         }
         Drawable ms = Drawable.createFromStream(logos, null);
+        closeQuietly(logos);
         rightImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         rightImage.setImageDrawable(ms);
 
@@ -806,6 +814,7 @@ public class KeyboardViewFactory {
             e.printStackTrace();
         }
         Drawable decodeResultOfLogo3 = Drawable.createFromStream(logo3, null);
+        closeQuietly(logo3);
         colorLabelImage2.setScaleType(ImageView.ScaleType.FIT_CENTER);
         colorLabelImage2.setImageDrawable(decodeResultOfLogo3);
 
@@ -856,6 +865,7 @@ public class KeyboardViewFactory {
             e.printStackTrace();
         }
         Drawable decodeResultOfLogo2 = Drawable.createFromStream(logo2, null);
+        closeQuietly(logo2);
         colorLabelImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         colorLabelImage.setImageDrawable(decodeResultOfLogo2);
         colorLabelImage.setBackground(createDrawable2);
@@ -1372,17 +1382,17 @@ public class KeyboardViewFactory {
         olBtn.setOrientation(LinearLayout.HORIZONTAL);
 
         Button bkBtn3 = createDarkKeyButton(context, 536875015);
-        keyBtn6.setText("7");
+        bkBtn3.setText("7");
         olBtn.addView(bkBtn3, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         olBtn.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
 
         Button bkBtn4 = createDarkKeyButton(context, 536875016);
-        keyBtn7.setText("8");
+        bkBtn4.setText("8");
         olBtn.addView(bkBtn4, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         olBtn.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
 
         Button bkBtn5 = createDarkKeyButton(context, 536875017);
-        keyBtn8.setText("9");
+        bkBtn5.setText("9");
         olBtn.addView(bkBtn5, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         digitLayout1.addView(olBtn, new LinearLayout.LayoutParams(layoutWidth, buttonHeight));
         digitLayout1.addView(createSeparatorView(context), new LinearLayout.LayoutParams(layoutWidth, 2));
@@ -1523,6 +1533,7 @@ public class KeyboardViewFactory {
             e.printStackTrace();
         }
         Drawable decodeResultOfLogo = Drawable.createFromStream(logo, null);
+        closeQuietly(logo);
         deleteButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         deleteButton.setBackground(createDrawable);
         deleteButton.setImageDrawable(decodeResultOfLogo);
@@ -1545,6 +1556,7 @@ public class KeyboardViewFactory {
             logo2 = null;
         }
         Drawable decodeResultOfLogo2 = Drawable.createFromStream(logo2, null);
+        closeQuietly(logo2);
         shiftButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         shiftButton.setBackground(null);
         shiftButton.setImageDrawable(decodeResultOfLogo2);
@@ -1658,6 +1670,7 @@ public class KeyboardViewFactory {
             logo = null;
         }
         Drawable decodeResultOfLogo = Drawable.createFromStream(logo, null);
+        closeQuietly(logo);
         deleteButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
         deleteButton.setBackground(deleteDrawable);
         deleteButton.setImageDrawable(decodeResultOfLogo);
@@ -1706,5 +1719,15 @@ public class KeyboardViewFactory {
         sharedDrawable.setColor(Color.WHITE);
         key.setBackground(sharedDrawable);
         key.setTextColor(Color.parseColor("#5B5B5B"));
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
