@@ -213,11 +213,15 @@ public class PasswordKeyboardPopup {
                     .open("shiftuppercase.png");
         } catch (IOException e) {
             e.printStackTrace();
+            closeStream(inputStreamup);
+            closeStream(inputStreamupcase);
             inputStreamup = null;
             inputStreamupcase = null;
         }
         Drawable coverddraLow = Drawable.createFromStream(inputStreamup, null);
         Drawable coverddraUp = Drawable.createFromStream(inputStreamupcase, null);
+        closeStream(inputStreamup);
+        closeStream(inputStreamupcase);
         btnUp.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 
@@ -264,6 +268,7 @@ public class PasswordKeyboardPopup {
         }
         Drawable coverdraRoid = Drawable
                 .createFromStream(inputStremdrable, null);
+        closeStream(inputStremdrable);
 
         imgBtnBack.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imgBtnBack.setPadding(25, 25, 25, 25);
@@ -284,7 +289,7 @@ public class PasswordKeyboardPopup {
                     text.setText(stringBuffer.toString());
                     buffer.delete(buffer.length() - 1, buffer.length());
                 }
-                if (stringBuffer.length() < 6) {
+                if (stringBuffer.length() < finalMin) {
                     KeyButtonBinder.disableButton(keyboardView);
                 }
                 if (stringBuffer.length() == 0) {
@@ -485,11 +490,15 @@ public class PasswordKeyboardPopup {
 
         } catch (IOException e) {
             e.printStackTrace();
+            closeStream(inputStremhide);
+            closeStream(inputStreamshow);
             inputStremhide = null;
             inputStreamshow = null;
         }
         Drawable coverddraopen = Drawable.createFromStream(inputStremhide, null);
         Drawable coverddraclose = Drawable.createFromStream(inputStreamshow, null);
+        closeStream(inputStremhide);
+        closeStream(inputStreamshow);
         imgbtnShow.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 
@@ -554,11 +563,15 @@ public class PasswordKeyboardPopup {
                     .open("shiftuppercase.png");
         } catch (IOException e) {
             e.printStackTrace();
+            closeStream(inputStreamshift1);
+            closeStream(inputStreamshift2);
             inputStreamshift1 = null;
             inputStreamshift2 = null;
         }
         Drawable coverddraiconlower = Drawable.createFromStream(inputStreamshift1, null);
         Drawable coverddraiconupper = Drawable.createFromStream(inputStreamshift2, null);
+        closeStream(inputStreamshift1);
+        closeStream(inputStreamshift2);
         btnShift.setScaleType(ImageView.ScaleType.FIT_CENTER);
         btnShift.setPadding(35, 35, 35, 35);
         btnShift.setImageDrawable(coverddraiconlower);
@@ -821,11 +834,15 @@ public class PasswordKeyboardPopup {
                     .open("pad_shiftuppercase.png");
         } catch (IOException e) {
             e.printStackTrace();
+            closeStream(inputStreamup);
+            closeStream(inputStreamupcase);
             inputStreamup = null;
             inputStreamupcase = null;
         }
         Drawable coverddraLow = Drawable.createFromStream(inputStreamup, null);
         Drawable coverddraUp = Drawable.createFromStream(inputStreamupcase, null);
+        closeStream(inputStreamup);
+        closeStream(inputStreamupcase);
         btnUp.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 
@@ -869,6 +886,7 @@ public class PasswordKeyboardPopup {
         }
         Drawable coverdraRoid = Drawable
                 .createFromStream(inputStremdrable, null);
+        closeStream(inputStremdrable);
 
         imgBtnBack.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imgBtnBack.setPadding(25, 25, 25, 25);
@@ -928,11 +946,15 @@ public class PasswordKeyboardPopup {
 
         } catch (IOException e) {
             e.printStackTrace();
+            closeStream(inputStremhide);
+            closeStream(inputStreamshow);
             inputStremhide = null;
             inputStreamshow = null;
         }
         Drawable coverddraopen = Drawable.createFromStream(inputStremhide, null);
         Drawable coverddraclose = Drawable.createFromStream(inputStreamshow, null);
+        closeStream(inputStremhide);
+        closeStream(inputStreamshow);
         imgbtnShow.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The background is transparent, so only the image shows. This toggle swaps the image, not
         // the background as in showPasswordInput.
@@ -1084,13 +1106,14 @@ public class PasswordKeyboardPopup {
                     // drawn before the popup closes.
                     if (buffer.length() == 6) {
                         confirmed = true;
+                        final String pin = buffer.toString();
                         // new Handler() binds to the looper of the current thread, here the UI
                         // thread.
                         new Handler().postDelayed(new Runnable() {
                             @SuppressLint("NewApi")
                             @Override
                             public void run() {
-                                complete(buffer.toString());
+                                complete(pin);
                             }
                         }, 100);
                     }
@@ -1212,11 +1235,12 @@ public class PasswordKeyboardPopup {
                     // later.
                     if (buffer.length() == 6) {
                         confirmed = true;
+                        final String pin = buffer.toString();
                         new Handler().postDelayed(new Runnable() {
                             @SuppressLint("NewApi")
                             @Override
                             public void run() {
-                                complete(buffer.toString());
+                                complete(pin);
                             }
                         }, 100);
                     }
@@ -1254,12 +1278,22 @@ public class PasswordKeyboardPopup {
      * @param keyCode 密码键盘输入的值
      */
     private static void reportSuccess(String keyCode) {
-        // keyCode is the entered text as typed. The callback runs before the popup closes.
+        // keyCode is the entered text as typed. The popup closes before the callback runs.
         result.setErrCode("0x00000000");
         result.setErrMsg("成功");
         result.setKeyCode(keyCode);
-        callback.onKeyResult(result);
         dismissPopup();
+        callback.onKeyResult(result);
+    }
+
+    private static void closeStream(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
