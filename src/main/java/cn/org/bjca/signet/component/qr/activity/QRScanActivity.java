@@ -77,8 +77,9 @@ public class QRScanActivity extends CameraActivity implements QrConst, CameraBri
             // reaches the callback, because it is cleared afterwards. Later messages only reach
             // finish(), which is skipped once the activity is finishing.
             if (msg.what == 1) {
-                if (callback != null && result != null) {
-                    callback.onQrResult(result); //如果不为空，则执行回调
+                QrResultBean bean = (QrResultBean) msg.obj;
+                if (callback != null && bean != null) {
+                    callback.onQrResult(bean); //如果不为空，则执行回调
                     callback = null; //执行之后置空
                 }
                 if (!isFinishing()) {
@@ -268,7 +269,7 @@ public class QRScanActivity extends CameraActivity implements QrConst, CameraBri
                 //回调，确认扫描之后结束二维码扫描
                 //先识别再报告，如果识别出了就是0x00000000，识别不出则是0x12200003
                 //返回的结果是list
-                List<String> qrResultList = detector.detectAndDecode(mat);
+                List<String> qrResultList = detector == null ? null : detector.detectAndDecode(mat);
 
                 if (qrResultList != null && qrResultList.size() > 0) {
                     reportResult("0x00000000", "成功", qrResultList.get(0));
@@ -297,6 +298,10 @@ public class QRScanActivity extends CameraActivity implements QrConst, CameraBri
         super.onDestroy();
         if (cameraView != null) {
             cameraView.disableView();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -354,8 +359,10 @@ public class QRScanActivity extends CameraActivity implements QrConst, CameraBri
                 mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 mediaPlayer.prepare();
             } catch (IOException e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             } catch (Exception e) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
@@ -425,8 +432,8 @@ public class QRScanActivity extends CameraActivity implements QrConst, CameraBri
      * @param code      二维码信息
      */
     private void reportResult(String errorCode, String errorMsg, String code) {
-        // All reports share one bean, posted by reference. The handler reads its fields when the
-        // message runs, not when it was sent.
+        // Each report posts its own bean, so a later report cannot change an earlier one.
+        QrResultBean result = new QrResultBean();
         result.setErrCode(errorCode);
         result.setErrMsg(errorMsg);
         result.setQrCode(code);
