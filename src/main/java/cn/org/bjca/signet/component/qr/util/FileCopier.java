@@ -2,6 +2,7 @@ package cn.org.bjca.signet.component.qr.util;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -17,10 +18,11 @@ public class FileCopier {
      * @param destFileName 目标文件名称
      */
     public static boolean copyStreamToFile(Context context, InputStream inputStream, String destFileName) {
+        FileOutputStream fos = null;
         try {
             // MODE_PRIVATE replaces any existing file of this name and keeps it readable only by
             // this app.
-            FileOutputStream fos = context.openFileOutput(destFileName, Context.MODE_PRIVATE);
+            fos = context.openFileOutput(destFileName, Context.MODE_PRIVATE);
             /*每次读取到的字节数*/
             int byteRead;
 
@@ -35,7 +37,19 @@ public class FileCopier {
             return true;
         }catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fos);
+            closeQuietly(inputStream);
         }
-        return true;
+        return false;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 }
