@@ -45,8 +45,7 @@ public class MiuiPermissionChecker {
         // device as MIUI, and an unreadable file counts as not MIUI.
         Properties prop = new Properties();
         boolean isMIUI = false;
-        try {
-            FileInputStream inputStream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+        try (FileInputStream inputStream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
             prop.load(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
