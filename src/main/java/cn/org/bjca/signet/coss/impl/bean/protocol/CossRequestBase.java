@@ -2,6 +2,8 @@ package cn.org.bjca.signet.coss.impl.bean.protocol;
 
 import cn.org.bjca.signet.coss.impl.utils.CommonUtils;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 public class CossRequestBase {
 
     public String getAccessToken() {
@@ -21,10 +23,23 @@ public class CossRequestBase {
     private String accessToken;
     private String transId;
 
+    private static final AtomicLong LAST_TRANS_TIME = new AtomicLong();
+
+    private static long nextTransTime() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = LAST_TRANS_TIME.get();
+            long next = now > last ? now : last + 1;
+            if (LAST_TRANS_TIME.compareAndSet(last, next)) {
+                return next;
+            }
+        }
+    }
+
     public CossRequestBase() {
-        // The id is built from the decimal digits of the millisecond clock, so two requests
-        // created in the same millisecond get the same transId.
-        this.transId = CommonUtils.toHexString(String.valueOf(System.currentTimeMillis()).getBytes());
+        // The id is built from the decimal digits of the millisecond clock, kept strictly
+        // increasing so requests created in the same millisecond get distinct transIds.
+        this.transId = CommonUtils.toHexString(String.valueOf(nextTransTime()).getBytes());
     }
 
     public void setAccessToken(String accessToken) {
