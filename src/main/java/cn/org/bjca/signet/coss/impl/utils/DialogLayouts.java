@@ -221,14 +221,16 @@ public class DialogLayouts {
         content.setId(0x30000010);
         content.setMovementMethod(ScrollingMovementMethod.getInstance());
         String s;
+        InputStream is=null;
 
         try {
-            InputStream is=context.getAssets().open("privacy.txt");
+            is=context.getAssets().open("privacy.txt");
             // The heading is set first and the file text appended after it, so the heading stays
             // on top.
             content.setText(Html.fromHtml("<p style=\"text-align:center\"><strong>个人信息保护政策</strong></p>\n"));
             // A nonzero value selects user.txt and its heading. Zero keeps privacy.txt.
             if ( isUserProtocol !=0 ) {
+                is.close();
                 is=context.getAssets().open("user.txt");
                 content.setText(Html.fromHtml("<p style=\"text-align:center\"><strong>示例机构电子认证服务协议</strong></p>\n"));
             }
@@ -245,6 +247,13 @@ public class DialogLayouts {
             // privacy.txt fails, the view shows no text.
             s="";
             e.printStackTrace();
+        } finally {
+            if (is!=null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         content.append(s);
