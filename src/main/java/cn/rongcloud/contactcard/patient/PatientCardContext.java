@@ -18,4 +18,8 @@ public class PatientCardContext {
     public IPatientInfoSendListener getiPatientInfoSendListener() {
         return iPatientInfoSendListener;
     }
+
+    public void setiPatientInfoSendListener(IPatientInfoSendListener iPatientInfoSendListener) {
+        this.iPatientInfoSendListener = iPatientInfoSendListener;
+    }
 }
