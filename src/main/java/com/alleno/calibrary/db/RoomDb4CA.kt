@@ -33,7 +33,7 @@ abstract class RoomDb4CA : RoomDatabase() {
             get() {
                 if (null == instance) {
                     synchronized(this) {
-                        instance = Room.databaseBuilder(Utils.getApp(), RoomDb4CA::class.java, "app_database_ca")
+                        if (null == instance) instance = Room.databaseBuilder(Utils.getApp(), RoomDb4CA::class.java, "app_database_ca")
                                 .allowMainThreadQueries()
                                 .fallbackToDestructiveMigration()
                                 .build()
