@@ -60,8 +60,8 @@ public class FloatVideoWindowService extends Service {
                     lastRawX = (int) event.getRawX();
                     lastRawY = (int) event.getRawY();
 
-                    downX = (int) event.getX();
-                    downY = (int) event.getY();
+                    downX = (int) event.getRawX();
+                    downY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE://移动
                     rawX = (int) event.getRawX();
@@ -78,9 +78,9 @@ public class FloatVideoWindowService extends Service {
                     lastRawY = rawY;
                     break;
                 case MotionEvent.ACTION_UP://抬起
-                    upX = (int) event.getX();
-                    upY = (int) event.getY();
-                    // Compares view-local down and up points; a 1-pixel difference already counts
+                    upX = (int) event.getRawX();
+                    upY = (int) event.getRawY();
+                    // Compares screen down and up points; a 1-pixel difference already counts
                     // as a drag.
                     if (Math.abs(downX - upX) >= 1 || Math.abs(downY - upY) >= 1) {
                         moved = true;
