@@ -26,6 +26,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.alleno.prototype.common.base.BaseActivity
 import com.alleno.txutils.ktx.roundedClip
@@ -118,7 +119,7 @@ class AboutActivityCompose : BaseActivity() {
                     fontSize = 12.sp,
                     modifier = Modifier.padding(bottom = 10.dp),
                     textAlign = TextAlign.Center,
-                    lineHeight = 1.5.sp
+                    lineHeight = 1.5.em
                 )
             }
         }
