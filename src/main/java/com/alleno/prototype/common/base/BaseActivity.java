@@ -53,7 +53,9 @@ public abstract class BaseActivity extends BaseTxActivity {
     @Override
     protected void beforeOnCreate(Bundle savedInstanceState) {
         // The list must exist before super.beforeOnCreate, because setup code may call addCall.
-        mCallList = new ArrayList<>();
+        if (mCallList == null) {
+            mCallList = new ArrayList<>();
+        }
         super.beforeOnCreate(savedInstanceState);
     }
 
