@@ -75,12 +75,12 @@ public class AntibioticDetailActivity extends BaseTitleActivity {
             // Using a fresh instance here also drops any start date that an earlier end pick set
             // on minCalendar.
             minCalendar = Calendar.getInstance();
-            maxCalendar.set(2050, 12, 31);
+            maxCalendar.set(2050, Calendar.DECEMBER, 31);
         } else if (targetView.getId() == binding.tvEndTime.getId()) {
             selectedCalendar.setTime(endDate);
 
             minCalendar.setTime(startDate);
-            maxCalendar.set(2050, 12, 31);
+            maxCalendar.set(2050, Calendar.DECEMBER, 31);
         }
 
         timePicker.showTitledPicker(title, minCalendar, maxCalendar, selectedCalendar, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
