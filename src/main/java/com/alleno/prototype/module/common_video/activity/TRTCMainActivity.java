@@ -103,6 +103,8 @@ public class TRTCMainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         trtcCloud.exitRoom();
+        trtcCloud.setListener(null);
+        if (CCAVFloatHelper.videoLayout == videoLayout) CCAVFloatHelper.videoLayout = null;
         CommonVideoManager.stopStatusReporting();
         BaseCommonVideoActivity.isVideoCalling = false;
     }
