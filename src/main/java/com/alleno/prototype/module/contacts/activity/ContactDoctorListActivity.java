@@ -374,9 +374,11 @@ public class ContactDoctorListActivity extends BaseTitleActivity
             // The cache file is named by the full dept code inside that cache subdirectory.
             File cache_group_cache = MediaFileHelper.getCacheSubDir("cache_group_cache_");
             byte[] buff = FileIOUtils.readFile2BytesByStream(new File(cache_group_cache, dept.getDept_code()));
-            final String jsonstr = new String(buff, 0, buff.length);
-            list = JsonHelper.fromJson(jsonstr, new TypeToken<List<ContactDoctor>>() {
-            });
+            if (buff != null) {
+                final String jsonstr = new String(buff, 0, buff.length);
+                list = JsonHelper.fromJson(jsonstr, new TypeToken<List<ContactDoctor>>() {
+                });
+            }
         }
         // Only null triggers the all-section query; an empty list is kept.
         if (list == null) {
