@@ -188,7 +188,7 @@ public class ContactInfoActivity extends BaseTitleActivity {
 
             // Usernames get the prefix once: "abc" becomes "1269_abc", and "1269_abc" is left
             // unchanged.
-            if (!username.startsWith("1269")) {
+            if (!username.startsWith("1269_")) {
                 username = String.format("%s_%s", "1269", username);
             }
             binding.ivContactPhone.setColorFilter(ColorUtils.getColor(R.color.colorPrimary));
