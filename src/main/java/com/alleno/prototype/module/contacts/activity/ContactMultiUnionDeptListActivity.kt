@@ -203,7 +203,7 @@ class ContactMultiUnionDeptListActivity : BaseActivity() {
                 // Glide.
                 if (doctor.avatar.isNullOrEmpty()) {
                     Text(
-                        text = doctor.name?.firstOrNull().toString(),
+                        text = doctor.name?.firstOrNull()?.toString() ?: "",
                         modifier = Modifier
                             .fillMaxSize()
                             .background(
@@ -285,7 +285,7 @@ class ContactMultiUnionDeptListActivity : BaseActivity() {
             ) {
                 if (doctor.avatar.isNullOrEmpty()) {
                     Text(
-                        text = doctor.name?.firstOrNull().toString(),
+                        text = doctor.name?.firstOrNull()?.toString() ?: "",
                         modifier = Modifier
                             .size(50.dp)
                             .background(
