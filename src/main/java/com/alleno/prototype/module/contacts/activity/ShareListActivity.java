@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseItemAdapter;
 
-import app.contact.ContactDeptAdapter;
 import app.contact.TalkAdapter;
 import app.contacts.ContactDeptDao;
 import app.contacts.ContactDoctorDao;
@@ -175,7 +174,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
                 }
                 sideBar.setVisibility(View.VISIBLE);
                 searchResults.clear();
-                if (!(recyclerView.getAdapter() instanceof ContactDeptAdapter)) {
+                if (!(recyclerView.getAdapter() instanceof MultiTypeAdapter)) {
                     recyclerView.setAdapter(multiTypeAdapter);
                 }
             }
@@ -253,13 +252,13 @@ public class ShareListActivity extends BaseRxTitleActivity {
 
 
         // Each call appends another header, so loadData must run only once per adapter.
-        items.add("群组");
+        List<ContactDept> found = null;
         SectionBean sectionBean = MessageDataEx.getCurrentTabPos();
         if (sectionBean != null) {
             String app_id = sectionBean.getId();
             deptList = deptDao.getDeptsBySectionId(app_id);
             if (deptList != null) {
-                displayDepts.clear();
+                found = new ArrayList<>();
                 for (ContactDept dept : deptList) {
                     List<ContactDoctor> users = dept.getUsers();
                     // When a department carries no embedded users, its members are looked up by
@@ -271,16 +270,23 @@ public class ShareListActivity extends BaseRxTitleActivity {
                         users.addAll(doctorUsers);
                     }
                     if (users.size() > 0) {
-                        displayDepts.add(dept);
+                        found.add(dept);
                     }
                 }
                 // The sorted order must match what deptAdapter uses for getPositionForSection, or
                 // side-bar jumps land on the wrong row.
-                Collections.sort(displayDepts);
-
-                items.addAll(displayDepts);
+                Collections.sort(found);
             }
         }
+        final List<ContactDept> loadedDepts = found;
+        runOnUiThread(() -> {
+            items.add("群组");
+            if (loadedDepts != null) {
+                displayDepts.clear();
+                displayDepts.addAll(loadedDepts);
+                items.addAll(loadedDepts);
+            }
+        });
 
 
     }
