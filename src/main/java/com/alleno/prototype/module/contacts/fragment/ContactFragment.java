@@ -429,6 +429,9 @@ public class ContactFragment extends BaseTitleFragment {
                                     for (int i = 0; i < deptSize; i++) {
                                         ContactDept dept = newDatas.get(i);
                                         List<ContactDoctor> users = dept.getUsers();
+                                        if (users == null) {
+                                            continue;
+                                        }
                                         // Doctors are stored from every department in newDatas,
                                         // including nested ones, each tagged with this section so
                                         // deleteBySectionId can clear them next time.
@@ -548,6 +551,8 @@ public class ContactFragment extends BaseTitleFragment {
             });
 
             loadLocalDepts();
+        } else {
+            ContactPrefs.setContactLoading(getActivity(), false);
         }
 
     }
