@@ -191,15 +191,15 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
                 items.addAll(users);
             }
 
-            // The final sidebar and empty-image visibility is decided here and overrides the
-            // setting above. The sidebar is hidden when there are items, and shown together with
-            // the empty image when there are none.
+            // The final sidebar and empty-image visibility is decided here. The sidebar follows
+            // hasSections when there are items, and is hidden while the empty image shows when
+            // there are none.
             if (items != null && items.size() > 0) {
                 listAdapter.notifyDataSetChanged();
-                binding.rcSidebar.setVisibility(View.GONE);
+                binding.rcSidebar.setVisibility(hasSections ? View.VISIBLE : View.GONE);
                 binding.ivEmpty.setVisibility(View.GONE);
             } else {
-                binding.rcSidebar.setVisibility(View.VISIBLE);
+                binding.rcSidebar.setVisibility(View.GONE);
                 binding.ivEmpty.setVisibility(View.VISIBLE);
             }
 
@@ -267,6 +267,7 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
         binding.recyclerView.setLoadingMoreEnabled(false);
         binding.recyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
         binding.recyclerView.setPullRefreshEnabled(false);
+        binding.rcSidebar.setVisibility(View.GONE);
         loadItems();
         binding.recyclerView.refresh();//及时刷新
         //设置xrecyclerview的上拉下拉监听
@@ -283,7 +284,6 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
 
         initSearchAdapter();
 
-        binding.rcSidebar.setVisibility(View.GONE);
         binding.rcSidebar.setIndexCharColor(getResources().getColor(R.color.colorPrimary));
         binding.rcSidebar.setTextView(binding.tvRcPopupBg);
         binding.rcSidebar.setOnTouchingLetterChangedListener(s -> scrollToSection(s));
