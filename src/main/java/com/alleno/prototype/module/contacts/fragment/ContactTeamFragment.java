@@ -47,7 +47,6 @@ import app.helper.ContactRepository;
 import app.contacts.ContactDeptDao;
 import app.contacts.ContactDoctorDao;
 import app.contacts.GroupDao;
-import app.contact.ContactDeptAdapter;
 import app.contact.ContactDoctorAdapter;
 import app.contact.ContactMixedAdapter;
 import app.group.AddMenuPopup;
@@ -332,6 +331,9 @@ public class ContactTeamFragment extends BaseTitleFragment {
                             allDoctors.clear();
                             for (int i = 0; i < depts.size(); i++) {
                                 ContactDept dept = depts.get(i);
+                                if (dept.getUsers() == null) {
+                                    continue;
+                                }
                                 for (ContactDoctor doctor : dept.getUsers()) {
                                     // Each doctor takes the section id and dept code of its
                                     // department. The per-section delete and the section/dept
@@ -348,8 +350,13 @@ public class ContactTeamFragment extends BaseTitleFragment {
                             ContactTeamFragment.this.depts.addAll(topDepts);
                             // The visible list holds doctors only, while depts keeps the sorted
                             // top-level departments.
-                            items.clear();
-                            items.addAll(allDoctors);
+                            ThreadUtils.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    items.clear();
+                                    items.addAll(allDoctors);
+                                }
+                            });
                             ContactTeamFragment.this.refreshList();
                         } catch (NullPointerException e) {
                             e.printStackTrace();
@@ -460,7 +467,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
                 } else {
                     recyclerView.addSingleHeaderView(createGroupHeader());
                     searchResults.clear();
-                    if (!(recyclerView.getAdapter() instanceof ContactDeptAdapter)) {
+                    if (!(recyclerView.getAdapter() instanceof ContactMixedAdapter)) {
                         recyclerView.setAdapter(adapter);
                         recyclerView.setPullRefreshEnabled(true);
                     }
@@ -476,10 +483,8 @@ public class ContactTeamFragment extends BaseTitleFragment {
                 ? ContactPrefs.getUserUpdateTime(getActivity()) : "";
         GroupService groupService = ServiceFactory.getService(GroupService.class);
         User user = (User) UserSession.getUserAs(User.class);
-        // With no user name neither request is sent, and the loading flag set above stays on.
-        if (user == null || TextUtils.isEmpty(user.getUsername())) {
-            return;
-        }
+        // With no user name the group request is skipped, while the team doctors still load.
+        if (user != null && !TextUtils.isEmpty(user.getUsername())) {
         groupsCall = groupService.listUserGroupsSince(user.getUsername(), sinceTime);
         groupsCall.enqueue(new MyResponseCallback<HttpResultNew<List<Group>>>() {
 
@@ -538,6 +543,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
             }
 
         });
+        }
         ContactsApi contactsApi = ServiceFactory.getService(ContactsApi.class);
         List<ContactDept> deptList = deptDao.getAll();
         if (deptList != null) {
