@@ -31,8 +31,11 @@ public class ShortAdviceDataAdapter extends BaseQuickAdapter<LongAdviceDetail, B
     @Override
     protected void convert(BaseViewHolder baseViewHolder, LongAdviceDetail item) {
 
-        // Items with no data, or with an empty or null date, return without setting any view, so
-        // the row's views keep whatever they already held.
+        // Items with no data, or with an empty or null date, show an empty row with no dividers.
+        baseViewHolder.setText(R.id.tv_advice_explv2_time, "");
+        baseViewHolder.setText(R.id.tv_advice_done, "");
+        baseViewHolder.setGone(R.id.view_advice_split1, false);
+        baseViewHolder.setGone(R.id.view_advice_split2, false);
         if (hasData(item.getData())) {
 
             if (TextUtils.isEmpty(item.getDate())) {
