@@ -20,6 +20,7 @@ import com.alleno.prototype.network.callback.MyResponseCallback;
 import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
+import com.alleno.txutils.util.ToastUtils2;
 
 import examine.ExamineApi;
 
@@ -67,7 +68,8 @@ public class CheckImageWebviewActivity extends BaseTitleActivity {
 
 			@Override
 			public void onError(TxException e) {
-
+				ToastUtils2.showShort(e.getDetailMessage());
+				finish();
 			}
 		});
 	}
