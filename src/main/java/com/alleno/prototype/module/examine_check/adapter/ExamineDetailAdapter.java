@@ -59,13 +59,18 @@ public class ExamineDetailAdapter extends BaseQuickAdapter<Examine.SubitemsBean,
         int rightLine = ViewUtils.calculateLineCount(tvRangeInfo, minWidth);
 
         // The name always takes at least two lines, even when its text fits in one.
-        tvSubitemName.setLines(srcLine >= 2 ? srcLine : 2);
+        int nameLines = srcLine >= 2 ? srcLine : 2;
+        tvSubitemName.setLines(nameLines);
 
         // The range text is cut to the name's line count, and only then is the row tagged with
-        // tagOverflow. No other branch sets or clears the tag.
-        if (rightLine > srcLine) {
-            tvRangeInfo.setLines(srcLine);
+        // tagOverflow. Otherwise the line cap and the tag are cleared.
+        if (rightLine > nameLines) {
+            tvRangeInfo.setLines(nameLines);
             helper.itemView.setTag(tagOverflow);
+        } else {
+            tvRangeInfo.setMinLines(0);
+            tvRangeInfo.setMaxLines(Integer.MAX_VALUE);
+            helper.itemView.setTag(null);
         }
     }
 }
