@@ -154,6 +154,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
                     }
 
                 } else if (funcItem.getIcTypeTag() == 2) {
+                    if (commonApps == null) commonApps = new ArrayList<>();
                     if (commonApps.size() >= 9) {
                         showToast2("常用最多可添加9个");
                         return;
@@ -265,6 +266,8 @@ public class NewFunctionFragment extends BaseTitleFragment {
                     } else {
                         errorView.setVisibility(View.VISIBLE);
                     }
+
+                    if (editing) enterEditMode();
 
                 } else {
                     errorView.setVisibility(View.VISIBLE);
