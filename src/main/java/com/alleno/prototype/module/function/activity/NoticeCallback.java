@@ -30,6 +30,8 @@ class NoticeCallback implements RequestCallback<Void> {
 
     @Override
     public void onException(Throwable exception) {
+        activity.toast("设置失败!");
+        MessageSetActivity.getBinding(activity).scMessageSetNotice.setChecked(!checked);
         AppLog.log("MessageSetActivity notice_error：" + exception);
     }
 }
