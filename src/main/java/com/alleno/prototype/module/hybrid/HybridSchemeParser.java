@@ -50,7 +50,11 @@ public class HybridSchemeParser {
                 }else if (url.startsWith("alleno1269doctor://h5")) {
                     url = url.substring(url.indexOf("?")+1);
                     String baseUrlKey = "url=";
-                    return extractUrl(url.substring(url.indexOf(baseUrlKey)+baseUrlKey.length()));
+                    int ipos = url.indexOf(baseUrlKey);
+                    if(ipos < 0){
+                        return null;
+                    }
+                    return extractUrl(url.substring(ipos+baseUrlKey.length()));
                 }else {
                     if (url.startsWith("http")) {
                         int lastPos = url.lastIndexOf("#");
@@ -125,11 +129,15 @@ public class HybridSchemeParser {
                 // 解析出url参数
                 String baseUrlKey = "url=";
                 int ipos = url.indexOf(baseUrlKey);
-                String appUrl = url.substring(ipos+baseUrlKey.length());
-                params.setUrl(appUrl);
-                Intent intent = new Intent(context, MDTWebActivity.class);
-                intent.putExtra("activity_params",params);
-                context.startActivity(intent);
+                if(ipos >= 0){
+                    String appUrl = url.substring(ipos+baseUrlKey.length());
+                    params.setUrl(appUrl);
+                    Intent intent = new Intent(context, MDTWebActivity.class);
+                    intent.putExtra("activity_params",params);
+                    context.startActivity(intent);
+                }else{
+                    ToastUtils2.showShort("路由异常");
+                }
             }else{
                 RouterUtils.routeUrl(url);
             }
