@@ -337,6 +337,8 @@ public class UniNavHelper {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("access_token", result.getAccess_token());
                     finishWithResult(activity, code, jsonObject);
+                } else {
+                    UniNavHelper.finishActivity(activity);
                 }
                 return null;
             });
@@ -581,8 +583,9 @@ public class UniNavHelper {
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
             AppLog.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
-            // No result is set and finishActivity is not called here.
+            // No result is set; the activity finishes without result data.
             MiniAppManager.closeAllApps();
+            UniNavHelper.finishActivity(activity);
         }
     }
 
@@ -613,7 +616,10 @@ public class UniNavHelper {
             final String params = intent.getStringExtra("extra_msg");
             SavaPhotoParams photoParams = JsonHelper.fromJsonClass(params, SavaPhotoParams.class);
             // When the params do not parse, nothing is saved and no result is set.
-            if (photoParams == null) return;
+            if (photoParams == null) {
+                UniNavHelper.finishActivity(activity);
+                return;
+            }
             // A non-empty url is downloaded in preference to base64 data. The result is "0"/"OK"
             // on success and "-1" with the error message on failure.
             if (!TextUtils.isEmpty(photoParams.getUrl())) {
@@ -649,6 +655,8 @@ public class UniNavHelper {
                             }
                         });
 
+            } else {
+                UniNavHelper.finishActivity(activity);
             }
         }
     }
@@ -906,6 +914,8 @@ public class UniNavHelper {
                             finishWithResult(activity, code, new HybridResult<>("-1", error, null).toJSONObject());
                         }
                     });
+                } else {
+                    UniNavHelper.finishActivity(activity);
                 }
             } catch (Exception e) {
                 finishWithResult(activity, code, new HybridResult<>("-1", e.getMessage(), null).toJSONObject());
