@@ -113,28 +113,32 @@ class AboutUniMPActivity : BaseTitleActivity() {
             .setCallback(object : UMShareListener {
                 override fun onStart(share_media: SHARE_MEDIA) {
                     AppLog.log("UShare: onStart:$share_media")
-                    // Each share start replaces loadingDialog with a new dialog; the share
-                    // callbacks never dismiss it.
+                    // Each share start dismisses any earlier dialog before replacing loadingDialog;
+                    // the result, cancel and error callbacks dismiss it.
+                    loadingDialog?.dismiss()
                     loadingDialog = LoadingDialog(this@AboutUniMPActivity)
                     loadingDialog?.show()
                 }
 
                 override fun onResult(share_media: SHARE_MEDIA) {
                     AppLog.log("UShare: onResult:$share_media")
+                    loadingDialog?.dismiss()
                 }
 
                 override fun onCancel(share_media: SHARE_MEDIA) {
                     AppLog.log("UShare: onCancel:$share_media")
+                    loadingDialog?.dismiss()
                 }
 
                 override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
                     AppLog.log("UShare: onError:$share_media" + "===throwable:${throwable.message}")
+                    loadingDialog?.dismiss()
                 }
             }).open(config)
     }
 
     /**
-     * This is the only place the share loading dialog is dismissed.
+     * The share loading dialog is also dismissed when the screen pauses.
      */
     override fun onPause() {
         super.onPause()
