@@ -273,7 +273,8 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragStat
             ToastUtils2.showShort("请至少保留一个频道");
             return;
         }
-        // The dialog stays up through the follow-up reload and is dismissed in finishAndGoHome.
+        // The dialog stays up through the follow-up reload and is dismissed in finishAndGoHome,
+        // or when a request fails.
         loadingDialog = new LoadingDialog.Builder(this).getDialog();
         loadingDialog.show();
         addCall(mCall = SectionApi.modifySections(modifyParams, new MyResponseCallback<HttpResultNew>() {
@@ -281,6 +282,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragStat
             @Override
             public void onError(TxException exception) {
                 ToastUtils2.showShort(exception.getDetailMessage());
+                if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
             }
 
             @Override
@@ -309,6 +311,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements DragStat
             @Override
             public void onError(TxException exception) {
                 EditHeaderTagActivity.this.toast(exception.getDetailMessage());
+                if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
             }
 
             @Override
