@@ -217,6 +217,9 @@ public class PersonalFragment extends BaseTitleFragment {
         //聊天记录
         binding3.llChatRecord.setOnClickListener(v -> {
             // For example, section id 12 gives a URL ending in treatRecord?section_id=12.
+            if (section == null) {
+                return;
+            }
             String url = String.format("https://portal.hospital.example:19081/front/ehospital-doctor-front/#/treatRecord?section_id=%s", section.getId());
             MDTWebActivity.start(requireActivity(), new HybridActivityParams().setUrl(url));
 
@@ -293,7 +296,7 @@ public class PersonalFragment extends BaseTitleFragment {
             binding3.tvWorkState.setVisibility(View.GONE);
         }
 
-        if (TextUtils.equals(section.getBiz_type(), "chronic")) {
+        if (section != null && TextUtils.equals(section.getBiz_type(), "chronic")) {
             findView(R.id.iv_qr_code).setVisibility(View.VISIBLE);
         } else {
             findView(R.id.iv_qr_code).setVisibility(View.GONE);
