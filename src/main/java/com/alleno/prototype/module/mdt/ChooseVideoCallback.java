@@ -34,8 +34,8 @@ class ChooseVideoCallback implements MediaPicker.FileCallback {
         }
         ChooseMediaResult result = new ChooseMediaResult();
         result.setTempFilePath(file.getAbsolutePath());
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(file.getPath());
             String timeString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
@@ -47,6 +47,12 @@ class ChooseVideoCallback implements MediaPicker.FileCallback {
             result.setSize(FileUtils.getLength(file));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         callback.complete(new HybridResult("0", "OK", JsonHelper.toJson(result)).toJSONString());
     }
