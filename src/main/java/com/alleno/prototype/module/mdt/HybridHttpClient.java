@@ -112,6 +112,10 @@ public class HybridHttpClient {
 
                             @Override
                             public void onError(TxException ex) {
+                                HttpResultNew error = new HttpResultNew();
+                                error.setCode(ex.getResultCode());
+                                error.setMessage(ex.getDetailMessage());
+                                if (callback != null) callback.complete(JsonHelper.toJson(error));
                             }
 
                             @Override
@@ -122,6 +126,7 @@ public class HybridHttpClient {
                         });
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (callback != null) callback.complete(null);
                     }
                 }
             });
