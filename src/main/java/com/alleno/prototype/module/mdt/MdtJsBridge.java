@@ -79,6 +79,7 @@ import com.alleno.txutils.util.PermissionRequest2;
 import com.alleno.txutils.util.PhoneDialer;
 import com.alleno.txutils.util.ToastUtils2;
 import com.alleno.txutils.widget.CusDialog;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.extension.ShareAttachment;
@@ -1088,7 +1089,7 @@ public class MdtJsBridge {
         } else if (TextUtils.equals("WXSceneFavorite", shareMedia)) {
             shareAction.setPlatform(SHARE_MEDIA.WEIXIN_FAVORITE).setCallback(listener).share();
         } else {
-            shareAction.setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(listener).open();
+            handler.post(() -> shareAction.setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(listener).open());
         }
     }
 
@@ -1416,15 +1417,16 @@ public class MdtJsBridge {
             @Override
             public void run() {
                 LocalDataDao localDataDao = RoomDbApp.Companion.getDatabase().localDataDao();
-                Map<String, String> paramsMap = JsonHelper.fromJsonClass(params.toString(), Map.class);
+                Map<String, JsonElement> paramsMap = JsonHelper.fromJson(params.toString(), new TypeToken<Map<String, JsonElement>>() {
+                });
 
-                Set<Map.Entry<String, String>> entrySet = paramsMap.entrySet();
-                Iterator<Map.Entry<String, String>> it = entrySet.iterator();
+                Set<Map.Entry<String, JsonElement>> entrySet = paramsMap.entrySet();
+                Iterator<Map.Entry<String, JsonElement>> it = entrySet.iterator();
 
                 while (it.hasNext()) {
-                    Map.Entry<String, String> entry = it.next();
+                    Map.Entry<String, JsonElement> entry = it.next();
                     String key = entry.getKey();
-                    String value = entry.getValue();
+                    String value = entry.getValue().isJsonNull() ? null : entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : entry.getValue().toString();
                     AppLog.log(key + "--->" + value);
                     LocalData data = new LocalData(key, value);
                     localDataDao.insert(data);
