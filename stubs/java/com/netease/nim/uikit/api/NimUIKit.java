@@ -93,6 +93,10 @@ public class NimUIKit {
         startChatting(context, account, SessionTypeEnum.P2P, null, null);
     }
 
+    public static void startP2PSession(Context context, String account, IMMessage anchor) {
+        startChatting(context, account, SessionTypeEnum.P2P, null, anchor);
+    }
+
     public static void startTeamSession(Context context, String teamId) {
         startChatting(context, teamId, SessionTypeEnum.Team, null, null);
     }

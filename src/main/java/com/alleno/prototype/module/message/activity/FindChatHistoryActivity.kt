@@ -123,11 +123,19 @@ class FindChatHistoryActivity : BaseActivity(), TextView.OnEditorActionListener 
                     }.flowOn(Dispatchers.IO)
                         .collect {
                             // The session is opened on Main after the block query has run on IO.
-                            NimUIKit.startTeamSession(
-                                this@FindChatHistoryActivity,
-                                sessionId,
-                                target
-                            )
+                            if (message.sessionType == SessionTypeEnum.Team) {
+                                NimUIKit.startTeamSession(
+                                    this@FindChatHistoryActivity,
+                                    sessionId,
+                                    target
+                                )
+                            } else {
+                                NimUIKit.startP2PSession(
+                                    this@FindChatHistoryActivity,
+                                    sessionId,
+                                    target
+                                )
+                            }
                             ActivityUtils.finishActivity(TeamMessageActivity::class.java)
                             ActivityUtils.finishActivity(AdvancedTeamInfoActivity::class.java)
                             ThreadUtils.runOnUiThreadDelayed({
