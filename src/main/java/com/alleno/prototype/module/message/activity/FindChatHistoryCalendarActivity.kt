@@ -79,7 +79,7 @@ class FindChatHistoryCalendarActivity : BaseTitleActivity() {
 
                 @SuppressLint("SetTextI18n")
                 override fun onCalendarSelect(calendar: Calendar?, isClick: Boolean) {
-                    if (calendar != null) {
+                    if (calendar != null && isClick) {
                         // A null result means no message that day and shows the toast instead of
                         // leaving.
                         vm.findMessageOn(
@@ -92,7 +92,11 @@ class FindChatHistoryCalendarActivity : BaseTitleActivity() {
                             ActivityUtils.finishActivity(FindChatHistoryActivity::class.java)
 
                             ThreadUtils.runOnUiThreadDelayed({ finish() }, 200L)
-                            NimUIKit.startTeamSession(this@FindChatHistoryCalendarActivity, sessionId, msg)
+                            if (sessionType == "1") {
+                                NimUIKit.startTeamSession(this@FindChatHistoryCalendarActivity, sessionId, msg)
+                            } else {
+                                NimUIKit.startP2PSession(this@FindChatHistoryCalendarActivity, sessionId, msg)
+                            }
                         } ?: "所选日期无聊天记录".showToast()
                     }
                 }
