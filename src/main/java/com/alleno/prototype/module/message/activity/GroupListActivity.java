@@ -243,7 +243,7 @@ public class GroupListActivity extends BaseTitleActivity {
 
                             @Override
                             public void onSuccess(Object o) {
-
+                                adapter.notifyDataSetChanged();
                             }
                         });
                     }
@@ -261,6 +261,7 @@ public class GroupListActivity extends BaseTitleActivity {
     protected void onResume() {
         super.onResume();
         // The list reloads every time the screen comes to the front, including the first time.
+        binding.xrecyclerview.removeAllHeaderView();
         loadData();
     }
 
