@@ -104,11 +104,11 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
     TeamDataChangedObserver teamObserver = new TeamDataChangedObserver() {
         @Override
         public void onUpdateTeams(List<Team> teams) {
-            if (HistoryTeamMessageActivity.this.team == null) {
+            if (teams == null) {
                 return ;
             }
             for (Team team : teams) {
-                if (team.getId().equals(HistoryTeamMessageActivity.this.team.getId())) {
+                if (team.getId().equals(routerParam)) {
                     refreshTeam(team);
                     break;
                 }
@@ -117,10 +117,10 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
 
         @Override
         public void onRemoveTeam(Team team) {
-            if (team == null || HistoryTeamMessageActivity.this.team == null) {
+            if (team == null) {
                 return ;
             }
-            if (team.getId().equals(HistoryTeamMessageActivity.this.team.getId())) {
+            if (team.getId().equals(routerParam)) {
                 refreshTeam(team);
             }
         }
