@@ -198,15 +198,27 @@ public class CommonPdfActivity extends BaseTitleActivity implements OnPageChange
       // 文件保存成功后，加载PDF文件
       loadPdf(pdfFile);
     } catch (IOException e) {
+      if (fos != null) {
+        try {
+          fos.close();
+        } catch (IOException ignored) {
+        }
+        fos = null;
+      }
       try {
         // getCacheFile returns null when no storage roots are found.
-        pdfFile = getCacheFile(fileName);
+        File cacheFile = getCacheFile(fileName);
+        if (cacheFile == null) {
+          throw e;
+        }
+        pdfFile = cacheFile;
         fos = new FileOutputStream(pdfFile);
         fos.write(pdfBytes);
         fos.flush();
         loadPdf(pdfFile);
       } catch (IOException e1) {
         e1.printStackTrace();
+        showError("暂无相关数据");
       }
 
       e.printStackTrace();
