@@ -50,6 +50,9 @@ public class DeptPatientFragment extends BaseNewRefreshListFragment<Dept, Dept> 
                         // stays the same list object that createAdapter passed on.
                         items.clear();
                         items.addAll(deptUpdateEvent.getDepts());
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }));
     }
