@@ -126,6 +126,11 @@ public class ComWebviewActivity extends Activity {
     protected void onDestroy() {
         webView.stopLoading();
         webView.clearAnimation();
+        webView.removeJavascriptInterface("question");
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
         super.onDestroy();
     }
 }
