@@ -149,9 +149,11 @@ public class CompleteIntroActivity extends BaseTitleActivity {
                             //获取性别
                             if (Integer.parseInt(idStr.substring(16, 17)) % 2 != 0) {
                                 sexIndex = 0;
+                                gender = "1";
                                 binding.tvSex.setText("男");
                             } else {
                                 sexIndex = 1;
+                                gender = "0";
                                 binding.tvSex.setText("女");
                             }
                         }
