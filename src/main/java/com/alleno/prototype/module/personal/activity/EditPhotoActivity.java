@@ -261,7 +261,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                 AppLog.log("cropBitmap!=null");
             }
 
-            // onError is empty, so a failed compression leaves the screen open and sets no result.
+            // A failed compression shows a message and leaves the screen open so the user can retry.
             ImageHelper.compressImage(this, cropBitmap, new OnCompressListener() {
                 @Override
                 public void onStart() {
@@ -282,7 +282,8 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onError(int index, Throwable e) {
-
+                    AppLog.log("compressImage error: " + e);
+                    ToastUtils2.showShort("图片处理失败，请重试");
                 }
             });
         }));
