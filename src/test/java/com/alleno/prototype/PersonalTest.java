@@ -273,9 +273,9 @@ public class PersonalTest {
         Activity share = open(personal("1269_10001", "Doctor@123").findViewById(R.id.ll_personal_share), SharePatientClientActivity.class);
         AppDriver.click(share.findViewById(R.id.tv_right));
 
-        // The share started (its loading dialog is up) and failed; the screen only logs the error.
+        // The share started (its loading dialog came up) and failed; the screen logs the error and closes the dialog.
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("UShare: onError:WEIXIN===throwable:Share to WEIXIN is not available")));
         assertFalse(share.isFinishing());
     }

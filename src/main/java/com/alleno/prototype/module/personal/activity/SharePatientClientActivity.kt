@@ -66,10 +66,12 @@ class SharePatientClientActivity : BaseTitleActivity() {
 
                     override fun onCancel(media: SHARE_MEDIA) {
                         app.log.AppLog.log("UShare: onCancel:" + media)
+                        loadingDialog?.dismiss()
                     }
 
                     override fun onError(media: SHARE_MEDIA, throwable: Throwable) {
                         app.log.AppLog.log("UShare: onError:" + media + "===throwable:" + throwable.message)
+                        loadingDialog?.dismiss()
                     }
                 })
                 .open(config)
@@ -80,8 +82,8 @@ class SharePatientClientActivity : BaseTitleActivity() {
 
     override fun onPause() {
         super.onPause()
-        // This is the only place the loading dialog is dismissed. None of the share callbacks
-        // close it, so it stays up until the activity pauses, such as when the share target comes
+        // The loading dialog is dismissed here. Only onCancel and onError also close it, so
+        // otherwise it stays up until the activity pauses, such as when the share target comes
         // to the front.
         loadingDialog?.dismiss()
     }
