@@ -29,6 +29,7 @@ public class ScheduleActivity extends BaseTitleActivity {
 	RecyclerView recyclerView;
 	ImageView    avatarView;
 	WaveView     waveView;
+	private ObjectAnimator waveShiftAnim;
 
 	@Override
 	public int getViewByXml() {
@@ -136,10 +137,16 @@ public class ScheduleActivity extends BaseTitleActivity {
 		tvTitle.setText("排班情况");
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (waveShiftAnim != null) waveShiftAnim.cancel();
+		super.onDestroy();
+	}
+
 	private void startWaveAnimation() {
 		// The property name must match a waveShiftRatio setter on WaveView, because ObjectAnimator
 		// finds it by reflection.
-		ObjectAnimator waveShiftAnim = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", 1f, 0f);
+		waveShiftAnim = ObjectAnimator.ofFloat(waveView, "waveShiftRatio", 1f, 0f);
 		waveShiftAnim.setRepeatCount(ValueAnimator.INFINITE);
 		// One linear pass from 1 to 0 takes 3000 ms and repeats forever, so the wave moves at a
 		// steady speed with no easing at each restart.
