@@ -30,7 +30,7 @@ public abstract class BaseMessageActivity extends UI {
         @Override
         public void onSensorChanged(SensorEvent event) {
             MessageAudioControl.getInstance(BaseMessageActivity.this)
-                    .setEarPhoneModeEnable(event.values[0] == 0.0f || UserPreferences.isEarPhoneModeEnable());
+                    .setEarPhoneModeEnable(event.values[0] < event.sensor.getMaximumRange() || UserPreferences.isEarPhoneModeEnable());
         }
 
         @Override

@@ -74,9 +74,9 @@ public abstract class HistoryBaseMessageActivity extends UI {
 
         @Override
         public void onSensorChanged(SensorEvent event) {
-            // A reading of exactly 0.0 forces earpiece playback. Any other reading restores the
-            // user's saved earpiece preference.
-            if (0.0 == event.values[0]) {
+            // A reading below the sensor's maximum range (near) forces earpiece playback. Any
+            // other reading restores the user's saved earpiece preference.
+            if (event.values[0] < event.sensor.getMaximumRange()) {
                 MessageAudioControl.getInstance(HistoryBaseMessageActivity.this).setEarPhoneModeEnable(true);
             } else {
                 MessageAudioControl.getInstance(HistoryBaseMessageActivity.this).setEarPhoneModeEnable(UserPreferences.isEarPhoneModeEnable());
