@@ -41,6 +41,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
      * notifies; assigning a new list would leave the adapter showing stale rows.
      */
     private val customizeListForInterface = arrayListOf<ResultPhraseBean>()
+    private var replyBeforeUpdate = ""
 
 
     override fun getViewByBinding(): ViewBinding {
@@ -162,8 +163,9 @@ class CommonExpressionActivity : BaseTitleActivity() {
         BackNumberDialogTwo(context).setTitleAndHint("常用语修改", "").setInputText(text)
             .setOnConfirmClick {
                 KeyboardUtils.hideSoftInput(this@CommonExpressionActivity)
-                // Sets the new text on the shared bean before the request is sent, so the visible
-                // row holds it even if the request fails.
+                // Sets the new text on the shared bean before the request is sent. The previous
+                // text is put back if the request fails.
+                replyBeforeUpdate = text
                 bean.setReply(it)
                 updatePhrase(bean)
             }.setConfirmText("确认").showDialog()
@@ -280,6 +282,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
     private fun updatePhrase(response: ResultPhraseBean) {
         PhraseRepository.addPhrase(response, object : MyResponseCallback<HttpResultNew<List<ResultPhraseBean>>>() {
             override fun onError(e: TxException) {
+                response.setReply(replyBeforeUpdate)
                 ToastUtils2.showShort(e.detailMessage)
             }
 
