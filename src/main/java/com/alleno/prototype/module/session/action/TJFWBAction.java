@@ -1,5 +1,7 @@
 package com.alleno.prototype.module.session.action;
 
+import android.text.TextUtils;
+
 import com.alleno.prototype.R;
 import com.alleno.prototype.module.mdt.MDTWebActivity;
 import com.alleno.prototype.module.mdt.model.HybridActivityParams;
@@ -22,8 +24,7 @@ public class TJFWBAction extends BaseAction {
         String team_id = "";
         String patient_id = "";
         String session_id = "";
-        // Any lookup failure is caught and logged, and the page opens anyway. Values not read
-        // before the failure stay empty.
+        // Any lookup failure is caught and logged, and the page is not opened.
         try {
             session_id = DemoCache.getSessionId();
             final IMGroupExtraBean.DataBean dataBean = MessageDataEx.getIMGroupExtra(session_id).getData();
@@ -31,8 +32,12 @@ public class TJFWBAction extends BaseAction {
             patient_id = dataBean.getPatient_id();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
-        // There is no emptiness check here. A null getter result is formatted as the text "null".
+        // The page is not opened without a team id and a patient id.
+        if (TextUtils.isEmpty(team_id) || TextUtils.isEmpty(patient_id)) {
+            return;
+        }
         final String url = String.format("alleno1269doctor://unimp?appid=__UNI__APP_ID_1&url=pages/service/recommend-service?team_id=%s&session_id=%s&patient_id=%s", team_id, session_id, patient_id);
 
         MDTWebActivity.start(getActivity(), new HybridActivityParams().setUrl(url));
