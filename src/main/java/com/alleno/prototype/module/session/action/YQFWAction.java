@@ -22,8 +22,7 @@ public class YQFWAction extends BaseAction {
         String team_id = "";
         String patient_id = "";
         String session_id = "";
-        // Any lookup failure is caught and logged, and the page opens anyway. Values not read
-        // before the failure stay empty.
+        // Any lookup failure is caught and logged, and the page is not opened.
         try {
             session_id = DemoCache.getSessionId();
             final IMGroupExtraBean.DataBean dataBean = MessageDataEx.getIMGroupExtra(session_id).getData();
@@ -31,6 +30,7 @@ public class YQFWAction extends BaseAction {
             patient_id = dataBean.getPatient_id();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // There is no emptiness check here. A null getter result is formatted as the text "null".
         final String url = String.format("alleno1269doctor://unimp?appid=__UNI__APP_ID_1&url=pages/service/invite-service?team_id=%s&session_id=%s&patient_id=%s", team_id, session_id, patient_id);
