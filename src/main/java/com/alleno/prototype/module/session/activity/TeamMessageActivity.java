@@ -870,6 +870,11 @@ public class TeamMessageActivity extends BaseMessageActivity {
         if (null != fragDetail && fragDetail.goBackInWebView()) {
             return;
         }
+        if (currentTab == 0 && isCheckMode) {
+            isCheckMode = false;
+            hideIMCheckBox();
+            return;
+        }
         super.onBackPressed();
         KeyboardHelper.hideKeyboard(this);
         // The extra handling below runs only on the chat tab. On the other tabs only the base
