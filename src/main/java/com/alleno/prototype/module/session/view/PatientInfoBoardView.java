@@ -341,6 +341,8 @@ public class PatientInfoBoardView extends FrameLayout {
         }
 
         boolean isTerm = TextUtils.equals("1", mConversation.getIs_control());
+        if (this.subscription != null && !this.subscription.isUnsubscribed())
+            this.subscription.unsubscribe();
         // 条数控制
         if (isTerm) {
             // first holds the remaining message count, and second names who it applies to; any
