@@ -44,6 +44,9 @@ public class MsgViewHolderPatient extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
+        patients = null;
+        tvName.setText("");
+        tvDiagnose.setText("");
         if (null == message.getAttachment()) return;
 
         patientAttachment = (PatientAttachment) message.getAttachment();
