@@ -41,6 +41,9 @@ public class MsgViewHolderRegister extends MsgViewHolderBase {
             mLayout.setBackgroundResource(R.drawable.bg_pop_url_r);
         }
         mAttachment = (RegisterAttachment) message.getAttachment();
+        mCardExtraBean = null;
+        mName.setText("");
+        mDiagnose.setText("");
         try {
             String content = mAttachment.getExtra();
             mCardExtraBean = JsonHelper.fromJsonClass(content, CardExtraBean.class);
