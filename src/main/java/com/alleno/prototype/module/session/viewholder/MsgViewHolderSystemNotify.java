@@ -207,6 +207,9 @@ public class MsgViewHolderSystemNotify extends MsgViewHolderBase {
         String extra = systemNotifyAttachment.getExtra();
         if (!TextUtils.isEmpty(extra)) {
             extra = extra.replace("\\\"", "\"");
+            if (extra.length() < 2) {
+                return null;
+            }
             extra = extra.substring(1,extra.length()-1);
             SystemNotify notify = JsonHelper.fromJsonClass(extra.replace("\\\"", "\""), SystemNotify.class);
             if (notify != null && (notify.getExtra() != null)) {
