@@ -235,6 +235,10 @@ public class DeviceBindActivity extends BaseTitleActivity {
 
         // deviceIds is null on the first request. It holds the devices chosen for unbinding when
         // the call comes from the selection dialog, and only then is multiDialog non-null.
+        if (user == null) {
+            ToastUtils2.showShort("用户信息获取失败，请重新登录");
+            return;
+        }
         addCall(mCall = DeviceApi.bindDevice(this, user.getId(), smsSwitchOn, deviceIds, new MyResponseCallback<HttpResultNew<List<BindDeviceBean>>>(this) {
             @Override
             public void onError(TxException e) {
