@@ -146,7 +146,7 @@ public class TimePickerUtils {
                 .setContentSize(20).setTextColorCenter(0xFF000000).setDividerColor(Color.parseColor("#cccccc"))
                 .setLineSpacingMultiplier(1.4f).setTitleBgColor(Color.parseColor("#f7f7f7"))
                 .setBgColor(0xFFFFFFFF).gravity(Gravity.CENTER)
-                .setType(new boolean[]{true, true, true})
+                .setType(new boolean[]{true, true, true, false, false, false})
                 .isCenterLabel(false)
                 .setRangDate(startDate, endDate)
                 .setDate(selectDate).build();
