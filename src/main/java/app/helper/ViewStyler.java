@@ -20,7 +20,7 @@ public class ViewStyler {
     }
 
     public void setBackgroundWithStroke(View v, int color, int strokeWidth, int strokeColor) {
-        GradientDrawable d = (GradientDrawable) v.getBackground();
+        GradientDrawable d = (GradientDrawable) v.getBackground().mutate();
         d.setColor(color);
         d.setStroke(strokeWidth, strokeColor);
     }

@@ -69,7 +69,7 @@ public class DeptPatientAdapter extends BaseItemAdapter<Dept> {
             view.setNumber(patient.getBed_no());
             TextView tvState = holder.getView(R.id.tv_state);
             //noinspection ConstantConditions
-            GradientDrawable gradientDrawable = (GradientDrawable) tvState.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) tvState.getBackground().mutate();
             gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(tvState.getContext(), 5));
             //判断性别
             if (patient.getGender() == 0) {

@@ -69,7 +69,7 @@ public class SelectablePatientAdapter extends BaseItemAdapter<Patient> {
 
         TextView tvState = holder.getView(R.id.tv_state);
         //noinspection ConstantConditions
-        GradientDrawable gradientDrawable = (GradientDrawable) tvState.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) tvState.getBackground().mutate();
         // The background must be a GradientDrawable for the cast above.
         gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(tvState.getContext(), 5));
         //判断性别

@@ -57,15 +57,15 @@ public class CircularbgOfTextview extends FrameLayout {
 
     //设置大圈背景色
     public void setCircleBackground(int color) {
-        // This puts a plain color background in place of the shape drawable that setCircleBgColor
-        // casts to GradientDrawable.
-        parentLayout.setBackgroundColor(color);
+        // This fills the existing shape drawable, so setCircleBgColor can still cast it to
+        // GradientDrawable.
+        setCircleBgColor(color);
     }
 
     //设置大圈背景的填充色
     public void setCircleBgColor(int color) {
         // The cast requires the big circle's background to still be a GradientDrawable.
-        GradientDrawable gradientDrawable = (GradientDrawable) parentLayout.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) parentLayout.getBackground().mutate();
         gradientDrawable.setColor(color);
     }
 
