@@ -183,7 +183,7 @@ public class GradientProgressBar extends View {
             LinearGradient lg = new LinearGradient(0, 0, barWidth*progress, 0, gradientColors[0], gradientColors[1], Shader.TileMode.MIRROR);
             progressPaint.setShader(lg);
 
-            RectF rf = new RectF(sizes[0], sizes[1], sizes[2]*progress, sizes[3]);
+            RectF rf = new RectF(sizes[0], sizes[1], sizes[0] + barWidth*progress, sizes[3]);
             canvas.drawRoundRect(rf, barHeight/2, barHeight/2, progressPaint);
         }
 
@@ -219,8 +219,8 @@ public class GradientProgressBar extends View {
         // Height is the bar, two paddings, and two text lines (header and labels).
         int mHeight = (int) (barHeight + padding * 2 + textPaint.getTextSize()*2);
 
-        // Under any AT_MOST the offered width and the computed height are used. Otherwise the view
-        // becomes a square of the smaller side, e.g. EXACTLY 600x100 gives 100x100.
+        // Under any AT_MOST the offered width and the computed height are used. Otherwise the offered
+        // width is used with the exact height, or the computed height when unspecified.
         if (widthMode == MeasureSpec.AT_MOST && heightMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(widthSize, mHeight);
         } else if (widthMode == MeasureSpec.AT_MOST) {
@@ -228,7 +228,7 @@ public class GradientProgressBar extends View {
         } else if (heightMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(widthSize, mHeight);
         } else {
-            setMeasuredDimension(Math.min(widthSize, heightSize), Math.min(widthSize, heightSize));
+            setMeasuredDimension(widthSize, heightMode == MeasureSpec.UNSPECIFIED ? mHeight : heightSize);
         }
     }
 }
