@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.blankj.utilcode.util.ViewUtils
 import com.alleno.prototype.R
@@ -30,18 +31,25 @@ class ImStatusView @JvmOverloads constructor(
         }
     }
 
+    private val statusObserver = Observer<StatusCode?> {
+        // Hidden while logged in or on the way there; any other status shows the bar so
+        // the user can tap to reconnect.
+        visibility =
+            if (it == StatusCode.LOGINED || it == StatusCode.LOGINING || it == StatusCode.CONNECTING || it == StatusCode.SYNCING) View.GONE else View.VISIBLE
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
         // The lifecycle owner is only reachable from the view tree once attached. With no owner or
         // no view model, visibility stays as inflated.
         findViewTreeLifecycleOwner()?.let { owner ->
-            AppViewModelHolder.getViewModel()?.status?.observe(owner) {
-                // Hidden while logged in or on the way there; any other status shows the bar so
-                // the user can tap to reconnect.
-                visibility =
-                    if (it == StatusCode.LOGINED || it == StatusCode.LOGINING || it == StatusCode.CONNECTING || it == StatusCode.SYNCING) View.GONE else View.VISIBLE
-            }
+            AppViewModelHolder.getViewModel()?.status?.observe(owner, statusObserver)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        AppViewModelHolder.getViewModel()?.status?.removeObserver(statusObserver)
+        super.onDetachedFromWindow()
     }
 }
