@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.viewmodel.AppViewModelHolder
 
@@ -13,6 +14,8 @@ import app.viewmodel.AppViewModelHolder
  * three in step.
  */
 class UpdateRedDotView : ImageFilterView {
+
+    private var removeLoadingObserver: (() -> Unit)? = null
 
     constructor(context: Context) : super(context) {
         setBackgroundColor(Color.RED)
@@ -36,9 +39,19 @@ class UpdateRedDotView : ImageFilterView {
         // Visible only while loading is true. With no lifecycle owner or null view model,
         // visibility is left unchanged.
         findViewTreeLifecycleOwner()?.let { owner ->
-            AppViewModelHolder.getViewModel()?.loading?.observe(owner) {
-                visibility = if (it) View.VISIBLE else View.GONE
+            AppViewModelHolder.getViewModel()?.loading?.let { loading ->
+                val observer = Observer<Boolean> {
+                    visibility = if (it) View.VISIBLE else View.GONE
+                }
+                loading.observe(owner, observer)
+                removeLoadingObserver = { loading.removeObserver(observer) }
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        removeLoadingObserver?.invoke()
+        removeLoadingObserver = null
+        super.onDetachedFromWindow()
     }
 }
