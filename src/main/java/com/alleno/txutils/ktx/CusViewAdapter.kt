@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 /**
  * The layout id is 0. Assign onConvert before any item binds, or the lateinit read throws.
  */
-class CusViewAdapter protected constructor() : BaseQuickAdapter<Any, BaseViewHolder>(0) {
+open class CusViewAdapter protected constructor() : BaseQuickAdapter<Any, BaseViewHolder>(0) {
 
     lateinit var onConvert: (BaseViewHolder, Any?) -> Unit
     override fun convert(holder: BaseViewHolder, item: Any?) {
