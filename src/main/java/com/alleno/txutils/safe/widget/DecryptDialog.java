@@ -94,7 +94,9 @@ public class DecryptDialog extends Dialog {
                         dismiss();
                         // The listener receives the returned string after the dialog has been
                         // dismissed.
-                        listener.onDecrypted(pass);
+                        if (listener != null) {
+                            listener.onDecrypted(pass);
+                        }
                     } else {
                         onError(new TxException(hrn));
                     }
