@@ -15,6 +15,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NotificationUtils;
@@ -246,9 +247,8 @@ public class AppBadgeHelper {
 
         // 只有当计数发生变化时才重新创建
         if (unreadCount != lastBadgeCount) {
-            lastBadgeCount = unreadCount;
-
             if (NotificationUtils.areNotificationsEnabled()) {
+                lastBadgeCount = unreadCount;
                 Utils.Consumer<NotificationCompat.Builder> callback = 
                     (NotificationCompat.Builder builder) -> configureBuilder(unreadCount, context, builder);
                 notification = NotificationUtils.getNotification(NotificationUtils.ChannelConfig.DEFAULT_CHANNEL_CONFIG, callback);
@@ -288,6 +288,9 @@ public class AppBadgeHelper {
                     if (object != null) {
                         Method method = object.getClass().getDeclaredMethod("setMessageCount", int.class);
                         method.invoke(object, unreadCount);
+                        if (unreadCount > 0) {
+                            NotificationManagerCompat.from(context).notify(10001, notification);
+                        }
                     }
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
