@@ -56,6 +56,10 @@ object CameraCapture {
         callback: CaptureCallback?, all: Boolean, granted: MutableList<*>,
         deniedForever: MutableList<*>, denied: MutableList<*>
     ) {
+        if (!all) {
+            callback?.onCancel()
+            return
+        }
         // Stored before the camera opens so that CameraResultListener, which keeps no callback of
         // its own, can reach it when the result arrives.
         currentCallback = callback
@@ -114,13 +118,17 @@ object CameraCapture {
             }
 
             private suspend inline fun handleCompressedFile(value: File?) {
-                currentCallback?.onSuccess(value)
+                val callback = currentCallback
+                currentCallback = null
+                callback?.onSuccess(value)
                 LogUtils.a("压缩完成-总长度： ${value?.length()}")
             }
         }
 
         override fun onCancel() {
-            currentCallback?.onCancel()
+            val callback = currentCallback
+            currentCallback = null
+            callback?.onCancel()
         }
     }
 
