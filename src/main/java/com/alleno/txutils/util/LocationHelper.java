@@ -8,6 +8,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -52,12 +53,13 @@ public class LocationHelper {
      * @return 地图页面url
      */
     public String buildMapUrl(Double latitude, Double longitude, @Nullable String title) {
-        // Key, coordinates and title go into the query as they are. An empty or null title becomes
-        // "地图". For example, 39.9, 116.4 and a null title give "...&lat=39.9&lng=116.4&title=地图".
+        // Key and coordinates go into the query as they are, and a given title is URL-encoded. An
+        // empty or null title becomes "地图". For example, 39.9, 116.4 and a null title give
+        // "...&lat=39.9&lng=116.4&title=地图".
         return String.format(
                 //加载天地图html需要的key
                 "file:///android_asset/map_tdt.html?tk=%s&lat=%s&lng=%s&title=%s",
-                "YOUR_TIANDITU_TK", latitude, longitude, TextUtils.isEmpty(title) ? "地图" : title);
+                "YOUR_TIANDITU_TK", latitude, longitude, TextUtils.isEmpty(title) ? "地图" : Uri.encode(title));
     }
 
 
@@ -74,15 +76,18 @@ public class LocationHelper {
             @Override
             public void onGranted() {
                 startLocating(appContext, location -> {
-                    // A null location comes from the timeout task when no enabled provider had a
-                    // last known location.
+                    // A null location comes from startLocating when no provider is enabled, or from
+                    // the timeout task when no enabled provider had a last known location.
                     if (location == null) {
                         ThreadUtils.runOnUiThread(() -> {
                             callback.onLocation(null);
-                            stopLocating();
+                            if (LocationHelper.this.callback == null) {
+                                stopLocating();
+                            }
                         });
                         return;
                     }
+                    new Thread(() -> {
                     Address address = null;
                     String locationText = "";
                     StringBuilder block = new StringBuilder();
@@ -119,8 +124,11 @@ public class LocationHelper {
                             info.setDistrict(finalAddress.getSubLocality());
                         }
                         callback.onLocation(info);
-                        stopLocating();
+                        if (LocationHelper.this.callback == null) {
+                            stopLocating();
+                        }
                     });
+                    }).start();
                 });
             }
 
@@ -136,10 +144,10 @@ public class LocationHelper {
         void onRawLocation(Location location);
     }
     /**
-     * The callback is non-null only between startLocating and stopLocating. Listeners ignore
-     * updates while it is null, so the first fix wins.
+     * The callback is non-null only from startLocating until a result takes it or stopLocating
+     * runs. Listeners ignore updates while it is null, so the first fix wins.
      */
-    private RawLocationCallback callback;
+    private volatile RawLocationCallback callback;
     private boolean gpsEnabled = false;
     private boolean networkEnabled = false;
     private boolean passiveEnabled = false;
@@ -163,10 +171,11 @@ public class LocationHelper {
         @Override
         public void onLocationChanged(@NonNull Location location) {
             //更新经纬度
-            if (callback != null) {
+            RawLocationCallback current = takeCallback();
+            if (current != null) {
                 // stopLocating clears the callback and removes all three listeners, so later fixes
                 // from other providers are dropped.
-                callback.onRawLocation(location);
+                current.onRawLocation(location);
                 stopLocating();
             }
         }
@@ -188,9 +197,10 @@ public class LocationHelper {
         @Override
         public void onLocationChanged(@NonNull Location location) {
             //更新经纬度
-            if (callback != null) {
+            RawLocationCallback current = takeCallback();
+            if (current != null) {
                 // Same first-fix-wins rule as gpsListener.
-                callback.onRawLocation(location);
+                current.onRawLocation(location);
                 stopLocating();
             }
         }
@@ -212,9 +222,10 @@ public class LocationHelper {
         @Override
         public void onLocationChanged(@NonNull Location location) {
             //更新经纬度
-            if (callback != null) {
+            RawLocationCallback current = takeCallback();
+            if (current != null) {
                 // Same first-fix-wins rule as gpsListener.
-                callback.onRawLocation(location);
+                current.onRawLocation(location);
                 stopLocating();
             }
         }
@@ -254,10 +265,10 @@ public class LocationHelper {
                 passiveLocation = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
             }
             Location loc = null;
-            // The newest fix is chosen only when all three exist. Ties go to passive: gps 100,
-            // network 100, passive 50 picks passive.
+            // The newest fix is chosen only when all three exist. Ties go to gps first, then
+            // passive: gps 100, network 100, passive 50 picks gps.
             if (gpsLocation != null && networkLocation != null && passiveLocation != null) {
-                if (gpsLocation.getTime() > networkLocation.getTime() && gpsLocation.getTime() > passiveLocation.getTime()) {
+                if (gpsLocation.getTime() >= networkLocation.getTime() && gpsLocation.getTime() >= passiveLocation.getTime()) {
                     loc = gpsLocation;
                 } else {
                     if (networkLocation.getTime() > gpsLocation.getTime() && networkLocation.getTime() > passiveLocation.getTime()) {
@@ -278,8 +289,9 @@ public class LocationHelper {
                 }
             }
             // loc may be null here, and the callback receives that null.
-            if (callback != null) {
-                callback.onRawLocation(loc);
+            RawLocationCallback current = takeCallback();
+            if (current != null) {
+                current.onRawLocation(loc);
             }
             stopLocating();
         }
@@ -314,9 +326,11 @@ public class LocationHelper {
 
         }
 
-        // No provider is enabled. No listener or timer is set up, so the stored callback is never
-        // called.
+        // No provider is enabled. No listener or timer is set up, so the callback gets a null
+        // location at once.
         if (!gpsEnabled && !networkEnabled && !passiveEnabled) {
+            callback = null;
+            rawLocationCallback.onRawLocation(null);
             return false;
         }
 
@@ -343,6 +357,13 @@ public class LocationHelper {
         // 20 * 1000 = 20000 ms timeout.
         timer.schedule(new LocationTimeoutTask(context), 20 * 1000);
         return true;
+    }
+
+    /** Returns the pending callback and clears it, so only one result is delivered. */
+    private synchronized RawLocationCallback takeCallback() {
+        RawLocationCallback current = callback;
+        callback = null;
+        return current;
     }
 
     /** 停止定位 */
