@@ -263,9 +263,10 @@ public class MediaFileHelper {
                     if(uri == null) {
                         // 插入失败，附加时间戳后重新保存
                         Pair<String, String> split = splitFileName(fileName);
-                        String name = String.format("%s(%s)%s", split.first, TimeUtils.getNowMills(),
+                        fileName = String.format("%s(%s)%s", split.first, TimeUtils.getNowMills(),
                                 TextUtils.isEmpty(split.second) ? "" : "." + split.second);
-                        saveToDownloads(context, file, realMime, name, callback);
+                        values.put(MediaStore.Downloads.DISPLAY_NAME, fileName);
+                        uri = context.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
                     }
 
                     // 写入文件
