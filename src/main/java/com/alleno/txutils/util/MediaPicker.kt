@@ -81,6 +81,7 @@ object MediaPicker {
                                     }
                                 } catch (e: IOException) {
                                     e.printStackTrace()
+                                    result.add(file)
                                 }
                             }
                         }
@@ -106,7 +107,7 @@ object MediaPicker {
 
                 override fun onCancel() {
                     LogUtils.dTag("media", "cancel")
-                    this@MediaPicker.callback?.onCancel()
+                    this@MediaPicker.callback.also { this@MediaPicker.callback = null }?.onCancel()
                 }
             })
     }
@@ -114,7 +115,7 @@ object MediaPicker {
     private object CompressCollector : FlowCollector<ArrayList<File>> {
         override suspend fun emit(value: ArrayList<File>) {
             // callback is read at emit time, not captured when the picker opened.
-            callback?.onSuccess(value)
+            callback.also { callback = null }?.onSuccess(value)
             LogUtils.a("压缩完成-总长度： ${value.size}")
         }
     }
