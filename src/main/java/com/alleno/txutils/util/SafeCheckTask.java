@@ -13,16 +13,18 @@ public final class SafeCheckTask implements Runnable {
     public final Context context;
     public final String message;
     public final CheckLevel level;
+    public final SafeCheckCallback callback;
 
     public SafeCheckTask(Context context, String message, SafeCheckCallback callback, CheckLevel level) {
         super();
         this.context = context;
         this.message = message;
         this.level = level;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
-        SafeCheckUtils.showSafeTip(context, message, null, level);
+        SafeCheckUtils.showSafeTip(context, message, callback, level);
     }
 }
