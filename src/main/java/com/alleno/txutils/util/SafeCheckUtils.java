@@ -137,15 +137,17 @@ public class SafeCheckUtils {
                 if (level != CheckLevel.SAFE) {
                     if (level == CheckLevel.WARN) {
                         //仅做提示
-                        showLevelTip(context, level, message, null);
+                        showLevelTip(context, level, message, callback);
                     } else if (level == CheckLevel.UNSAFE) {
                         //异常退出
                         final SafeTipDialog tipDialog = new SafeTipDialog(message, 5 * 1000);
                         tipDialog.showDialog(false);
                     } else {//未支持到的其它的等级
                         //仅做提示
-                        showLevelTip(context, level, message, null);
+                        showLevelTip(context, level, message, callback);
                     }
+                } else if (callback != null) {
+                    callback.onResult(level, message);
                 }
             }
         });
