@@ -12,11 +12,13 @@ import safety.SafeCheckCallback;
  */
 public final class SafeConfirmClickListener implements CusDialog.DialogClickListener {
 
+    private final SafeCheckCallback callback;
     public final CheckLevel level;
     public final String message;
 
     public SafeConfirmClickListener(SafeCheckCallback callback, CheckLevel level, String message) {
         super();
+        this.callback = callback;
         this.level = level;
         this.message = message;
     }
@@ -29,6 +31,6 @@ public final class SafeConfirmClickListener implements CusDialog.DialogClickList
      */
     @Override
     public final void onClick(CusDialog dialog, View v) {
-        SafeCheckUtils.onSafeConfirm(null, level, message, dialog, v);
+        SafeCheckUtils.onSafeConfirm(callback, level, message, dialog, v);
     }
 }
