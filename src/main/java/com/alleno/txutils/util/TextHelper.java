@@ -244,7 +244,7 @@ public class TextHelper {
      * @param text 字符串
      */
     public static boolean isAllSameChar(String text) {
-        String emptyStr = text.replace(text.charAt(0), ' ');
+        String emptyStr = text.isEmpty() ? text : text.replace(text.charAt(0), ' ');
         return emptyStr.trim().length() == 0;
     }
 
