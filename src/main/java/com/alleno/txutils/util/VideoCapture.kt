@@ -34,7 +34,11 @@ object VideoCapture {
     fun captureVideo(callback: VideoCaptureCallback?) {
         PermissionRequest2.with(android.Manifest.permission.CAMERA)
             .setAllListener { all, grantedList, never, denyList ->
-                launchCameraForVideo(callback, all, grantedList, never, denyList)
+                if (all) {
+                    launchCameraForVideo(callback, all, grantedList, never, denyList)
+                } else {
+                    callback?.onCancel()
+                }
             }.request()
     }
 
@@ -70,13 +74,13 @@ object VideoCapture {
                 val availablePath = result?.get(0)?.availablePath
                 if (availablePath != null) {
                     // The recorded file is returned as is, with no compression step.
-                    currentCallback?.onSuccess(File(availablePath))
+                    currentCallback.also { currentCallback = null }?.onSuccess(File(availablePath))
                 }
             }
         }
 
         override fun onCancel() {
-            currentCallback?.onCancel()
+            currentCallback.also { currentCallback = null }?.onCancel()
         }
     }
 }
