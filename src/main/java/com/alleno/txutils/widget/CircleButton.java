@@ -52,6 +52,7 @@ public class CircleButton extends TextView {
         radius = typedArray.getDimensionPixelSize(R.styleable.CircleButton_cb_radius,
                 dpToPx(context, defaultRadius));
         backColor = typedArray.getColor(R.styleable.CircleButton_back_color, defaultBackColor);
+        typedArray.recycle();
     }
 
     @Override
