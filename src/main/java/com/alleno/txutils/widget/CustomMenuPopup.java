@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class CustomMenuPopup extends PopupWindow {
     /**
-     * A single shared popup bound to the first Activity passed in. Later calls with other
-     * activities return this same instance and its context.
+     * A single shared popup bound to the last Activity passed in. A call with another
+     * activity replaces this instance with one built for that activity.
      */
     private static CustomMenuPopup instance;
 
@@ -57,7 +57,7 @@ public class CustomMenuPopup extends PopupWindow {
     }
 
     public static CustomMenuPopup getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.context != activity) {
             instance = new CustomMenuPopup(activity);
         }
         return instance;
