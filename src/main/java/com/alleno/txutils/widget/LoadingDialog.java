@@ -56,6 +56,9 @@ public class LoadingDialog extends Dialog {
     }
 
     private static void popAndDismiss() {
+        if (CollectionUtils.isEmpty(dialogStack)) {
+            return;
+        }
         LoadingDialog dialog = dialogStack.pop();
         if (dialog != null) {
             dialog.dismiss();
@@ -84,12 +87,9 @@ public class LoadingDialog extends Dialog {
 
     /**
      * Does nothing when no dialog has been shown yet or all have been popped. Emptiness is checked
-     * here, before popAndDismiss is passed to ThreadUtils.n.
+     * in popAndDismiss, on the UI thread, after earlier posted shows have run.
      */
     public static void dismissTop() {
-        if (CollectionUtils.isNotEmpty(dialogStack)) {
-            ThreadUtils.runOnUiThread(LoadingDialog::popAndDismiss);
-
-        }
+        ThreadUtils.runOnUiThread(LoadingDialog::popAndDismiss);
     }
 }
