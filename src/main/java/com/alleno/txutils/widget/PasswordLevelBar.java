@@ -24,11 +24,11 @@ public class PasswordLevelBar extends LinearLayout {
     private View label2;
 
     public PasswordLevelBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates password_level_bar and binds the bars and labels that
+     * Every constructor inflates password_level_bar and binds the bars and labels that
      * setLevel needs.
      */
     public PasswordLevelBar(Context context, @Nullable AttributeSet attrs) {
@@ -41,6 +41,8 @@ public class PasswordLevelBar extends LinearLayout {
 
     public PasswordLevelBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        rootView = LayoutInflater.from(context).inflate(R.layout.password_level_bar, this);
+        bindViews();
     }
 
     private void bindViews() {
