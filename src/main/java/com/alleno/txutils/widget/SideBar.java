@@ -50,6 +50,7 @@ public class SideBar extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SideBar);
         indexColor = typedArray.getColor(R.styleable.SideBar_char_color, indexColor);
         indexTextSize = typedArray.getDimension(R.styleable.SideBar_char_text_size, indexTextSize);
+        typedArray.recycle();
     }
 
     public SideBar(Context context, AttributeSet attrs, int defStyle) {
@@ -103,8 +104,9 @@ public class SideBar extends View {
         // to index 0.
         final int c = (int) (y / getHeight() * indexLetters.length);// 点击y坐标所占总高度的比例*indexLetters数组的长度就等于点击indexLetters中的个数.
         switch (action) {
-            // Only ACTION_UP clears the highlight and hides the text view. DOWN, MOVE and CANCEL
-            // all take the default branch.
+            // Only ACTION_UP and ACTION_CANCEL clear the highlight and hide the text view. DOWN
+            // and MOVE take the default branch.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 touchedIndex = -1;
