@@ -136,12 +136,13 @@ class WaterMarkView @JvmOverloads constructor(
                 typedArray.getString(R.styleable.WaterMarkView_watermarkText) ?: "Watermark"
             watermarkColor =
                 typedArray.getColor(R.styleable.WaterMarkView_watermarkColor, defTextColor)
+            val metrics = resources.displayMetrics
             textSizeSp =
-                typedArray.getDimension(R.styleable.WaterMarkView_textSize, 14f)
+                typedArray.getDimension(R.styleable.WaterMarkView_textSize, 14f * metrics.scaledDensity) / metrics.scaledDensity
             spacingXDp =
-                typedArray.getDimension(R.styleable.WaterMarkView_spacingX, 40f)
+                typedArray.getDimension(R.styleable.WaterMarkView_spacingX, 40f * metrics.density) / metrics.density
             spacingYDp =
-                typedArray.getDimension(R.styleable.WaterMarkView_spacingY, 40f)
+                typedArray.getDimension(R.styleable.WaterMarkView_spacingY, 40f * metrics.density) / metrics.density
 
             // The TypedArray is recycled after every read and must not be touched afterwards.
             typedArray.recycle()
