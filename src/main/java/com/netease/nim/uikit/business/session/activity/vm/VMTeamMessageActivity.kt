@@ -90,8 +90,8 @@ class VMTeamMessageActivity : ViewModel() {
         if (input.isBlank()) {
             _showMembers.value = _showMembersAll
         } else {
-            // Filters the shown list, so each search narrows the previous result.
-            _showMembers.value = _showMembers.value?.filter {
+            // Filters the full list, so each search starts from all members.
+            _showMembers.value = _showMembersAll?.filter {
                 if (it.name?.contains(input) == true) return@filter true else return@filter false
             }
         }
