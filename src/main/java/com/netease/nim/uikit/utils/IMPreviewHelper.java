@@ -2,6 +2,7 @@ package com.netease.nim.uikit.utils;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alleno.txutils.ui.activity.PreviewImageVideoActivity;
 import com.alleno.txutils.ui.model.PreviewMediaData;
@@ -62,11 +63,12 @@ public class IMPreviewHelper {
 
                     @Override
                     public void onFailed(int code) {
+                        Toast.makeText(context, "数据加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        Toast.makeText(context, "数据加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -91,7 +93,7 @@ public class IMPreviewHelper {
             MediaAdapter.MediaItem item = list.get(i);
             // If the same uuid appears more than once, the last match sets the index.
             if (TextUtils.equals(item.getMessage().getUuid(), message.getUuid())) {
-                selectImageIndex = i;
+                selectImageIndex = previewMediaList.size();
             }
             LocalMedia localMedia = new LocalMedia();
             MsgAttachment attachment = item.getMessage().getAttachment();
