@@ -77,6 +77,7 @@ object ContactPickLauncher {
                         ContactPickLauncher.callback?.onSelected(null)
                     }
                 }
+                ContactPickLauncher.callback = null
             }
         }
 
