@@ -44,7 +44,12 @@ class FileLock(name: String, lockDir: File?, private val processLock: Boolean) {
                 lockFile.parentFile?.mkdirs()
                 val fileOutputStream = FileOutputStream(lockFile)
                 val fileChannel = fileOutputStream.channel
-                fileChannel.lock()
+                try {
+                    fileChannel.lock()
+                } catch (e: IOException) {
+                    fileOutputStream.close()
+                    throw e
+                }
                 channel = fileChannel
             } catch (ignored: IOException) {
                 channel = null
