@@ -59,7 +59,7 @@ public class LeavePatientAdapter extends BaseMultiItemAdapter<MultiItemEntity> {
             if (!TextUtils.isEmpty(out_time)) {
                 // Keeps the text from the last space up to the last colon. For example, "...
                 // 08:30:15" becomes " 08:30", with the leading space kept.
-                out_time = out_time.substring(out_time.lastIndexOf(" "), out_time.lastIndexOf(":"));
+                out_time = out_time.substring(Math.max(out_time.lastIndexOf(" "), 0), out_time.lastIndexOf(":"));
             }
             if (!TextUtils.isEmpty(in_hospital_sn) && in_hospital_sn.length() >= 2) {
                 // Numbers shorter than two characters are shown unchanged here, not blanked.
