@@ -21,7 +21,7 @@ import java.util.List;
  */
 
 public class PermissionHelper {
-    private int requestCode;
+    private int requestCode = 1099;
 
     public static PermissionHelper getInstance() {
         if (instance == null) {
