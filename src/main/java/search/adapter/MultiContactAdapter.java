@@ -56,7 +56,8 @@ public class MultiContactAdapter extends BaseItemAdapter<MultiSearchResult> impl
         // department whose upper-cased leading letter equals the section code, or -1 when none
         // does.
         for (int i = 0; i < getItemCount(); i++) {
-            Object pinyin = getItem(i);
+            MultiSearchResult result = getItem(i);
+            Object pinyin = result == null ? null : result.getObject();
             if (!(pinyin instanceof ContactDept)) {
                 continue;
             }
@@ -74,7 +75,8 @@ public class MultiContactAdapter extends BaseItemAdapter<MultiSearchResult> impl
     public int getSectionForPosition(int position) {
         // Non-department rows report section -1. Otherwise the first char of the letter is
         // returned unchanged, as its char code.
-        Object pinyin = getItem(position);
+        MultiSearchResult result = getItem(position);
+        Object pinyin = result == null ? null : result.getObject();
         if (!(pinyin instanceof ContactDept)) {
             return -1;
         }
@@ -191,12 +193,12 @@ public class MultiContactAdapter extends BaseItemAdapter<MultiSearchResult> impl
 
     /**
      * Returns either an avatar value or a drawable resource id. It is typed Object so ImageLoader2
-     * takes whichever one results. One-to-one sessions use the sender's buddy avatar.
+     * takes whichever one results. One-to-one sessions use the contact's buddy avatar.
      */
     protected Object getSessionAvatar(RecentContact recent) {
         HeadImageView ivAvatar = new HeadImageView(context);
         if (recent.getSessionType() == SessionTypeEnum.P2P) {
-            return ivAvatar.getBuddyAvatar(recent.getFromAccount());
+            return ivAvatar.getBuddyAvatar(recent.getContactId());
         } else {
             int defaultIcon = R.mipmap.ic_group_item_header;
             Team team = NimUIKit.getTeamProvider().getTeamById(recent.getContactId());
