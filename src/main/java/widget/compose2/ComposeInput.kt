@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
@@ -46,8 +47,9 @@ fun ComposeSearchInput(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // remember keeps the same factory across recompositions and rebuilds it only when hint or
-        // onTextChanged change.
+        // AndroidView runs the factory only once, so a later hint comes through update and a later
+        // onTextChanged through currentOnTextChanged.
+        val currentOnTextChanged = rememberUpdatedState(onTextChanged)
         val provideEditText = remember(hint, onTextChanged) {
             {
                 context: Context ->
@@ -79,7 +81,7 @@ fun ComposeSearchInput(
                         override fun afterTextChanged(editable: Editable?) {
                             // This reports the full text after every change. A null editable
                             // arrives as the string "null".
-                            onTextChanged?.invoke(editable.toString())
+                            currentOnTextChanged.value?.invoke(editable.toString())
                         }
 
                     })
@@ -92,7 +94,8 @@ fun ComposeSearchInput(
                 .padding(start = 5.dp)
                 .fillMaxHeight()
                 .weight(1.0f)
-                .customize()
+                .customize(),
+            update = { it.setHint(hint) }
         )
         Image(
             painter = icon,
