@@ -251,6 +251,14 @@ public class ContactsTest {
         assertEquals("13800000002", AppDriver.text(card, R.id.tv_contact_phone));
     }
 
+    @Test
+    public void aDepartmentWithSubDepartmentsShowsTheLetterIndex() throws Exception {
+        Fragment page = contacts(DOCTOR, DOCTOR_PASSWORD, "心内科");
+        tap(page.requireView().findViewById(R.id.recycler_view), "心内科");
+        Activity cardiology = AppDriver.openNext(ContactMultiDeptListActivity.class);
+        assertTrue(cardiology.findViewById(R.id.rc_sidebar).isShown());
+    }
+
     /** Opens the picker a launch started (its transparent host first), returning both. */
     private static Activity[] picker() throws Exception {
         Activity host = AppDriver.openNext(UtilsTransActivity.class);
