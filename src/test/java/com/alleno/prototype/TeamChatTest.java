@@ -365,6 +365,18 @@ public class TeamChatTest {
         assertTrue(!note.contains(aside));
     }
     @Test
+    public void backInCheckModeLeavesCheckModeAndTheChatStaysOpen() throws Exception {
+        conversation("C6001").addProperty("left_msg_count", 3);
+        Activity home = home(CHEN, "Doctor@789");
+        Activity chat = chat(home, "T6001");
+        String asked = patientAsks("T6001", "1269_p_0002", "伤口有点痒");
+        pressAndPick(chat, asked, 1); // 复制, 多选
+        assertNotNull(showing(chat, "完成"));
+        chat.onBackPressed();
+        assertTrue(!chat.isFinishing());
+        assertNotNull(showing(chat, "发送"));
+    }
+    @Test
     public void theTreatmentRecordPageOpensAChatOnRecordWhoseHistoryIsReadOnly() throws Exception {
         Activity home = home(CHEN, "Doctor@789");
         String said = patientAsks("T5001", "1269_p_0001", "复诊资料已上传");
