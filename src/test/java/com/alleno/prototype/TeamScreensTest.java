@@ -136,6 +136,26 @@ public class TeamScreensTest {
         AppDriver.idleRunningUntil(() -> inView(chat, hit));
         AppDriver.idleRunningUntil(search::isFinishing);
     }
+    @Test
+    public void aSearchedMessageOfAOneToOneChatOpensThatChat() throws Exception {
+        Activity home = home(ImTest.ZHANG, "Doctor@123");
+        String hit = ImTest.unique("康复训练计划");
+        IMMessage message = MessageBuilder.createTextMessage(ImTest.LI, SessionTypeEnum.P2P, hit);
+        message.setFromAccount(ImTest.LI);
+        MsgService.receive(message);
+        home.startActivity(new Intent(home, FindChatHistoryActivity.class).putExtra("sessionId", ImTest.LI).putExtra("sessionType", "0"));
+        Activity search = AppDriver.launch(AppDriver.nextStarted());
+        EditText box = search.findViewById(R.id.cet_search);
+        box.setText("康复训练");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.rv_search_result);
+        AppDriver.idleUntil(() -> AppDriver.rowTexts(results).contains(hit));
+        AppDriver.tapRow(results, hit);
+        Intent[] open = {null};
+        AppDriver.idleRunningUntil(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(com.alleno.prototype.module.session.P2PMessageActivity.class.getName(), open[0].getComponent().getClassName());
+        assertEquals(ImTest.LI, open[0].getStringExtra("account"));
+    }
     /** Taps the day of the month the calendar's month grid shows. */
     static void tapDay(com.haibin.calendarview.MonthView grid, java.util.Calendar month, int day) {
         java.util.Calendar first = (java.util.Calendar) month.clone();
