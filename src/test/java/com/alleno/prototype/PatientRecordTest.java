@@ -140,6 +140,15 @@ public class PatientRecordTest {
     }
 
     @Test
+    public void checkImagesOfAnUnknownCheckSayWhyAndClose() throws Exception {
+        signIn();
+        Activity images = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), CheckImageWebviewActivity.class)
+                .putExtra("key1", "冠状动脉CT造影").putExtra("checkserialnum", "CK0009"));
+        AppDriver.idleUntil(images::isFinishing);
+        assertEquals("记录不存在", AppDriver.lastToast());
+    }
+
+    @Test
     public void pathologyReportOffersItsPdfOnlyWhenItHasOne() throws Exception {
         signIn();
         Activity reports = records(PathologicalReportActivity.class, "ZY24050001", false);
