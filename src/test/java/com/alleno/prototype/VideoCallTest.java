@@ -2,6 +2,7 @@ package com.alleno.prototype;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.alleno.ccvideolibrary.service.FloatVideoWindowService;
 import com.alleno.prototype.module.common_video.activity.CommonVideoDialogActivity;
@@ -273,6 +277,38 @@ public class VideoCallTest {
         assertEquals(2, grid.getChildCount());
         assertEquals(FloatVideoWindowService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        window.destroy();
+        hangUp(call);
+    }
+
+    @Test
+    public void draggingTheFloatingWindowMovesItAndDoesNotReturnToTheCall() throws Exception {
+        Activity page = page();
+        HybridPageTest.call(page, "createAVRoom", new JSONObject().put("channel", "tencent").put("roomId", "R8002").put("meetingId", "M8002"));
+        Activity call = AppDriver.openNext(TRTCMainActivity.class);
+        View own = ((ViewGroup) call.findViewById(R.id.video_layout)).getChildAt(0);
+        ShadowSettings.setCanDrawOverlays(true);
+        AppDriver.click(call.findViewById(R.id.tv_float));
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!started.getComponent().getClassName().equals(FloatVideoWindowService.class.getName()));
+        AppDriver.nextStarted(); // home
+        ServiceController<FloatVideoWindowService> window = Robolectric.buildService(FloatVideoWindowService.class, started).create();
+
+        // The window follows the finger, so the finger stays at the same place on it while it moves 100 px on the screen.
+        View floating = own.getRootView();
+        View frame = floating.findViewById(com.alleno.ccvideolibrary.R.id.fl_root);
+        long at = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        for (int action : new int[]{MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(at, at + 100, action, 120, 20, 0);
+            event.offsetLocation(-100, 0);
+            frame.dispatchTouchEvent(event);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals(100, ((WindowManager.LayoutParams) floating.getLayoutParams()).x);
         window.destroy();
         hangUp(call);
     }
