@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,11 +32,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.prototype.module.contacts.activity.ContactInfoActivity;
 import com.alleno.prototype.module.main.activity.HomeActivity;
 import com.alleno.prototype.module.contacts.model.ContactDoctor;
+import com.alleno.prototype.module.mdt.HybridWebFragment;
 import com.alleno.prototype.module.mdt.MDTWebActivity;
 import com.alleno.prototype.module.patient.activity.DeptListActivity;
 import com.alleno.prototype.module.session.location.activity.PickPositionActivity;
@@ -302,6 +305,16 @@ public class ChatActionsTest {
         Intent shown = AppDriver.nextStarted();
         assertEquals(PickPositionActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals(39.95, shown.getDoubleExtra("key_lat", 0), 1e-9);
+    }
+
+    @Test
+    public void aReceivedSpotOpensTheMapTitledWithItsWholeAddress() throws Exception {
+        Activity chat = chat();
+        MsgService.receive(MessageBuilder.createLocationMessage(WANG, SessionTypeEnum.P2P, 32.0584, 118.7965, "中山路321号3#楼"));
+        tap(cell(chat, "[位置] 中山路321号3#楼"));
+        FragmentActivity map = (FragmentActivity) AppDriver.launch(AppDriver.nextStarted());
+        HybridWebFragment page = (HybridWebFragment) map.getSupportFragmentManager().findFragmentById(R.id.container_map);
+        assertEquals("中山路321号3#楼", Uri.parse(page.getParams().getUrl()).getQueryParameter("title"));
     }
 
     @Test
