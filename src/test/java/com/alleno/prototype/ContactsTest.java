@@ -200,6 +200,19 @@ public class ContactsTest {
     }
 
     @Test
+    public void aLetterTouchTakenOverByTheSystemLeavesNoLetterOverTheList() throws Exception {
+        Fragment page = contacts(DOCTOR, DOCTOR_PASSWORD, "医务科");
+        View letters = page.requireView().findViewById(R.id.rc_sidebar);
+        View letter = page.requireView().findViewById(R.id.tv_rc_popup_bg);
+        float y = letters.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        letters.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+        assertEquals(View.VISIBLE, letter.getVisibility());
+        letters.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, 5, y, 0));
+        assertEquals(View.GONE, letter.getVisibility());
+    }
+
+    @Test
     public void teamContactsListTheSectionsDoctorsAndReloadWhenTheirTabIsTappedAgain() throws Exception {
         Fragment page = contacts(NURSE, NURSE_PASSWORD, "心内科护理单元");
         RecyclerView list = page.requireView().findViewById(R.id.recycler_view);
