@@ -50,6 +50,7 @@ import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SetTreatStateBean;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
 import com.netease.nim.uikit.business.model.SectionBean;
 
 import org.greenrobot.eventbus.EventBus;
@@ -364,6 +365,38 @@ public class PersonalTest {
         User user = UserSession.getUserAs(User.class);
         assertTrue(user.getAvatar().startsWith(AppDriver.server().url() + "files/"));
         assertEquals("110101198503071234", user.getId_card());
+    }
+
+    @Test
+    public void completeProfileSendsTheGenderTheIdCardNumberShows() throws Exception {
+        AppDriver.signIn("1269_10001", "Doctor@123");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // home's gesture setup
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity screen = AppDriver.launch(CompleteIntroActivity.class);
+        try {
+            // The 17th digit is even: a woman's number.
+            AppDriver.type(screen, R.id.et_id_card, "110101198503071224");
+            assertEquals("女", AppDriver.text(screen, R.id.tv_sex));
+            AppDriver.click(screen.findViewById(R.id.ll_pick_face));
+            List<View> windows = windows();
+            AppDriver.installApp(new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity"), Intent.ACTION_PICK, "image/*");
+            AppDriver.click(windows.get(windows.size() - 1).findViewById(R.id.tvPickFromGallery));
+            Intent pick = AppDriver.nextStarted();
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+            crop(screen, AppDriver.nextStarted(), false);
+            AppDriver.click(screen.findViewById(R.id.tv_commit));
+            AppDriver.idleUntil(screen::isFinishing);
+
+            AppDriver.signIn("1269_10001", "Doctor@123");
+            assertEquals("0", UserSession.getUserAs(User.class).getGender());
+        } finally {
+            for (JsonElement user : AppDriver.server().data().getAsJsonArray("users")) {
+                if ("1269_10001".equals(user.getAsJsonObject().get("username").getAsString())) {
+                    user.getAsJsonObject().addProperty("id_card", "110101198503071234");
+                    user.getAsJsonObject().addProperty("gender", "1");
+                }
+            }
+        }
     }
 
     private static int storedTreatState() {
