@@ -155,6 +155,14 @@ public class HybridPageTest {
     }
 
     @Test
+    public void pageStoresANumberAndTextAndReadsThemBack() throws Exception {
+        Activity page = page("https://portal.example:19081/front/mdt/#/detail");
+        assertEquals("success", call(page, "setLocalData", new JSONObject().put("bed", 12).put("ward", "三病区")));
+        assertEquals("12", json(call(page, "getLocalData", "bed")).getString("bed"));
+        assertEquals("三病区", json(call(page, "getLocalData", "ward")).getString("ward"));
+    }
+
+    @Test
     public void optionMenuTitleAndBarsFollowThePage() throws Exception {
         Activity page = page("https://portal.example:19081/front/mdt/#/detail");
         send(page, "setTitle", new JSONObject().put("title", "会诊详情"));
