@@ -294,6 +294,13 @@ public class HybridPageTest {
     }
 
     @Test
+    public void aFailedPageRequestIsAnsweredWithItsCode() throws Exception {
+        Activity page = page("https://portal.example:19081/front/mdt/#/detail");
+        JSONObject answer = json(call(page, "http.getAsyn", new JSONObject().put("url", "custom/no_such_list")));
+        assertEquals(404, answer.getInt("code"));
+    }
+
+    @Test
     public void badArgumentsGetTheCodesOwnAnswer() throws Exception {
         Activity page = page("https://portal.example:19081/front/mdt/#/detail");
         assertEquals("传参异常", json(call(page, "navigateToMiniProgram", new JSONObject())).getString("data"));
