@@ -335,6 +335,15 @@ public class HybridPageTest {
     }
 
     @Test
+    public void anAppSchemePageLinkWithoutItsUrlIsReported() throws Exception {
+        Activity home = AppDriver.signIn("1269_10001", "Doctor@123");
+        AppDriver.nextStarted();
+        MDTWebActivity.start(home, "alleno1269doctor://h5?page=detail");
+        assertEquals("路由异常", AppDriver.lastToast());
+        assertNull(AppDriver.nextStarted());
+    }
+
+    @Test
     public void documentLinksDownloadsFileInputsAndCameraRequestsGoThroughWebUtils() throws Exception {
         Activity page = page("https://portal.example:19081/front/mdt/#/detail");
         WebView view = web(page);
