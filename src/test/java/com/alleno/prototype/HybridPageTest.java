@@ -155,6 +155,14 @@ public class HybridPageTest {
     }
 
     @Test
+    public void pageStoresANumberAndTextAndReadsThemBack() throws Exception {
+        Activity page = page("https://portal.example:19081/front/mdt/#/detail");
+        assertEquals("success", call(page, "setLocalData", new JSONObject().put("bed", 12).put("ward", "三病区")));
+        assertEquals("12", json(call(page, "getLocalData", "bed")).getString("bed"));
+        assertEquals("三病区", json(call(page, "getLocalData", "ward")).getString("ward"));
+    }
+
+    @Test
     public void optionMenuTitleAndBarsFollowThePage() throws Exception {
         Activity page = page("https://portal.example:19081/front/mdt/#/detail");
         send(page, "setTitle", new JSONObject().put("title", "会诊详情"));
@@ -286,6 +294,13 @@ public class HybridPageTest {
     }
 
     @Test
+    public void aFailedPageRequestIsAnsweredWithItsCode() throws Exception {
+        Activity page = page("https://portal.example:19081/front/mdt/#/detail");
+        JSONObject answer = json(call(page, "http.getAsyn", new JSONObject().put("url", "custom/no_such_list")));
+        assertEquals(404, answer.getInt("code"));
+    }
+
+    @Test
     public void badArgumentsGetTheCodesOwnAnswer() throws Exception {
         Activity page = page("https://portal.example:19081/front/mdt/#/detail");
         assertEquals("传参异常", json(call(page, "navigateToMiniProgram", new JSONObject())).getString("data"));
@@ -317,6 +332,15 @@ public class HybridPageTest {
         assertTrue(routed.isFinishing());
         Activity page = AppDriver.launch(AppDriver.nextStarted());
         assertEquals("https://portal.example:19081/front/mdt/#/detail", loaded(page));
+    }
+
+    @Test
+    public void anAppSchemePageLinkWithoutItsUrlIsReported() throws Exception {
+        Activity home = AppDriver.signIn("1269_10001", "Doctor@123");
+        AppDriver.nextStarted();
+        MDTWebActivity.start(home, "alleno1269doctor://h5?page=detail");
+        assertEquals("路由异常", AppDriver.lastToast());
+        assertNull(AppDriver.nextStarted());
     }
 
     @Test

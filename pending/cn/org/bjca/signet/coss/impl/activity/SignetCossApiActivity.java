@@ -219,7 +219,8 @@ public final class SignetCossApiActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back ends with a user-cancel result instead of a plain finish, so the caller still gets
         // a callback.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && event.getRepeatCount() == 0) {
             finishWithError("0x11000001", "用户取消操作");
             return true;
         }
@@ -564,7 +565,8 @@ public final class SignetCossApiActivity extends Activity {
         } catch (Exception e) {
             // getCause() unwraps the exception thrown inside the seal API from the
             // InvocationTargetException.
-            finishWithError("0x12200000", e.getCause().getMessage());
+            Throwable cause = e.getCause() != null ? e.getCause() : e;
+            finishWithError("0x12200000", cause.getMessage());
         }
     }
 
