@@ -75,7 +75,7 @@ public class KeyButtonBinder {
                             // most one character. It is upper-cased only when isUpperCase is set.
                             if (KeyConstants.isUpperCase && pwds.length() < maxLength) {
                                 char aa = Character.toUpperCase(KeyConstants.LETTER_KEY_MAP.get(v.getId()));
-                                if (KeyConstants.isMasked) {
+                                if (KeyConstants.isPlainText) {
                                     pwds.append(aa);
                                     editText.setText(pwds);
                                 }else{
@@ -91,7 +91,7 @@ public class KeyButtonBinder {
 
                             if (!KeyConstants.isUpperCase && pwds.length() < maxLength) {
                                 char aa = KeyConstants.LETTER_KEY_MAP.get(v.getId());
-                                if (KeyConstants.isMasked) {
+                                if (KeyConstants.isPlainText) {
                                     pwds.append(aa);
                                     editText.setText(pwds);
                                 }else{
@@ -143,7 +143,7 @@ public class KeyButtonBinder {
                             editText.setTextSize(15f);
                             if (pwds.length() < maxLength) {
                                 char aa = KeyConstants.NUMBER_KEY_MAP.get(v.getId());
-                                if (KeyConstants.isMasked) {
+                                if (KeyConstants.isPlainText) {
                                     pwds.append(aa);
                                     editText.setText(pwds);
                                 }else{

@@ -16,7 +16,7 @@ public class KeyConstants {
     /** 大写状态 */
     public static boolean isUpperCase;
     /** true 时显示明文，false 时显示圆点 */
-    public static boolean isMasked;
+    public static boolean isPlainText;
 
     /** Letter keys 805437440.. in keyboard order (three QWERTY rows). */
     public static final Map<Integer, Character> LETTER_KEY_MAP = new HashMap<>();
@@ -38,6 +38,6 @@ public class KeyConstants {
     /** 重置键盘大小写和明文状态 */
     public static void resetPad() {
         isUpperCase = false;
-        isMasked = false;
+        isPlainText = false;
     }
 }

@@ -339,12 +339,12 @@ public class PasswordKeyboardPopup {
         PasswordKeyboardPopup.callback = callback;
         confirmed = false;
         KeyConstants.resetPad();
-        // isMasked follows isShow directly. True means the real characters are shown and false
+        // isPlainText follows isShow directly. True means the real characters are shown and false
         // means bullets.
         if (isShow) {
-            KeyConstants.isMasked = true;
+            KeyConstants.isPlainText = true;
         } else {
-            KeyConstants.isMasked = false;
+            KeyConstants.isPlainText = false;
         }
         int min;
         final int max;
@@ -519,12 +519,12 @@ public class PasswordKeyboardPopup {
             public void onClick(View v) {
 
                 // The toggle redraws the field from buffer. It shows the real characters when
-                // isMasked is true, and otherwise one bullet per character, so "abc12" becomes
+                // isPlainText is true, and otherwise one bullet per character, so "abc12" becomes
                 // five bullets.
-                KeyConstants.isMasked = !KeyConstants.isMasked;
+                KeyConstants.isPlainText = !KeyConstants.isPlainText;
 
 
-                if (KeyConstants.isMasked) {
+                if (KeyConstants.isPlainText) {
                     imgbtnShow.setBackground(finalCoverddraopen);
                     text.setText(buffer);
                 } else {
@@ -702,9 +702,9 @@ public class PasswordKeyboardPopup {
          */
         KeyConstants.resetPad();
         if (isShow) {
-            KeyConstants.isMasked = true;
+            KeyConstants.isPlainText = true;
         } else {
-            KeyConstants.isMasked = false;
+            KeyConstants.isPlainText = false;
         }
         int min;
         final int max;
@@ -968,10 +968,10 @@ public class PasswordKeyboardPopup {
             @Override
             public void onClick(View v) {
 
-                KeyConstants.isMasked = !KeyConstants.isMasked;
+                KeyConstants.isPlainText = !KeyConstants.isPlainText;
 
 
-                if (KeyConstants.isMasked) {
+                if (KeyConstants.isPlainText) {
                     imgbtnShow.setImageDrawable(finalCoverddraopen);
                     text.setText(buffer);
                 } else {
