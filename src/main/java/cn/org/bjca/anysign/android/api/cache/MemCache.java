@@ -56,13 +56,13 @@ public class MemCache {
 	
 	//往<id>的memcache表中依次写入模板数量和数据
 	public boolean putRecord(String id, int templateNum,
-			byte[] success, boolean isFirst, boolean keepOpen) 
+			byte[] success, boolean isFirst, boolean closeWhenDone) 
 	{	
 		String tableName = id + MEMCACHE_SUFFIX ;
 		// Writes two records, the count first and then the data. If the first insert returns -1,
 		// the second is skipped.
-		long ret = insertBytes(tableName, ByteUtil.intToBytes(templateNum) , isFirst, keepOpen) ; 
-		return (-1!=ret && -1!=insertBytes(tableName, success, isFirst, keepOpen)) ;
+		long ret = insertBytes(tableName, ByteUtil.intToBytes(templateNum) , isFirst, closeWhenDone) ; 
+		return (-1!=ret && -1!=insertBytes(tableName, success, isFirst, closeWhenDone)) ;
 	}
 	
 	//读取指定bussinessid的as_cache的所有bytes[][]
@@ -90,17 +90,17 @@ public class MemCache {
 	
 	
 	//往businessid的cache里写入标记：isFailed为true时写"0"，否则写"1"
-	public boolean putSuccessTag(String id,boolean isFailed,boolean isFirst,boolean keepOpen) {
+	public boolean putSuccessTag(String id,boolean isFailed,boolean isFirst,boolean closeWhenDone) {
 		String tableName  = id + SUCCESS_TAG;
 		if(isFailed) {
-			return putBytes(tableName, "0".getBytes(), isFirst, keepOpen) ;
+			return putBytes(tableName, "0".getBytes(), isFirst, closeWhenDone) ;
 		}else{
-			return putBytes(tableName, "1".getBytes(), isFirst, keepOpen) ;
+			return putBytes(tableName, "1".getBytes(), isFirst, closeWhenDone) ;
 		}
 	}
 	
 	//删除businessid对应的cache表和成功标记表
-	public int checkMemcache(String id,boolean isFirst,boolean keepOpen) 
+	public int checkMemcache(String id,boolean isFirst,boolean closeWhenDone) 
 	{
 		String tableName = id + MEMCACHE_SUFFIX ;
 		boolean isSuccess = false ;
@@ -116,7 +116,7 @@ public class MemCache {
 			{
 				isSuccess = true ;
 			}
-			if(keepOpen)
+			if(closeWhenDone)
 			{
 				store.close();
 			}
@@ -128,7 +128,7 @@ public class MemCache {
 	}
 	
 	//往store中增加一条记录,false代表失败
-	public boolean putBytes(String table , byte[] bytes , boolean isFirst , boolean keepOpen)
+	public boolean putBytes(String table , byte[] bytes , boolean isFirst , boolean closeWhenDone)
 	{
 		if(isFirst) {
 			store = RecordStore.open(table , context, true);
@@ -148,7 +148,7 @@ public class MemCache {
 		}else {
 			ret = s.updateRecord(ROW_ID, bytes, 0, bytes.length);
 		}
-		if(keepOpen)
+		if(closeWhenDone)
 		{
 			s.close();
 		}
@@ -164,7 +164,7 @@ public class MemCache {
 		return ret ;
 	}
 	
-	public long insertBytes(String table , byte[] bytes , boolean isFirst , boolean keepOpen)
+	public long insertBytes(String table , byte[] bytes , boolean isFirst , boolean closeWhenDone)
 	{
 		if(isFirst) {
 			store = RecordStore.open(table, context, true);
@@ -172,7 +172,7 @@ public class MemCache {
 			store.useTable(table,true);
 		}
 		long ret = store.insertBytes(bytes, 0, bytes.length);
-		if(keepOpen)
+		if(closeWhenDone)
 		{
 			store.close();
 		}
