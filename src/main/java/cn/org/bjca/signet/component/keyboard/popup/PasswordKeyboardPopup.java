@@ -480,25 +480,25 @@ public class PasswordKeyboardPopup {
             imgbtnShow.setVisibility(View.GONE);
         }
         AssetManager assetManager = context.getAssets();
+        InputStream inputStreamhide = null;
         InputStream inputStreamshow = null;
-        InputStream inputStremhide = null;
 
         try {
-            inputStreamshow = assetManager
+            inputStreamhide = assetManager
                     .open("hide_password.png");
-            inputStremhide = assetManager.open("show_password.png");
+            inputStreamshow = assetManager.open("show_password.png");
 
         } catch (IOException e) {
             e.printStackTrace();
-            closeStream(inputStremhide);
             closeStream(inputStreamshow);
-            inputStremhide = null;
+            closeStream(inputStreamhide);
             inputStreamshow = null;
+            inputStreamhide = null;
         }
-        Drawable coverddraopen = Drawable.createFromStream(inputStremhide, null);
-        Drawable coverddraclose = Drawable.createFromStream(inputStreamshow, null);
-        closeStream(inputStremhide);
+        Drawable coverddraopen = Drawable.createFromStream(inputStreamshow, null);
+        Drawable coverddraclose = Drawable.createFromStream(inputStreamhide, null);
         closeStream(inputStreamshow);
+        closeStream(inputStreamhide);
         imgbtnShow.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 
@@ -936,25 +936,25 @@ public class PasswordKeyboardPopup {
             imgbtnShow.setVisibility(View.GONE);
         }
         AssetManager assetManager1 = context.getAssets();
+        InputStream inputStreamhide = null;
         InputStream inputStreamshow = null;
-        InputStream inputStremhide = null;
 
         try {
-            inputStreamshow = assetManager1
+            inputStreamhide = assetManager1
                     .open("pad_close.png");
-            inputStremhide = assetManager1.open("pad_open.png");
+            inputStreamshow = assetManager1.open("pad_open.png");
 
         } catch (IOException e) {
             e.printStackTrace();
-            closeStream(inputStremhide);
             closeStream(inputStreamshow);
-            inputStremhide = null;
+            closeStream(inputStreamhide);
             inputStreamshow = null;
+            inputStreamhide = null;
         }
-        Drawable coverddraopen = Drawable.createFromStream(inputStremhide, null);
-        Drawable coverddraclose = Drawable.createFromStream(inputStreamshow, null);
-        closeStream(inputStremhide);
+        Drawable coverddraopen = Drawable.createFromStream(inputStreamshow, null);
+        Drawable coverddraclose = Drawable.createFromStream(inputStreamhide, null);
         closeStream(inputStreamshow);
+        closeStream(inputStreamhide);
         imgbtnShow.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The background is transparent, so only the image shows. This toggle swaps the image, not
         // the background as in showPasswordInput.
