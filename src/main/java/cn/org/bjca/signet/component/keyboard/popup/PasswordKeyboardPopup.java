@@ -218,8 +218,8 @@ public class PasswordKeyboardPopup {
             inputStreamup = null;
             inputStreamupcase = null;
         }
-        Drawable coverddraLow = Drawable.createFromStream(inputStreamup, null);
-        Drawable coverddraUp = Drawable.createFromStream(inputStreamupcase, null);
+        Drawable shiftLowerIcon = Drawable.createFromStream(inputStreamup, null);
+        Drawable shiftUpperIcon = Drawable.createFromStream(inputStreamupcase, null);
         closeStream(inputStreamup);
         closeStream(inputStreamupcase);
         btnUp.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -234,10 +234,10 @@ public class PasswordKeyboardPopup {
                 // then updated from the flag.
                 if (!KeyConstants.isUpperCase) {
                     KeyConstants.isUpperCase = true;
-                    btnUp.setImageDrawable(coverddraUp);
+                    btnUp.setImageDrawable(shiftUpperIcon);
                 } else {
                     KeyConstants.isUpperCase = false;
-                    btnUp.setImageDrawable(coverddraLow);
+                    btnUp.setImageDrawable(shiftLowerIcon);
                 }
                 // 主线程
                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -259,20 +259,20 @@ public class PasswordKeyboardPopup {
         xFromDrawable1.setCornerRadius(15);
         xFromDrawable1.setStroke(1, Color.parseColor("#D2D2D2"));
 
-        InputStream inputStremdrable = null;
+        InputStream inputStreamdelete = null;
 
         try {
-            inputStremdrable = assetManager.open("btn_delete_full.png");
+            inputStreamdelete = assetManager.open("btn_delete_full.png");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Drawable coverdraRoid = Drawable
-                .createFromStream(inputStremdrable, null);
-        closeStream(inputStremdrable);
+        Drawable deleteIcon = Drawable
+                .createFromStream(inputStreamdelete, null);
+        closeStream(inputStreamdelete);
 
         imgBtnBack.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imgBtnBack.setPadding(25, 25, 25, 25);
-        imgBtnBack.setImageDrawable(coverdraRoid);
+        imgBtnBack.setImageDrawable(deleteIcon);
         imgBtnBack.setBackground(backIcon);
         /**
          * 删除键监听
@@ -495,8 +495,8 @@ public class PasswordKeyboardPopup {
             inputStreamshow = null;
             inputStreamhide = null;
         }
-        Drawable coverddraopen = Drawable.createFromStream(inputStreamshow, null);
-        Drawable coverddraclose = Drawable.createFromStream(inputStreamhide, null);
+        Drawable showPasswordIcon = Drawable.createFromStream(inputStreamshow, null);
+        Drawable hidePasswordIcon = Drawable.createFromStream(inputStreamhide, null);
         closeStream(inputStreamshow);
         closeStream(inputStreamhide);
         imgbtnShow.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -504,13 +504,13 @@ public class PasswordKeyboardPopup {
 
         // The initial icon matches the initial isShow state.
         if (isShow) {
-            imgbtnShow.setBackground(coverddraopen);
+            imgbtnShow.setBackground(showPasswordIcon);
         } else {
-            imgbtnShow.setBackground(coverddraclose);
+            imgbtnShow.setBackground(hidePasswordIcon);
         }
 
-        final Drawable finalCoverddraopen = coverddraopen;
-        final Drawable finalCoverddraclose = coverddraclose;
+        final Drawable finalShowPasswordIcon = showPasswordIcon;
+        final Drawable finalHidePasswordIcon = hidePasswordIcon;
         final int finalMin = min;
         final int finalMax = max;
         imgbtnShow.setOnClickListener(new View.OnClickListener() {
@@ -525,10 +525,10 @@ public class PasswordKeyboardPopup {
 
 
                 if (KeyConstants.isPlainText) {
-                    imgbtnShow.setBackground(finalCoverddraopen);
+                    imgbtnShow.setBackground(finalShowPasswordIcon);
                     text.setText(buffer);
                 } else {
-                    imgbtnShow.setBackground(finalCoverddraclose);
+                    imgbtnShow.setBackground(finalHidePasswordIcon);
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < buffer.length(); i++) {
                         stringBuilder.append("●");
@@ -568,16 +568,16 @@ public class PasswordKeyboardPopup {
             inputStreamshift1 = null;
             inputStreamshift2 = null;
         }
-        Drawable coverddraiconlower = Drawable.createFromStream(inputStreamshift1, null);
-        Drawable coverddraiconupper = Drawable.createFromStream(inputStreamshift2, null);
+        Drawable shiftLowerIcon = Drawable.createFromStream(inputStreamshift1, null);
+        Drawable shiftUpperIcon = Drawable.createFromStream(inputStreamshift2, null);
         closeStream(inputStreamshift1);
         closeStream(inputStreamshift2);
         btnShift.setScaleType(ImageView.ScaleType.FIT_CENTER);
         btnShift.setPadding(35, 35, 35, 35);
-        btnShift.setImageDrawable(coverddraiconlower);
+        btnShift.setImageDrawable(shiftLowerIcon);
         btnShift.setBackground(enabled);
-        final Drawable finalCoverddraiconlower = coverddraiconlower;
-        final Drawable finalCoverddraiconupper = coverddraiconupper;
+        final Drawable finalShiftLowerIcon = shiftLowerIcon;
+        final Drawable finalShiftUpperIcon = shiftUpperIcon;
         final GradientDrawable finalEnabled = enabled;
         View.OnClickListener finalAlphaListenerior = null;
         btnShift.setOnClickListener(finalAlphaListenerior = new View.OnClickListener() {
@@ -589,11 +589,11 @@ public class PasswordKeyboardPopup {
                 if (!KeyConstants.isUpperCase) {
                     KeyConstants.isUpperCase = true;
                     btnShift.setBackground(finalEnabled);
-                    btnShift.setImageDrawable(finalCoverddraiconupper);
+                    btnShift.setImageDrawable(finalShiftUpperIcon);
                 } else {
                     KeyConstants.isUpperCase = false;
                     btnShift.setBackground(finalEnabled);
-                    btnShift.setImageDrawable(finalCoverddraiconlower);
+                    btnShift.setImageDrawable(finalShiftLowerIcon);
                 }
                 KeyButtonBinder.setLetterCase(letterButtons, KeyConstants.isUpperCase);
             }
@@ -642,7 +642,7 @@ public class PasswordKeyboardPopup {
                 KeyConstants.isUpperCase = false;
                 KeyButtonBinder.setLetterCase(letterButtons, false);
                 btnShift.setBackground(enabled);
-                btnShift.setImageDrawable(coverddraiconlower);
+                btnShift.setImageDrawable(shiftLowerIcon);
                 llDigitKeyboard.setVisibility(View.GONE);
                 llDigitInput.setVisibility(View.VISIBLE);
             }
@@ -839,8 +839,8 @@ public class PasswordKeyboardPopup {
             inputStreamup = null;
             inputStreamupcase = null;
         }
-        Drawable coverddraLow = Drawable.createFromStream(inputStreamup, null);
-        Drawable coverddraUp = Drawable.createFromStream(inputStreamupcase, null);
+        Drawable shiftLowerIcon = Drawable.createFromStream(inputStreamup, null);
+        Drawable shiftUpperIcon = Drawable.createFromStream(inputStreamupcase, null);
         closeStream(inputStreamup);
         closeStream(inputStreamupcase);
         btnUp.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -852,10 +852,10 @@ public class PasswordKeyboardPopup {
             public void onClick(View v) {
                 if (!KeyConstants.isUpperCase) {
                     KeyConstants.isUpperCase = true;
-                    btnUp.setImageDrawable(coverddraUp);
+                    btnUp.setImageDrawable(shiftUpperIcon);
                 } else {
                     KeyConstants.isUpperCase = false;
-                    btnUp.setImageDrawable(coverddraLow);
+                    btnUp.setImageDrawable(shiftLowerIcon);
                 }
                 // 主线程
                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -877,20 +877,20 @@ public class PasswordKeyboardPopup {
         xFromDrawable1.setCornerRadius(15);
         xFromDrawable1.setStroke(1, Color.parseColor("#D2D2D2"));
 
-        InputStream inputStremdrable = null;
+        InputStream inputStreamdelete = null;
 
         try {
-            inputStremdrable = assetManager.open("pad_delete.png");
+            inputStreamdelete = assetManager.open("pad_delete.png");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Drawable coverdraRoid = Drawable
-                .createFromStream(inputStremdrable, null);
-        closeStream(inputStremdrable);
+        Drawable deleteIcon = Drawable
+                .createFromStream(inputStreamdelete, null);
+        closeStream(inputStreamdelete);
 
         imgBtnBack.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imgBtnBack.setPadding(25, 25, 25, 25);
-        imgBtnBack.setImageDrawable(coverdraRoid);
+        imgBtnBack.setImageDrawable(deleteIcon);
         imgBtnBack.setBackground(backIcon);
         /**
          * 删除键监听
@@ -951,8 +951,8 @@ public class PasswordKeyboardPopup {
             inputStreamshow = null;
             inputStreamhide = null;
         }
-        Drawable coverddraopen = Drawable.createFromStream(inputStreamshow, null);
-        Drawable coverddraclose = Drawable.createFromStream(inputStreamhide, null);
+        Drawable showPasswordIcon = Drawable.createFromStream(inputStreamshow, null);
+        Drawable hidePasswordIcon = Drawable.createFromStream(inputStreamhide, null);
         closeStream(inputStreamshow);
         closeStream(inputStreamhide);
         imgbtnShow.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -960,8 +960,8 @@ public class PasswordKeyboardPopup {
         // the background as in showPasswordInput.
         imgbtnShow.setBackgroundColor(Color.parseColor("#00ffffff"));
 
-        final Drawable finalCoverddraopen = coverddraopen;
-        final Drawable finalCoverddraclose = coverddraclose;
+        final Drawable finalShowPasswordIcon = showPasswordIcon;
+        final Drawable finalHidePasswordIcon = hidePasswordIcon;
 
         imgbtnShow.setOnClickListener(new View.OnClickListener() {
 
@@ -972,10 +972,10 @@ public class PasswordKeyboardPopup {
 
 
                 if (KeyConstants.isPlainText) {
-                    imgbtnShow.setImageDrawable(finalCoverddraopen);
+                    imgbtnShow.setImageDrawable(finalShowPasswordIcon);
                     text.setText(buffer);
                 } else {
-                    imgbtnShow.setImageDrawable(finalCoverddraclose);
+                    imgbtnShow.setImageDrawable(finalHidePasswordIcon);
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < buffer.length(); i++) {
                         stringBuilder.append("●");
