@@ -225,8 +225,7 @@ public class PasswordKeyboardPopup {
         btnUp.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 
-        View.OnClickListener finalLisetener = null;
-        btnUp.setOnClickListener(finalLisetener = new View.OnClickListener() {
+        btnUp.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -579,8 +578,7 @@ public class PasswordKeyboardPopup {
         final Drawable finalShiftLowerIcon = shiftLowerIcon;
         final Drawable finalShiftUpperIcon = shiftUpperIcon;
         final GradientDrawable finalEnabled = enabled;
-        View.OnClickListener finalAlphaListenerior = null;
-        btnShift.setOnClickListener(finalAlphaListenerior = new View.OnClickListener() {
+        btnShift.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
