@@ -411,104 +411,104 @@ public class KeyboardViewFactory {
         // Each digit cell holds one character, and LengthFilter(1) also trims text set from code
         // to its first character. The six cells use consecutive ids from 553648128 to 553648133,
         // left to right.
-        EditText button = new EditText(context);
-        button.setId(553648128);
-        button.setBackgroundColor(Color.WHITE);
-        button.setGravity(Gravity.CENTER);
-        button.setScrollX(5);
-        button.setScrollY(5);
-        button.setSingleLine();
-        button.setMaxEms(1);
-        button.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        button.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        button.setFocusable(false);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        button.setTextColor(0xFF333333);
-        layout.addView(button, new LinearLayout.LayoutParams(i3, i3));
+        EditText digitCell1 = new EditText(context);
+        digitCell1.setId(553648128);
+        digitCell1.setBackgroundColor(Color.WHITE);
+        digitCell1.setGravity(Gravity.CENTER);
+        digitCell1.setScrollX(5);
+        digitCell1.setScrollY(5);
+        digitCell1.setSingleLine();
+        digitCell1.setMaxEms(1);
+        digitCell1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        digitCell1.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        digitCell1.setFocusable(false);
+        digitCell1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        digitCell1.setTextColor(0xFF333333);
+        layout.addView(digitCell1, new LinearLayout.LayoutParams(i3, i3));
         layout.addView(createDividerView(context), new LinearLayout.LayoutParams(2, i3));
 
-        EditText button2 = new EditText(context);
-        button2.setId(553648129);
-        button2.setBackgroundColor(Color.WHITE);
-        button2.setGravity(Gravity.CENTER);
-        button2.setScrollX(5);
-        button2.setScrollY(5);
-        button2.setSingleLine();
-        button2.setMaxEms(1);
-        button2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        button2.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        button2.setFocusable(false);
-        button2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        button2.setTextColor(0xFF333333);
-        layout.addView(button2, new LinearLayout.LayoutParams(i3, i3));
-
-        layout.addView(createDividerView(context), new LinearLayout.LayoutParams(2, i3));
-
-        EditText button3 = new EditText(context);
-        button3.setId(553648130);
-        button3.setBackgroundColor(Color.WHITE);
-        button3.setGravity(Gravity.CENTER);
-        button3.setScrollX(5);
-        button3.setScrollY(5);
-        button3.setSingleLine();
-        button3.setMaxEms(1);
-        button3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        button3.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        button3.setFocusable(false);
-        button3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        button3.setTextColor(0xFF333333);
-        layout.addView(button3, new LinearLayout.LayoutParams(i3, i3));
+        EditText digitCell2 = new EditText(context);
+        digitCell2.setId(553648129);
+        digitCell2.setBackgroundColor(Color.WHITE);
+        digitCell2.setGravity(Gravity.CENTER);
+        digitCell2.setScrollX(5);
+        digitCell2.setScrollY(5);
+        digitCell2.setSingleLine();
+        digitCell2.setMaxEms(1);
+        digitCell2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        digitCell2.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        digitCell2.setFocusable(false);
+        digitCell2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        digitCell2.setTextColor(0xFF333333);
+        layout.addView(digitCell2, new LinearLayout.LayoutParams(i3, i3));
 
         layout.addView(createDividerView(context), new LinearLayout.LayoutParams(2, i3));
 
-        EditText button4 = new EditText(context);
-        button4.setId(553648131);
-        button4.setBackgroundColor(Color.WHITE);
-        button4.setGravity(Gravity.CENTER);
-        button4.setScrollX(5);
-        button4.setScrollY(5);
-        button4.setSingleLine();
-        button4.setMaxEms(1);
-        button4.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        button4.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        button4.setFocusable(false);
-        button4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        button4.setTextColor(0xFF333333);
-        layout.addView(button4, new LinearLayout.LayoutParams(i3, i3));
+        EditText digitCell3 = new EditText(context);
+        digitCell3.setId(553648130);
+        digitCell3.setBackgroundColor(Color.WHITE);
+        digitCell3.setGravity(Gravity.CENTER);
+        digitCell3.setScrollX(5);
+        digitCell3.setScrollY(5);
+        digitCell3.setSingleLine();
+        digitCell3.setMaxEms(1);
+        digitCell3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        digitCell3.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        digitCell3.setFocusable(false);
+        digitCell3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        digitCell3.setTextColor(0xFF333333);
+        layout.addView(digitCell3, new LinearLayout.LayoutParams(i3, i3));
 
         layout.addView(createDividerView(context), new LinearLayout.LayoutParams(2, i3));
 
-        EditText button5 = new EditText(context);
-        button5.setId(553648132);
-        button5.setBackgroundColor(Color.WHITE);
-        button5.setGravity(Gravity.CENTER);
-        button5.setScrollX(5);
-        button5.setScrollY(5);
-        button5.setSingleLine();
-        button5.setMaxEms(1);
-        button5.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        button5.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        button5.setFocusable(false);
-        button5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        button5.setTextColor(0xFF333333);
-        layout.addView(button5, new LinearLayout.LayoutParams(i3, i3));
+        EditText digitCell4 = new EditText(context);
+        digitCell4.setId(553648131);
+        digitCell4.setBackgroundColor(Color.WHITE);
+        digitCell4.setGravity(Gravity.CENTER);
+        digitCell4.setScrollX(5);
+        digitCell4.setScrollY(5);
+        digitCell4.setSingleLine();
+        digitCell4.setMaxEms(1);
+        digitCell4.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        digitCell4.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        digitCell4.setFocusable(false);
+        digitCell4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        digitCell4.setTextColor(0xFF333333);
+        layout.addView(digitCell4, new LinearLayout.LayoutParams(i3, i3));
 
         layout.addView(createDividerView(context), new LinearLayout.LayoutParams(2, i3));
 
-        EditText button6 = new EditText(context);
-        button6.setId(553648133);
-        button6.setBackgroundColor(Color.WHITE);
-        button6.setGravity(Gravity.CENTER);
-        button6.setScrollX(5);
-        button6.setScrollY(5);
-        button6.setSingleLine();
-        button6.setMaxEms(1);
-        button6.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        button6.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        button6.setFocusable(false);
-        button6.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        button6.setTextColor(0xFF333333);
-        layout.addView(button6, new LinearLayout.LayoutParams(i3, i3));
+        EditText digitCell5 = new EditText(context);
+        digitCell5.setId(553648132);
+        digitCell5.setBackgroundColor(Color.WHITE);
+        digitCell5.setGravity(Gravity.CENTER);
+        digitCell5.setScrollX(5);
+        digitCell5.setScrollY(5);
+        digitCell5.setSingleLine();
+        digitCell5.setMaxEms(1);
+        digitCell5.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        digitCell5.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        digitCell5.setFocusable(false);
+        digitCell5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        digitCell5.setTextColor(0xFF333333);
+        layout.addView(digitCell5, new LinearLayout.LayoutParams(i3, i3));
+
+        layout.addView(createDividerView(context), new LinearLayout.LayoutParams(2, i3));
+
+        EditText digitCell6 = new EditText(context);
+        digitCell6.setId(553648133);
+        digitCell6.setBackgroundColor(Color.WHITE);
+        digitCell6.setGravity(Gravity.CENTER);
+        digitCell6.setScrollX(5);
+        digitCell6.setScrollY(5);
+        digitCell6.setSingleLine();
+        digitCell6.setMaxEms(1);
+        digitCell6.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        digitCell6.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        digitCell6.setFocusable(false);
+        digitCell6.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        digitCell6.setTextColor(0xFF333333);
+        layout.addView(digitCell6, new LinearLayout.LayoutParams(i3, i3));
 
         layout.addView(createDividerView(context), new LinearLayout.LayoutParams(2, i3));
 
@@ -529,11 +529,11 @@ public class KeyboardViewFactory {
         leftButton1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         leftButton1.setTextColor(-16747576);
 
-        // i6 is 9% of the long side, 210 px at 2340. It is the height of the row under the digits
+        // rowHeight is 9% of the long side, 210 px at 2340. It is the height of the row under the digits
         // and of each keypad row.
-        int i6 = (int) (i2 * 0.09);
+        int rowHeight = (int) (i2 * 0.09);
         linearLayout17.addView(passInput1, new LinearLayout.LayoutParams(
-                (int) (i * 0.82), i6));
+                (int) (i * 0.82), rowHeight));
 
         // The input block takes 19% of the long side.
         root.addView(linearLayout17, new LinearLayout.LayoutParams(i,
@@ -545,83 +545,83 @@ public class KeyboardViewFactory {
         passInput2.setGravity(Gravity.CENTER);
         passInput2.setOrientation(0);
 
-        LinearLayout rightButton2 = createHorizontalRow(context);
-        rightButton2.setId(537067525);
-        rightButton2.setOrientation(1);
+        LinearLayout keypadRows = createHorizontalRow(context);
+        keypadRows.setId(537067525);
+        keypadRows.setOrientation(1);
 
         // 第一行按钮
-        LinearLayout hEditText1 = createHorizontalRow(context);
-        hEditText1.setOrientation(0);
+        LinearLayout keyRow1 = createHorizontalRow(context);
+        keyRow1.setOrientation(0);
         // Six keys per row, each a sixth of the short side: 180 px at 1080.
-        int i5 = i / 6;
+        int keyWidth = i / 6;
 
         // Digit key ids 536875009 to 536875018 are the same as in createConfirmLayout.
-        Button drawable_hEditText1 = createGrayButton(context, 536875009);
-        drawable_hEditText1.setText("1");
-        hEditText1.addView(drawable_hEditText1, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key1 = createGrayButton(context, 536875009);
+        key1.setText("1");
+        keyRow1.addView(key1, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button drawable_hEditText2 = createGrayButton(context, 536875010);
-        drawable_hEditText2.setText("2");
-        hEditText1.addView(drawable_hEditText2, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key2 = createGrayButton(context, 536875010);
+        key2.setText("2");
+        keyRow1.addView(key2, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button rightImage_hEditText3 = createGrayButton(context, 536875011);
-        rightImage_hEditText3.setText("3");
-        hEditText1.addView(rightImage_hEditText3, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key3 = createGrayButton(context, 536875011);
+        key3.setText("3");
+        keyRow1.addView(key3, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button drawable_hEditText4 = createGrayButton(context, 536875012);
-        drawable_hEditText4.setText("4");
-        hEditText1.addView(drawable_hEditText4, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key4 = createGrayButton(context, 536875012);
+        key4.setText("4");
+        keyRow1.addView(key4, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button drawable_hEditText5 = createGrayButton(context, 536875013);
-        drawable_hEditText5.setText("5");
-        hEditText1.addView(drawable_hEditText5, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key5 = createGrayButton(context, 536875013);
+        key5.setText("5");
+        keyRow1.addView(key5, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button rightImage_hEditText6 = createGrayButton(context, 536875014);
-        rightImage_hEditText6.setText("6");
-        hEditText1.addView(rightImage_hEditText6, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key6 = createGrayButton(context, 536875014);
+        key6.setText("6");
+        keyRow1.addView(key6, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        rightButton2
-                .addView(hEditText1, new LinearLayout.LayoutParams(i, i6));
+        keypadRows
+                .addView(keyRow1, new LinearLayout.LayoutParams(i, rowHeight));
 
         // 第二行按钮
-        LinearLayout hEditText3 = createHorizontalRow(context);
+        LinearLayout keyRow2 = createHorizontalRow(context);
 
         // A blank key filling the first slot of the second row.
-        Button drawable_hEditText3 = createKeyButton(context, 536879105);
-        drawable_hEditText3.setText("");
-        hEditText3.addView(drawable_hEditText3, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button blankKey = createKeyButton(context, 536879105);
+        blankKey.setText("");
+        keyRow2.addView(blankKey, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button rightImage1 = createKeyButton(context, 536875015);
-        rightImage1.setText("7");
-        hEditText3.addView(rightImage1, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key7 = createKeyButton(context, 536875015);
+        key7.setText("7");
+        keyRow2.addView(key7, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button drawable_hEditText7 = createKeyButton(context, 536875016);
-        drawable_hEditText7.setText("8");
-        hEditText3.addView(drawable_hEditText7, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key8 = createKeyButton(context, 536875016);
+        key8.setText("8");
+        keyRow2.addView(key8, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button drawable_hEditText8 = createKeyButton(context, 536875017);
-        drawable_hEditText8.setText("9");
-        hEditText3.addView(drawable_hEditText8, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key9 = createKeyButton(context, 536875017);
+        key9.setText("9");
+        keyRow2.addView(key9, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button drawable_hEditText9 = createKeyButton(context, 536875018);
-        drawable_hEditText9.setText("0");
-        hEditText3.addView(drawable_hEditText9, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key0 = createKeyButton(context, 536875018);
+        key0.setText("0");
+        keyRow2.addView(key0, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
         // 删除键
-        LinearLayout hEditText4 = createHorizontalRow(context);
-        hEditText4.setId(537067526);
-        hEditText4.setBackgroundColor(-1381654);
+        LinearLayout deleteCell = createHorizontalRow(context);
+        deleteCell.setId(537067526);
+        deleteCell.setBackgroundColor(-1381654);
 
         Button deleteButton = createKeyButton(context, 536879106);
         deleteButton.setGravity(Gravity.NO_GRAVITY);
@@ -635,14 +635,14 @@ public class KeyboardViewFactory {
         closeQuietly(logo);
         // The delete image is i/12 wide and 4.5% of the long side tall, inside a cell the size of
         // one key: 90×105 px at 1080×2340.
-        hEditText4.addView(deleteButton, new LinearLayout.LayoutParams(i / 12, (int) (i2 * 0.045)));
-        hEditText3.addView(hEditText4, new LinearLayout.LayoutParams(i5, i6));
+        deleteCell.addView(deleteButton, new LinearLayout.LayoutParams(i / 12, (int) (i2 * 0.045)));
+        keyRow2.addView(deleteCell, new LinearLayout.LayoutParams(keyWidth, rowHeight));
 
-        rightButton2.addView(hEditText3, new LinearLayout.LayoutParams(i,
-                i6));
+        keypadRows.addView(keyRow2, new LinearLayout.LayoutParams(i,
+                rowHeight));
 
         // The keypad block is 18% of the long side, exactly two rows of 9%.
-        passInput2.addView(rightButton2, new LinearLayout.LayoutParams(i, (int) (i2 * 0.18)));
+        passInput2.addView(keypadRows, new LinearLayout.LayoutParams(i, (int) (i2 * 0.18)));
         root.addView(passInput2, new LinearLayout.LayoutParams(i, (int) (i2 * 0.18)));
         return root;
     }
