@@ -329,14 +329,14 @@ public class KeyboardViewFactory {
         linearLayout4.setBackgroundColor(Color.WHITE);
 
         // 顶部的关闭按钮
-        LinearLayout rightImage = createHorizontalRow(context);
-        rightImage.setId(537067527);
-        rightImage.setGravity(Gravity.END);
+        LinearLayout closeRow = createHorizontalRow(context);
+        closeRow.setId(537067527);
+        closeRow.setGravity(Gravity.END);
 
-        Button rightButton = new Button(context);
-        rightButton.setId(536879104);
-        rightButton.setBackgroundColor(-855310);
-        rightButton.setGravity(Gravity.END);
+        Button closeButton = new Button(context);
+        closeButton.setId(536879104);
+        closeButton.setBackgroundColor(-855310);
+        closeButton.setGravity(Gravity.END);
         AssetManager assets = context.getAssets();
         InputStream closeStream = null;
         try {
@@ -346,18 +346,18 @@ public class KeyboardViewFactory {
         }
         Drawable btn_close = Drawable.createFromStream(closeStream, null);
         closeQuietly(closeStream);
-        rightButton.setBackground(btn_close);
+        closeButton.setBackground(btn_close);
         // The close image is a square 3% of the long side, inside a 6% cell: 70 px in 140 px at
         // 2340.
-        rightImage.addView(rightButton, new LinearLayout.LayoutParams((int) (i2 * 0.03), (int) (i2 * 0.03)));
-        rightImage.setBackgroundColor(0);
-        linearLayout4.addView(rightImage, new LinearLayout.LayoutParams((int) (i2 * 0.06), (int) (i2 * 0.06)));
+        closeRow.addView(closeButton, new LinearLayout.LayoutParams((int) (i2 * 0.03), (int) (i2 * 0.03)));
+        closeRow.setBackgroundColor(0);
+        linearLayout4.addView(closeRow, new LinearLayout.LayoutParams((int) (i2 * 0.06), (int) (i2 * 0.06)));
 
         LinearLayout linearLayout6 = createHorizontalRow(context);
         linearLayout6.setGravity(Gravity.END);
         linearLayout6.setBackgroundColor(Color.WHITE);
         // 顶部的锁图标
-        TextView leftButton = new TextView(context);
+        TextView lockIcon = new TextView(context);
         InputStream lockStream = null;
         try {
             lockStream = assets.open("lock_icon.png");
@@ -366,24 +366,24 @@ public class KeyboardViewFactory {
         }
         Drawable lock_icon_png = Drawable.createFromStream(lockStream, null);
         closeQuietly(lockStream);
-        leftButton.setGravity(Gravity.END);
-        leftButton.setBackground(lock_icon_png);
-        leftButton.setVisibility(View.VISIBLE);
-        linearLayout6.addView(leftButton, new LinearLayout.LayoutParams(
+        lockIcon.setGravity(Gravity.END);
+        lockIcon.setBackground(lock_icon_png);
+        lockIcon.setVisibility(View.VISIBLE);
+        linearLayout6.addView(lockIcon, new LinearLayout.LayoutParams(
                 (int) (i2 * 0.035), (int) (i2 * 0.035)));
         linearLayout4.addView(linearLayout6, new LinearLayout.LayoutParams(
                 (int) (i * 0.25), (int) (i2 * 0.06)));
 
         // 标题
-        TextView linearLayout3 = new TextView(context);
-        linearLayout3.setId(536870912);
-        linearLayout3.setBackgroundColor(Color.WHITE);
-        linearLayout3.setGravity(Gravity.START);
-        linearLayout3.setTextColor(-6710887);
-        linearLayout3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        linearLayout3.setText("  示例数字证书认证");
-        linearLayout3.setVisibility(View.VISIBLE);
-        linearLayout4.addView(linearLayout3, new LinearLayout.LayoutParams(
+        TextView titleView = new TextView(context);
+        titleView.setId(536870912);
+        titleView.setBackgroundColor(Color.WHITE);
+        titleView.setGravity(Gravity.START);
+        titleView.setTextColor(-6710887);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        titleView.setText("  示例数字证书认证");
+        titleView.setVisibility(View.VISIBLE);
+        linearLayout4.addView(titleView, new LinearLayout.LayoutParams(
                 (int) (i * 0.7), (int) (i2 * 0.06)));
         root.addView(linearLayout4, new LinearLayout.LayoutParams(i,
                 (int) (i2 * 0.06)));
@@ -522,12 +522,12 @@ public class KeyboardViewFactory {
         passInput1.setOrientation(0);
 
         // 忘记密码按钮只创建，不加入布局
-        Button leftButton1 = createWhiteButton(context, 536870916);
-        leftButton1.setBackgroundColor(Color.WHITE);
-        leftButton1.setGravity(Gravity.END);
-        leftButton1.setText("忘记证书密码?");
-        leftButton1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        leftButton1.setTextColor(-16747576);
+        Button forgotButton = createWhiteButton(context, 536870916);
+        forgotButton.setBackgroundColor(Color.WHITE);
+        forgotButton.setGravity(Gravity.END);
+        forgotButton.setText("忘记证书密码?");
+        forgotButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        forgotButton.setTextColor(-16747576);
 
         // rowHeight is 9% of the long side, 210 px at 2340. It is the height of the row under the digits
         // and of each keypad row.
