@@ -230,22 +230,22 @@ public class KeyboardViewFactory {
         LinearLayout linearLayout16 = new LinearLayout(context2);
         linearLayout16.setGravity(Gravity.CENTER);
 
-        EditText editText17 = new EditText(context);
-        editText17.setId(805306370);
-        editText17.setGravity(Gravity.CENTER);
-        editText17.setScrollX(5);
-        editText17.setScrollY(5);
-        editText17.setSingleLine();
-        editText17.setMaxEms(10);
+        EditText passwordField = new EditText(context);
+        passwordField.setId(805306370);
+        passwordField.setGravity(Gravity.CENTER);
+        passwordField.setScrollX(5);
+        passwordField.setScrollY(5);
+        passwordField.setSingleLine();
+        passwordField.setMaxEms(10);
         // The length filter also runs on text set from code, so at most 20 characters are ever
         // kept.
-        editText17.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-        editText17.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+        passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Not focusable, so the system keyboard never attaches to it; text can only be put in from
         // code.
-        editText17.setFocusable(false);
-        editText17.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        editText17.setBackgroundColor(Color.TRANSPARENT);
+        passwordField.setFocusable(false);
+        passwordField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        passwordField.setBackgroundColor(Color.TRANSPARENT);
 
         ImageButton showMimaImage = new ImageButton(context);
         showMimaImage.setId(1073741826);
@@ -262,7 +262,7 @@ public class KeyboardViewFactory {
 
         // The field's 60% plus the icon's 8% of the width match the 68% underline below. At 1080
         // wide that is 648 + 86 = 734 px.
-        linearLayout16.addView(editText17, (int) (gravity * 0.6), -2);
+        linearLayout16.addView(passwordField, (int) (gravity * 0.6), -2);
         linearLayout16.addView(showMimaImage, (int) (gravity * 0.08), -2);
 
         View view20 = new View(context);
@@ -946,27 +946,27 @@ public class KeyboardViewFactory {
         logoImage.setImageDrawable(decodeResultOfLogo);
         logoImage.setId(805306375);
 
-        EditText editText15 = new EditText(context);
-        editText15.setId(805306370);
-        editText15.setGravity(Gravity.CENTER);
-        editText15.setScrollX(5);
-        editText15.setScrollY(5);
-        editText15.setSingleLine();
-        editText15.setMaxEms(10);
-        editText15.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-        editText15.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        editText15.setFocusable(false);
-        editText15.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        editText15.setBackgroundColor(Color.TRANSPARENT);
+        EditText passwordField = new EditText(context);
+        passwordField.setId(805306370);
+        passwordField.setGravity(Gravity.CENTER);
+        passwordField.setScrollX(5);
+        passwordField.setScrollY(5);
+        passwordField.setSingleLine();
+        passwordField.setMaxEms(10);
+        passwordField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+        passwordField.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        passwordField.setFocusable(false);
+        passwordField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        passwordField.setBackgroundColor(Color.TRANSPARENT);
 
         RelativeLayout relativeLayout14 = new RelativeLayout(context);
         // 忘记密码按钮只创建，不加入布局
-        Button button16 = createWhiteButton(context, 805306374);
-        button16.setText("忘记证书密码");
+        Button forgotButton = createWhiteButton(context, 805306374);
+        forgotButton.setText("忘记证书密码");
         // setTextSize with one argument also uses sp.
-        button16.setTextSize(18);
-        button16.setTextColor(Color.parseColor("#5596DF"));
-        button16.setVisibility(View.GONE);
+        forgotButton.setTextSize(18);
+        forgotButton.setTextColor(Color.parseColor("#5596DF"));
+        forgotButton.setVisibility(View.GONE);
 
         RelativeLayout.LayoutParams layoutParams17 = new RelativeLayout.LayoutParams(new RelativeLayout.LayoutParams((int) (height * 0.7), (int) (gravity * 0.15 * .5)));
         layoutParams17.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -976,7 +976,7 @@ public class KeyboardViewFactory {
         relativeLayout14.addView(logoImage);
         // The field is added after the logo and fills the same parent, so it is drawn over the
         // logo.
-        relativeLayout14.addView(editText15, new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout14.addView(passwordField, new RelativeLayout.LayoutParams(-1, -1));
         layout4.addView(relativeLayout14, new LinearLayout.LayoutParams(height, (int) (gravity * 0.15)));
 
         root.addView(layout4, new LinearLayout.LayoutParams(height, (int) (gravity * 0.15)));
