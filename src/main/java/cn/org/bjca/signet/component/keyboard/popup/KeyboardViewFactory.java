@@ -1346,102 +1346,102 @@ public class KeyboardViewFactory {
         LinearLayout keyRow1 = createHorizontalRow(context);
         keyRow1.setOrientation(LinearLayout.HORIZONTAL);
 
-        TextView keyBtn = createDarkKeyButton(context, 536875009);
-        keyBtn.setText("1");
-        keyRow1.addView(keyBtn, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        TextView key1 = createDarkKeyButton(context, 536875009);
+        key1.setText("1");
+        keyRow1.addView(key1, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         keyRow1.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
-        TextView keyBtn2 = createDarkKeyButton(context, 536875010);
-        keyBtn2.setText("2");
-        keyRow1.addView(keyBtn2, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        TextView key2 = createDarkKeyButton(context, 536875010);
+        key2.setText("2");
+        keyRow1.addView(key2, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         keyRow1.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
-        TextView keyBtn3 = createDarkKeyButton(context, 536875011);
-        keyBtn3.setText("3");
-        keyRow1.addView(keyBtn3, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        TextView key3 = createDarkKeyButton(context, 536875011);
+        key3.setText("3");
+        keyRow1.addView(key3, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         digitLayout1.addView(keyRow1, new LinearLayout.LayoutParams(layoutWidth, buttonHeight));
         digitLayout1.addView(createSeparatorView(context), new LinearLayout.LayoutParams(layoutWidth, 2));
 
         // 第二行
-        LinearLayout keyBtn5 = createHorizontalRow(context);
-        keyBtn5.setOrientation(LinearLayout.HORIZONTAL);
-        TextView keyBtn6 = createDarkKeyButton(context, 536875012);
-        keyBtn6.setText("4");
-        keyBtn5.addView(keyBtn6, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
-        keyBtn5.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
-        TextView keyBtn7 = createDarkKeyButton(context, 536875013);
-        keyBtn7.setText("5");
-        keyBtn5.addView(keyBtn7, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
-        keyBtn5.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
-        TextView keyBtn8 = createDarkKeyButton(context, 536875014);
-        keyBtn8.setText("6");
-        keyBtn5.addView(keyBtn8, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
-        digitLayout1.addView(keyBtn5, new LinearLayout.LayoutParams(layoutWidth, buttonHeight));
+        LinearLayout keyRow2 = createHorizontalRow(context);
+        keyRow2.setOrientation(LinearLayout.HORIZONTAL);
+        TextView key4 = createDarkKeyButton(context, 536875012);
+        key4.setText("4");
+        keyRow2.addView(key4, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        keyRow2.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
+        TextView key5 = createDarkKeyButton(context, 536875013);
+        key5.setText("5");
+        keyRow2.addView(key5, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        keyRow2.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
+        TextView key6 = createDarkKeyButton(context, 536875014);
+        key6.setText("6");
+        keyRow2.addView(key6, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        digitLayout1.addView(keyRow2, new LinearLayout.LayoutParams(layoutWidth, buttonHeight));
         digitLayout1.addView(createSeparatorView(context), new LinearLayout.LayoutParams(layoutWidth, 2));
 
         // 第三行
-        LinearLayout olBtn = createHorizontalRow(context);
-        olBtn.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout keyRow3 = createHorizontalRow(context);
+        keyRow3.setOrientation(LinearLayout.HORIZONTAL);
 
-        Button bkBtn3 = createDarkKeyButton(context, 536875015);
-        bkBtn3.setText("7");
-        olBtn.addView(bkBtn3, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
-        olBtn.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
+        Button key7 = createDarkKeyButton(context, 536875015);
+        key7.setText("7");
+        keyRow3.addView(key7, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        keyRow3.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
 
-        Button bkBtn4 = createDarkKeyButton(context, 536875016);
-        bkBtn4.setText("8");
-        olBtn.addView(bkBtn4, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
-        olBtn.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
+        Button key8 = createDarkKeyButton(context, 536875016);
+        key8.setText("8");
+        keyRow3.addView(key8, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        keyRow3.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
 
-        Button bkBtn5 = createDarkKeyButton(context, 536875017);
-        bkBtn5.setText("9");
-        olBtn.addView(bkBtn5, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
-        digitLayout1.addView(olBtn, new LinearLayout.LayoutParams(layoutWidth, buttonHeight));
+        Button key9 = createDarkKeyButton(context, 536875017);
+        key9.setText("9");
+        keyRow3.addView(key9, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        digitLayout1.addView(keyRow3, new LinearLayout.LayoutParams(layoutWidth, buttonHeight));
         digitLayout1.addView(createSeparatorView(context), new LinearLayout.LayoutParams(layoutWidth, 2));
 
         // 第四行
         LinearLayout keyRow4 = createHorizontalRow(context);
         keyRow4.setOrientation(LinearLayout.HORIZONTAL);
 
-        LinearLayout delBtn = createHorizontalRow(context);
+        LinearLayout hideCell = createHorizontalRow(context);
         // Id 537067527 is the same one the close row uses in createSecureKeypadView.
-        delBtn.setId(537067527);
-        delBtn.setBackgroundColor(Color.BLACK);
+        hideCell.setId(537067527);
+        hideCell.setBackgroundColor(Color.BLACK);
 
-        Button bkBtn6 = createKeyButton(context, 536879104);
-        bkBtn6.setGravity(Gravity.NO_GRAVITY);
+        Button hideKey = createKeyButton(context, 536879104);
+        hideKey.setGravity(Gravity.NO_GRAVITY);
         InputStream inputStream = null;
         try {
             inputStream = assets.open("black_hide_icon.png");
         } catch (IOException e) {
             // 图标缺失时不设置背景
         }
-        Drawable decodeResultOfHide = Drawable.createFromStream(inputStream, null);
-        bkBtn6.setBackground(decodeResultOfHide);
-        delBtn.addView(bkBtn6, new LinearLayout.LayoutParams(layoutWidth / 12, (int) (layoutHeight * 0.045)));
+        Drawable hideIcon = Drawable.createFromStream(inputStream, null);
+        hideKey.setBackground(hideIcon);
+        hideCell.addView(hideKey, new LinearLayout.LayoutParams(layoutWidth / 12, (int) (layoutHeight * 0.045)));
 
-        keyRow4.addView(delBtn, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        keyRow4.addView(hideCell, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         keyRow4.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
-        TextView keyBtn9 = createDarkKeyButton(context, 536875018);
-        keyBtn9.setText("0");
-        keyRow4.addView(keyBtn9, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        TextView key0 = createDarkKeyButton(context, 536875018);
+        key0.setText("0");
+        keyRow4.addView(key0, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         keyRow4.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
 
-        LinearLayout delBtn1 = createHorizontalRow(context);
+        LinearLayout deleteCell = createHorizontalRow(context);
         // Id 537067526 is the same one the delete cell uses in createSecureKeypadView.
-        delBtn1.setId(537067526);
-        delBtn1.setBackgroundColor(Color.BLACK);
-        Button bkBtn7 = createKeyButton(context, 536879106);
+        deleteCell.setId(537067526);
+        deleteCell.setBackgroundColor(Color.BLACK);
+        Button deleteKey = createKeyButton(context, 536879106);
 
-        bkBtn7.setGravity(Gravity.NO_GRAVITY);
+        deleteKey.setGravity(Gravity.NO_GRAVITY);
         InputStream inputStreams = null;
         try {
             inputStreams = assets.open("black_del_icon.png");
         } catch (IOException e) {
             // 图标缺失时不设置背景
         }
-        Drawable decodeResultOfShow = Drawable.createFromStream(inputStreams, null);
-        bkBtn7.setBackground(decodeResultOfShow);
-        delBtn1.addView(bkBtn7, new LinearLayout.LayoutParams(layoutWidth / 11, (int) (layoutHeight * 0.035)));
-        keyRow4.addView(delBtn1, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        Drawable deleteIcon = Drawable.createFromStream(inputStreams, null);
+        deleteKey.setBackground(deleteIcon);
+        deleteCell.addView(deleteKey, new LinearLayout.LayoutParams(layoutWidth / 11, (int) (layoutHeight * 0.035)));
+        keyRow4.addView(deleteCell, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         digitLayout1.addView(keyRow4, new LinearLayout.LayoutParams(layoutWidth, buttonHeight));
 
         digitLayout.addView(digitLayout1, new LinearLayout.LayoutParams(layoutWidth, -2));
