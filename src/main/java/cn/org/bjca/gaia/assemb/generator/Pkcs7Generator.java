@@ -144,7 +144,6 @@ public class Pkcs7Generator {
 				asn1crls.add(new ASN1InputStream(new ByteArrayInputStream(
 						((X509CRL)crls[i]).getEncoded())).readObject());
 			}
-			DERSequence asn1crlsSet = new DERSequence(asn1crls);
 			// [1] holds a SET whose members are the CRLs themselves. A non-null empty array
 			// still emits [1] with an empty SET.
 			DERSet disCrlSet = new DERSet(asn1crls);
@@ -239,7 +238,6 @@ public class Pkcs7Generator {
 			for (int i = 0; i < crls.length; i++) {
 				asn1crls.add(new ASN1InputStream(new ByteArrayInputStream(((X509CRL)crls[i]).getEncoded())).readObject());
 			}
-			DERSequence asn1crlsSet = new DERSequence(asn1crls);
 			DERSet disCrlSet = new DERSet(asn1crls);
 			signedData.add(new DERTaggedObject(false, 1, disCrlSet));
 		}
@@ -324,7 +322,6 @@ public class Pkcs7Generator {
 			for (int i = 0; i < crls.length; i++) {
 				asn1crls.add(new ASN1InputStream(new ByteArrayInputStream(((X509CRL)crls[i]).getEncoded())).readObject());
 			}
-			DERSequence asn1crlsSet = new DERSequence(asn1crls);
 			DERSet disCrlSet = new DERSet(asn1crls);
 			signedData.add(new DERTaggedObject(false, 1, disCrlSet));
 		}
