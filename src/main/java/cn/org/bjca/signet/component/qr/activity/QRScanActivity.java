@@ -64,8 +64,6 @@ public class QRScanActivity extends CameraActivity implements QrConst, CameraBri
     private LinearLayout titleLayout;
     //声明主要的二维码识别器的引用
     private WeChatQRCode detector = null;
-    //声明返回的结果 
-    private QrResultBean result = new QrResultBean();
     private boolean vibrate;
     private boolean soundEnabled;
     private MediaPlayer mediaPlayer;
