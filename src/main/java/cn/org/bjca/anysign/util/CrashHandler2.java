@@ -2,8 +2,6 @@ package cn.org.bjca.anysign.util;
 
 import android.os.Environment;
 
-import java.util.Objects;
-
 /**
  * Writes an uncaught exception's message and stack, plus its direct cause, to a file on external
  * storage.
@@ -17,7 +15,6 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler{
 
 	 static
 	 {
-		 Objects.toString(Environment.getExternalStorageDirectory());
 		 // Fixed when the class loads; saveBytesToFile deletes any existing file first, so each
 		 // crash replaces the previous log.
 		 logFilePath = Environment.getExternalStorageDirectory() + "/AnySign/log.txt";
