@@ -71,7 +71,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler{
 		 // Encoded with the platform default charset.
 		 byte[] tmp = exceptionMessage.getBytes();
 
-		 FileUtils.saveBytesToFile(tmp, this.logFilePath);
+		 FileUtils.saveBytesToFile(tmp, logFilePath);
 
 		 if (previousHandler != null && previousHandler != this) {
 			 previousHandler.uncaughtException(thread, ex);
