@@ -97,8 +97,8 @@ public class BjcaSignHelper {
      * 签名图片
      */
     public void fetchSignPic(Context context, SignPicCallback callback) {
-        String msspId = BjcaSignHelper.getInstance().getMsspId(context);
-        SignetCossApi cossApi = BjcaSignHelper.getInstance().getCossApi();
+        String msspId = getMsspId(context);
+        SignetCossApi cossApi = getCossApi();
         cossApi.cossGetSignPic(context, msspId, "", result -> replySignPic(callback, result));
     }
 
@@ -130,14 +130,14 @@ public class BjcaSignHelper {
     public void checkCertAndSign(Activity context, String type, ArrayList<String> uniqueID, ResultCallback callback) {
         // The certificate is checked first. If it is not ready, a certificate is applied for, and
         // signing goes on only after the download succeeds.
-        getInstance().checkCert(context, (isDeviceInited, errMsg) -> signAfterCertCheck(context, type, uniqueID, callback, isDeviceInited, errMsg));
+        checkCert(context, (isDeviceInited, errMsg) -> signAfterCertCheck(context, type, uniqueID, callback, isDeviceInited, errMsg));
     }
 
     /**
      * 签名，返回json
      */
     public void signAndReplyJson(Activity context, String type, ArrayList<String> uniqueID, JsonCallback callback) {
-        getInstance().checkCertAndSign(context, type, uniqueID, (errCode, errMsg, result) -> replyJsonDelayed(callback, errCode, errMsg, result));
+        checkCertAndSign(context, type, uniqueID, (errCode, errMsg, result) -> replyJsonDelayed(callback, errCode, errMsg, result));
     }
 
     /**
@@ -208,7 +208,7 @@ public class BjcaSignHelper {
      * 申请证书，返回json
      */
     public void fetchCertJson(Activity context, JsonCallback callback) {
-        getInstance().applyCert(context, (errCode, errMsg, result) -> replyJsonWithPin(callback, errCode, errMsg, result));
+        applyCert(context, (errCode, errMsg, result) -> replyJsonWithPin(callback, errCode, errMsg, result));
     }
 
     /**
@@ -276,13 +276,13 @@ public class BjcaSignHelper {
         if (TextUtils.isEmpty(getMsspId(context))) {
             callback.onStatus(false, "本地证书不存在，请先下载");
         } else {
-            getInstance().getCossApi().cossGetUserState(context, getMsspId(context),
+            getCossApi().cossGetUserState(context, getMsspId(context),
                     result -> replyUserState(callback, result));
         }
     }
 
     public void queryCertStatus(Context context, JsonCallback callback) {
-        getInstance().checkCert(context, (isDeviceInited, errMsg) -> replyCertStatus(callback, isDeviceInited, errMsg));
+        checkCert(context, (isDeviceInited, errMsg) -> replyCertStatus(callback, isDeviceInited, errMsg));
     }
 
     /**
@@ -361,7 +361,7 @@ public class BjcaSignHelper {
             startSign(context, type, uniqueID, callback);
         } else {
             // 证书不存在
-            getInstance().applyCert(context, (errCode, errMsg2, result) ->
+            applyCert(context, (errCode, errMsg2, result) ->
                     onCertDownloaded(context, type, uniqueID, callback, errCode, errMsg2, result));
         }
     }
