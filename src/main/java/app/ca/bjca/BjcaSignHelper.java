@@ -425,9 +425,9 @@ public class BjcaSignHelper {
         callback.onResult(s.getErrCode(), s.getErrMsg(), JsonHelper.toJson(s));
     }
 
-    private static void replyJsonWithPin(JsonCallback callback, String errCode, String errMsg, String saveContainerResult) {
-        AppLog.log(saveContainerResult);
-        HybridResult hybridResult = new HybridResult(errCode, errMsg, saveContainerResult);
+    private static void replyJsonWithPin(JsonCallback callback, String errCode, String errMsg, String resultJson) {
+        AppLog.log(resultJson);
+        HybridResult hybridResult = new HybridResult(errCode, errMsg, resultJson);
         callback.onJson(hybridResult.toJSONString(), hybridResult.toJSONObject());
     }
 
