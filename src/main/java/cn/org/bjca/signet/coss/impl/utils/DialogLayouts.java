@@ -234,8 +234,8 @@ public class DialogLayouts {
                 is=context.getAssets().open("user.txt");
                 content.setText(Html.fromHtml("<p style=\"text-align:center\"><strong>示例机构电子认证服务协议</strong></p>\n"));
             }
-            int lenght=is.available();
-            byte[]  buffer=new byte[lenght];
+            int length=is.available();
+            byte[]  buffer=new byte[length];
             is.read(buffer);
             is.close();
             // Decoded with the platform default charset, UTF-8 on Android, so the asset files must
