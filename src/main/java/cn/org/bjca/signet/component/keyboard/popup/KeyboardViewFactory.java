@@ -230,22 +230,22 @@ public class KeyboardViewFactory {
         LinearLayout linearLayout16 = new LinearLayout(context2);
         linearLayout16.setGravity(Gravity.CENTER);
 
-        EditText editText17 = new EditText(context);
-        editText17.setId(805306370);
-        editText17.setGravity(Gravity.CENTER);
-        editText17.setScrollX(5);
-        editText17.setScrollY(5);
-        editText17.setSingleLine();
-        editText17.setMaxEms(10);
+        EditText passwordField = new EditText(context);
+        passwordField.setId(805306370);
+        passwordField.setGravity(Gravity.CENTER);
+        passwordField.setScrollX(5);
+        passwordField.setScrollY(5);
+        passwordField.setSingleLine();
+        passwordField.setMaxEms(10);
         // The length filter also runs on text set from code, so at most 20 characters are ever
         // kept.
-        editText17.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-        editText17.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+        passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Not focusable, so the system keyboard never attaches to it; text can only be put in from
         // code.
-        editText17.setFocusable(false);
-        editText17.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        editText17.setBackgroundColor(Color.TRANSPARENT);
+        passwordField.setFocusable(false);
+        passwordField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        passwordField.setBackgroundColor(Color.TRANSPARENT);
 
         ImageButton showMimaImage = new ImageButton(context);
         showMimaImage.setId(1073741826);
@@ -262,7 +262,7 @@ public class KeyboardViewFactory {
 
         // The field's 60% plus the icon's 8% of the width match the 68% underline below. At 1080
         // wide that is 648 + 86 = 734 px.
-        linearLayout16.addView(editText17, (int) (gravity * 0.6), -2);
+        linearLayout16.addView(passwordField, (int) (gravity * 0.6), -2);
         linearLayout16.addView(showMimaImage, (int) (gravity * 0.08), -2);
 
         View view20 = new View(context);
@@ -329,14 +329,14 @@ public class KeyboardViewFactory {
         linearLayout4.setBackgroundColor(Color.WHITE);
 
         // 顶部的关闭按钮
-        LinearLayout rightImage = createHorizontalRow(context);
-        rightImage.setId(537067527);
-        rightImage.setGravity(Gravity.END);
+        LinearLayout closeRow = createHorizontalRow(context);
+        closeRow.setId(537067527);
+        closeRow.setGravity(Gravity.END);
 
-        Button rightButton = new Button(context);
-        rightButton.setId(536879104);
-        rightButton.setBackgroundColor(-855310);
-        rightButton.setGravity(Gravity.END);
+        Button closeButton = new Button(context);
+        closeButton.setId(536879104);
+        closeButton.setBackgroundColor(-855310);
+        closeButton.setGravity(Gravity.END);
         AssetManager assets = context.getAssets();
         InputStream closeStream = null;
         try {
@@ -346,18 +346,18 @@ public class KeyboardViewFactory {
         }
         Drawable btn_close = Drawable.createFromStream(closeStream, null);
         closeQuietly(closeStream);
-        rightButton.setBackground(btn_close);
+        closeButton.setBackground(btn_close);
         // The close image is a square 3% of the long side, inside a 6% cell: 70 px in 140 px at
         // 2340.
-        rightImage.addView(rightButton, new LinearLayout.LayoutParams((int) (i2 * 0.03), (int) (i2 * 0.03)));
-        rightImage.setBackgroundColor(0);
-        linearLayout4.addView(rightImage, new LinearLayout.LayoutParams((int) (i2 * 0.06), (int) (i2 * 0.06)));
+        closeRow.addView(closeButton, new LinearLayout.LayoutParams((int) (i2 * 0.03), (int) (i2 * 0.03)));
+        closeRow.setBackgroundColor(0);
+        linearLayout4.addView(closeRow, new LinearLayout.LayoutParams((int) (i2 * 0.06), (int) (i2 * 0.06)));
 
         LinearLayout linearLayout6 = createHorizontalRow(context);
         linearLayout6.setGravity(Gravity.END);
         linearLayout6.setBackgroundColor(Color.WHITE);
         // 顶部的锁图标
-        TextView leftButton = new TextView(context);
+        TextView lockIcon = new TextView(context);
         InputStream lockStream = null;
         try {
             lockStream = assets.open("lock_icon.png");
@@ -366,24 +366,24 @@ public class KeyboardViewFactory {
         }
         Drawable lock_icon_png = Drawable.createFromStream(lockStream, null);
         closeQuietly(lockStream);
-        leftButton.setGravity(Gravity.END);
-        leftButton.setBackground(lock_icon_png);
-        leftButton.setVisibility(View.VISIBLE);
-        linearLayout6.addView(leftButton, new LinearLayout.LayoutParams(
+        lockIcon.setGravity(Gravity.END);
+        lockIcon.setBackground(lock_icon_png);
+        lockIcon.setVisibility(View.VISIBLE);
+        linearLayout6.addView(lockIcon, new LinearLayout.LayoutParams(
                 (int) (i2 * 0.035), (int) (i2 * 0.035)));
         linearLayout4.addView(linearLayout6, new LinearLayout.LayoutParams(
                 (int) (i * 0.25), (int) (i2 * 0.06)));
 
         // 标题
-        TextView linearLayout3 = new TextView(context);
-        linearLayout3.setId(536870912);
-        linearLayout3.setBackgroundColor(Color.WHITE);
-        linearLayout3.setGravity(Gravity.START);
-        linearLayout3.setTextColor(-6710887);
-        linearLayout3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        linearLayout3.setText("  示例数字证书认证");
-        linearLayout3.setVisibility(View.VISIBLE);
-        linearLayout4.addView(linearLayout3, new LinearLayout.LayoutParams(
+        TextView titleView = new TextView(context);
+        titleView.setId(536870912);
+        titleView.setBackgroundColor(Color.WHITE);
+        titleView.setGravity(Gravity.START);
+        titleView.setTextColor(-6710887);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        titleView.setText("  示例数字证书认证");
+        titleView.setVisibility(View.VISIBLE);
+        linearLayout4.addView(titleView, new LinearLayout.LayoutParams(
                 (int) (i * 0.7), (int) (i2 * 0.06)));
         root.addView(linearLayout4, new LinearLayout.LayoutParams(i,
                 (int) (i2 * 0.06)));
@@ -411,104 +411,104 @@ public class KeyboardViewFactory {
         // Each digit cell holds one character, and LengthFilter(1) also trims text set from code
         // to its first character. The six cells use consecutive ids from 553648128 to 553648133,
         // left to right.
-        EditText button = new EditText(context);
-        button.setId(553648128);
-        button.setBackgroundColor(Color.WHITE);
-        button.setGravity(Gravity.CENTER);
-        button.setScrollX(5);
-        button.setScrollY(5);
-        button.setSingleLine();
-        button.setMaxEms(1);
-        button.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        button.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        button.setFocusable(false);
-        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        button.setTextColor(0xFF333333);
-        layout.addView(button, new LinearLayout.LayoutParams(i3, i3));
+        EditText digitCell1 = new EditText(context);
+        digitCell1.setId(553648128);
+        digitCell1.setBackgroundColor(Color.WHITE);
+        digitCell1.setGravity(Gravity.CENTER);
+        digitCell1.setScrollX(5);
+        digitCell1.setScrollY(5);
+        digitCell1.setSingleLine();
+        digitCell1.setMaxEms(1);
+        digitCell1.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        digitCell1.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        digitCell1.setFocusable(false);
+        digitCell1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        digitCell1.setTextColor(0xFF333333);
+        layout.addView(digitCell1, new LinearLayout.LayoutParams(i3, i3));
         layout.addView(createDividerView(context), new LinearLayout.LayoutParams(2, i3));
 
-        EditText button2 = new EditText(context);
-        button2.setId(553648129);
-        button2.setBackgroundColor(Color.WHITE);
-        button2.setGravity(Gravity.CENTER);
-        button2.setScrollX(5);
-        button2.setScrollY(5);
-        button2.setSingleLine();
-        button2.setMaxEms(1);
-        button2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        button2.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        button2.setFocusable(false);
-        button2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        button2.setTextColor(0xFF333333);
-        layout.addView(button2, new LinearLayout.LayoutParams(i3, i3));
-
-        layout.addView(createDividerView(context), new LinearLayout.LayoutParams(2, i3));
-
-        EditText button3 = new EditText(context);
-        button3.setId(553648130);
-        button3.setBackgroundColor(Color.WHITE);
-        button3.setGravity(Gravity.CENTER);
-        button3.setScrollX(5);
-        button3.setScrollY(5);
-        button3.setSingleLine();
-        button3.setMaxEms(1);
-        button3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        button3.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        button3.setFocusable(false);
-        button3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        button3.setTextColor(0xFF333333);
-        layout.addView(button3, new LinearLayout.LayoutParams(i3, i3));
+        EditText digitCell2 = new EditText(context);
+        digitCell2.setId(553648129);
+        digitCell2.setBackgroundColor(Color.WHITE);
+        digitCell2.setGravity(Gravity.CENTER);
+        digitCell2.setScrollX(5);
+        digitCell2.setScrollY(5);
+        digitCell2.setSingleLine();
+        digitCell2.setMaxEms(1);
+        digitCell2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        digitCell2.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        digitCell2.setFocusable(false);
+        digitCell2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        digitCell2.setTextColor(0xFF333333);
+        layout.addView(digitCell2, new LinearLayout.LayoutParams(i3, i3));
 
         layout.addView(createDividerView(context), new LinearLayout.LayoutParams(2, i3));
 
-        EditText button4 = new EditText(context);
-        button4.setId(553648131);
-        button4.setBackgroundColor(Color.WHITE);
-        button4.setGravity(Gravity.CENTER);
-        button4.setScrollX(5);
-        button4.setScrollY(5);
-        button4.setSingleLine();
-        button4.setMaxEms(1);
-        button4.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        button4.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        button4.setFocusable(false);
-        button4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        button4.setTextColor(0xFF333333);
-        layout.addView(button4, new LinearLayout.LayoutParams(i3, i3));
+        EditText digitCell3 = new EditText(context);
+        digitCell3.setId(553648130);
+        digitCell3.setBackgroundColor(Color.WHITE);
+        digitCell3.setGravity(Gravity.CENTER);
+        digitCell3.setScrollX(5);
+        digitCell3.setScrollY(5);
+        digitCell3.setSingleLine();
+        digitCell3.setMaxEms(1);
+        digitCell3.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        digitCell3.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        digitCell3.setFocusable(false);
+        digitCell3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        digitCell3.setTextColor(0xFF333333);
+        layout.addView(digitCell3, new LinearLayout.LayoutParams(i3, i3));
 
         layout.addView(createDividerView(context), new LinearLayout.LayoutParams(2, i3));
 
-        EditText button5 = new EditText(context);
-        button5.setId(553648132);
-        button5.setBackgroundColor(Color.WHITE);
-        button5.setGravity(Gravity.CENTER);
-        button5.setScrollX(5);
-        button5.setScrollY(5);
-        button5.setSingleLine();
-        button5.setMaxEms(1);
-        button5.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        button5.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        button5.setFocusable(false);
-        button5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        button5.setTextColor(0xFF333333);
-        layout.addView(button5, new LinearLayout.LayoutParams(i3, i3));
+        EditText digitCell4 = new EditText(context);
+        digitCell4.setId(553648131);
+        digitCell4.setBackgroundColor(Color.WHITE);
+        digitCell4.setGravity(Gravity.CENTER);
+        digitCell4.setScrollX(5);
+        digitCell4.setScrollY(5);
+        digitCell4.setSingleLine();
+        digitCell4.setMaxEms(1);
+        digitCell4.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        digitCell4.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        digitCell4.setFocusable(false);
+        digitCell4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        digitCell4.setTextColor(0xFF333333);
+        layout.addView(digitCell4, new LinearLayout.LayoutParams(i3, i3));
 
         layout.addView(createDividerView(context), new LinearLayout.LayoutParams(2, i3));
 
-        EditText button6 = new EditText(context);
-        button6.setId(553648133);
-        button6.setBackgroundColor(Color.WHITE);
-        button6.setGravity(Gravity.CENTER);
-        button6.setScrollX(5);
-        button6.setScrollY(5);
-        button6.setSingleLine();
-        button6.setMaxEms(1);
-        button6.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
-        button6.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        button6.setFocusable(false);
-        button6.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        button6.setTextColor(0xFF333333);
-        layout.addView(button6, new LinearLayout.LayoutParams(i3, i3));
+        EditText digitCell5 = new EditText(context);
+        digitCell5.setId(553648132);
+        digitCell5.setBackgroundColor(Color.WHITE);
+        digitCell5.setGravity(Gravity.CENTER);
+        digitCell5.setScrollX(5);
+        digitCell5.setScrollY(5);
+        digitCell5.setSingleLine();
+        digitCell5.setMaxEms(1);
+        digitCell5.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        digitCell5.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        digitCell5.setFocusable(false);
+        digitCell5.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        digitCell5.setTextColor(0xFF333333);
+        layout.addView(digitCell5, new LinearLayout.LayoutParams(i3, i3));
+
+        layout.addView(createDividerView(context), new LinearLayout.LayoutParams(2, i3));
+
+        EditText digitCell6 = new EditText(context);
+        digitCell6.setId(553648133);
+        digitCell6.setBackgroundColor(Color.WHITE);
+        digitCell6.setGravity(Gravity.CENTER);
+        digitCell6.setScrollX(5);
+        digitCell6.setScrollY(5);
+        digitCell6.setSingleLine();
+        digitCell6.setMaxEms(1);
+        digitCell6.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
+        digitCell6.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        digitCell6.setFocusable(false);
+        digitCell6.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        digitCell6.setTextColor(0xFF333333);
+        layout.addView(digitCell6, new LinearLayout.LayoutParams(i3, i3));
 
         layout.addView(createDividerView(context), new LinearLayout.LayoutParams(2, i3));
 
@@ -522,18 +522,18 @@ public class KeyboardViewFactory {
         passInput1.setOrientation(0);
 
         // 忘记密码按钮只创建，不加入布局
-        Button leftButton1 = createWhiteButton(context, 536870916);
-        leftButton1.setBackgroundColor(Color.WHITE);
-        leftButton1.setGravity(Gravity.END);
-        leftButton1.setText("忘记证书密码?");
-        leftButton1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        leftButton1.setTextColor(-16747576);
+        Button forgotButton = createWhiteButton(context, 536870916);
+        forgotButton.setBackgroundColor(Color.WHITE);
+        forgotButton.setGravity(Gravity.END);
+        forgotButton.setText("忘记证书密码?");
+        forgotButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        forgotButton.setTextColor(-16747576);
 
-        // i6 is 9% of the long side, 210 px at 2340. It is the height of the row under the digits
+        // rowHeight is 9% of the long side, 210 px at 2340. It is the height of the row under the digits
         // and of each keypad row.
-        int i6 = (int) (i2 * 0.09);
+        int rowHeight = (int) (i2 * 0.09);
         linearLayout17.addView(passInput1, new LinearLayout.LayoutParams(
-                (int) (i * 0.82), i6));
+                (int) (i * 0.82), rowHeight));
 
         // The input block takes 19% of the long side.
         root.addView(linearLayout17, new LinearLayout.LayoutParams(i,
@@ -545,83 +545,83 @@ public class KeyboardViewFactory {
         passInput2.setGravity(Gravity.CENTER);
         passInput2.setOrientation(0);
 
-        LinearLayout rightButton2 = createHorizontalRow(context);
-        rightButton2.setId(537067525);
-        rightButton2.setOrientation(1);
+        LinearLayout keypadRows = createHorizontalRow(context);
+        keypadRows.setId(537067525);
+        keypadRows.setOrientation(1);
 
         // 第一行按钮
-        LinearLayout hEditText1 = createHorizontalRow(context);
-        hEditText1.setOrientation(0);
+        LinearLayout keyRow1 = createHorizontalRow(context);
+        keyRow1.setOrientation(0);
         // Six keys per row, each a sixth of the short side: 180 px at 1080.
-        int i5 = i / 6;
+        int keyWidth = i / 6;
 
         // Digit key ids 536875009 to 536875018 are the same as in createConfirmLayout.
-        Button drawable_hEditText1 = createGrayButton(context, 536875009);
-        drawable_hEditText1.setText("1");
-        hEditText1.addView(drawable_hEditText1, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key1 = createGrayButton(context, 536875009);
+        key1.setText("1");
+        keyRow1.addView(key1, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button drawable_hEditText2 = createGrayButton(context, 536875010);
-        drawable_hEditText2.setText("2");
-        hEditText1.addView(drawable_hEditText2, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key2 = createGrayButton(context, 536875010);
+        key2.setText("2");
+        keyRow1.addView(key2, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button rightImage_hEditText3 = createGrayButton(context, 536875011);
-        rightImage_hEditText3.setText("3");
-        hEditText1.addView(rightImage_hEditText3, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key3 = createGrayButton(context, 536875011);
+        key3.setText("3");
+        keyRow1.addView(key3, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button drawable_hEditText4 = createGrayButton(context, 536875012);
-        drawable_hEditText4.setText("4");
-        hEditText1.addView(drawable_hEditText4, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key4 = createGrayButton(context, 536875012);
+        key4.setText("4");
+        keyRow1.addView(key4, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button drawable_hEditText5 = createGrayButton(context, 536875013);
-        drawable_hEditText5.setText("5");
-        hEditText1.addView(drawable_hEditText5, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key5 = createGrayButton(context, 536875013);
+        key5.setText("5");
+        keyRow1.addView(key5, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button rightImage_hEditText6 = createGrayButton(context, 536875014);
-        rightImage_hEditText6.setText("6");
-        hEditText1.addView(rightImage_hEditText6, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key6 = createGrayButton(context, 536875014);
+        key6.setText("6");
+        keyRow1.addView(key6, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        rightButton2
-                .addView(hEditText1, new LinearLayout.LayoutParams(i, i6));
+        keypadRows
+                .addView(keyRow1, new LinearLayout.LayoutParams(i, rowHeight));
 
         // 第二行按钮
-        LinearLayout hEditText3 = createHorizontalRow(context);
+        LinearLayout keyRow2 = createHorizontalRow(context);
 
         // A blank key filling the first slot of the second row.
-        Button drawable_hEditText3 = createKeyButton(context, 536879105);
-        drawable_hEditText3.setText("");
-        hEditText3.addView(drawable_hEditText3, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button blankKey = createKeyButton(context, 536879105);
+        blankKey.setText("");
+        keyRow2.addView(blankKey, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button rightImage1 = createKeyButton(context, 536875015);
-        rightImage1.setText("7");
-        hEditText3.addView(rightImage1, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key7 = createKeyButton(context, 536875015);
+        key7.setText("7");
+        keyRow2.addView(key7, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button drawable_hEditText7 = createKeyButton(context, 536875016);
-        drawable_hEditText7.setText("8");
-        hEditText3.addView(drawable_hEditText7, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key8 = createKeyButton(context, 536875016);
+        key8.setText("8");
+        keyRow2.addView(key8, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button drawable_hEditText8 = createKeyButton(context, 536875017);
-        drawable_hEditText8.setText("9");
-        hEditText3.addView(drawable_hEditText8, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key9 = createKeyButton(context, 536875017);
+        key9.setText("9");
+        keyRow2.addView(key9, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
-        Button drawable_hEditText9 = createKeyButton(context, 536875018);
-        drawable_hEditText9.setText("0");
-        hEditText3.addView(drawable_hEditText9, new LinearLayout.LayoutParams(
-                i5, i6));
+        Button key0 = createKeyButton(context, 536875018);
+        key0.setText("0");
+        keyRow2.addView(key0, new LinearLayout.LayoutParams(
+                keyWidth, rowHeight));
 
         // 删除键
-        LinearLayout hEditText4 = createHorizontalRow(context);
-        hEditText4.setId(537067526);
-        hEditText4.setBackgroundColor(-1381654);
+        LinearLayout deleteCell = createHorizontalRow(context);
+        deleteCell.setId(537067526);
+        deleteCell.setBackgroundColor(-1381654);
 
         Button deleteButton = createKeyButton(context, 536879106);
         deleteButton.setGravity(Gravity.NO_GRAVITY);
@@ -635,14 +635,14 @@ public class KeyboardViewFactory {
         closeQuietly(logo);
         // The delete image is i/12 wide and 4.5% of the long side tall, inside a cell the size of
         // one key: 90×105 px at 1080×2340.
-        hEditText4.addView(deleteButton, new LinearLayout.LayoutParams(i / 12, (int) (i2 * 0.045)));
-        hEditText3.addView(hEditText4, new LinearLayout.LayoutParams(i5, i6));
+        deleteCell.addView(deleteButton, new LinearLayout.LayoutParams(i / 12, (int) (i2 * 0.045)));
+        keyRow2.addView(deleteCell, new LinearLayout.LayoutParams(keyWidth, rowHeight));
 
-        rightButton2.addView(hEditText3, new LinearLayout.LayoutParams(i,
-                i6));
+        keypadRows.addView(keyRow2, new LinearLayout.LayoutParams(i,
+                rowHeight));
 
         // The keypad block is 18% of the long side, exactly two rows of 9%.
-        passInput2.addView(rightButton2, new LinearLayout.LayoutParams(i, (int) (i2 * 0.18)));
+        passInput2.addView(keypadRows, new LinearLayout.LayoutParams(i, (int) (i2 * 0.18)));
         root.addView(passInput2, new LinearLayout.LayoutParams(i, (int) (i2 * 0.18)));
         return root;
     }
@@ -946,27 +946,27 @@ public class KeyboardViewFactory {
         logoImage.setImageDrawable(decodeResultOfLogo);
         logoImage.setId(805306375);
 
-        EditText editText15 = new EditText(context);
-        editText15.setId(805306370);
-        editText15.setGravity(Gravity.CENTER);
-        editText15.setScrollX(5);
-        editText15.setScrollY(5);
-        editText15.setSingleLine();
-        editText15.setMaxEms(10);
-        editText15.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-        editText15.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        editText15.setFocusable(false);
-        editText15.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-        editText15.setBackgroundColor(Color.TRANSPARENT);
+        EditText passwordField = new EditText(context);
+        passwordField.setId(805306370);
+        passwordField.setGravity(Gravity.CENTER);
+        passwordField.setScrollX(5);
+        passwordField.setScrollY(5);
+        passwordField.setSingleLine();
+        passwordField.setMaxEms(10);
+        passwordField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+        passwordField.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        passwordField.setFocusable(false);
+        passwordField.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        passwordField.setBackgroundColor(Color.TRANSPARENT);
 
         RelativeLayout relativeLayout14 = new RelativeLayout(context);
         // 忘记密码按钮只创建，不加入布局
-        Button button16 = createWhiteButton(context, 805306374);
-        button16.setText("忘记证书密码");
+        Button forgotButton = createWhiteButton(context, 805306374);
+        forgotButton.setText("忘记证书密码");
         // setTextSize with one argument also uses sp.
-        button16.setTextSize(18);
-        button16.setTextColor(Color.parseColor("#5596DF"));
-        button16.setVisibility(View.GONE);
+        forgotButton.setTextSize(18);
+        forgotButton.setTextColor(Color.parseColor("#5596DF"));
+        forgotButton.setVisibility(View.GONE);
 
         RelativeLayout.LayoutParams layoutParams17 = new RelativeLayout.LayoutParams(new RelativeLayout.LayoutParams((int) (height * 0.7), (int) (gravity * 0.15 * .5)));
         layoutParams17.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -976,7 +976,7 @@ public class KeyboardViewFactory {
         relativeLayout14.addView(logoImage);
         // The field is added after the logo and fills the same parent, so it is drawn over the
         // logo.
-        relativeLayout14.addView(editText15, new RelativeLayout.LayoutParams(-1, -1));
+        relativeLayout14.addView(passwordField, new RelativeLayout.LayoutParams(-1, -1));
         layout4.addView(relativeLayout14, new LinearLayout.LayoutParams(height, (int) (gravity * 0.15)));
 
         root.addView(layout4, new LinearLayout.LayoutParams(height, (int) (gravity * 0.15)));
@@ -1346,102 +1346,102 @@ public class KeyboardViewFactory {
         LinearLayout keyRow1 = createHorizontalRow(context);
         keyRow1.setOrientation(LinearLayout.HORIZONTAL);
 
-        TextView keyBtn = createDarkKeyButton(context, 536875009);
-        keyBtn.setText("1");
-        keyRow1.addView(keyBtn, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        TextView key1 = createDarkKeyButton(context, 536875009);
+        key1.setText("1");
+        keyRow1.addView(key1, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         keyRow1.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
-        TextView keyBtn2 = createDarkKeyButton(context, 536875010);
-        keyBtn2.setText("2");
-        keyRow1.addView(keyBtn2, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        TextView key2 = createDarkKeyButton(context, 536875010);
+        key2.setText("2");
+        keyRow1.addView(key2, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         keyRow1.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
-        TextView keyBtn3 = createDarkKeyButton(context, 536875011);
-        keyBtn3.setText("3");
-        keyRow1.addView(keyBtn3, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        TextView key3 = createDarkKeyButton(context, 536875011);
+        key3.setText("3");
+        keyRow1.addView(key3, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         digitLayout1.addView(keyRow1, new LinearLayout.LayoutParams(layoutWidth, buttonHeight));
         digitLayout1.addView(createSeparatorView(context), new LinearLayout.LayoutParams(layoutWidth, 2));
 
         // 第二行
-        LinearLayout keyBtn5 = createHorizontalRow(context);
-        keyBtn5.setOrientation(LinearLayout.HORIZONTAL);
-        TextView keyBtn6 = createDarkKeyButton(context, 536875012);
-        keyBtn6.setText("4");
-        keyBtn5.addView(keyBtn6, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
-        keyBtn5.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
-        TextView keyBtn7 = createDarkKeyButton(context, 536875013);
-        keyBtn7.setText("5");
-        keyBtn5.addView(keyBtn7, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
-        keyBtn5.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
-        TextView keyBtn8 = createDarkKeyButton(context, 536875014);
-        keyBtn8.setText("6");
-        keyBtn5.addView(keyBtn8, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
-        digitLayout1.addView(keyBtn5, new LinearLayout.LayoutParams(layoutWidth, buttonHeight));
+        LinearLayout keyRow2 = createHorizontalRow(context);
+        keyRow2.setOrientation(LinearLayout.HORIZONTAL);
+        TextView key4 = createDarkKeyButton(context, 536875012);
+        key4.setText("4");
+        keyRow2.addView(key4, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        keyRow2.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
+        TextView key5 = createDarkKeyButton(context, 536875013);
+        key5.setText("5");
+        keyRow2.addView(key5, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        keyRow2.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
+        TextView key6 = createDarkKeyButton(context, 536875014);
+        key6.setText("6");
+        keyRow2.addView(key6, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        digitLayout1.addView(keyRow2, new LinearLayout.LayoutParams(layoutWidth, buttonHeight));
         digitLayout1.addView(createSeparatorView(context), new LinearLayout.LayoutParams(layoutWidth, 2));
 
         // 第三行
-        LinearLayout olBtn = createHorizontalRow(context);
-        olBtn.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout keyRow3 = createHorizontalRow(context);
+        keyRow3.setOrientation(LinearLayout.HORIZONTAL);
 
-        Button bkBtn3 = createDarkKeyButton(context, 536875015);
-        bkBtn3.setText("7");
-        olBtn.addView(bkBtn3, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
-        olBtn.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
+        Button key7 = createDarkKeyButton(context, 536875015);
+        key7.setText("7");
+        keyRow3.addView(key7, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        keyRow3.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
 
-        Button bkBtn4 = createDarkKeyButton(context, 536875016);
-        bkBtn4.setText("8");
-        olBtn.addView(bkBtn4, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
-        olBtn.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
+        Button key8 = createDarkKeyButton(context, 536875016);
+        key8.setText("8");
+        keyRow3.addView(key8, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        keyRow3.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
 
-        Button bkBtn5 = createDarkKeyButton(context, 536875017);
-        bkBtn5.setText("9");
-        olBtn.addView(bkBtn5, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
-        digitLayout1.addView(olBtn, new LinearLayout.LayoutParams(layoutWidth, buttonHeight));
+        Button key9 = createDarkKeyButton(context, 536875017);
+        key9.setText("9");
+        keyRow3.addView(key9, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        digitLayout1.addView(keyRow3, new LinearLayout.LayoutParams(layoutWidth, buttonHeight));
         digitLayout1.addView(createSeparatorView(context), new LinearLayout.LayoutParams(layoutWidth, 2));
 
         // 第四行
         LinearLayout keyRow4 = createHorizontalRow(context);
         keyRow4.setOrientation(LinearLayout.HORIZONTAL);
 
-        LinearLayout delBtn = createHorizontalRow(context);
+        LinearLayout hideCell = createHorizontalRow(context);
         // Id 537067527 is the same one the close row uses in createSecureKeypadView.
-        delBtn.setId(537067527);
-        delBtn.setBackgroundColor(Color.BLACK);
+        hideCell.setId(537067527);
+        hideCell.setBackgroundColor(Color.BLACK);
 
-        Button bkBtn6 = createKeyButton(context, 536879104);
-        bkBtn6.setGravity(Gravity.NO_GRAVITY);
+        Button hideKey = createKeyButton(context, 536879104);
+        hideKey.setGravity(Gravity.NO_GRAVITY);
         InputStream inputStream = null;
         try {
             inputStream = assets.open("black_hide_icon.png");
         } catch (IOException e) {
             // 图标缺失时不设置背景
         }
-        Drawable decodeResultOfHide = Drawable.createFromStream(inputStream, null);
-        bkBtn6.setBackground(decodeResultOfHide);
-        delBtn.addView(bkBtn6, new LinearLayout.LayoutParams(layoutWidth / 12, (int) (layoutHeight * 0.045)));
+        Drawable hideIcon = Drawable.createFromStream(inputStream, null);
+        hideKey.setBackground(hideIcon);
+        hideCell.addView(hideKey, new LinearLayout.LayoutParams(layoutWidth / 12, (int) (layoutHeight * 0.045)));
 
-        keyRow4.addView(delBtn, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        keyRow4.addView(hideCell, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         keyRow4.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
-        TextView keyBtn9 = createDarkKeyButton(context, 536875018);
-        keyBtn9.setText("0");
-        keyRow4.addView(keyBtn9, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        TextView key0 = createDarkKeyButton(context, 536875018);
+        key0.setText("0");
+        keyRow4.addView(key0, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         keyRow4.addView(createSeparatorView(context), new LinearLayout.LayoutParams(2, buttonHeight));
 
-        LinearLayout delBtn1 = createHorizontalRow(context);
+        LinearLayout deleteCell = createHorizontalRow(context);
         // Id 537067526 is the same one the delete cell uses in createSecureKeypadView.
-        delBtn1.setId(537067526);
-        delBtn1.setBackgroundColor(Color.BLACK);
-        Button bkBtn7 = createKeyButton(context, 536879106);
+        deleteCell.setId(537067526);
+        deleteCell.setBackgroundColor(Color.BLACK);
+        Button deleteKey = createKeyButton(context, 536879106);
 
-        bkBtn7.setGravity(Gravity.NO_GRAVITY);
+        deleteKey.setGravity(Gravity.NO_GRAVITY);
         InputStream inputStreams = null;
         try {
             inputStreams = assets.open("black_del_icon.png");
         } catch (IOException e) {
             // 图标缺失时不设置背景
         }
-        Drawable decodeResultOfShow = Drawable.createFromStream(inputStreams, null);
-        bkBtn7.setBackground(decodeResultOfShow);
-        delBtn1.addView(bkBtn7, new LinearLayout.LayoutParams(layoutWidth / 11, (int) (layoutHeight * 0.035)));
-        keyRow4.addView(delBtn1, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+        Drawable deleteIcon = Drawable.createFromStream(inputStreams, null);
+        deleteKey.setBackground(deleteIcon);
+        deleteCell.addView(deleteKey, new LinearLayout.LayoutParams(layoutWidth / 11, (int) (layoutHeight * 0.035)));
+        keyRow4.addView(deleteCell, new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
         digitLayout1.addView(keyRow4, new LinearLayout.LayoutParams(layoutWidth, buttonHeight));
 
         digitLayout.addView(digitLayout1, new LinearLayout.LayoutParams(layoutWidth, -2));

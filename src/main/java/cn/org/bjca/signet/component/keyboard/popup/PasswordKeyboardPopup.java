@@ -218,15 +218,14 @@ public class PasswordKeyboardPopup {
             inputStreamup = null;
             inputStreamupcase = null;
         }
-        Drawable coverddraLow = Drawable.createFromStream(inputStreamup, null);
-        Drawable coverddraUp = Drawable.createFromStream(inputStreamupcase, null);
+        Drawable shiftLowerIcon = Drawable.createFromStream(inputStreamup, null);
+        Drawable shiftUpperIcon = Drawable.createFromStream(inputStreamupcase, null);
         closeStream(inputStreamup);
         closeStream(inputStreamupcase);
         btnUp.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 
-        View.OnClickListener finalLisetener = null;
-        btnUp.setOnClickListener(finalLisetener = new View.OnClickListener() {
+        btnUp.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -234,10 +233,10 @@ public class PasswordKeyboardPopup {
                 // then updated from the flag.
                 if (!KeyConstants.isUpperCase) {
                     KeyConstants.isUpperCase = true;
-                    btnUp.setImageDrawable(coverddraUp);
+                    btnUp.setImageDrawable(shiftUpperIcon);
                 } else {
                     KeyConstants.isUpperCase = false;
-                    btnUp.setImageDrawable(coverddraLow);
+                    btnUp.setImageDrawable(shiftLowerIcon);
                 }
                 // 主线程
                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -259,20 +258,20 @@ public class PasswordKeyboardPopup {
         xFromDrawable1.setCornerRadius(15);
         xFromDrawable1.setStroke(1, Color.parseColor("#D2D2D2"));
 
-        InputStream inputStremdrable = null;
+        InputStream inputStreamdelete = null;
 
         try {
-            inputStremdrable = assetManager.open("btn_delete_full.png");
+            inputStreamdelete = assetManager.open("btn_delete_full.png");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Drawable coverdraRoid = Drawable
-                .createFromStream(inputStremdrable, null);
-        closeStream(inputStremdrable);
+        Drawable deleteIcon = Drawable
+                .createFromStream(inputStreamdelete, null);
+        closeStream(inputStreamdelete);
 
         imgBtnBack.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imgBtnBack.setPadding(25, 25, 25, 25);
-        imgBtnBack.setImageDrawable(coverdraRoid);
+        imgBtnBack.setImageDrawable(deleteIcon);
         imgBtnBack.setBackground(backIcon);
         /**
          * 删除键监听
@@ -339,12 +338,12 @@ public class PasswordKeyboardPopup {
         PasswordKeyboardPopup.callback = callback;
         confirmed = false;
         KeyConstants.resetPad();
-        // isMasked follows isShow directly. True means the real characters are shown and false
+        // isPlainText follows isShow directly. True means the real characters are shown and false
         // means bullets.
         if (isShow) {
-            KeyConstants.isMasked = true;
+            KeyConstants.isPlainText = true;
         } else {
-            KeyConstants.isMasked = false;
+            KeyConstants.isPlainText = false;
         }
         int min;
         final int max;
@@ -451,8 +450,8 @@ public class PasswordKeyboardPopup {
         final EditText text = keyboardView.findViewById(805306370);
 
         //控件初始化
-        final Button[] letterButtons = KeyButtonBinder.bindLetterButtons(keyboardView, text, buffer, min, max);
-        KeyButtonBinder.bindDigitButtons(keyboardView, text, buffer, min, max);
+        final Button[] letterButtons = KeyButtonBinder.bindLetterButtons(keyboardView, text, buffer, max);
+        KeyButtonBinder.bindDigitButtons(keyboardView, text, buffer, max);
 
         // The letter and digit panels share the same text and buffer. The soft-keyboard button and
         // the pad switch button decide which panel is visible.
@@ -480,37 +479,37 @@ public class PasswordKeyboardPopup {
             imgbtnShow.setVisibility(View.GONE);
         }
         AssetManager assetManager = context.getAssets();
+        InputStream inputStreamhide = null;
         InputStream inputStreamshow = null;
-        InputStream inputStremhide = null;
 
         try {
-            inputStreamshow = assetManager
+            inputStreamhide = assetManager
                     .open("hide_password.png");
-            inputStremhide = assetManager.open("show_password.png");
+            inputStreamshow = assetManager.open("show_password.png");
 
         } catch (IOException e) {
             e.printStackTrace();
-            closeStream(inputStremhide);
             closeStream(inputStreamshow);
-            inputStremhide = null;
+            closeStream(inputStreamhide);
             inputStreamshow = null;
+            inputStreamhide = null;
         }
-        Drawable coverddraopen = Drawable.createFromStream(inputStremhide, null);
-        Drawable coverddraclose = Drawable.createFromStream(inputStreamshow, null);
-        closeStream(inputStremhide);
+        Drawable showPasswordIcon = Drawable.createFromStream(inputStreamshow, null);
+        Drawable hidePasswordIcon = Drawable.createFromStream(inputStreamhide, null);
         closeStream(inputStreamshow);
+        closeStream(inputStreamhide);
         imgbtnShow.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 
         // The initial icon matches the initial isShow state.
         if (isShow) {
-            imgbtnShow.setBackground(coverddraopen);
+            imgbtnShow.setBackground(showPasswordIcon);
         } else {
-            imgbtnShow.setBackground(coverddraclose);
+            imgbtnShow.setBackground(hidePasswordIcon);
         }
 
-        final Drawable finalCoverddraopen = coverddraopen;
-        final Drawable finalCoverddraclose = coverddraclose;
+        final Drawable finalShowPasswordIcon = showPasswordIcon;
+        final Drawable finalHidePasswordIcon = hidePasswordIcon;
         final int finalMin = min;
         final int finalMax = max;
         imgbtnShow.setOnClickListener(new View.OnClickListener() {
@@ -519,16 +518,16 @@ public class PasswordKeyboardPopup {
             public void onClick(View v) {
 
                 // The toggle redraws the field from buffer. It shows the real characters when
-                // isMasked is true, and otherwise one bullet per character, so "abc12" becomes
+                // isPlainText is true, and otherwise one bullet per character, so "abc12" becomes
                 // five bullets.
-                KeyConstants.isMasked = !KeyConstants.isMasked;
+                KeyConstants.isPlainText = !KeyConstants.isPlainText;
 
 
-                if (KeyConstants.isMasked) {
-                    imgbtnShow.setBackground(finalCoverddraopen);
+                if (KeyConstants.isPlainText) {
+                    imgbtnShow.setBackground(finalShowPasswordIcon);
                     text.setText(buffer);
                 } else {
-                    imgbtnShow.setBackground(finalCoverddraclose);
+                    imgbtnShow.setBackground(finalHidePasswordIcon);
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < buffer.length(); i++) {
                         stringBuilder.append("●");
@@ -568,19 +567,18 @@ public class PasswordKeyboardPopup {
             inputStreamshift1 = null;
             inputStreamshift2 = null;
         }
-        Drawable coverddraiconlower = Drawable.createFromStream(inputStreamshift1, null);
-        Drawable coverddraiconupper = Drawable.createFromStream(inputStreamshift2, null);
+        Drawable shiftLowerIcon = Drawable.createFromStream(inputStreamshift1, null);
+        Drawable shiftUpperIcon = Drawable.createFromStream(inputStreamshift2, null);
         closeStream(inputStreamshift1);
         closeStream(inputStreamshift2);
         btnShift.setScaleType(ImageView.ScaleType.FIT_CENTER);
         btnShift.setPadding(35, 35, 35, 35);
-        btnShift.setImageDrawable(coverddraiconlower);
+        btnShift.setImageDrawable(shiftLowerIcon);
         btnShift.setBackground(enabled);
-        final Drawable finalCoverddraiconlower = coverddraiconlower;
-        final Drawable finalCoverddraiconupper = coverddraiconupper;
+        final Drawable finalShiftLowerIcon = shiftLowerIcon;
+        final Drawable finalShiftUpperIcon = shiftUpperIcon;
         final GradientDrawable finalEnabled = enabled;
-        View.OnClickListener finalAlphaListenerior = null;
-        btnShift.setOnClickListener(finalAlphaListenerior = new View.OnClickListener() {
+        btnShift.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -589,11 +587,11 @@ public class PasswordKeyboardPopup {
                 if (!KeyConstants.isUpperCase) {
                     KeyConstants.isUpperCase = true;
                     btnShift.setBackground(finalEnabled);
-                    btnShift.setImageDrawable(finalCoverddraiconupper);
+                    btnShift.setImageDrawable(finalShiftUpperIcon);
                 } else {
                     KeyConstants.isUpperCase = false;
                     btnShift.setBackground(finalEnabled);
-                    btnShift.setImageDrawable(finalCoverddraiconlower);
+                    btnShift.setImageDrawable(finalShiftLowerIcon);
                 }
                 KeyButtonBinder.setLetterCase(letterButtons, KeyConstants.isUpperCase);
             }
@@ -642,7 +640,7 @@ public class PasswordKeyboardPopup {
                 KeyConstants.isUpperCase = false;
                 KeyButtonBinder.setLetterCase(letterButtons, false);
                 btnShift.setBackground(enabled);
-                btnShift.setImageDrawable(coverddraiconlower);
+                btnShift.setImageDrawable(shiftLowerIcon);
                 llDigitKeyboard.setVisibility(View.GONE);
                 llDigitInput.setVisibility(View.VISIBLE);
             }
@@ -702,9 +700,9 @@ public class PasswordKeyboardPopup {
          */
         KeyConstants.resetPad();
         if (isShow) {
-            KeyConstants.isMasked = true;
+            KeyConstants.isPlainText = true;
         } else {
-            KeyConstants.isMasked = false;
+            KeyConstants.isPlainText = false;
         }
         int min;
         final int max;
@@ -808,8 +806,8 @@ public class PasswordKeyboardPopup {
         final StringBuffer buffer = new StringBuffer();
         final EditText text = keyboardView.findViewById(805306370);
         //控件初始化
-        final Button[] letterButtons = KeyButtonBinder.bindLetterButtons(keyboardView, text, buffer, min, max);
-        KeyButtonBinder.bindDigitButtons(keyboardView, text, buffer, min, max);
+        final Button[] letterButtons = KeyButtonBinder.bindLetterButtons(keyboardView, text, buffer, max);
+        KeyButtonBinder.bindDigitButtons(keyboardView, text, buffer, max);
 
         String str = "请输入签名密码";
         SpannableString ss = new SpannableString(str);
@@ -839,8 +837,8 @@ public class PasswordKeyboardPopup {
             inputStreamup = null;
             inputStreamupcase = null;
         }
-        Drawable coverddraLow = Drawable.createFromStream(inputStreamup, null);
-        Drawable coverddraUp = Drawable.createFromStream(inputStreamupcase, null);
+        Drawable shiftLowerIcon = Drawable.createFromStream(inputStreamup, null);
+        Drawable shiftUpperIcon = Drawable.createFromStream(inputStreamupcase, null);
         closeStream(inputStreamup);
         closeStream(inputStreamupcase);
         btnUp.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -852,10 +850,10 @@ public class PasswordKeyboardPopup {
             public void onClick(View v) {
                 if (!KeyConstants.isUpperCase) {
                     KeyConstants.isUpperCase = true;
-                    btnUp.setImageDrawable(coverddraUp);
+                    btnUp.setImageDrawable(shiftUpperIcon);
                 } else {
                     KeyConstants.isUpperCase = false;
-                    btnUp.setImageDrawable(coverddraLow);
+                    btnUp.setImageDrawable(shiftLowerIcon);
                 }
                 // 主线程
                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -877,20 +875,20 @@ public class PasswordKeyboardPopup {
         xFromDrawable1.setCornerRadius(15);
         xFromDrawable1.setStroke(1, Color.parseColor("#D2D2D2"));
 
-        InputStream inputStremdrable = null;
+        InputStream inputStreamdelete = null;
 
         try {
-            inputStremdrable = assetManager.open("pad_delete.png");
+            inputStreamdelete = assetManager.open("pad_delete.png");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Drawable coverdraRoid = Drawable
-                .createFromStream(inputStremdrable, null);
-        closeStream(inputStremdrable);
+        Drawable deleteIcon = Drawable
+                .createFromStream(inputStreamdelete, null);
+        closeStream(inputStreamdelete);
 
         imgBtnBack.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imgBtnBack.setPadding(25, 25, 25, 25);
-        imgBtnBack.setImageDrawable(coverdraRoid);
+        imgBtnBack.setImageDrawable(deleteIcon);
         imgBtnBack.setBackground(backIcon);
         /**
          * 删除键监听
@@ -936,46 +934,46 @@ public class PasswordKeyboardPopup {
             imgbtnShow.setVisibility(View.GONE);
         }
         AssetManager assetManager1 = context.getAssets();
+        InputStream inputStreamhide = null;
         InputStream inputStreamshow = null;
-        InputStream inputStremhide = null;
 
         try {
-            inputStreamshow = assetManager1
+            inputStreamhide = assetManager1
                     .open("pad_close.png");
-            inputStremhide = assetManager1.open("pad_open.png");
+            inputStreamshow = assetManager1.open("pad_open.png");
 
         } catch (IOException e) {
             e.printStackTrace();
-            closeStream(inputStremhide);
             closeStream(inputStreamshow);
-            inputStremhide = null;
+            closeStream(inputStreamhide);
             inputStreamshow = null;
+            inputStreamhide = null;
         }
-        Drawable coverddraopen = Drawable.createFromStream(inputStremhide, null);
-        Drawable coverddraclose = Drawable.createFromStream(inputStreamshow, null);
-        closeStream(inputStremhide);
+        Drawable showPasswordIcon = Drawable.createFromStream(inputStreamshow, null);
+        Drawable hidePasswordIcon = Drawable.createFromStream(inputStreamhide, null);
         closeStream(inputStreamshow);
+        closeStream(inputStreamhide);
         imgbtnShow.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The background is transparent, so only the image shows. This toggle swaps the image, not
         // the background as in showPasswordInput.
         imgbtnShow.setBackgroundColor(Color.parseColor("#00ffffff"));
 
-        final Drawable finalCoverddraopen = coverddraopen;
-        final Drawable finalCoverddraclose = coverddraclose;
+        final Drawable finalShowPasswordIcon = showPasswordIcon;
+        final Drawable finalHidePasswordIcon = hidePasswordIcon;
 
         imgbtnShow.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                KeyConstants.isMasked = !KeyConstants.isMasked;
+                KeyConstants.isPlainText = !KeyConstants.isPlainText;
 
 
-                if (KeyConstants.isMasked) {
-                    imgbtnShow.setImageDrawable(finalCoverddraopen);
+                if (KeyConstants.isPlainText) {
+                    imgbtnShow.setImageDrawable(finalShowPasswordIcon);
                     text.setText(buffer);
                 } else {
-                    imgbtnShow.setImageDrawable(finalCoverddraclose);
+                    imgbtnShow.setImageDrawable(finalHidePasswordIcon);
                     StringBuilder stringBuilder = new StringBuilder();
                     for (int i = 0; i < buffer.length(); i++) {
                         stringBuilder.append("●");
