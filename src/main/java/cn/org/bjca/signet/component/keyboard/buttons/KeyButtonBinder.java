@@ -43,7 +43,7 @@ public class KeyButtonBinder {
      * same text or one "●" per character, so the two always have the same length. Keys stop adding
      * once pwds reaches maxLength.
      */
-    public static Button[] bindLetterButtons(final View view, final EditText editText, final StringBuffer pwds, final int maxLength) {
+    public static Button[] bindLetterButtons(final View view, final EditText editText, final StringBuffer pwds, final int codeType, final int maxLength) {
         final Button[] btns = new Button[26];
         for (int i = 0; i < btns.length; i++) {
             // Each key gets its own drawable, because a shared one would recolour every key
@@ -118,7 +118,7 @@ public class KeyButtonBinder {
     /**
      * Same contract as bindLetterButtons, but for the 10 digit keys and without case handling.
      */
-    public static Button[] bindDigitButtons(final View view, final EditText editText, final StringBuffer pwds, final int maxLength) {
+    public static Button[] bindDigitButtons(final View view, final EditText editText, final StringBuffer pwds, final int codeType, final int maxLength) {
         final Button[] btns = new Button[10];
         for (int i = 0; i < btns.length; i++) {
             // 数字按键的 id 从 805371905 起连续排列

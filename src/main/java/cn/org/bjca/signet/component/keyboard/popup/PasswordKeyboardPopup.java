@@ -450,8 +450,8 @@ public class PasswordKeyboardPopup {
         final EditText text = keyboardView.findViewById(805306370);
 
         //控件初始化
-        final Button[] letterButtons = KeyButtonBinder.bindLetterButtons(keyboardView, text, buffer, max);
-        KeyButtonBinder.bindDigitButtons(keyboardView, text, buffer, max);
+        final Button[] letterButtons = KeyButtonBinder.bindLetterButtons(keyboardView, text, buffer, min, max);
+        KeyButtonBinder.bindDigitButtons(keyboardView, text, buffer, min, max);
 
         // The letter and digit panels share the same text and buffer. The soft-keyboard button and
         // the pad switch button decide which panel is visible.
@@ -806,8 +806,8 @@ public class PasswordKeyboardPopup {
         final StringBuffer buffer = new StringBuffer();
         final EditText text = keyboardView.findViewById(805306370);
         //控件初始化
-        final Button[] letterButtons = KeyButtonBinder.bindLetterButtons(keyboardView, text, buffer, max);
-        KeyButtonBinder.bindDigitButtons(keyboardView, text, buffer, max);
+        final Button[] letterButtons = KeyButtonBinder.bindLetterButtons(keyboardView, text, buffer, min, max);
+        KeyButtonBinder.bindDigitButtons(keyboardView, text, buffer, min, max);
 
         String str = "请输入签名密码";
         SpannableString ss = new SpannableString(str);
