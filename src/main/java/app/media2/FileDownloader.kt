@@ -101,7 +101,7 @@ class FileDownloader {
 
             override fun onSuccess(t: Int) {
                 this@FileDownloader.onProgress?.invoke(t, file)
-                // Only a result of exactly 100 passes the task to ThreadUtils.d.
+                // Only a result of exactly 100 passes the task to ThreadUtils.cancel.
                 if (t == 100) {
                     ThreadUtils.cancel(this)
                 }
