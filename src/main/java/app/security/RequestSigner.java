@@ -134,7 +134,7 @@ public class RequestSigner {
                                 requestPathTmp.append("&");
                             }
                             // The signed query takes the prefixed cipher text. The query placed in the
-                            // URL takes that text after EncodeUtils.f.
+                            // URL takes that text after EncodeUtils.urlEncode.
                             boolean sensitive = RsaFieldCipher.isSensitiveField(name);
                             String encryptValue = EncodeUtils.urlEncode(value);
                             if (sensitive) {
@@ -178,7 +178,7 @@ public class RequestSigner {
     }
 
     /**
-     * Returns the first header matching per StringUtils.b, keyed by the header's own spelling. Returns
+     * Returns the first header matching per StringUtils.equalsIgnoreCase, keyed by the header's own spelling. Returns
      * null for an empty key or no match.
      */
     private static Pair<String, String> findHeaderPair(Headers headers, String headerKey) {
