@@ -67,7 +67,7 @@ object MediaPicker {
                         val result = ArrayList<File>()
                         for (image in list!!) {
                             LogUtils.a("压缩开始")
-                            // Entries for which FileUtils.v returns null are skipped, so the result can
+                            // Entries for which FileUtils.getFileByPath returns null are skipped, so the result can
                             // be shorter than the selection.
                             val file = FileUtils.getFileByPath(image?.availablePath)
                             if (file != null) {
