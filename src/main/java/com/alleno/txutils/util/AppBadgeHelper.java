@@ -254,7 +254,7 @@ public class AppBadgeHelper {
                 notification = NotificationUtils.getNotification(NotificationUtils.ChannelConfig.DEFAULT_CHANNEL_CONFIG, callback);
                 NotificationUtils.notify(notificationId, callback);
                 
-                // For zero or negative counts, NotificationUtils.b is called with the same id
+                // For zero or negative counts, NotificationUtils.cancel is called with the same id
                 // after posting.
                 if (unreadCount <= 0) {
                     NotificationUtils.cancel(notificationId);
