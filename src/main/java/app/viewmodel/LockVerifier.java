@@ -48,7 +48,7 @@ public class LockVerifier {
         @Override
         public void onCreated(@NonNull UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            // LockActivity is started only when a_2.o returns false for it.
+            // LockActivity is started only when ActivityUtils.isActivityExistsInStack returns false for it.
             if (!com.blankj.utilcode.util.ActivityUtils.isActivityExistsInStack(LockActivity.class)) {
                 // Request code 20000 must match the check in onActivityResult.
                 activity.startActivityForResult(new Intent(activity, LockActivity.class), 20000);
