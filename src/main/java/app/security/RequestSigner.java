@@ -109,29 +109,29 @@ public class RequestSigner {
                     result = request.newBuilder().method(request.method(), body);
                 }
                 // Concatenated with no separators. Reordering any part changes the sign.
-                String newToken = appKey + timestamp + nonce + headersSign + bodySign;
+                String hardSignPrefix = appKey + timestamp + nonce + headersSign + bodySign;
 
                 // 构造parameters Map
                 HttpUrl url = request.url();
                 String requestPath = RequestLine.requestPath(url);
-                StringBuilder requestPathTmp = new StringBuilder();
-                StringBuilder requestPathTmp2 = new StringBuilder();
+                StringBuilder signedQuery = new StringBuilder();
+                StringBuilder sentQuery = new StringBuilder();
                 Set<String> queryNames = url.queryParameterNames();
                 if (CollectionUtils.isNotEmpty(queryNames)) {
                     // 将参数排序
                     TreeSet<String> sortedNames = new TreeSet<>(queryNames);
                     for (String name : sortedNames) {
                         for (String value : url.queryParameterValues(name)) {
-                            if (requestPathTmp2.length() > 0) {
-                                requestPathTmp2.append("&");
+                            if (sentQuery.length() > 0) {
+                                sentQuery.append("&");
                             }
                             if (TextUtils.isEmpty(value)) {
-                                requestPathTmp2.append(name);
-                                if (value != null) requestPathTmp2.append("=");
+                                sentQuery.append(name);
+                                if (value != null) sentQuery.append("=");
                                 continue;
                             }
-                            if (requestPathTmp.length() > 0) {
-                                requestPathTmp.append("&");
+                            if (signedQuery.length() > 0) {
+                                signedQuery.append("&");
                             }
                             // The signed query takes the prefixed cipher text. The query placed in the
                             // URL takes that text after EncodeUtils.urlEncode.
@@ -142,8 +142,8 @@ public class RequestSigner {
                                 value = RsaFieldCipher.encryptWithPrefix(value);
                                 encryptValue = EncodeUtils.urlEncode(value);
                             }
-                            requestPathTmp.append(name).append("=").append(value);
-                            requestPathTmp2.append(name).append("=").append(encryptValue);
+                            signedQuery.append(name).append("=").append(value);
+                            sentQuery.append(name).append("=").append(encryptValue);
                         }
                     }
                     // Cuts the old encoded query out of the URL text and appends the rebuilt one
@@ -152,25 +152,25 @@ public class RequestSigner {
                     if (url.encodedQuery() != null) {
                         oldUrl = oldUrl.replace(url.encodedQuery(), "");
                     }
-                    HttpUrl newUrl = HttpUrl.parse(oldUrl + requestPathTmp2);
+                    HttpUrl newUrl = HttpUrl.parse(oldUrl + sentQuery);
                     result = result.url(newUrl);
                     if (newUrl != null) {
                         // The signed path is the encoded path plus the sorted signed query, not
                         // the query as sent.
                         requestPath = request.url().encodedPath();
-                        if (requestPathTmp.length() > 0) {
-                            requestPath = requestPath + "?" + requestPathTmp;
+                        if (signedQuery.length() > 0) {
+                            requestPath = requestPath + "?" + signedQuery;
                         }
                     }
                 }
                 // Without query parameters, requestPath is the RequestLine form of the original
                 // URL.
-                String tmpRequestPathTmp = newToken + requestPath;
-                AppLog.log("sign-hard-sign: " + tmpRequestPathTmp);
-                String tmpRequestPathTmpSign = StringUtil.encode(DigestUtil.digest(tmpRequestPathTmp));
+                String hardSignString = hardSignPrefix + requestPath;
+                AppLog.log("sign-hard-sign: " + hardSignString);
+                String hardSign = StringUtil.encode(DigestUtil.digest(hardSignString));
 
                 result.removeHeader("sign");
-                result.addHeader("sign", tmpRequestPathTmpSign);
+                result.addHeader("sign", hardSign);
             }
         }
 
