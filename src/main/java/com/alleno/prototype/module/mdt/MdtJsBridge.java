@@ -576,7 +576,7 @@ public class MdtJsBridge {
 
 
     @JavascriptInterface
-    public void finishBrowser(Object params, CompletionHandler CompletionHandler) {
+    public void finishBrowser(Object params, CompletionHandler callback) {
         handler.post(() -> {
             finishWebActivities();
         });
@@ -790,7 +790,7 @@ public class MdtJsBridge {
     }
 
     @JavascriptInterface
-    public void loadingHide(Object params, CompletionHandler CompletionHandler) {
+    public void loadingHide(Object params, CompletionHandler callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -801,15 +801,15 @@ public class MdtJsBridge {
                     loadingView.setVisibility(View.GONE);
                     loadingView = null;
                 }
-                if (CompletionHandler != null) {
-                    CompletionHandler.complete("hide");
+                if (callback != null) {
+                    callback.complete("hide");
                 }
             }
         });
     }
 
     @JavascriptInterface
-    public void loadingShow(Object params, CompletionHandler CompletionHandler) {
+    public void loadingShow(Object params, CompletionHandler callback) {
         if (titleBarViews == null) {
             return;
         }
@@ -841,15 +841,15 @@ public class MdtJsBridge {
                 }
                 loadingView.setVisibility(View.VISIBLE);
 
-                if (CompletionHandler != null) {
-                    CompletionHandler.complete("show");
+                if (callback != null) {
+                    callback.complete("show");
                 }
             }
         });
     }
 
     @JavascriptInterface
-    public void makePhoneCall(Object params, CompletionHandler CompletionHandler) {
+    public void makePhoneCall(Object params, CompletionHandler callback) {
         if (params == null) {
             return;
         }
@@ -1111,7 +1111,7 @@ public class MdtJsBridge {
     }
 
     @JavascriptInterface
-    public void popWindow(Object params, CompletionHandler CompletionHandler) {
+    public void popWindow(Object params, CompletionHandler callback) {
         Activity webActivity = ActivityStack.getInstance().findByClassName(MDTWebActivity.class);
         if (webActivity == null) {
             return;
@@ -1122,7 +1122,7 @@ public class MdtJsBridge {
     }
 
     @JavascriptInterface
-    public void previewFile(Object params, CompletionHandler CompletionHandler) {
+    public void previewFile(Object params, CompletionHandler callback) {
         if (params == null) {
             return;
         }
@@ -1404,7 +1404,7 @@ public class MdtJsBridge {
     }
 
     @JavascriptInterface
-    public void setGoBack(Object params, CompletionHandler CompletionHandler) {
+    public void setGoBack(Object params, CompletionHandler callback) {
         if (params == null) {
             return;
         }
@@ -1412,7 +1412,7 @@ public class MdtJsBridge {
     }
 
     @JavascriptInterface
-    public void setLocalData(Object params, CompletionHandler CompletionHandler) {
+    public void setLocalData(Object params, CompletionHandler callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -1432,7 +1432,7 @@ public class MdtJsBridge {
                     localDataDao.insert(data);
                 }
 
-                CompletionHandler.complete("success");
+                callback.complete("success");
             }
         });
     }
@@ -1632,7 +1632,7 @@ public class MdtJsBridge {
     }
 
     @JavascriptInterface
-    public void setTitle(Object params, CompletionHandler CompletionHandler) {
+    public void setTitle(Object params, CompletionHandler callback) {
         if (params == null) {
             return;
         }
