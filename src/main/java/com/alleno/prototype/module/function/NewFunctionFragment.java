@@ -129,7 +129,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
             public void onClick(View view, int position) {
                 FuncItem funcItem = (FuncItem) items.get(position);
 
-                if (funcItem.getIcTypeTag() == 1) {
+                if (funcItem.getIcTypeTag() == IC_TAG_DELETE) {
                     //"-" icontag = 1 删除操作
                     //常用的删掉了，增加空布局，变换其他功能菜单的icontag
                     commonApps.remove(funcItem);
@@ -142,7 +142,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
                     if (index != -1) {
                         //app对应的Funcitem
                         FuncItem funcItem1 = (FuncItem) items.get(index);
-                        funcItem1.setIcTypeTag(2);
+                        funcItem1.setIcTypeTag(IC_TAG_ADD);
                     }
 
                     // After the last common app is removed, its header becomes a placeholder so
@@ -153,7 +153,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
                         items.add(0, new FuncEmpty());
                     }
 
-                } else if (funcItem.getIcTypeTag() == 2) {
+                } else if (funcItem.getIcTypeTag() == IC_TAG_ADD) {
                     if (commonApps == null) commonApps = new ArrayList<>();
                     if (commonApps.size() >= 9) {
                         showToast2("常用最多可添加9个");
@@ -170,7 +170,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
                     }
 
                     //添加 selectedItem 的 Copy
-                    funcItem.setIcTypeTag(1);
+                    funcItem.setIcTypeTag(IC_TAG_DELETE);
                     // The group entry is marked "-" and a copy joins the common section. Index
                     // commonApps.size() is just past the last common app. For example, with 2
                     // already there, the copy lands at 3, after the header at 0.
