@@ -141,8 +141,8 @@ public class NewFunctionFragment extends BaseTitleFragment {
                     int index = items.indexOf(funcItem);
                     if (index != -1) {
                         //app对应的Funcitem
-                        FuncItem funcItem1 = (FuncItem) items.get(index);
-                        funcItem1.setIcTypeTag(IC_TAG_ADD);
+                        FuncItem groupItem = (FuncItem) items.get(index);
+                        groupItem.setIcTypeTag(IC_TAG_ADD);
                     }
 
                     // After the last common app is removed, its header becomes a placeholder so
