@@ -99,13 +99,13 @@ public class MiniAppManager {
     }
 
     private static void onSdkInitFinished(Context context, boolean b) {
-        DCUniMPSDK.getInstance().setDefMenuButtonClickCallBack((appId, s1) -> onMenuClick(context, appId, s1));
+        DCUniMPSDK.getInstance().setDefMenuButtonClickCallBack((appId, buttonId) -> onMenuClick(context, appId, buttonId));
         DCUniMPSDK.getInstance().setUniMPOnCloseCallBack(MiniAppManager::onMiniAppClosed);
     }
 
-    private static void onMenuClick(Context context, String appId, String s1) {
+    private static void onMenuClick(Context context, String appId, String buttonId) {
         AppLog.debug("当前进程：" + ProcessUtils.getCurrentProcessName());
-        switch (s1) {
+        switch (buttonId) {
             case "gy":
                 Intent intent = new Intent(context, AboutUniMPActivity.class);
                 intent.putExtra("KEY_APP_ID", appId);
@@ -231,19 +231,19 @@ public class MiniAppManager {
         return true;
     }
 
-    public static void fetchConfig(String appId, boolean flag, ConfigCallback clc) {
-        AboutVelreRiaBatchBean aboutVelreRiaBatchBean = null;
-        if (!flag && CollectionUtils.isNotEmpty(configs)) {
+    public static void fetchConfig(String appId, boolean forceRefresh, ConfigCallback callback) {
+        AboutVelreRiaBatchBean cachedConfig = null;
+        if (!forceRefresh && CollectionUtils.isNotEmpty(configs)) {
             for (AboutVelreRiaBatchBean config : configs) {
                 if (StringUtils.equals(config.getApp_id(), appId)) {
-                    aboutVelreRiaBatchBean = config;
+                    cachedConfig = config;
                     break;
                 }
             }
         }
 
-        if (aboutVelreRiaBatchBean != null) {
-            clc.onConfigFound(aboutVelreRiaBatchBean);
+        if (cachedConfig != null) {
+            callback.onConfigFound(cachedConfig);
         } else {
             VelreRiaApi.getAboutVelreRiaList(new ResponseCallback<HttpResultNew<List<AboutVelreRiaBatchBean>>>() {
                 @Override
@@ -264,7 +264,7 @@ public class MiniAppManager {
                                 }
                             }
                             if (chosen != null) {
-                                clc.onConfigFound(chosen);
+                                callback.onConfigFound(chosen);
                             } else {
                                 onError(new TxException("未找到对应的小程序配置"));
                             }
@@ -287,15 +287,15 @@ public class MiniAppManager {
         return configs;
     }
 
-    public static void launchApp(Activity activity, String appId, String redirectPage, boolean flag) {
-        fetchConfig(appId, false, bean -> openAppWithConfig(flag, activity, appId, redirectPage, bean));
+    public static void launchApp(Activity activity, String appId, String redirectPage, boolean forceDownload) {
+        fetchConfig(appId, false, bean -> openAppWithConfig(forceDownload, activity, appId, redirectPage, bean));
     }
 
-    private static void openAppWithConfig(boolean flag, Activity activity, String appId, String redirectPage, AboutVelreRiaBatchBean bean) {
+    private static void openAppWithConfig(boolean forceDownload, Activity activity, String appId, String redirectPage, AboutVelreRiaBatchBean bean) {
         if (bean == null) {
             ToastUtils2.showShort("未找到对应的小程序配置");
         } else {
-            if (flag) {
+            if (forceDownload) {
                 downloadAndLaunch(activity, appId, redirectPage, bean);
             } else if (needsUpdate(appId, bean.getVersion_code())) {
                 downloadAndLaunch(activity, appId, redirectPage, bean);
