@@ -32,29 +32,29 @@ public class HybridSchemeParser {
                 if (url.startsWith("alleno1269doctor://velreria")) {
                     url = url.substring(url.indexOf("?")+1);
                     String baseUrlKey = "url=";
-                    int ipos = url.indexOf(baseUrlKey);
+                    int keyPos = url.indexOf(baseUrlKey);
                     String actualUrl = null;
-                    if(ipos >= 0){
-                        actualUrl = url.substring(ipos+baseUrlKey.length());
+                    if(keyPos >= 0){
+                        actualUrl = url.substring(keyPos+baseUrlKey.length());
                     }
                     return actualUrl;
                 }else if (url.startsWith("alleno1269doctor://unimp")) {
                     url = url.substring(url.indexOf("?")+1);
                     String baseUrlKey = "url=";
-                    int ipos = url.indexOf(baseUrlKey);
+                    int keyPos = url.indexOf(baseUrlKey);
                     String actualUrl = null;
-                    if(ipos >= 0){
-                        actualUrl = url.substring(ipos+baseUrlKey.length());
+                    if(keyPos >= 0){
+                        actualUrl = url.substring(keyPos+baseUrlKey.length());
                     }
                     return actualUrl;
                 }else if (url.startsWith("alleno1269doctor://h5")) {
                     url = url.substring(url.indexOf("?")+1);
                     String baseUrlKey = "url=";
-                    int ipos = url.indexOf(baseUrlKey);
-                    if(ipos < 0){
+                    int keyPos = url.indexOf(baseUrlKey);
+                    if(keyPos < 0){
                         return null;
                     }
-                    return extractUrl(url.substring(ipos+baseUrlKey.length()));
+                    return extractUrl(url.substring(keyPos+baseUrlKey.length()));
                 }else {
                     if (url.startsWith("http")) {
                         int lastPos = url.lastIndexOf("#");
@@ -118,19 +118,19 @@ public class HybridSchemeParser {
                 url = url.substring(url.indexOf("?")+1);
                 String appId = url.substring(url.indexOf("=")+1,url.indexOf("&"));
                 String baseUrlKey = "url=";
-                int ipos = url.indexOf(baseUrlKey);
+                int keyPos = url.indexOf(baseUrlKey);
                 String actualUrl = null;
-                if(ipos >= 0){
-                    actualUrl = url.substring(ipos+baseUrlKey.length());
+                if(keyPos >= 0){
+                    actualUrl = url.substring(keyPos+baseUrlKey.length());
                 }
                 MiniAppManager.openApp(appId,actualUrl);
             }else if(url.startsWith("alleno1269doctor://h5")){
                 url = url.substring(url.indexOf("?")+1);
                 // 解析出url参数
                 String baseUrlKey = "url=";
-                int ipos = url.indexOf(baseUrlKey);
-                if(ipos >= 0){
-                    String appUrl = url.substring(ipos+baseUrlKey.length());
+                int keyPos = url.indexOf(baseUrlKey);
+                if(keyPos >= 0){
+                    String appUrl = url.substring(keyPos+baseUrlKey.length());
                     params.setUrl(appUrl);
                     Intent intent = new Intent(context, MDTWebActivity.class);
                     intent.putExtra("activity_params",params);
