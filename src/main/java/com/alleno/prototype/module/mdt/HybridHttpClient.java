@@ -88,27 +88,27 @@ public class HybridHttpClient {
                         boolean isLoading = false;
                         if (jsonObject.has("showloading")) isLoading = jsonObject.getBoolean("showloading");
                         if (apiService == null) apiService = ServiceFactory.getService(HttpService.class);
-                        Call<HttpResultNew> services;
+                        Call<HttpResultNew> call;
                         switch (type) {
                             case 10:
-                                services = apiService.postForm(url, params);
+                                call = apiService.postForm(url, params);
                                 break;
                             case 100:
-                                services = apiService.putForm(url, params);
+                                call = apiService.putForm(url, params);
                                 break;
                             case 1000:
-                                services = apiService.patchForm(url, params);
+                                call = apiService.patchForm(url, params);
                                 break;
                             case 10000:
-                                services = apiService.deleteForm(url, params);
+                                call = apiService.deleteForm(url, params);
                                 break;
                             case 1:
                             default:
-                                services = apiService.getQuery(url, params);
+                                call = apiService.getQuery(url, params);
                                 break;
                         }
-                        calls.add(services);
-                        services.enqueue(new MyResponseCallback<HttpResultNew>(isLoading ? context : null) {
+                        calls.add(call);
+                        call.enqueue(new MyResponseCallback<HttpResultNew>(isLoading ? context : null) {
 
                             @Override
                             public void onError(TxException ex) {
