@@ -2,16 +2,10 @@ package app.helper;
 
 import android.content.Context;
 
-import com.alleno.txutils.util.MediaFileHelper;
-
-import java.io.File;
-
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
-    private static final String crashDir = MediaFileHelper.getExternalDir().getPath() + File.separator + "crash";
     private static CrashHandler INSTANCE = new CrashHandler();
     private static Thread.UncaughtExceptionHandler defaultHandler;
-    private Context appContext;
 
     private CrashHandler() {
     }
@@ -25,7 +19,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         // 设置默认的handler为自定义的CrashHandler
         Thread.setDefaultUncaughtExceptionHandler(this);
-        appContext = app.getApplicationContext();
     }
 
     @Override
