@@ -167,6 +167,4 @@ class AboutUniMPActivity : BaseTitleActivity() {
 
         }
     }
-
-    companion object
 }
