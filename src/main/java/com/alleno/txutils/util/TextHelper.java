@@ -17,11 +17,11 @@ import java.util.HashMap;
 public class TextHelper {
 
     /**
-     * 显示Toast
+     * 复制到剪贴板
      *
-     * @param text 显示的内容
+     * @param text 复制的内容
      */
-    public static void showToast(Context context, String text) {
+    public static void copyToClipboard(Context context, String text) {
         ClipboardUtils.copyText(text);
     }
 

@@ -59,7 +59,7 @@ public class PersonalInfoActivity extends BaseTitleActivity {
 			// nationalDocCode stays null until getDoctorInfo returns code 0 with data, so taps
 			// before that do nothing.
 			if (!TextUtils.isEmpty(nationalDocCode)) {
-				TextHelper.showToast(this ,nationalDocCode);
+				TextHelper.copyToClipboard(this ,nationalDocCode);
 				ToastUtils2.showShort("已复制到剪贴板");
 			}
 		});
