@@ -1,6 +1,5 @@
 package com.alleno.txutils.widget;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -47,7 +46,7 @@ public class CircleButton extends TextView {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         this.context = context;
-        @SuppressLint("Recycle") TypedArray typedArray = context
+        TypedArray typedArray = context
                 .obtainStyledAttributes(attrs, R.styleable.CircleButton);
         radius = typedArray.getDimensionPixelSize(R.styleable.CircleButton_cb_radius,
                 dpToPx(context, defaultRadius));
