@@ -14,8 +14,6 @@ import com.alleno.txutils.R;
  * 密码强度条
  */
 public class PasswordLevelBar extends LinearLayout {
-    private View rootView;
-
     private View bar0;
     private View label0;
     private View bar1;
@@ -35,13 +33,13 @@ public class PasswordLevelBar extends LinearLayout {
         super(context, attrs);
         // With this view as root, the layout's children are attached directly into this
         // LinearLayout.
-        rootView = LayoutInflater.from(context).inflate(R.layout.password_level_bar, this);
+        LayoutInflater.from(context).inflate(R.layout.password_level_bar, this);
         bindViews();
     }
 
     public PasswordLevelBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        rootView = LayoutInflater.from(context).inflate(R.layout.password_level_bar, this);
+        LayoutInflater.from(context).inflate(R.layout.password_level_bar, this);
         bindViews();
     }
 
