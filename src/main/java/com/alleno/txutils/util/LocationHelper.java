@@ -89,7 +89,6 @@ public class LocationHelper {
                     }
                     new Thread(() -> {
                     Address address = null;
-                    String locationText = "";
                     StringBuilder block = new StringBuilder();
                     try {
                         // Geocoder can throw, for example when the network is unavailable. Any
@@ -108,14 +107,13 @@ public class LocationHelper {
                     } catch (Exception ignored) {
 
                     }
-                    locationText = block.toString();
-                    // Lambdas can capture only effectively final locals, hence these copies.
-                    String finalLocationText = locationText;
+                    String locationText = block.toString();
+                    // Lambdas can capture only effectively final locals, hence this copy.
                     final Address finalAddress = address;
                     ThreadUtils.runOnUiThread(() -> {
                         // Country, province, city and district stay empty strings unless geocoding
                         // returned an address.
-                        LocationInfoBean info = new LocationInfoBean("", "", "", "", finalLocationText, location.getLatitude(), location.getLongitude());
+                        LocationInfoBean info = new LocationInfoBean("", "", "", "", locationText, location.getLatitude(), location.getLongitude());
 
                         if (finalAddress != null) {
                             info.setCountry(finalAddress.getCountryName());
