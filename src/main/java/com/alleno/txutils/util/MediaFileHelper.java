@@ -234,14 +234,14 @@ public class MediaFileHelper {
      * @param file     保存的文件
      * @param mimeType 文件类型
      */
-    public static void saveToDownloads(Context context, File file, @Nullable String mimeType, String filenName, ResultCallback callback) {
+    public static void saveToDownloads(Context context, File file, @Nullable String mimeType, String requestedName, ResultCallback callback) {
         LoadingDialog.showLoading();
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Triple<Boolean, String, String>>() {
             @Override
             public Triple<Boolean, String, String> doInBackground() {
                 String downloadDirPath = Environment.DIRECTORY_DOWNLOADS;
                 File dir = FileUtils.getFileByPath(PathUtils.getExternalDownloadsPath());
-                String fileName = uniqueFileName(dir, filenName);
+                String fileName = uniqueFileName(dir, requestedName);
                 String realMime = mimeType;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     ContentValues values = new ContentValues();
@@ -249,7 +249,7 @@ public class MediaFileHelper {
                     if (TextUtils.isEmpty(realMime)) {
                         String ext = FileUtils.getFileExtension(file);
                         if (TextUtils.isEmpty(ext)) {
-                            ext = FileUtils.getFileExtension(filenName);
+                            ext = FileUtils.getFileExtension(requestedName);
                         }
                         if (!TextUtils.isEmpty(ext)) {
                             realMime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
