@@ -204,10 +204,10 @@ public class DecryptDialog extends Dialog {
      * The content view is attached here rather than in the constructor. The flag sets both
      * back-key and outside-touch cancelling.
      */
-    public void showDialog(boolean b) {
+    public void showDialog(boolean cancelable) {
         setContentView(rootView);
-        setCancelable(b);
-        setCanceledOnTouchOutside(b);
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(cancelable);
 
         // The context must be an Activity; the cast runs before the dialog is shown.
         if (context != null && !((Activity) context).isFinishing()) {
