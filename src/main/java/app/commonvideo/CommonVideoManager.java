@@ -75,7 +75,7 @@ public class CommonVideoManager {
 
     private static Timer statusTimer;
     private static TimerTask statusTask;
-    private static Call hangupCallback;
+    private static Call statusCall;
     public static String avType = "video";
 
     private static SessionResult.UserBean userBean;
@@ -92,8 +92,8 @@ public class CommonVideoManager {
         return polling;
     }
 
-    static void setHangupCallback(Call hangupCallback) {
-        CommonVideoManager.hangupCallback = hangupCallback;
+    static void setStatusCall(Call statusCall) {
+        CommonVideoManager.statusCall = statusCall;
     }
 
     public static boolean groupCall = false;
@@ -521,7 +521,7 @@ public class CommonVideoManager {
                         VideoStatusParams videoStatusParams = new VideoStatusParams();
                         videoStatusParams.setConversation_id(conversationId);
                         videoStatusParams.setVideo_status(1);
-                        Call callback = VideoApi.updateVideoStatus(videoStatusParams, new ResponseCallback<HttpResultNew>() {
+                        Call call = VideoApi.updateVideoStatus(videoStatusParams, new ResponseCallback<HttpResultNew>() {
                             @Override
                             public void onSuccess(HttpResultNew result) {
 
@@ -533,7 +533,7 @@ public class CommonVideoManager {
                             }
                         });
                         // Only the latest request is kept, so stop can cancel at most that one.
-                        CommonVideoManager.setHangupCallback(callback);
+                        CommonVideoManager.setStatusCall(call);
                     }
                 }
             }
@@ -573,8 +573,8 @@ public class CommonVideoManager {
             statusTask.cancel();
         }
 
-        if (null != hangupCallback) {
-            hangupCallback.cancel();
+        if (null != statusCall) {
+            statusCall.cancel();
         }
     }
 
