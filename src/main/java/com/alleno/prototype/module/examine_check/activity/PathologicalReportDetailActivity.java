@@ -67,10 +67,8 @@ public class PathologicalReportDetailActivity extends BaseTitleActivity {
         // llPdf is only ever made visible here, never hidden. When has_pdf is false it keeps the
         // visibility set in the layout.
         boolean has_pdf = detailBean.isHas_pdf();
-        if (binding.tvPdf != null) {
-            if (has_pdf) {
-                binding.llPdf.setVisibility(View.VISIBLE);
-            }
+        if (has_pdf) {
+            binding.llPdf.setVisibility(View.VISIBLE);
         }
     }
 
@@ -109,16 +107,15 @@ public class PathologicalReportDetailActivity extends BaseTitleActivity {
                 } else {
                     onError(new TxException(PathologicalReportDetailActivity.this.getResources().getString(R.string.tx_no_data)));
                 }
-                // The loading dialog shown in onStart is dismissed only here, on success.
+                // Dismisses the loading dialog shown in onStart; super.onFinish() dismisses it
+                // as well, also after an error.
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onError(TxException exception) {
-                if (binding.tvError != null) {
-                    binding.tvError.setText(exception.getDetailMessage());
-                    binding.flRoot.bringChildToFront(binding.tvError);
-                }
+                binding.tvError.setText(exception.getDetailMessage());
+                binding.flRoot.bringChildToFront(binding.tvError);
             }
 
             @Override
@@ -131,9 +128,7 @@ public class PathologicalReportDetailActivity extends BaseTitleActivity {
                 super.onFinish();
                 // The root was made invisible in initView. It is shown only after the request
                 // ends, on success or error, so a half-filled screen never appears.
-                if (binding.flRoot != null) {
-                    binding.flRoot.setVisibility(View.VISIBLE);
-                }
+                binding.flRoot.setVisibility(View.VISIBLE);
             }
         });
     }
