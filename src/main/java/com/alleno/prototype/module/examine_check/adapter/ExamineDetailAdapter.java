@@ -36,27 +36,27 @@ public class ExamineDetailAdapter extends BaseQuickAdapter<Examine.SubitemsBean,
         helper.setText(R.id.tv_result_flag, item.getReport_flag());
 
         String result_flag = item.getResult_flag();
-        int colorRes = Color.parseColor("#555555");
+        int textColor = Color.parseColor("#555555");
         // "Down" is green and "Up" is red. "Normal", null or any other flag keeps the default
         // grey.
         if ("Down".equals(result_flag))
-            colorRes = Color.parseColor("#36a373");
+            textColor = Color.parseColor("#36a373");
         else if ("Up".equals(result_flag))
-            colorRes = Color.parseColor("#ff0000");
+            textColor = Color.parseColor("#ff0000");
         else if ("Normal".equals(result_flag))
-            colorRes = Color.parseColor("#555555");
+            textColor = Color.parseColor("#555555");
 
-        helper.setTextColor(R.id.tv_report_value, colorRes);
-        helper.setTextColor(R.id.tv_result_flag, colorRes);
+        helper.setTextColor(R.id.tv_report_value, textColor);
+        helper.setTextColor(R.id.tv_result_flag, textColor);
 
         // 名称列与范围列各按屏幕宽度的四分之一计算行数
-        int minWidth = ScreenUtils.getScreenWidth() / 4;
+        int rangeWidth = ScreenUtils.getScreenWidth() / 4;
         // The name column is measured at a quarter of the screen minus 8dp, and the range column
         // at a full quarter. For example, a 1080px screen at density 3 gives 270px for range and
         // 246px for name.
-        int maxWidth = ScreenUtils.getScreenWidth() / 4 - DisplayUtils.dpToPx(helper.itemView.getContext(), 8.0F);
-        int srcLine = ViewUtils.calculateLineCount(tvSubitemName, maxWidth);
-        int rightLine = ViewUtils.calculateLineCount(tvRangeInfo, minWidth);
+        int nameWidth = ScreenUtils.getScreenWidth() / 4 - DisplayUtils.dpToPx(helper.itemView.getContext(), 8.0F);
+        int srcLine = ViewUtils.calculateLineCount(tvSubitemName, nameWidth);
+        int rightLine = ViewUtils.calculateLineCount(tvRangeInfo, rangeWidth);
 
         // The name always takes at least two lines, even when its text fits in one.
         int nameLines = srcLine >= 2 ? srcLine : 2;
