@@ -49,7 +49,6 @@ public class ScheduleActivity extends BaseTitleActivity {
 
 		startWaveAnimation();
 
-		ImageLoader2.getInstance();
 		ImageLoader2.loadImage(this, avatarView, R.mipmap.ic_female);
 
 
@@ -69,10 +68,10 @@ public class ScheduleActivity extends BaseTitleActivity {
 		List<String> dates = buildWeekDates();
 		for (int i = 0; i < 7; i++) {
 			String date = dates.get(i);
-			String monAm = ((int) (Math.random() * 10) % 2 == 0) ? "门诊" : "";
-			String monPm = ((int) (Math.random() * 10) % 2 == 0) ? "门诊" : "";
+			String am = ((int) (Math.random() * 10) % 2 == 0) ? "门诊" : "";
+			String pm = ((int) (Math.random() * 10) % 2 == 0) ? "门诊" : "";
 
-			targetList.add(new Schedule(date, monAm, monPm));
+			targetList.add(new Schedule(date, am, pm));
 		}
 		return targetList;
 	}
