@@ -73,7 +73,6 @@ public class CheckImageWebviewActivity extends BaseTitleActivity {
 			}
 		});
 	}
-	boolean finished = false;
 	/**
 	 * The Handler is built on the thread that creates the activity. JsBridge calls arrive on a
 	 * WebView thread, so the Toast and finish() are posted back here to run on the UI thread.
@@ -81,7 +80,6 @@ public class CheckImageWebviewActivity extends BaseTitleActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			finished = true;
 			Toast.makeText(CheckImageWebviewActivity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			finish();
 			super.handleMessage(msg);
