@@ -15,11 +15,9 @@ import java.io.File;
 import wendu.dsbridge.CompletionHandler;
 
 class ChooseVideoCallback implements MediaPicker.FileCallback {
-    final MdtJsBridge bridge;
     final CompletionHandler callback;
 
-    ChooseVideoCallback(MdtJsBridge bridge, CompletionHandler callback) {
-        this.bridge = bridge;
+    ChooseVideoCallback(CompletionHandler callback) {
         this.callback = callback;
     }
 

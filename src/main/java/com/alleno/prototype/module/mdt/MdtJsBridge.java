@@ -448,7 +448,7 @@ public class MdtJsBridge {
     }
 
     private void openVideoChooser(CompletionHandler callback) {
-        MediaPicker.pickVideo(new ChooseVideoCallback(this, callback));
+        MediaPicker.pickVideo(new ChooseVideoCallback(callback));
     }
 
     @JavascriptInterface
