@@ -14,8 +14,6 @@ import java.util.List;
  */
 public class AdviceDataAdapter extends BaseQuickAdapter<LongAdviceDetail.DataBean, BaseViewHolder> {
 
-    private String dataText;
-
     public AdviceDataAdapter(int layoutResId, @Nullable List<LongAdviceDetail.DataBean> data) {
         super(layoutResId, data);
     }
@@ -35,9 +33,5 @@ public class AdviceDataAdapter extends BaseQuickAdapter<LongAdviceDetail.DataBea
             baseViewHolder.setGone(R.id.view_advice_split2, false);
             baseViewHolder.setGone(R.id.view_advice_split1, true);
         }
-    }
-
-    public void setDataText(String dataText) {
-        this.dataText = dataText;
     }
 }
