@@ -40,20 +40,16 @@ public class TimePickerUtils {
         boolean[] mode;
         String format;
         if (timeType == 0) {
-            boolean[] type = {false, false, false, true, true, true};
-            mode = type;
+            mode = new boolean[]{false, false, false, true, true, true};
             format = "HH:mm:ss";
         } else if (timeType == 2) {
-            boolean[] type = {true, true, true, true, true, true};
-            mode = type;
+            mode = new boolean[]{true, true, true, true, true, true};
             format = "yyyy-MM-dd HH:mm:ss";
         } else if (timeType == 3) {
-            boolean[] type = {true, true, true, true, true, false};
-            mode = type;
+            mode = new boolean[]{true, true, true, true, true, false};
             format = "yyyy-MM-dd HH:mm";
         } else {
-            boolean[] type = {true, true, true, false, false, false};
-            mode = type;
+            mode = new boolean[]{true, true, true, false, false, false};
             format = "yyyy-MM-dd";
         }
 
@@ -119,7 +115,7 @@ public class TimePickerUtils {
             }
         })
                 .setCancelText("取消").setCancelColor(0xFF000000).setContentSize(18).setSubmitText("确定").setSubmitColor(0xFF000000).setSubCalSize(18)
-                .setTitleSize(0x10)
+                .setTitleSize(16)
                 .setTitleColor(Color.parseColor("#555555"))
                 .setContentSize(20).setTextColorCenter(0xFF000000).setDividerColor(Color.parseColor("#cccccc"))
                 .setLineSpacingMultiplier(1.4f).setTitleBgColor(Color.parseColor("#f7f7f7"))
@@ -141,7 +137,7 @@ public class TimePickerUtils {
                                  Calendar selectDate, TimePickerView.OnTimeSelectListener listener) {
         TimePickerView pvTime = new TimePickerView.Builder(context, listener)
                 .setCancelText("取消").setCancelColor(0xFF000000).setContentSize(18).setSubmitText("确定").setSubmitColor(0xFF000000).setSubCalSize(18)
-                .setTitleText(title).setTitleSize(0x10)
+                .setTitleText(title).setTitleSize(16)
                 .setTitleColor(Color.parseColor("#555555"))
                 .setContentSize(20).setTextColorCenter(0xFF000000).setDividerColor(Color.parseColor("#cccccc"))
                 .setLineSpacingMultiplier(1.4f).setTitleBgColor(Color.parseColor("#f7f7f7"))
