@@ -44,13 +44,13 @@ public class LeavePatientAdapter extends BaseMultiItemAdapter<MultiItemEntity> {
     private void bindTodayHeader(BaseViewHolder holder, MultiItemEntity item) {
         // The tag records the row kind, matching the view type: 0 for the header.
         holder.itemView.setTag(0);
-        holder.itemView.setContentDescription(String.valueOf("今天"));
+        holder.itemView.setContentDescription("今天");
         holder.setText(R.id.tv_patient_title, "今天");
     }
 
     private void bindLeavePatient(BaseViewHolder holder, MultiItemEntity item) {
         holder.itemView.setTag(1);
-        holder.itemView.setContentDescription(String.valueOf("今天"));
+        holder.itemView.setContentDescription("今天");
         // A type 1 row whose item is not a Patient gets only the tag and content description.
         if (item instanceof Patient) {
             Patient data = (Patient) item;
