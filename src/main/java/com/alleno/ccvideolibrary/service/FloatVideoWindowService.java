@@ -64,8 +64,8 @@ public class FloatVideoWindowService extends Service {
                     downY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE://移动
-                    rawX = (int) event.getRawX();
-                    rawY = (int) event.getRawY();
+                    int rawX = (int) event.getRawX();
+                    int rawY = (int) event.getRawY();
 
                     // Raw screen coordinates are used because view-local ones shift as the window
                     // moves; lastRawX 100, rawX 130 moves x by 30.
@@ -78,8 +78,8 @@ public class FloatVideoWindowService extends Service {
                     lastRawY = rawY;
                     break;
                 case MotionEvent.ACTION_UP://抬起
-                    upX = (int) event.getRawX();
-                    upY = (int) event.getRawY();
+                    int upX = (int) event.getRawX();
+                    int upY = (int) event.getRawY();
                     // Compares screen down and up points; a 1-pixel difference already counts
                     // as a drag.
                     if (Math.abs(downX - upX) >= 1 || Math.abs(downY - upY) >= 1) {
@@ -106,7 +106,6 @@ public class FloatVideoWindowService extends Service {
      */
     public static boolean floating = false;
     private WindowManager.LayoutParams layoutParams;
-    private LayoutInflater inflater;
     private WindowManager windowManager;
     private View floatView;
     private LinearLayout callInfoView;
@@ -115,13 +114,8 @@ public class FloatVideoWindowService extends Service {
     private int downY;
     private int lastRawX;
     private int lastRawY;
-    private int upX;
-    private int upY;
     private Timer timer;
     private TextView timeText;
-
-    private int rawX;
-    private int rawY;
 
     @Nullable
     @Override
@@ -224,7 +218,7 @@ public class FloatVideoWindowService extends Service {
         // Initial position: left edge, halfway down the display.
         layoutParams.y = windowManager.getDefaultDisplay().getHeight() / 2;
 
-        inflater = LayoutInflater.from(getApplicationContext());
+        LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         floatView = inflater.inflate(R.layout.meeting_float_video_layout, null);
 
         windowManager.addView(floatView, layoutParams);
