@@ -56,7 +56,7 @@ import java.util.List;
  */
 public class PersonalFragment extends BaseTitleFragment {
 
-    private FragmentPersonalBinding binding3;
+    private FragmentPersonalBinding binding;
 
     private SectionViewModel viewModel;
     /**
@@ -65,7 +65,7 @@ public class PersonalFragment extends BaseTitleFragment {
      */
     private int workState = 0;
     private boolean isInternet;
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_SECTION = "param1";
     private SectionBean section;
 
     @Override
@@ -107,9 +107,9 @@ public class PersonalFragment extends BaseTitleFragment {
             return;
         }
         if (TextUtils.equals(UserHelper.getCustomerServiceRole(), "community")) {
-            binding3.llChatRecord.setVisibility(View.GONE);
-            binding3.tvWorkState.setVisibility(View.GONE);
-            binding3.rlAvatar.setClickable(false);
+            binding.llChatRecord.setVisibility(View.GONE);
+            binding.tvWorkState.setVisibility(View.GONE);
+            binding.rlAvatar.setClickable(false);
         } else {
             // Observed with this fragment as lifecycle owner, so updates stop once it is
             // destroyed.
@@ -123,7 +123,7 @@ public class PersonalFragment extends BaseTitleFragment {
     public static PersonalFragment newInstance(SectionBean param) {
         PersonalFragment fragment = new PersonalFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param);
+        args.putSerializable(ARG_SECTION, param);
         fragment.setArguments(args);
         return fragment;
     }
@@ -145,7 +145,7 @@ public class PersonalFragment extends BaseTitleFragment {
         // The event can arrive after the fragment is detached, so loading is skipped without an
         // activity.
         if (getActivity() != null && isAdded()) {
-            ImageLoader2.loadImage(getActivity(), binding3.ivAvatar, ev.avatarUrl);
+            ImageLoader2.loadImage(getActivity(), binding.ivAvatar, ev.avatarUrl);
         }
     }
 
@@ -155,20 +155,20 @@ public class PersonalFragment extends BaseTitleFragment {
 
     private void updateWorkState(SetTreatStateBean bean) {
         if (bean != null) {
-            binding3.tvWorkState.setVisibility(View.VISIBLE);
+            binding.tvWorkState.setVisibility(View.VISIBLE);
             workState = bean.getStatus();
             // Only status 1 counts as online; 0 or any other value shows the offline style.
             if (1 == workState) {
-                binding3.tvWorkState.setText("咨询在线");
-                binding3.tvWorkState.setTextColor(Color.parseColor("#ffffff"));
-                binding3.tvWorkState.setBackgroundColor(Color.parseColor("#FAAF26"));
+                binding.tvWorkState.setText("咨询在线");
+                binding.tvWorkState.setTextColor(Color.parseColor("#ffffff"));
+                binding.tvWorkState.setBackgroundColor(Color.parseColor("#FAAF26"));
             } else {
-                binding3.tvWorkState.setText("咨询离线");
-                binding3.tvWorkState.setTextColor(Color.parseColor("#B5B5B5"));
-                binding3.tvWorkState.setBackgroundColor(Color.parseColor("#DADADA"));
+                binding.tvWorkState.setText("咨询离线");
+                binding.tvWorkState.setTextColor(Color.parseColor("#B5B5B5"));
+                binding.tvWorkState.setBackgroundColor(Color.parseColor("#DADADA"));
             }
         } else {
-            binding3.tvWorkState.setVisibility(View.GONE);
+            binding.tvWorkState.setVisibility(View.GONE);
         }
     }
 
@@ -181,7 +181,7 @@ public class PersonalFragment extends BaseTitleFragment {
     private void readArguments() {
         Bundle args = getArguments();
         if (args != null) {
-            section = (SectionBean) args.getSerializable(ARG_PARAM1);
+            section = (SectionBean) args.getSerializable(ARG_SECTION);
         }
     }
 
@@ -197,25 +197,25 @@ public class PersonalFragment extends BaseTitleFragment {
     protected void initClick() {
         super.initClick();
         //个人信息
-        binding3.llPersonalInfo.setOnClickListener(v -> launchIntent(new Intent(requireActivity(), PersonalInfoActivity.class)));
+        binding.llPersonalInfo.setOnClickListener(v -> launchIntent(new Intent(requireActivity(), PersonalInfoActivity.class)));
         //个人日程
-        binding3.llPersonalSchedule.setOnClickListener(v -> launchIntent(new Intent(requireActivity(), ScheduleActivity.class)));
+        binding.llPersonalSchedule.setOnClickListener(v -> launchIntent(new Intent(requireActivity(), ScheduleActivity.class)));
         //切换咨询状态
-        binding3.rlAvatar.setOnClickListener(v -> {
+        binding.rlAvatar.setOnClickListener(v -> {
             // isShown also checks ancestors, so the dialog opens only while the internet and
             // release rules leave the label visible.
-            if (binding3.tvWorkState.isShown()) {
+            if (binding.tvWorkState.isShown()) {
                 showWorkStateDialog();
             }
         });
         //设置
-        binding3.llPersonalSetting.setOnClickListener(v -> launchIntent(new Intent(requireActivity(), SettingActivity.class)));
+        binding.llPersonalSetting.setOnClickListener(v -> launchIntent(new Intent(requireActivity(), SettingActivity.class)));
         //帮助中心
-        binding3.llPersonalHelp.setOnClickListener(v -> MDTWebActivity.start(requireActivity(), new HybridActivityParams().setUrl("https://news.example/#/newsDetail?id=64136")));
+        binding.llPersonalHelp.setOnClickListener(v -> MDTWebActivity.start(requireActivity(), new HybridActivityParams().setUrl("https://news.example/#/newsDetail?id=64136")));
         //电子名片
-        binding3.llPersonalECard.setOnClickListener(v -> MDTWebActivity.start(requireActivity(), new HybridActivityParams().setUrl("https://portal.hospital.example:19081/front/ehospital-doctor-front/#/jobCard")));
+        binding.llPersonalECard.setOnClickListener(v -> MDTWebActivity.start(requireActivity(), new HybridActivityParams().setUrl("https://portal.hospital.example:19081/front/ehospital-doctor-front/#/jobCard")));
         //聊天记录
-        binding3.llChatRecord.setOnClickListener(v -> {
+        binding.llChatRecord.setOnClickListener(v -> {
             // For example, section id 12 gives a URL ending in treatRecord?section_id=12.
             if (section == null) {
                 return;
@@ -226,13 +226,13 @@ public class PersonalFragment extends BaseTitleFragment {
         });
 
         //患者二维码
-        binding3.llPersonalShare.setOnClickListener(v -> launchActivity(SharePatientClientActivity.class));
+        binding.llPersonalShare.setOnClickListener(v -> launchActivity(SharePatientClientActivity.class));
         //ca管理
-        binding3.llPersonalCaManager.setOnClickListener(v -> {
+        binding.llPersonalCaManager.setOnClickListener(v -> {
             BjcaSignHelper.getInstance().openManagerPage();
         });
         //医生名片二维码
-        binding3.ivQrCode.setOnClickListener(v -> {
+        binding.ivQrCode.setOnClickListener(v -> {
             // Chronic sections open the team QR page with the team id; all others open the doctor
             // card.
             if (TextUtils.equals("chronic", section.getBiz_type())) {
@@ -243,7 +243,7 @@ public class PersonalFragment extends BaseTitleFragment {
         });
 
         //编辑常用语
-        binding3.llPersonalEditCyy.setOnClickListener(v -> CommonExpressionActivity.start("customer_service_doctor"));
+        binding.llPersonalEditCyy.setOnClickListener(v -> CommonExpressionActivity.start("customer_service_doctor"));
     }
 
     @Override
@@ -268,12 +268,12 @@ public class PersonalFragment extends BaseTitleFragment {
         if (user == null) {
             return;
         }
-        ImageLoader2.loadRoundedImage(getActivity(), binding3.ivAvatar, UserHelper.getAvatarOrIcon(user), 4, UserHelper.getGenderIcon(user.getGender()));
+        ImageLoader2.loadRoundedImage(getActivity(), binding.ivAvatar, UserHelper.getAvatarOrIcon(user), 4, UserHelper.getGenderIcon(user.getGender()));
         String name = user.getName();
-        binding3.tvFmPersonalName.setText(name);
+        binding.tvFmPersonalName.setText(name);
 
         String employeeId = "工号：" + user.getEmployee_id();
-        binding3.tvFmPersonalEmployeeId.setText(employeeId);
+        binding.tvFmPersonalEmployeeId.setText(employeeId);
         //设置顶部icon
         initRightIcons();
 
@@ -284,16 +284,16 @@ public class PersonalFragment extends BaseTitleFragment {
         }
 
         if (isInternet) {
-            binding3.llService.setVisibility(View.VISIBLE);
-            binding3.tvWorkState.setVisibility(View.VISIBLE);
+            binding.llService.setVisibility(View.VISIBLE);
+            binding.tvWorkState.setVisibility(View.VISIBLE);
         } else {
-            binding3.llService.setVisibility(View.GONE);
-            binding3.tvWorkState.setVisibility(View.GONE);
+            binding.llService.setVisibility(View.GONE);
+            binding.tvWorkState.setVisibility(View.GONE);
         }
         // Applied after the internet check, so debug builds hide the state label even for internet
         // sections.
         if (!AppBooleans.IS_RELEASE) {
-            binding3.tvWorkState.setVisibility(View.GONE);
+            binding.tvWorkState.setVisibility(View.GONE);
         }
 
         if (section != null && TextUtils.equals(section.getBiz_type(), "chronic")) {
@@ -325,9 +325,9 @@ public class PersonalFragment extends BaseTitleFragment {
     @Nullable
     @Override
     protected ViewBinding createBinding(@Nullable ViewGroup container) {
-        // Inflated without attaching to the container, and kept in binding3 for the view accesses
+        // Inflated without attaching to the container, and kept in binding for the view accesses
         // above.
-        binding3 = FragmentPersonalBinding.inflate(getLayoutInflater(), container, false);
-        return binding3;
+        binding = FragmentPersonalBinding.inflate(getLayoutInflater(), container, false);
+        return binding;
     }
 }
