@@ -45,7 +45,6 @@ public class CompleteIntroActivity extends BaseTitleActivity {
     private String name;
     private String idCard;
     private String phone;
-    private String sex;
     private String birthday;
 
     /**
@@ -56,7 +55,6 @@ public class CompleteIntroActivity extends BaseTitleActivity {
         idCard = binding.etIdCard.getText().toString();
         phone = binding.etPhone.getText().toString();
         birthday = binding.tvBirthday.getText().toString();
-        sex = binding.tvSex.getText().toString();
 
         if (TextUtils.isEmpty(name)) {
             ToastUtils2.showShort("请输入姓名");
@@ -66,7 +64,7 @@ public class CompleteIntroActivity extends BaseTitleActivity {
             ToastUtils2.showShort("请输入身份证号");
             return false;
         }
-        if (TextUtils.isEmpty(sex)) {
+        if (TextUtils.isEmpty(binding.tvSex.getText().toString())) {
             ToastUtils2.showShort("请选择性别");
             return false;
         }
@@ -208,13 +206,13 @@ public class CompleteIntroActivity extends BaseTitleActivity {
 
     private void showSexDialog() {
         final String[] items = new String[]{"男", "女"};
-        final String[] gerderValue = new String[]{"1", "0"};
+        final String[] genderValues = new String[]{"1", "0"};
 
         final Dialog dialog =new AlertDialog.Builder(this,com.alleno.prototype.R.style.XUITheme_AlertDialog).setSingleChoiceItems(items, sexIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 binding.tvSex.setText(items[i]);
-                gender = gerderValue[i];
+                gender = genderValues[i];
                 sexIndex = i;
                 dialogInterface.dismiss();
             }
@@ -266,7 +264,7 @@ public class CompleteIntroActivity extends BaseTitleActivity {
         //身份证
         bindIdCardWatcher();
         //已保存的个人信息
-        User info = (User) UserSession.getUserAs( User.class);
+        User info = UserSession.getUserAs( User.class);
         if (info != null) {
             String name = info.getName();
             if (!TextUtils.isEmpty(name)) {
