@@ -49,11 +49,7 @@ import top.zibin.luban.OnCompressListener;
  */
 public class EditPhotoActivity extends BaseActivity implements View.OnClickListener {
     CropImageView cropView;
-    TextView closeView;
-    ImageView rotateView;
-    ImageView resetView;
     ImageView scaleView;
-    TextView finishView;
 
     private PopupWindow popupWindow;
     private Bitmap sourceBitmap;
@@ -318,11 +314,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
     public void initView() {
 
         cropView = findViewById(R.id.cropImageView);
-        closeView = findViewById(R.id.tv_edit_photo_close);
-        rotateView = findViewById(R.id.iv_edit_phone_rotate);
-        resetView = findViewById(R.id.iv_edit_phone_reset);
         scaleView = findViewById(R.id.iv_edit_phone_scale);
-        finishView = findViewById(R.id.tv_edit_photo_finish);
         cropView.setGuidelines(1);// 显示网格线
         cropView.setFixedAspectRatio(false); // 设置可以随意框的大小
         String url = getIntent().getStringExtra("key1");
