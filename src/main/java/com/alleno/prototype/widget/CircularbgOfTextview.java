@@ -43,8 +43,8 @@ public class CircularbgOfTextview extends FrameLayout {
         smallCircle = rootView.findViewById(R.id.small_circle);
         // The layout must give the small circle a GradientDrawable background, or this cast throws
         // ClassCastException; it is filled white.
-        GradientDrawable myGrad = (GradientDrawable) smallCircle.getBackground();
-        myGrad.setColor(Color.WHITE);
+        GradientDrawable smallCircleBg = (GradientDrawable) smallCircle.getBackground();
+        smallCircleBg.setColor(Color.WHITE);
         // Default fill for the big circle; this needs parentLayout's background to be a
         // GradientDrawable as well.
         setCircleBgColor(Color.parseColor("#6baef4"));
