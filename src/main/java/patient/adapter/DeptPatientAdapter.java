@@ -65,7 +65,7 @@ public class DeptPatientAdapter extends BaseItemAdapter<Dept> {
                     .setText(R.id.tv_list_my_patient_in_hospital_sn, hospitalSn)
                     .setText(R.id.tv_list_my_patient_in_time, in_date)
                     .setText(R.id.tv_list_my_patient_diagnosis, "诊断：" + diagnosis);
-            CircularbgOfTextview view = holder.getView(com.xuexiang.xui.R.id.circular);
+            CircularbgOfTextview view = holder.getView(R.id.circular);
             view.setNumber(patient.getBed_no());
             TextView tvState = holder.getView(R.id.tv_state);
             //noinspection ConstantConditions

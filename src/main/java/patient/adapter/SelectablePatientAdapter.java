@@ -63,7 +63,7 @@ public class SelectablePatientAdapter extends BaseItemAdapter<Patient> {
                 .setText(R.id.tv_list_my_patient_in_hospital_sn, hospitalSn)
                 .setText(R.id.tv_list_my_patient_in_time, in_date)
                 .setText(R.id.tv_list_my_patient_diagnosis, "诊断：" + diagnosis);
-        CircularbgOfTextview view = holder.getView(com.xuexiang.xui.R.id.circular);
+        CircularbgOfTextview view = holder.getView(R.id.circular);
         // An empty or null bed number shows as "--".
         view.setNumber(StringUtils.isNullOrEmpty(item.getBed_no()) ? "--" : item.getBed_no());
 
