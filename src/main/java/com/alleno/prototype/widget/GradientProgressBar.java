@@ -121,16 +121,16 @@ public class GradientProgressBar extends View {
     /*** 设置进度，更新ui
      * @param used 前面显示数字
      * @param total 后面显示的数字
-     * @param isHasDingE 是否显示定额
-     * @param dingEString 定额文本
+     * @param showQuota 是否显示定额
+     * @param quotaText 定额文本
      */
-    public void setProgress(int used, int total,boolean isHasDingE,String dingEString) {
+    public void setProgress(int used, int total,boolean showQuota,String quotaText) {
         // Float division. Example: 62/100 = 0.62, which is above 0.6, so the over colors are used.
         // total 0 gives Infinity (clamped to full) or NaN for 0/0 (no fill drawn).
         progress = (float) used / (float) total;
         usedText ="总/预(元)："+used+"/"+total;
-        if(isHasDingE){
-            usedText =usedText+ "  定额："+dingEString;
+        if(showQuota){
+            usedText =usedText+ "  定额："+quotaText;
         }
         // Shows the absolute difference. Example: used 120, total 100 gives 超出20元.
         if(used>total){
@@ -147,7 +147,6 @@ public class GradientProgressBar extends View {
         super.onDraw(canvas);
         //画进度条背景
         int cw =canvas.getWidth();
-        canvas.getHeight();
 
         // The bar is inset by half the widths of the "0" and "80%" labels.
         barWidth = cw-tickWidths[0]/2-tickWidths[4]/2;
