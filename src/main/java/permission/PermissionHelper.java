@@ -65,11 +65,11 @@ public class PermissionHelper {
      * Same dialog as showSettingsDialog, except the caller's listener runs on cancel, for example
      * to close the screen that needed the permission.
      */
-    public static void showPermissionDialog(final Activity activity, final DialogInterface.OnClickListener cancled) {
+    public static void showPermissionDialog(final Activity activity, final DialogInterface.OnClickListener cancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.XUITheme_AlertDialog);
         builder.setTitle(com.alleno.prototype.R.string.help);
         builder.setMessage(com.alleno.prototype.R.string.string_help_text);
-        builder.setNegativeButton(com.alleno.prototype.R.string.cancel, cancled);
+        builder.setNegativeButton(com.alleno.prototype.R.string.cancel, cancelListener);
         builder.setPositiveButton(com.alleno.prototype.R.string.settings, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -103,9 +103,9 @@ public class PermissionHelper {
                 permissionList.add(permissions[i]);
             }
         }
-        String[] permissionsTmp = new String[permissionList.size()];
-        permissionList.toArray(permissionsTmp);
-        return permissionsTmp;
+        String[] deniedPermissions = new String[permissionList.size()];
+        permissionList.toArray(deniedPermissions);
+        return deniedPermissions;
     }
 
     /**
