@@ -144,10 +144,10 @@ public class ContactTeamFragment extends BaseTitleFragment {
 
     @Override
     public void initView() {
-        recyclerView = (XRecyclerView) findView(R.id.recycler_view);
-        searchView = (SimpleSearchView) findView(R.id.sv_simple);
-        sideBar = (SideBar) findView(R.id.rc_sidebar);
-        popupText = (TextView) findView(R.id.tv_rc_popup_bg);
+        recyclerView = findView(R.id.recycler_view);
+        searchView = findView(R.id.sv_simple);
+        sideBar = findView(R.id.rc_sidebar);
+        popupText = findView(R.id.tv_rc_popup_bg);
         loadingView3 = findView(R.id.loading_indicatorview);
         readArguments();
         ivLeft.setVisibility(View.GONE);
@@ -282,7 +282,6 @@ public class ContactTeamFragment extends BaseTitleFragment {
             ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
                 @Override
                 public Object doInBackground() throws Throwable {
-                    String name = Thread.currentThread() + "";
                     synchronized (sLock) {
                         try {
                             ContactPrefs.saveContactUpdateTime(getActivity());
@@ -482,7 +481,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
         String sinceTime = CollectionUtils.isNotEmpty(RoomDbApp.Companion.getDatabase().groupDao().getAll())
                 ? ContactPrefs.getUserUpdateTime(getActivity()) : "";
         GroupService groupService = ServiceFactory.getService(GroupService.class);
-        User user = (User) UserSession.getUserAs(User.class);
+        User user = UserSession.getUserAs(User.class);
         // With no user name the group request is skipped, while the team doctors still load.
         if (user != null && !TextUtils.isEmpty(user.getUsername())) {
         groupsCall = groupService.listUserGroupsSince(user.getUsername(), sinceTime);
@@ -546,9 +545,6 @@ public class ContactTeamFragment extends BaseTitleFragment {
         }
         ContactsApi contactsApi = ServiceFactory.getService(ContactsApi.class);
         List<ContactDept> deptList = deptDao.getAll();
-        if (deptList != null) {
-            deptList.size();
-        }
         call = contactsApi.getTeamDoctors(section.getId());
         call.enqueue(new MyResponseCallback<HttpResultNew<List<ContactDoctor>>>() {
 
@@ -575,12 +571,11 @@ public class ContactTeamFragment extends BaseTitleFragment {
                     // processDepts can be reused. For section id 5 both the code and the id become
                     // "11115".
                     ContactDept topDept = new ContactDept();
-                    topDept.setDept_code("1111" + section.getId() + "");
-                    topDept.setDept_id("1111" + section.getId() + "");
+                    topDept.setDept_code("1111" + section.getId());
+                    topDept.setDept_id("1111" + section.getId());
                     topDept.setDept_name(section.getName());
                     topDept.setUsers(doctors);
                     List<ContactDept> rData = new ArrayList<>();
-                    rData.clear();
                     rData.add(topDept);
                     HttpResultNew<List<ContactDept>> rHttpResult = new HttpResultNew<>();
                     rHttpResult.setCode(mHttpResult.getCode());
