@@ -89,7 +89,7 @@ public class ContactFragment extends BaseTitleFragment {
     private Call groupsCall;
     private boolean refreshing = false;
     private SectionBean section;
-    boolean noDepts = false;
+    boolean hasDepts = false;
     private static final Object LOCK = new Object();
 
     /**
@@ -102,7 +102,7 @@ public class ContactFragment extends BaseTitleFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!noDepts && loadingView2 != null) {
+                    if (!hasDepts && loadingView2 != null) {
                         loadingView2.setVisibility(View.GONE);
                     }
                     if (deptAdapter != null) {
@@ -299,16 +299,16 @@ public class ContactFragment extends BaseTitleFragment {
         // background rewrite in onSuccess.
         synchronized (LOCK) {
             depts.clear();
-            List<ContactDept> dd = deptDao.getRootDepts(section.getId());
-            if (CollectionUtils.isNotEmpty(dd)) {
-                Collections.sort(dd);
-                depts.addAll(dd);
-                dd.clear();
+            List<ContactDept> localDepts = deptDao.getRootDepts(section.getId());
+            if (CollectionUtils.isNotEmpty(localDepts)) {
+                Collections.sort(localDepts);
+                depts.addAll(localDepts);
+                localDepts.clear();
             }
             fetchRemoteDepts();
             // This is evaluated after fetchRemoteDepts has been called, so that call sees the
             // value left by the previous load.
-            noDepts = CollectionUtils.isNotEmpty(depts);
+            hasDepts = CollectionUtils.isNotEmpty(depts);
             updateDeptViews();
         }
     }
@@ -316,7 +316,7 @@ public class ContactFragment extends BaseTitleFragment {
     private void fetchRemoteDepts() {
         String oldUpdateTime = ContactPrefs.getUserUpdateTime(getActivity());
         // Without local data, request the full list instead of an incremental update
-        if (!noDepts) {
+        if (!hasDepts) {
             oldUpdateTime = null;
         }
         call = ServiceFactory.getService(ContactsApi.class).getContactDeptList(oldUpdateTime);
@@ -357,7 +357,7 @@ public class ContactFragment extends BaseTitleFragment {
                     if (recyclerView != null) {
                         recyclerView.setPullRefreshEnabled(false);
                     }
-                    if (!noDepts && loadingView2 != null) {
+                    if (!hasDepts && loadingView2 != null) {
                         loadingView2.setVisibility(View.VISIBLE);
                     }
                 }
@@ -371,7 +371,6 @@ public class ContactFragment extends BaseTitleFragment {
                         public void run() {
                             // Runs on a ThreadPoolManager thread, so database writes stay off the
                             // UI thread.
-                            new StringBuilder().append(Thread.currentThread()).append("");
                             // This waits on the same static LOCK that loadLocalDepts holds while
                             // it enqueues the request, so depts is never cleared and refilled by
                             // both threads at once. Because LOCK is static, every ContactFragment
@@ -390,16 +389,16 @@ public class ContactFragment extends BaseTitleFragment {
                                             // "#". A null pinyin also gives "#" and leaves the
                                             // pinyin field unset.
                                             String pinyin = PinyinUtil.getInstance().toPinyin(deptName);
-                                            String Fpinyin = "#";
+                                            String letter = "#";
                                             if (pinyin != null) {
                                                 if (pinyin.length() > 0) {
-                                                    Fpinyin = pinyin.substring(0, 1).toUpperCase();
+                                                    letter = pinyin.substring(0, 1).toUpperCase();
                                                 }
                                                 arg.setPinyin(pinyin);
                                             }
 
-                                            if (Fpinyin.matches("[A-Z]")) {// 正则表达式
-                                                arg.setLetter(Fpinyin.toUpperCase());
+                                            if (letter.matches("[A-Z]")) {// 正则表达式
+                                                arg.setLetter(letter.toUpperCase());
                                             } else {
                                                 arg.setLetter("#");
                                             }
@@ -407,8 +406,8 @@ public class ContactFragment extends BaseTitleFragment {
                                             // go into the visible list (allDatas). Every
                                             // department, nested or not, is still written to the
                                             // database through newDatas.
-                                            ContactDept hash = ContactDeptManager.findParentDept(arg,response.getData());
-                                            if(hash == null){
+                                            ContactDept parentDept = ContactDeptManager.findParentDept(arg,response.getData());
+                                            if(parentDept == null){
                                                 allDatas.add(arg);
                                             }
                                             arg.setSection_id(section.getId());
@@ -424,7 +423,6 @@ public class ContactFragment extends BaseTitleFragment {
                                     deptDao.insertAll(newDatas);
                                     doctorDao.deleteBySectionId(section.getId());
                                     List<ContactDoctor> docs = new ArrayList<>();
-                                    docs.clear();
                                     int deptSize = newDatas.size();
                                     for (int i = 0; i < deptSize; i++) {
                                         ContactDept dept = newDatas.get(i);
@@ -475,11 +473,11 @@ public class ContactFragment extends BaseTitleFragment {
         // This flag blocks search (title button and search box) until updateDeptViews clears it
         // after departments load.
         ContactPrefs.setContactLoading(getActivity(), true);
-        List<Group> dd = RoomDbApp.Companion.getDatabase().groupDao().getAll();
+        List<Group> localGroups = RoomDbApp.Companion.getDatabase().groupDao().getAll();
         // An empty timestamp is sent when no groups are stored locally; otherwise the last saved
         // update time is sent.
         String oldUpdateTime = "";
-        if (CollectionUtils.isNotEmpty(dd)) {
+        if (CollectionUtils.isNotEmpty(localGroups)) {
             oldUpdateTime = ContactPrefs.getUserUpdateTime(getActivity());
         }
 
