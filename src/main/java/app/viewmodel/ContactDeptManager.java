@@ -68,9 +68,8 @@ public class ContactDeptManager {
      * Both DAOs come from the RoomDbApp database once, at construction.
      */
     public ContactDeptManager() {
-        RoomDbApp.Companion database = RoomDbApp.Companion;
-        this.deptDao = database.getDatabase().contactDeptDao();
-        this.doctorDao = database.getDatabase().contactDoctorDao();
+        this.deptDao = RoomDbApp.Companion.getDatabase().contactDeptDao();
+        this.doctorDao = RoomDbApp.Companion.getDatabase().contactDoctorDao();
     }
 
     public static ContactDeptManager getInstance() {
@@ -101,19 +100,15 @@ public class ContactDeptManager {
                     dept.setDept_name(sectionName);
                     dept.setUsers(doctors);
 
-                    List<ContactDept> paramScreenDepts = new ArrayList<>();
-                    paramScreenDepts.clear();
-                    paramScreenDepts.add(dept);
-                    HttpResultNew<List<ContactDept>> hrnNew = new HttpResultNew<>();
-                    hrnNew.setCode(hrn.getCode());
-                    hrnNew.setData(paramScreenDepts);
+                    List<ContactDept> topDepts = new ArrayList<>();
+                    topDepts.add(dept);
 
                     List<ContactDept> allDepts = new ArrayList<>();
 
                     // Letter rule: the first pinyin character, uppercased. If the pinyin is null
                     // or empty, or that character is not A-Z, the letter is "#". For example,
                     // "neike" gives "N". Pinyin is stored only when it is non-null.
-                    for (ContactDept nextDept : paramScreenDepts) {
+                    for (ContactDept nextDept : topDepts) {
                         String name = nextDept.getDept_name();
                         String pinyin = PinyinUtil.getInstance().toPinyin(name);
                         String firstLetter;
@@ -150,7 +145,6 @@ public class ContactDeptManager {
                     doctorDao.deleteBySectionId(sectionId);
 
                     List<ContactDoctor> allDoctors = new ArrayList<>();
-                    allDoctors.clear();
                     for (int i = 0; i < allDepts.size(); i++) {
                         ContactDept contactDept = allDepts.get(i);
                         List<ContactDoctor> doctorList = contactDept.getUsers();
@@ -214,7 +208,7 @@ public class ContactDeptManager {
             private void processDepts(HttpResultNew<List<ContactDept>> hrn, String sectionId, ContactDoctorDao doctorDao) {
                 try {
                     List<ContactDept> allDepts = new ArrayList<>();
-                    List<ContactDept> paramScreenDepts = new ArrayList<>();
+                    List<ContactDept> topDepts = new ArrayList<>();
                     if (hrn.getData() != null) {
                         for (ContactDept nextDept : hrn.getData()) {
                             String name = nextDept.getDept_name();
@@ -237,23 +231,22 @@ public class ContactDeptManager {
                             }
                             // The parent is looked up only within this response. A department with
                             // no parent id, or with a parent absent from the list, counts as top
-                            // level and goes into paramScreenDepts.
+                            // level and goes into topDepts.
                             ContactDept parentDept = findParentDept(nextDept, hrn.getData());
                             if (parentDept == null) {
-                                paramScreenDepts.add(nextDept);
+                                topDepts.add(nextDept);
                             }
                             nextDept.setSection_id(sectionId);
                             allDepts.add(nextDept);
                         }
                     }
                     Collections.sort(allDepts);
-                    Collections.sort(paramScreenDepts);
+                    Collections.sort(topDepts);
                     deptDao.deleteBySection(sectionId);
                     deptDao.insertAll(allDepts);
 
                     doctorDao.deleteBySectionId(sectionId);
                     List<ContactDoctor> allDoctors = new ArrayList<>();
-                    allDoctors.clear();
                     for (int i = 0; i < allDepts.size(); i++) {
                         ContactDept contactDept = allDepts.get(i);
                         List<ContactDoctor> doctorList = contactDept.getUsers();
@@ -268,10 +261,10 @@ public class ContactDeptManager {
                         }
                     }
                     doctorDao.insertAll(allDoctors);
-                    // paramScreenDepts is a separate list holding the same objects, so clearing
+                    // topDepts is a separate list holding the same objects, so clearing
                     // allDepts does not empty what the callback receives.
                     allDepts.clear();
-                    callback.onDeptsLoaded(paramScreenDepts);
+                    callback.onDeptsLoaded(topDepts);
 
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -314,7 +307,7 @@ public class ContactDeptManager {
                         fetchDeptSection(context, sectionId);
                     }else{
                         String sectionName = section.getName();
-                        // Uses "通讯录" as the title when StringUtils.f accepts the section name.
+                        // Uses "通讯录" as the title when StringUtils.isEmpty accepts the section name.
                         if (StringUtils.isEmpty(sectionName)) {
                             sectionName = "通讯录";
                         }
