@@ -107,7 +107,7 @@ public class ConsultApi {
 
     public static Call getServiceStatus(String conversationId, String doctorId, String patientId, MyResponseCallback<HttpResultNew> callback) {
         String userIds = "";
-        // userIds stays empty unless both StringUtils.f checks are false. For example, doctorId "d1" and
+        // userIds stays empty unless both StringUtils.isEmpty checks are false. For example, doctorId "d1" and
         // patientId "p2" give "d1,p2".
         if (!StringUtils.isEmpty(doctorId) && !StringUtils.isEmpty(patientId)){
             userIds = String.format("%s,%s", doctorId, patientId);
