@@ -30,7 +30,6 @@ public class SectionRepository {
     private static SectionRepository instance;
 
     private List<SectionBean> sections;
-    private Context context;
 
     public interface BizTypeCallback {
         void onBizType(String bizType);
@@ -146,7 +145,6 @@ public class SectionRepository {
      * matches or the request fails, and more than once for duplicate ids.
      */
     public void fetchSection(final Context context, final String sectionId, boolean visible, final SectionCallback callback) {
-        this.context = context != null ? context.getApplicationContext() : null;
         // A non-empty cache is trusted as is: a missing id does not trigger a fetch.
         if (CollectionUtils.isNotEmpty(sections)) {
             for (SectionBean bean: sections) {
