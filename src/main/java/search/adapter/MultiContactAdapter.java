@@ -57,11 +57,11 @@ public class MultiContactAdapter extends BaseItemAdapter<MultiSearchResult> impl
         // does.
         for (int i = 0; i < getItemCount(); i++) {
             MultiSearchResult result = getItem(i);
-            Object pinyin = result == null ? null : result.getObject();
-            if (!(pinyin instanceof ContactDept)) {
+            Object object = result == null ? null : result.getObject();
+            if (!(object instanceof ContactDept)) {
                 continue;
             }
-            String letter = ((ContactDept) pinyin).getLetter();
+            String letter = ((ContactDept) object).getLetter();
             // An empty letter string throws here.
             char firstChar = letter.toUpperCase().charAt(0);
             if (firstChar == section) {
@@ -76,11 +76,11 @@ public class MultiContactAdapter extends BaseItemAdapter<MultiSearchResult> impl
         // Non-department rows report section -1. Otherwise the first char of the letter is
         // returned unchanged, as its char code.
         MultiSearchResult result = getItem(position);
-        Object pinyin = result == null ? null : result.getObject();
-        if (!(pinyin instanceof ContactDept)) {
+        Object object = result == null ? null : result.getObject();
+        if (!(object instanceof ContactDept)) {
             return -1;
         }
-        return ((ContactDept) pinyin).getLetter().charAt(0);
+        return ((ContactDept) object).getLetter().charAt(0);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MultiContactAdapter extends BaseItemAdapter<MultiSearchResult> impl
                 @Override
                 public void onClick(View v) {
                     boolean selected = dept.isChecked();
-                    dept.setChecked(selected ? false : true);
+                    dept.setChecked(!selected);
                     refreshSelection(MultiContactAdapter.this);
                     notifyItemChanged(helper.getLayoutPosition());
                 }
