@@ -15,7 +15,6 @@ import app.adapter.BaseItemAdapter;
 import app.contact.TalkAdapter;
 import app.contacts.ContactDeptDao;
 import app.contacts.ContactDoctorDao;
-import app.contacts.GroupDao;
 import app.helper.ContactRepository;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,7 +66,6 @@ public class ShareListActivity extends BaseRxTitleActivity {
     private MultiTypeAdapter multiTypeAdapter;
     private Items items;
     private DeptItemAdapter deptAdapter;
-    private GroupDao sessionDao;
     private List<ContactDept> displayDepts = new ArrayList<>();
     private TalkAdapter talkAdapter;
     private boolean isShareTo;
@@ -77,10 +75,6 @@ public class ShareListActivity extends BaseRxTitleActivity {
      * adapter position plus one.
      */
     private int headerCount = 1;
-    /**
-     * The DAO getters are paired by return type, not by name: doctorDao takes contactDeptDao() and
-     * serves queryByDeptCode, while deptDao takes multiSearchInfoDao().
-     */
     private ContactDoctorDao doctorDao = RoomDbApp.Companion.getDatabase().contactDoctorDao();
     private ContactDeptDao deptDao = RoomDbApp.Companion.getDatabase().contactDeptDao();
     private String groupId;
@@ -214,7 +208,6 @@ public class ShareListActivity extends BaseRxTitleActivity {
         sideBar = findViewById(R.id.rc_sidebar);
         sideBarPopup = findViewById(R.id.tv_rc_popup_bg);
         activity = this;
-        sessionDao = RoomDbApp.Companion.getDatabase().groupDao();
         initAdapters();
         initSearch();
 
@@ -255,8 +248,8 @@ public class ShareListActivity extends BaseRxTitleActivity {
         List<ContactDept> found = null;
         SectionBean sectionBean = MessageDataEx.getCurrentTabPos();
         if (sectionBean != null) {
-            String app_id = sectionBean.getId();
-            deptList = deptDao.getDeptsBySectionId(app_id);
+            String sectionId = sectionBean.getId();
+            deptList = deptDao.getDeptsBySectionId(sectionId);
             if (deptList != null) {
                 found = new ArrayList<>();
                 for (ContactDept dept : deptList) {
@@ -296,23 +289,23 @@ public class ShareListActivity extends BaseRxTitleActivity {
      * "is_select".
      */
     @Override
-    protected void setTitleName(TextView TvTitleName) {
+    protected void setTitleName(TextView tvTitleName) {
         Intent intent = getIntent();
         groupId = intent.getStringExtra("groupId");
         isSelectable = !TextUtils.isEmpty(groupId) || intent.getBooleanExtra("is_select", false);
         isShareTo = intent.getBooleanExtra("is_share_to", false);
         if (isShareTo) {
-            initShareHeader(TvTitleName);
+            initShareHeader(tvTitleName);
         } else {
-            TvTitleName.setText("科室列表");
+            tvTitleName.setText("科室列表");
         }
     }
 
-    private void initShareHeader(TextView TvTitleName) {
+    private void initShareHeader(TextView tvTitleName) {
         // The event bus is enabled only in share mode, so onMessageSticky only receives the
         // pending PatientMessage here.
         setEventBusEnabled();
-        TvTitleName.setText("发送到");
+        tvTitleName.setText("发送到");
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setText("取消");
         tvRight.setOnClickListener(new View.OnClickListener() {
