@@ -372,8 +372,8 @@ public class ContactDoctorListActivity extends BaseTitleActivity
         //从缓存文件读取数据
         if (!TextUtils.isEmpty(dept.getDept_code()) && dept.getDept_code().startsWith("cache_group_cache_")) {
             // The cache file is named by the full dept code inside that cache subdirectory.
-            File cache_group_cache = MediaFileHelper.getCacheSubDir("cache_group_cache_");
-            byte[] buff = FileIOUtils.readFile2BytesByStream(new File(cache_group_cache, dept.getDept_code()));
+            File cacheDir = MediaFileHelper.getCacheSubDir("cache_group_cache_");
+            byte[] buff = FileIOUtils.readFile2BytesByStream(new File(cacheDir, dept.getDept_code()));
             if (buff != null) {
                 final String jsonstr = new String(buff, 0, buff.length);
                 list = JsonHelper.fromJson(jsonstr, new TypeToken<List<ContactDoctor>>() {
