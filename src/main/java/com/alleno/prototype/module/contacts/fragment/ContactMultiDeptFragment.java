@@ -164,11 +164,7 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
             // Outside the "yhgzz" section, an empty result for this department falls back to the
             // parent department's own users.
             if (!TextUtils.equals("yhgzz", section.getAlias())) {
-                boolean isExpand = false;
                 if (users == null || users.size() < 1) {
-                    isExpand = true;
-                }
-                if (isExpand) {
                     if (parentDept != null && parentDept.getUsers() != null) {
                         users = new ArrayList<>();
                         users.addAll(parentDept.getUsers());//查询不到人员时显示科室下的直属人员
