@@ -341,6 +341,8 @@ public class PatientInfoBoardView extends FrameLayout {
         }
 
         boolean isTerm = TextUtils.equals("1", mConversation.getIs_control());
+        // Cancels any earlier countdown first, so calling show() again does not leave two timers
+        // writing to the same label.
         if (this.subscription != null && !this.subscription.isUnsubscribed())
             this.subscription.unsubscribe();
         // 条数控制
@@ -362,10 +364,6 @@ public class PatientInfoBoardView extends FrameLayout {
             } else {
                 final String finishTime = mConversation.getFinish_time();
                 if (!TextUtils.isEmpty(finishTime)) {
-                    // Cancels any earlier countdown first, so calling show() again does not leave
-                    // two timers writing to the same label.
-                    if (this.subscription != null && !this.subscription.isUnsubscribed())
-                        this.subscription.unsubscribe();
                     // 每秒刷新剩余时间，页面销毁后停止
                     this.subscription = Observable.interval(1000L, TimeUnit.MILLISECONDS).takeWhile(p -> !((Activity) context).isDestroyed()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(p -> {
                         if (tvOfflineServiceLeft != null) {
