@@ -21,24 +21,24 @@ public class TJFWBAction extends BaseAction {
 
     @Override
     public void onClick() {
-        String team_id = "";
-        String patient_id = "";
-        String session_id = "";
+        String teamId = "";
+        String patientId = "";
+        String sessionId = "";
         // Any lookup failure is caught and logged, and the page is not opened.
         try {
-            session_id = DemoCache.getSessionId();
-            final IMGroupExtraBean.DataBean dataBean = MessageDataEx.getIMGroupExtra(session_id).getData();
-            team_id = dataBean.getTeam_id();
-            patient_id = dataBean.getPatient_id();
+            sessionId = DemoCache.getSessionId();
+            final IMGroupExtraBean.DataBean dataBean = MessageDataEx.getIMGroupExtra(sessionId).getData();
+            teamId = dataBean.getTeam_id();
+            patientId = dataBean.getPatient_id();
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
         // The page is not opened without a team id and a patient id.
-        if (TextUtils.isEmpty(team_id) || TextUtils.isEmpty(patient_id)) {
+        if (TextUtils.isEmpty(teamId) || TextUtils.isEmpty(patientId)) {
             return;
         }
-        final String url = String.format("alleno1269doctor://unimp?appid=__UNI__APP_ID_1&url=pages/service/recommend-service?team_id=%s&session_id=%s&patient_id=%s", team_id, session_id, patient_id);
+        final String url = String.format("alleno1269doctor://unimp?appid=__UNI__APP_ID_1&url=pages/service/recommend-service?team_id=%s&session_id=%s&patient_id=%s", teamId, sessionId, patientId);
 
         MDTWebActivity.start(getActivity(), new HybridActivityParams().setUrl(url));
     }
