@@ -98,23 +98,21 @@ public class MsgViewHolderPatient extends MsgViewHolderBase {
 
         if (patients != null) {
             AppLog.log(patients.toString());
-            if (patients != null) {
-                if (patients.size() == 1) {
-                    if (TextUtils.isEmpty(patients.get(0).getHosNo()) && TextUtils.isEmpty(patients.get(0).getPatientUrl())) {
-                        ToastUtils2.showShort("数据已经丢失");
-                        return;
-                    }
-
-                    String url = patients.get(0).getPatientUrl();
-
-                    if (TextUtils.isEmpty(url)) {
-                        url = HybridPrefs.buildPatientUrl(patients.get(0).getHosNo());
-                    }
-
-                    MDTWebActivity.start(view.getContext(), new HybridActivityParams().setUrl(url));
-                } else {
-                    SimplePatientListActivity.start(view.getContext(), patients);
+            if (patients.size() == 1) {
+                if (TextUtils.isEmpty(patients.get(0).getHosNo()) && TextUtils.isEmpty(patients.get(0).getPatientUrl())) {
+                    ToastUtils2.showShort("数据已经丢失");
+                    return;
                 }
+
+                String url = patients.get(0).getPatientUrl();
+
+                if (TextUtils.isEmpty(url)) {
+                    url = HybridPrefs.buildPatientUrl(patients.get(0).getHosNo());
+                }
+
+                MDTWebActivity.start(view.getContext(), new HybridActivityParams().setUrl(url));
+            } else {
+                SimplePatientListActivity.start(view.getContext(), patients);
             }
         } else {
             ToastUtils2.showShort("数据丢失");
