@@ -110,8 +110,8 @@ public class MsgViewHolderSystemNotify extends MsgViewHolderBase {
         }
     }
 
-    private void postBackNumRequest(String imid, String tatus, String reason) {
-        PhraseRepository.applyOperation(imid, tatus, reason, new MyResponseCallback<HttpResultNew>(context) {
+    private void postBackNumRequest(String imid, String status, String reason) {
+        PhraseRepository.applyOperation(imid, status, reason, new MyResponseCallback<HttpResultNew>(context) {
             @Override
             public void onError(TxException ex) {
                 ToastUtils2.showShort(ex.getDetailMessage());
@@ -216,16 +216,14 @@ public class MsgViewHolderSystemNotify extends MsgViewHolderBase {
                 SystemNotifyExtra systemNotifyExtra = JsonHelper.fromJsonClass(notify.getExtra(), SystemNotifyExtra.class);
                 if (systemNotifyExtra != null && systemNotifyExtra.getMessageType() != null) {
                     if (systemNotifyExtra.getMessageType().startsWith("approval")) {
-                        String imid = systemNotifyExtra.getId();
-                        return imid;
+                        return systemNotifyExtra.getId();
                     }
                 }
             }
             SystemNotifyExtra systemNotifyExtra = JsonHelper.fromJsonClass(extra, SystemNotifyExtra.class);
             if (systemNotifyExtra != null && systemNotifyExtra.getMessageType() != null) {
                 if (systemNotifyExtra.getMessageType().startsWith("approval")) {
-                    String imid = systemNotifyExtra.getId();
-                    return imid;
+                    return systemNotifyExtra.getId();
                 }
             }
         }
