@@ -46,13 +46,13 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
     private boolean firstLoad = true;
 
     private void initCusTitleBar() {
-        leftImageView = (ImageView) findViewById(R.id.iv_left);
-        leftTextView = (TextView) findViewById(R.id.tv_left);
-        rightImageView = (ImageView) findViewById(R.id.iv_right);
-        rightTextView = (TextView) findViewById(R.id.tv_right);
-        titleTextView = (TextView) findViewById(R.id.tv_title);
-        titleLayout = (LinearLayout) findViewById(R.id.rl_title);
-        secondRightImageView = (ImageView) findViewById(R.id.iv_right2);
+        leftImageView = findViewById(R.id.iv_left);
+        leftTextView = findViewById(R.id.tv_left);
+        rightImageView = findViewById(R.id.iv_right);
+        rightTextView = findViewById(R.id.tv_right);
+        titleTextView = findViewById(R.id.tv_title);
+        titleLayout = findViewById(R.id.rl_title);
+        secondRightImageView = findViewById(R.id.iv_right2);
 
         titleTextView.setText(UserInfoHelper.getTeamTitle(routerParam));
         ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(findViewById(R.id.message_fragment_container).getLayoutParams());
@@ -98,7 +98,7 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
         }
         team = t;
         messageFragment2.setTeam(team);
-        setTitle(team == null ? routerParam : (team.getName() + "(" + team.getMemberCount() + "人)"));
+        setTitle(team.getName() + "(" + team.getMemberCount() + "人)");
     }
 
     TeamDataChangedObserver teamObserver = new TeamDataChangedObserver() {
