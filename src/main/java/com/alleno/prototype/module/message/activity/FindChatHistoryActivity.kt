@@ -101,14 +101,13 @@ class FindChatHistoryActivity : BaseActivity(), TextView.OnEditorActionListener 
         initKeyButtons()
 
         binding.rvSearchResult.layoutManager = LinearLayoutManager(this)
-        val searchHistoryAdapter = SearchMessageAdapter(searchResults)
-        searchHistoryAdapter.setOnItemClickListener(object :
+        val searchResultAdapter = SearchMessageAdapter(searchResults)
+        searchResultAdapter.setOnItemClickListener(object :
             BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 val imMessage = searchResults[position].imMessage
                 // The chat opens at the hit itself: the query leaves its anchor out, so its
                 // entries are the messages after the hit.
-                var target: IMMessage? = imMessage
                 this@FindChatHistoryActivity.lifecycleScope.launch {
                     flow {
                         emit(
@@ -127,13 +126,13 @@ class FindChatHistoryActivity : BaseActivity(), TextView.OnEditorActionListener 
                                 NimUIKit.startTeamSession(
                                     this@FindChatHistoryActivity,
                                     sessionId,
-                                    target
+                                    imMessage
                                 )
                             } else {
                                 NimUIKit.startP2PSession(
                                     this@FindChatHistoryActivity,
                                     sessionId,
-                                    target
+                                    imMessage
                                 )
                             }
                             ActivityUtils.finishActivity(TeamMessageActivity::class.java)
@@ -145,7 +144,7 @@ class FindChatHistoryActivity : BaseActivity(), TextView.OnEditorActionListener 
                 }
             }
         })
-        binding.rvSearchResult.adapter = searchHistoryAdapter
+        binding.rvSearchResult.adapter = searchResultAdapter
 
         // 获取观察数据
         vm.messageResults.observe(this) {
@@ -154,7 +153,7 @@ class FindChatHistoryActivity : BaseActivity(), TextView.OnEditorActionListener 
             if (!it.isNullOrEmpty()) {
                 searchResults.addAll(it)
             }
-            searchHistoryAdapter.notifyDataSetChanged()
+            searchResultAdapter.notifyDataSetChanged()
         }
 
         // 搜索历史
