@@ -231,8 +231,8 @@ public class GroupListActivity extends BaseTitleActivity {
                                 }
                                 // Both branches end with the cache holding exactly the server's
                                 // list, so groups no longer returned are removed.
-                                List<Group> groups1 = groupDao.getAll();
-                                if (groups1 == null || groups1.size() == 0) {
+                                List<Group> storedGroups = groupDao.getAll();
+                                if (storedGroups == null || storedGroups.size() == 0) {
                                     groupDao.insertAll(list);
                                 } else {
                                     groupDao.deleteAll();
