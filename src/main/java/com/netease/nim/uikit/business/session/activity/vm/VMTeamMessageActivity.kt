@@ -92,7 +92,7 @@ class VMTeamMessageActivity : ViewModel() {
         } else {
             // Filters the full list, so each search starts from all members.
             _showMembers.value = _showMembersAll?.filter {
-                if (it.name?.contains(input) == true) return@filter true else return@filter false
+                it.name?.contains(input) == true
             }
         }
 
