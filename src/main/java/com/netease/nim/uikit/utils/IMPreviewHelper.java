@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.alleno.txutils.ui.activity.PreviewImageVideoActivity;
 import com.alleno.txutils.ui.model.PreviewMediaData;
 import com.alleno.txutils.ui.model.Type;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.business.session.adapter.MediaAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -87,7 +86,6 @@ public class IMPreviewHelper {
                 list.add(item);
             }
         }
-        List<LocalMedia> localMediaList = new ArrayList<>();
         int selectImageIndex = 0;
         for (int i = 0; i < list.size(); i++) {
             MediaAdapter.MediaItem item = list.get(i);
@@ -95,11 +93,9 @@ public class IMPreviewHelper {
             if (TextUtils.equals(item.getMessage().getUuid(), message.getUuid())) {
                 selectImageIndex = previewMediaList.size();
             }
-            LocalMedia localMedia = new LocalMedia();
             MsgAttachment attachment = item.getMessage().getAttachment();
             if (attachment instanceof ImageAttachment) {
                 ImageAttachment imageAttachment = (ImageAttachment) attachment;
-                localMedia.setPath(imageAttachment.getUrl());
                 previewMediaList.add(new PreviewMediaData(Type.IMAGE, imageAttachment.getUrl(), null));
             } else if (attachment instanceof VideoAttachment) {
                 VideoAttachment videoAttachment = (VideoAttachment) attachment;
@@ -112,16 +108,11 @@ public class IMPreviewHelper {
                 }
                 // The video source prefers the remote URL and falls back to the local file path.
                 if (!TextUtils.isEmpty(videoAttachment.getUrl())) {
-                    localMedia.setPath(videoAttachment.getUrl());
                     previewMediaList.add(new PreviewMediaData(Type.VIDEO, videoAttachment.getUrl(), imagePath));
                 } else if (!TextUtils.isEmpty(videoAttachment.getPath())) {
-                    localMedia.setPath(videoAttachment.getPath());
                     previewMediaList.add(new PreviewMediaData(Type.VIDEO, videoAttachment.getPath(), imagePath));
                 }
-                // Every video entry is marked video/mp4, whichever source was chosen.
-                localMedia.setMimeType("video/mp4");
             }
-            localMediaList.add(localMedia);
         }
         PreviewImageVideoActivity.Companion.start(previewMediaList, selectImageIndex);
     }
