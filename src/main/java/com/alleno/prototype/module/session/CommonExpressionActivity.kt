@@ -220,7 +220,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
                         // The cache is rebuilt from the local list in its dragged order. The
                         // response data is not used.
                         CustomPhraseCache.clear(this@CommonExpressionActivity)
-                        saveZdyPhraseCache(customizeListForInterface)
+                        saveCustomPhraseCache(customizeListForInterface)
                         RxBus.getInstance().post(ActionEvent("CYY_change"))
                     } else {
                         onError(TxException(result.message))
@@ -233,7 +233,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
     /**
      * 存入缓存
      */
-    private fun saveZdyPhraseCache(phrase: List<ResultPhraseBean>?) {
+    private fun saveCustomPhraseCache(phrase: List<ResultPhraseBean>?) {
         // Null or empty input writes nothing, so a preceding clear leaves the cache empty. The
         // next initDataList then fetches from the network.
         if (!phrase.isNullOrEmpty()) {
@@ -264,7 +264,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
                     // Clearing before saving means an empty result leaves no stale phrases in the
                     // cache.
                     CustomPhraseCache.clear(this@CommonExpressionActivity)
-                    saveZdyPhraseCache(phrase)
+                    saveCustomPhraseCache(phrase)
                     // Subscribers receive ActionEvent "CYY_change" after every successful add,
                     // update, delete or sort.
                     RxBus.getInstance().post(ActionEvent("CYY_change"))
@@ -295,7 +295,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
                         updateMyData(phrase)
                     }
                     CustomPhraseCache.clear(this@CommonExpressionActivity)
-                    saveZdyPhraseCache(phrase)
+                    saveCustomPhraseCache(phrase)
                     RxBus.getInstance().post(ActionEvent("CYY_change"))
                     ToastUtils2.showShort("修改成功")
 
@@ -324,7 +324,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
                         updateMyData(phrase)
                     }
                     CustomPhraseCache.clear(this@CommonExpressionActivity)
-                    saveZdyPhraseCache(phrase)
+                    saveCustomPhraseCache(phrase)
                     RxBus.getInstance().post(ActionEvent("CYY_change"))
                     ToastUtils2.showShort("删除成功")
                 } else {
@@ -340,7 +340,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
     private fun updateMyData(data: List<ResultPhraseBean>?) {
         if (data != null) {
             customizeListForInterface.clear()
-            setZdyItems(data)
+            setCustomizeItems(data)
         } else {
             clearCustomizeList()
         }
@@ -353,7 +353,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
      * 设置自定义常用语数据
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun setZdyItems(items: List<ResultPhraseBean>) {
+    fun setCustomizeItems(items: List<ResultPhraseBean>) {
         // Adds a copy of the items, so the shared list does not alias the caller's list.
         customizeListForInterface.addAll(ArrayList(items))
         adapterCustomize.notifyDataSetChanged()
@@ -387,7 +387,7 @@ class CommonExpressionActivity : BaseTitleActivity() {
                             updateMyData(phrase)
                         }
                         CustomPhraseCache.clear(this@CommonExpressionActivity)
-                        saveZdyPhraseCache(phrase)
+                        saveCustomPhraseCache(phrase)
 
                     } else {
                         onError(TxException(result.message))
