@@ -247,7 +247,7 @@ public class MessageDataEx {
         return conversation != null && TextUtils.equals("1", conversation.getStatus());
     }
 
-    /** Ended, or its time is up, or (when replies are counted) none is left. */
+    /** Ended, or, when replies are not counted, its finish time is up. */
     public static boolean isConversationClosed(IMGroupExtraBean extra) {
         IMGroupExtraBean.DataBean.ConversationBean conversation = conversation(extra);
         if (conversation == null) {
