@@ -64,23 +64,30 @@ public class BJCAAnySignOCRObj {
         hwrRoot = new BJCAAnySignHWRRoot();//初始化识别信息root节点
         hwrInfo = new BJCAAnySignHWRInfo();//初始化识别信息节点
         hwrRoot.version = "1.0";//识别协议版本
-        // Replaced on each recognition so every request carries its own transID.
-        hwrRoot.transID = BJCAAnySignUUIDGenerator.getUUID();//标识本次识别流水号
         hwrRoot.encKey = "enckey";
+        hwrInfo.type = 1;//手写内容类型
+        readCapture();
+        hwrInfo.hwrNum = capture.count;//最多识别次数
+        hwrRoot.hwrInfo = hwrInfo;
+    }
+
+    /**
+     * Copies the capture's request fields; run again on each recognition, so every request carries
+     * its own transID.
+     */
+    private void readCapture() {
+        hwrRoot.transID = BJCAAnySignUUIDGenerator.getUUID();//标识本次识别流水号
         hwrRoot.userID = capture.appID;//用户唯一标识
         hwrRoot.serviceID = capture.serviceID;//服务ID
-        hwrInfo.type = 1;//手写内容类型
         //语言
         if (capture.language == BJCAAnySignOCRCapture.Language.CHS) {
-            // Only CHS and CHT set lang; any other language leaves it unset by this constructor.
+            // Only CHS and CHT set lang; any other language leaves it unset.
             hwrInfo.lang = "1";//中文简体
         } else if (capture.language == BJCAAnySignOCRCapture.Language.CHT) {
             hwrInfo.lang = "2";//中文繁体
         }
         hwrInfo.similar = capture.resolution;//联想字符个数
         hwrInfo.text = capture.text;//参考文本
-        hwrInfo.hwrNum = capture.count;//最多识别次数
-        hwrRoot.hwrInfo = hwrInfo;
     }
 
     /**
@@ -146,16 +153,7 @@ public class BJCAAnySignOCRObj {
         //笔迹数据放入识别信息中
         hwrInfo.strokes = strokeList.toString().split(",");
         hwrInfo.hwrNum = capture.count;
-        hwrRoot.transID = BJCAAnySignUUIDGenerator.getUUID();//标识本次识别流水号
-        hwrRoot.userID = capture.appID;//用户唯一标识
-        hwrRoot.serviceID = capture.serviceID;//服务ID
-        if (capture.language == BJCAAnySignOCRCapture.Language.CHS) {
-            hwrInfo.lang = "1";//中文简体
-        } else if (capture.language == BJCAAnySignOCRCapture.Language.CHT) {
-            hwrInfo.lang = "2";//中文繁体
-        }
-        hwrInfo.similar = capture.resolution;//联想字符个数
-        hwrInfo.text = capture.text;//参考文本
+        readCapture();
         hwrRoot.hwrInfo = hwrInfo;
         //序列化为JSON
         Gson gson = new Gson();
