@@ -15,7 +15,9 @@ import app.viewmodel.AppViewModelHolder
  */
 class UpdateRedDotView : ImageFilterView {
 
-    private var removeLoadingObserver: (() -> Unit)? = null
+    private val loadingObserver = Observer<Boolean> {
+        visibility = if (it) View.VISIBLE else View.GONE
+    }
 
     constructor(context: Context) : super(context) {
         setBackgroundColor(Color.RED)
@@ -39,19 +41,12 @@ class UpdateRedDotView : ImageFilterView {
         // Visible only while loading is true. With no lifecycle owner or null view model,
         // visibility is left unchanged.
         findViewTreeLifecycleOwner()?.let { owner ->
-            AppViewModelHolder.getViewModel()?.loading?.let { loading ->
-                val observer = Observer<Boolean> {
-                    visibility = if (it) View.VISIBLE else View.GONE
-                }
-                loading.observe(owner, observer)
-                removeLoadingObserver = { loading.removeObserver(observer) }
-            }
+            AppViewModelHolder.getViewModel()?.loading?.observe(owner, loadingObserver)
         }
     }
 
     override fun onDetachedFromWindow() {
-        removeLoadingObserver?.invoke()
-        removeLoadingObserver = null
+        AppViewModelHolder.getViewModel()?.loading?.removeObserver(loadingObserver)
         super.onDetachedFromWindow()
     }
 }

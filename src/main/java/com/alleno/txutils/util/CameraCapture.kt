@@ -118,17 +118,13 @@ object CameraCapture {
             }
 
             private suspend inline fun handleCompressedFile(value: File?) {
-                val callback = currentCallback
-                currentCallback = null
-                callback?.onSuccess(value)
+                currentCallback.also { currentCallback = null }?.onSuccess(value)
                 LogUtils.a("压缩完成-总长度： ${value?.length()}")
             }
         }
 
         override fun onCancel() {
-            val callback = currentCallback
-            currentCallback = null
-            callback?.onCancel()
+            currentCallback.also { currentCallback = null }?.onCancel()
         }
     }
 

@@ -34,11 +34,7 @@ object VideoCapture {
     fun captureVideo(callback: VideoCaptureCallback?) {
         PermissionRequest2.with(android.Manifest.permission.CAMERA)
             .setAllListener { all, grantedList, never, denyList ->
-                if (all) {
-                    launchCameraForVideo(callback, all, grantedList, never, denyList)
-                } else {
-                    callback?.onCancel()
-                }
+                launchCameraForVideo(callback, all, grantedList, never, denyList)
             }.request()
     }
 
@@ -52,6 +48,10 @@ object VideoCapture {
         deniedForever: MutableList<*>,
         denied: MutableList<*>
     ) {
+        if (!all) {
+            callback?.onCancel()
+            return
+        }
         // Set before the camera opens because VideoResultListener reads this field instead of
         // holding a callback.
         currentCallback = callback
