@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -22,17 +23,20 @@ class CalendarViewModel : ViewModel() {
     val calendarData = MutableLiveData<Map<String, Calendar>>()
     val selectedDate = MutableLiveData<CusDate>()
     lateinit var message: IMMessage
+    private var scan: Job? = null
 
     data class CusDate(var year: Int, var month: Int, var day: Int = 0)
 
     /**
-     * Only year and month drive the scan. Day is stored but not used for the query.
+     * Only year and month drive the scan. Day is stored but not used for the query. A new month
+     * cancels the scan of the one before, so a late scan can't replace the shown month's marks.
      */
     fun selectDate(cusDate: CusDate) {
         val year = cusDate.year
         val month = cusDate.month
         selectedDate.value = cusDate
-        viewModelScope.launch {
+        scan?.cancel()
+        scan = viewModelScope.launch {
             flow {
                 val days = CalendarHelper.getMonthDays(year, month)
                 val map = HashMap<String, Calendar>()
