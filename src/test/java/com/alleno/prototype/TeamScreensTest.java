@@ -260,7 +260,14 @@ public class TeamScreensTest {
                 ((com.alleno.prototype.module.mdt.model.HybridActivityParams) AppDriver.nextStarted().getSerializableExtra("activity_params")).getUrl());
 
         Activity notice = detail(home, "出院通知", "https://hospital.example/notice/discharge", "{\"inpatient_seq\":\"ZY24040003\"}");
-        assertEquals("https://hospital.example/notice/discharge", shadowOf((android.webkit.WebView) notice.findViewById(R.id.web_message_detail)).getLastLoadedUrl());
+        android.webkit.WebView noticePage = notice.findViewById(R.id.web_message_detail);
+        assertEquals("https://hospital.example/notice/discharge", shadowOf(noticePage).getLastLoadedUrl());
+        // A link on the notice's own site opens here; one to another site opens in the browser.
+        AppDriver.installApp(new android.content.ComponentName("com.android.browser", "com.android.browser.BrowserActivity"), Intent.ACTION_VIEW, "https");
+        shadowOf(noticePage).getWebViewClient().shouldOverrideUrlLoading(noticePage, "https://hospital.example/notice/rules");
+        shadowOf(noticePage).getWebViewClient().shouldOverrideUrlLoading(noticePage, "https://outside.example/");
+        assertEquals("https://hospital.example/notice/rules", shadowOf(noticePage).getLastLoadedUrl());
+        assertEquals("https://outside.example/", AppDriver.nextStarted().getDataString());
         AppDriver.click(withText(window(notice), "既往病史"));
         Intent past = AppDriver.nextStarted();
         assertEquals(com.alleno.prototype.module.patient.activity.SearchResultAcitivity.class.getName(), past.getComponent().getClassName());

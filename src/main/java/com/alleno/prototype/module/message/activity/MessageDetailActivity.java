@@ -3,6 +3,7 @@ package com.alleno.prototype.module.message.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -26,6 +27,7 @@ import com.alleno.txutils.util.ErrorViewFactory;
 import com.alleno.txutils.util.JsonHelper;
 
 import app.bridge.HybridPrefs;
+import app.config.RouterUtils;
 
 import java.io.IOException;
 
@@ -92,7 +94,11 @@ public class MessageDetailActivity extends BaseTitleActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (detailWebView != null) {
+                // Only the template's own site stays here with the page's bridge; a link to any
+                // other site opens in the browser.
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(imExtra.getTpl()).getHost())) {
+                    RouterUtils.openExternalUrl(url);
+                } else if (detailWebView != null) {
                     detailWebView.loadUrl(url);
                 }
                 return true;
