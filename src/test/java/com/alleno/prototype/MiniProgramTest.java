@@ -122,14 +122,16 @@ public class MiniProgramTest {
     }
 
     @Test
-    public void unknownProgramAndALinkWithoutItsPageAreReported() throws Exception {
+    public void unknownProgramIsReportedAndALinkWithOnlyItsIdOpensTheProgramsHome() throws Exception {
         Activity home = AppDriver.signIn("1269_10001", "Doctor@123");
         AppDriver.nextStarted();
         MDTWebActivity.start(home, "alleno1269doctor://unimp?appid=__UNI__NONE&url=pages/index/index");
         AppDriver.idleUntil(() -> "未找到对应的小程序配置".equals(AppDriver.lastToast()));
         MDTWebActivity.start(home, "alleno1269doctor://unimp?appid=__UNI__FOLLOWUP");
-        assertEquals("路由异常", AppDriver.lastToast());
-        assertNull(AppDriver.nextStarted());
+        Intent[] program = {null};
+        AppDriver.idleUntil(() -> (program[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("__UNI__FOLLOWUP", program[0].getStringExtra("appId"));
+        assertNull(program[0].getStringExtra("path"));
     }
 
     @Test

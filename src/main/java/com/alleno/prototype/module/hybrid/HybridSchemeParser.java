@@ -116,7 +116,9 @@ public class HybridSchemeParser {
             }
             if(url.startsWith("alleno1269doctor://unimp") || url.startsWith("alleno1269doctor://velreria")){
                 url = url.substring(url.indexOf("?")+1);
-                String appId = url.substring(url.indexOf("=")+1,url.indexOf("&"));
+                // The app id runs to the next '&', or to the end when the link carries only the id.
+                int idEnd = url.indexOf("&");
+                String appId = url.substring(url.indexOf("=")+1,idEnd >= 0 ? idEnd : url.length());
                 String baseUrlKey = "url=";
                 int keyPos = url.indexOf(baseUrlKey);
                 String actualUrl = null;
