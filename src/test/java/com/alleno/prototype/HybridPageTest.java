@@ -272,7 +272,8 @@ public class HybridPageTest {
         QRScanActivity.callback.onQrResult(code);
         assertEquals("Z1001", answer(page, scan, 5000));
 
-        assertEquals("start", call(page, "openShare", new JSONObject().put("text", "会诊邀请").put("shareMedia", "WXSceneSession")));
+        // The share stand-in reports that WeChat is not there: the page gets that outcome.
+        assertEquals("error", call(page, "openShare", new JSONObject().put("text", "会诊邀请").put("shareMedia", "WXSceneSession")));
         assertEquals("0", json(call(page, "existsCert", null)).getString("data")); // no certificate on this device
         JSONObject sign = new JSONObject().put("type", "1").put("uniqueIds", new JSONArray().put("R1001"));
         assertEquals(SignetCossApi.ERR_NOT_AVAILABLE, json(call(page, "startCASign", sign)).getString("code"));

@@ -503,8 +503,8 @@ public class UniNavHelper {
                 }
                 shareAction.withMedia(web);
             }
-            // Each share event is reported as a status string under "data": "start", "success",
-            // "error" or "cancel".
+            // The share's outcome is reported as a status string under "data": "success", "error"
+            // or "cancel". Its start is only logged, as the screen closes with the outcome.
             UMShareListener listener = new UMShareListener() {
                 @Override
                 public void onResult(SHARE_MEDIA share_media) {
@@ -533,9 +533,6 @@ public class UniNavHelper {
                 @Override
                 public void onStart(SHARE_MEDIA share_media) {
                     AppLog.log("UShare: onStart:" + share_media.toString());
-                    JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("data", "start");
-                    finishWithResult(activity, code, jsonObject);
                 }
             };
             // Only the three exact WeChat scene names pick a platform directly. Any other value,

@@ -1051,9 +1051,6 @@ public class MdtJsBridge {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
                 AppLog.log("UShare: onStart:" + share_media.toString());
-                if (callback != null) {
-                    callback.complete("start");
-                }
             }
 
             @Override
