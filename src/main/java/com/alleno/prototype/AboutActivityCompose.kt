@@ -58,7 +58,7 @@ class AboutActivityCompose : BaseActivity() {
     @Composable
     fun Content(aboutText: String) {
         Scaffold(
-            topBar = {},
+            topBar = AboutActivityComposables.aboutTitleComposable,
             containerColor = bgGray,
         ) {
             // Only the Scaffold's top inset is applied; its bottom inset is ignored.

@@ -154,6 +154,7 @@ public class CaUpdateConfigTest {
 
         Activity about = open(personalCentre((FragmentActivity) home).findViewById(R.id.ll_personal_setting), SettingActivity.class);
         about = open(about.findViewById(R.id.ll_about), AboutActivityCompose.class);
+        FindersKt.onNodeWithText(compose, "关于", false, false, false).assertExists(null); // its title bar
         ActionsKt.performClick(FindersKt.onNodeWithText(compose, "检查更新", false, false, false));
         AppDriver.idleUntil(() -> "已是最新版本".equals(AppDriver.lastToast()));
         assertNotNull(home);
