@@ -65,7 +65,7 @@ public class VideoMessageRepository {
             service = ServiceFactory.getService(MessageApi.class);
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonHelper.toJson(params));
-        service.sendFileMessage(body).enqueue(callback);
+        service.sendVoiceMessage(body).enqueue(callback);
     }
 
     public static void sendImageMessage(SendMessageParams params, ResponseCallback<HttpResultNew> callback) {
@@ -81,7 +81,7 @@ public class VideoMessageRepository {
             service = ServiceFactory.getService(MessageApi.class);
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonHelper.toJson(params));
-        service.sendLocationMessage(body).enqueue(callback);
+        service.sendTextMessage(body).enqueue(callback);
     }
 
     public static void sendFileMessage(SendMessageParams params, ResponseCallback<HttpResultNew> callback) {
@@ -89,7 +89,7 @@ public class VideoMessageRepository {
             service = ServiceFactory.getService(MessageApi.class);
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonHelper.toJson(params));
-        service.sendTextMessage(body).enqueue(callback);
+        service.sendFileMessage(body).enqueue(callback);
     }
 
     public static void sendCardMessage(SendMessageParams params, ResponseCallback<HttpResultNew> callback) {
