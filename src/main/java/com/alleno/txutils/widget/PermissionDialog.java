@@ -33,6 +33,7 @@ public class PermissionDialog extends Dialog {
         rootView = createView();
         // Dialog accepts window features only before content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(rootView);
     }
 
     private View createView() {
