@@ -21,6 +21,7 @@ import com.netease.nim.uikit.common.CommonUtil
 import com.netease.nim.uikit.impl.NimUIKitImpl
 import com.netease.nim.uikit.utils.ImHelper
 import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.RequestCallbackWrapper
 import com.netease.nimlib.sdk.auth.AuthServiceObserver
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus
@@ -58,6 +59,45 @@ class RecentContactsViewModel : ViewModel() {
 
     // 存储当前列表
     private val recentList = CopyOnWriteArrayList<RecentContact>()
+
+    // The observers are kept here, so that registerObservers(false) in onCleared removes the very
+    // ones that init added. They come before init, which registers them.
+    private val recentContactObserver = Observer<List<RecentContact>> { launchLoad(false) }
+    private val receiveMessageObserver = Observer<List<IMMessage>> { }
+    private val recentContactDeletedObserver = Observer<RecentContact> { launchLoad(false) }
+
+    private val teamDataChangedObserver = object : TeamDataChangedObserver {
+        override fun onUpdateTeams(teams: MutableList<Team?>?) {
+        }
+
+        override fun onRemoveTeam(team: Team?) {
+            team?.let {
+                NIMClient.getService(MsgService::class.java)
+                    .deleteRecentContact2(it.id, SessionTypeEnum.Team)
+                NIMClient.getService(MsgService::class.java)
+                    .clearChattingHistory(it.id, SessionTypeEnum.Team)
+            }
+        }
+    }
+
+    private val teamMemberDataChangedObserver = object : TeamMemberDataChangedObserver {
+        override fun onUpdateTeamMember(p0: MutableList<TeamMember?>?) {}
+        override fun onRemoveTeamMember(p0: MutableList<TeamMember?>?) {}
+    }
+
+    private val contactChangedObserver = object : ContactChangedObserver {
+        override fun onAddedOrUpdatedFriends(p0: MutableList<String?>?) {}
+        override fun onAddUserToBlackList(p0: MutableList<String?>?) {}
+        override fun onRemoveUserFromBlackList(p0: MutableList<String?>?) {}
+        override fun onDeletedFriends(p0: MutableList<String?>?) {}
+    }
+
+    private val userInfoObserver = UserInfoObserver { }
+    private val onlineStateChangeObserver = OnlineStateChangeObserver { launchLoad(false) }
+    private val msgStatusObserver = Observer<IMMessage> { onMsgStatusChanged(it) }
+    private val loginSyncStatusObserver = Observer<LoginSyncStatus> { onLoginSyncStatus(it) }
+    private val dataReadyObserver = Observer<Void> { onDataReady(it) }
+    private val teamMembersSyncedObserver = Observer<Boolean> { onTeamMembersSynced(it) }
 
     init {
         registerObservers(true)
@@ -163,56 +203,36 @@ class RecentContactsViewModel : ViewModel() {
 
     private fun registerObservers(register: Boolean) {
         val service = NIMClient.getService(MsgServiceObserve::class.java)
-        service.observeRecentContact({ launchLoad(false) }, register)
-        service.observeReceiveMessage({ }, register)
-        service.observeRecentContactDeleted({ launchLoad(false) }, register)
+        service.observeRecentContact(recentContactObserver, register)
+        service.observeReceiveMessage(receiveMessageObserver, register)
+        service.observeRecentContactDeleted(recentContactDeletedObserver, register)
 
         NimUIKit.getTeamChangedObservable()
-            .registerTeamDataChangedObserver(object : TeamDataChangedObserver {
-                override fun onUpdateTeams(teams: MutableList<Team?>?) {
-                }
-
-                override fun onRemoveTeam(team: Team?) {
-                    team?.let {
-                        NIMClient.getService(MsgService::class.java)
-                            .deleteRecentContact2(it.id, SessionTypeEnum.Team)
-                        NIMClient.getService(MsgService::class.java)
-                            .clearChattingHistory(it.id, SessionTypeEnum.Team)
-                    }
-                }
-            }, register)
+            .registerTeamDataChangedObserver(teamDataChangedObserver, register)
 
         NimUIKit.getTeamChangedObservable()
-            .registerTeamMemberDataChangedObserver(object : TeamMemberDataChangedObserver {
-                override fun onUpdateTeamMember(p0: MutableList<TeamMember?>?) {}
-                override fun onRemoveTeamMember(p0: MutableList<TeamMember?>?) {}
-            }, register)
+            .registerTeamMemberDataChangedObserver(teamMemberDataChangedObserver, register)
 
         NimUIKit.getContactChangedObservable()
-            .registerObserver(object : ContactChangedObserver {
-                override fun onAddedOrUpdatedFriends(p0: MutableList<String?>?) {}
-                override fun onAddUserToBlackList(p0: MutableList<String?>?) {}
-                override fun onRemoveUserFromBlackList(p0: MutableList<String?>?) {}
-                override fun onDeletedFriends(p0: MutableList<String?>?) {}
-            }, register)
+            .registerObserver(contactChangedObserver, register)
 
         NimUIKit.getUserInfoObservable()
-            .registerObserver(UserInfoObserver { }, register)
+            .registerObserver(userInfoObserver, register)
 
         if (NimUIKitImpl.enableOnlineState()) {
             NimUIKitImpl.getOnlineStateChangeObservable()
                 .registerOnlineStateChangeListeners(
-                    OnlineStateChangeObserver { launchLoad(false) },
+                    onlineStateChangeObserver,
                     register
                 )
         }
 
-        service.observeMsgStatus({ onMsgStatusChanged(it) }, register)
+        service.observeMsgStatus(msgStatusObserver, register)
         val serviceObservers = NIMClient.getService(AuthServiceObserver::class.java)
-        serviceObservers.observeLoginSyncDataStatus({ onLoginSyncStatus(it) }, register)
-        serviceObservers.observeDataReady({ onDataReady(it) }, register)
+        serviceObservers.observeLoginSyncDataStatus(loginSyncStatusObserver, register)
+        serviceObservers.observeDataReady(dataReadyObserver, register)
         serviceObservers.observeLoginSyncTeamMembersCompleteResult(
-            { onTeamMembersSynced(it) },
+            teamMembersSyncedObserver,
             register
         )
     }
