@@ -220,12 +220,13 @@ public class LockActivity extends BaseTitleActivity {
 
     }
 
+    /** Holds the queued rebuilds, so that onDestroy can drop those not yet run. */
+    private final Handler handler = new Handler();
+
     /**
-     * Each call queues one rebuild of the fingerprint dialog one second later, on the calling
-     * thread's looper.
+     * Each call queues one rebuild of the fingerprint dialog one second later, on the main looper.
      */
     public void retryFingerprintDelayed() {
-        Handler handler = new Handler();
         handler.postDelayed(this::retryFingerprint, 1000);
     }
 
@@ -421,6 +422,7 @@ public class LockActivity extends BaseTitleActivity {
     protected void onDestroy() {
         // The pattern listener is passed to G before the activity is destroyed.
         binding.patternLockView.removePatternLockListener(patternListener);
+        handler.removeCallbacksAndMessages(null);
         if (fingerprintIdentifier != null)
             fingerprintIdentifier.cancelIdentify();
         super.onDestroy();
