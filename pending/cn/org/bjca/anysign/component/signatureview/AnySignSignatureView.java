@@ -592,16 +592,17 @@ public class AnySignSignatureView extends View
             return;
         }
 
+        // The trace sent ends with "-1,0,-1,-1". It is a copy taken here on the UI thread, so
+        // strokes drawn meanwhile and later calls leave it and the view's builder as they are.
+        final StringBuilder trace = new StringBuilder(sbuilder);
+        trace.append("-1,").append("0,");
+        trace.append("-1").append(",").append("-1");
         Thread thread = new Thread(new Runnable()
         {
             @Override
             public void run()
             {
-                // The trace ends with "-1,0,-1,-1". Each call appends it again to the same
-                // builder.
-                sbuilder.append("-1,").append("0,");
-                sbuilder.append("-1").append(",").append("-1");
-                HandwritingRecognizer.getInstance().recognize(sbuilder, normalWord, lang, handler);
+                HandwritingRecognizer.getInstance().recognize(trace, normalWord, lang, handler);
             }
         });
         thread.start();

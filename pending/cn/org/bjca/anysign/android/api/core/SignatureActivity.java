@@ -223,8 +223,8 @@ public class SignatureActivity extends Activity {
         }
 
         // rootView is set either by the double-view branch or by ShowDialog. It stays null if
-        // ShowDialog failed.
-        this.setContentView(this.rootView);
+        // ShowDialog failed, and then the screen closes instead of staying blank.
+        if (this.rootView != null) this.setContentView(this.rootView); else finish();
     }
 
     /**
@@ -377,7 +377,7 @@ public class SignatureActivity extends Activity {
                     AnySignLogger.w_full(msg);
                 }
                 // A missing class is taken to mean the photo-signing plugin package is absent. The
-                // user sees a toast and the flow continues.
+                // user sees a toast and the screen closes.
                 if (e instanceof NoClassDefFoundError) {
                     Toast toast = Toast.makeText(this, "没有检测到拍照签名所用的插件包", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -409,7 +409,8 @@ public class SignatureActivity extends Activity {
             // Set even after a caught failure.
             singleInputApi.setOnConfirmListener(new SignatureConfirmListener(this));
         }
-        this.setContentView(this.rootView);
+        // A failure to show the board leaves rootView null: the screen closes then.
+        if (this.rootView != null) this.setContentView(this.rootView); else finish();
     }
 
     @Override
