@@ -365,6 +365,18 @@ public class ContactsTest {
         AppDriver.click(picker[1].findViewById(R.id.rl_select_show));
         answer(picker);
         assertEquals(Arrays.asList(DOCTOR, NURSE), picked);
+
+        // A department opened after the chosen 王磊 was unchecked leaves him unchecked.
+        contactpicker.ContactPickLauncher.INSTANCE.launch("1", new ArrayList<>(Arrays.asList("1269_10002")),
+                new ArrayList<>(Arrays.asList(DOCTOR, NURSE, "1269_10002")), 2, doctors -> { });
+        picker = picker();
+        list = picker[1].findViewById(R.id.recycler_view);
+        AppDriver.click(check(list, "神经内科")); // checked, as the root screen doesn't show a chosen doctor's department
+        AppDriver.click(check(list, "神经内科"));
+        assertEquals("确定(0)", AppDriver.text(picker[1], R.id.tv_select_count));
+        afterTheTapDebounce();
+        tap(list, "神经内科");
+        assertEquals("确定(0)", AppDriver.text(AppDriver.openNext(ContactMultiDeptChooseActivity.class), R.id.tv_select_count));
     }
 
     /** Opens the user's card as the app's callers do (through the role router), once it shows a name or a notice. */

@@ -367,9 +367,10 @@ class ContactMultiDeptChooseActivity : BaseTitleActivity() {
                 refreshSelectState(index)
             }
 
-            // Preselected ids are resolved to doctors and added to the shared selection. When
+            // Preselected ids are resolved to doctors and added to the shared selection, on the
+            // root screen only, so a department opened later keeps the user's changes. When
             // enableUserIds is given, only ids inside it resolve.
-            if (selectUserIds != null && selectUserIds!!.isNotEmpty()) {
+            if (noParentDept && selectUserIds != null && selectUserIds!!.isNotEmpty()) {
                 var doctors: MutableList<ContactDoctor>? = null
                 if (enableUserIds != null && enableUserIds!!.isNotEmpty()) {
                     doctors = doctorDao.searchDoctorsByTeamAndDept(enableUserIds!!, selectUserIds!!)
