@@ -122,6 +122,16 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Hands a launched screen a new intent, as the system does when it is started again while on top. */
+    public static void newIntent(Activity screen, Intent intent) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == screen) {
+                controller.newIntent(intent);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static Activity launch(Class<? extends Activity> type) throws ClassNotFoundException {
         return launch(new Intent(RuntimeEnvironment.getApplication(), type));
     }

@@ -396,6 +396,12 @@ public class TeamChatTest {
         cell(history, said);
         assertTrue(withText(window(history), "发送") == null);
         assertEquals("刘洋 复诊续方", AppDriver.text(history, R.id.tv_title));
+        // Asked for another team's record while it is on top, it shows that team's.
+        String other = patientAsks("T6001", "1269_p_0002", "伤口已经不痒了");
+        com.alleno.prototype.module.message.activity.HistoryTeamMessageActivity.start(history, "T6001", null, record.getClass(), null);
+        AppDriver.newIntent(history, AppDriver.nextStarted());
+        cell(history, other);
+        assertEquals("刘晓 图文问诊", AppDriver.text(history, R.id.tv_title));
     }
     @Test
     public void theSectionsGroupsOpenTheirChatAndTakeAPatientSharedToOne() throws Exception {

@@ -221,8 +221,9 @@ public abstract class HistoryBaseMessageActivity extends UI {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent replaces the fragment, but parseIntent is not rerun, so routerParam and
-        // customization keep the first intent's values.
+        // A new intent (another team) is kept and parsed, and its fragment replaces the old one.
+        setIntent(intent);
+        parseIntent();
         messageFragment = (HistoryMessageFragment) switchContent(createMessageFragment());
     }
 

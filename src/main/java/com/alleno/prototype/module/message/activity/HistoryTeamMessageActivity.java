@@ -186,6 +186,7 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        titleTextView.setText(UserInfoHelper.getTeamTitle(routerParam));
     }
 
     @Override
