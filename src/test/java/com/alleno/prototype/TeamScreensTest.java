@@ -275,6 +275,8 @@ public class TeamScreensTest {
 
         Activity missing = detail(home, "通知", "none.html", "{}");
         assertTrue(AppDriver.texts(window(missing)).contains(missing.getString(R.string.tx_no_data)));
+        Activity untemplated = detail(home, "通知", null, "{}");
+        assertTrue(AppDriver.texts(window(untemplated)).contains(untemplated.getString(R.string.tx_no_data)));
     }
 
     /** Another phone signs in to the IM server with the account, as its IM client does. */

@@ -127,7 +127,7 @@ public class MessageDetailActivity extends BaseTitleActivity {
             try {
                 getResources().getAssets().open(imExtra.getTpl()).close();
                 detailWebView.loadUrl("file:///android_asset/" + imExtra.getTpl());
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) { // no such asset, or no template at all
                 e.printStackTrace();
                 LinearLayout ll = (LinearLayout) findViewById(R.id.ll_root);
                 ll.removeViewAt(ll.getChildCount() - 1);
