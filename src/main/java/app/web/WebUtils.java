@@ -226,14 +226,13 @@ public class WebUtils {
 
     /**
      * Returns true only when the URI was handed to openFile. The matching is case-insensitive, and
-     * openFile gets the lowercased URI. Only the exact "geo:0,0?q=" prefix counts as a geo link.
+     * openFile gets the URI as written. Only the exact "geo:0,0?q=" prefix counts as a geo link.
      */
     public static boolean handleSpecialScheme(String uri) {
         if (!TextUtils.isEmpty(uri)) {
-            uri = uri.toLowerCase();
             String[] schemes = {"tel:", "sms:", "mailto:", "geo:0,0?q="};
             for (String scheme : schemes) {
-                if (uri.startsWith(scheme)) {
+                if (uri.toLowerCase().startsWith(scheme)) {
                     openFile(uri);
                     return true;
                 }

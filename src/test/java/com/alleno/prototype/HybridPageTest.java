@@ -196,6 +196,17 @@ public class HybridPageTest {
         AppDriver.installApp(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"), Intent.ACTION_VIEW, "https");
         send(page, "openNativeInterface", new JSONObject().put("routes_url", link));
         assertEquals(link, AppDriver.nextStarted().getDataString());
+
+        // Links followed in the page: its own site's stays here, another site's opens in the browser
+        // and a mail link opens as written.
+        WebView view = web(page);
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link("https://portal.example:19081/front/mdt/#/list")));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link(link)));
+        assertEquals(link, AppDriver.nextStarted().getDataString());
+        String mail = "mailto:Ward@hospital.example?subject=Round%20Notes";
+        AppDriver.installApp(new ComponentName("com.android.email", "com.android.email.Compose"), Intent.ACTION_VIEW, "mailto");
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link(mail)));
+        assertEquals(mail, AppDriver.nextStarted().getDataString());
     }
 
     @Test
@@ -344,20 +355,24 @@ public class HybridPageTest {
         assertNull(AppDriver.nextStarted());
     }
 
-    @Test
-    public void documentLinksDownloadsFileInputsAndCameraRequestsGoThroughWebUtils() throws Exception {
-        Activity page = page("https://portal.example:19081/front/mdt/#/detail");
-        WebView view = web(page);
-        String report = AppDriver.server().url() + "files/none/report.pdf";
-        WebResourceRequest link = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(report); }
+    /** A tap on a link in the page. */
+    static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
         };
-        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
+    }
+
+    @Test
+    public void documentLinksDownloadsFileInputsAndCameraRequestsGoThroughWebUtils() throws Exception {
+        Activity page = page("https://portal.example:19081/front/mdt/#/detail");
+        WebView view = web(page);
+        String report = AppDriver.server().url() + "files/none/report.pdf";
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link(report)));
         assertTrue(AppDriver.texts(dialog()).contains("检测到文件，是否打开?\nreport.pdf"));
         tap(dialog(), "打开");
         Intent reader = AppDriver.nextStarted();

@@ -33,6 +33,7 @@ import com.alleno.txutils.util.PermissionRequest2;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import app.bus.RxBus;
+import app.config.RouterUtils;
 import app.web.WebUtils;
 import wendu.dsbridge.CompletionHandler;
 
@@ -40,10 +41,11 @@ import wendu.dsbridge.DWebView;
 
 /**
  * H5 页面: shows a web page (params "activity_params") in a bridge web view with the app's JS
- * API (MdtJsBridge, and HybridHttpClient as "http"). Web links open in place, the app's schemes
- * are routed, and WebUtils takes the rest: document links, other apps' schemes, downloads, file
- * choosing and the page's camera and microphone requests. The page's title becomes the host's
- * title (Activity.setTitle). Back first goes back in the page's history.
+ * API (MdtJsBridge, and HybridHttpClient as "http"). Links on the page's site open in place and
+ * other web links in the browser, the app's schemes are routed, and WebUtils takes the rest:
+ * document links, other apps' schemes, downloads, file choosing and the page's camera and
+ * microphone requests. The page's title becomes the host's title (Activity.setTitle). Back first
+ * goes back in the page's history.
  */
 public class HybridWebFragment extends BaseFragment {
 
@@ -99,7 +101,16 @@ public class HybridWebFragment extends BaseFragment {
                 if (url.startsWith("alleno1269doctor")) {
                     return HybridSchemeParser.route(requireContext(), new HybridActivityParams().setUrl(url));
                 }
-                return WebUtils.shouldOverrideUrl(requireActivity(), view, url);
+                if (WebUtils.shouldOverrideUrl(requireActivity(), view, url)) {
+                    return true;
+                }
+                // A web link to another site than the page's opens in the browser, away from the
+                // app's bridge.
+                if (!TextUtils.equals(request.getUrl().getHost(), Uri.parse(params.getUrl()).getHost())) {
+                    RouterUtils.openExternalUrl(url);
+                    return true;
+                }
+                return false;
             }
 
             @Override
