@@ -97,7 +97,7 @@ public class VideoMessageRepository {
             service = ServiceFactory.getService(MessageApi.class);
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), JsonHelper.toJson(params));
-        service.sendVideoMessage(body).enqueue(callback);
+        service.sendCustomMessage(body).enqueue(callback);
     }
 
     public static void sendRevokeMessage(SendMessageParams params, ResponseCallback<HttpResultNew> callback) {
