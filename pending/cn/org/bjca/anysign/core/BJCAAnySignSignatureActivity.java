@@ -108,8 +108,7 @@ public class BJCAAnySignSignatureActivity extends Activity{
         signResult = new BJCAAnySignSignResult();
 
 
-        // Errors are caught so the activity still opens; container may then stay null, and no
-        // content view is set.
+        // Errors are caught; container may then stay null, and the screen closes in onCreate.
         try {
             iSingleInputApi.showSignatureDialog();
             container = iSingleInputApi.getMySingleView();
@@ -175,6 +174,8 @@ public class BJCAAnySignSignatureActivity extends Activity{
 
         if (container != null) {
             setContentView(container);
+        } else {
+            finish();
         }
 
     }

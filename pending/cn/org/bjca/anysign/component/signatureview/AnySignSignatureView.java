@@ -222,7 +222,9 @@ public class AnySignSignatureView extends View
         // Stays null until at least one ACTION_MOVE is seen, so a plain tap produces no image.
         if (hasMoved)
         {
-            bmp = Bitmap.createBitmap(backGroundBitmap, 0, 0, width, height);
+            // The bitmap keeps its first size, so a size set larger since is cut to it.
+            bmp = Bitmap.createBitmap(backGroundBitmap, 0, 0, Math.min(width, backGroundBitmap.getWidth()),
+                    Math.min(height, backGroundBitmap.getHeight()));
         }
         return bmp;
     }

@@ -478,6 +478,9 @@ public class AnySignCore2
 
         //提取正确的印章任务, 并检查印章任务信息块三参数的合法性
         this.currentSeal = null;
+        // Each call checks its own seal: no result of an earlier seal's check stays.
+        this.titleValid = true;
+        this.identityValid = true;
         boolean flag = false;
         ArrayList<SealSignObj> ali = this.sealMemcache.getSealSignObjs();
         String userName = "";
